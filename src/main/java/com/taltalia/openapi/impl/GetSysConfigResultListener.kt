@@ -1,0 +1,25 @@
+package com.taltalia.openapi.impl
+
+import com.taltalia.publico.common.LoadListener
+import com.taltalia.publico.entity.QvResult
+import com.taltalia.publico.utils.LogUtil
+import com.taltalia.qvweb.openapitdk.bean.response.QvSysConfigRes
+
+class GetSysConfigResultListener<T> (private val loadListener: LoadListener) : LoadListener {
+    override fun onResult(result: QvResult<*>) {
+        // A failure forwards the original code unchanged.
+        if (result.retSuccess()) {
+            try {
+                // A successful result whose payload is not a QvSysConfigRes throws here and is
+                // reported as code -1.
+                loadListener.onResult(QvResult((result.result as QvSysConfigRes)))
+            } catch (e: Exception) {
+                LogUtil.i(" data resolve fail")
+                LogUtil.printStackTrace(e)
+                loadListener.onResult(QvResult(-1))
+            }
+        } else
+            loadListener.onResult(QvResult(result.code))
+    }
+
+}

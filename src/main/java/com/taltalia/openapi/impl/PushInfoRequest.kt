@@ -1,0 +1,13 @@
+package com.taltalia.openapi.impl
+
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
+import com.taltalia.qvweb.openapitdk.bean.request.PushRegisterInfoReq
+import io.reactivex.ObservableSource
+
+class PushInfoRequest(private val pushRegisterInfoReq: PushRegisterInfoReq) : (Any) -> ObservableSource<*>{
+    override fun invoke(api: Any): ObservableSource<*> {
+       // The request object is passed as given. An api that is not a QvOpenApiTdkApi throws
+       // ClassCastException.
+       return (api as QvOpenApiTdkApi).pushInfo(pushRegisterInfoReq)
+    }
+}

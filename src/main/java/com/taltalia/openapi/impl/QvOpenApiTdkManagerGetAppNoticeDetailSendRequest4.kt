@@ -1,0 +1,33 @@
+package com.taltalia.openapi.impl
+
+import com.taltalia.publico.common.LoadListener
+import com.taltalia.publico.entity.QvResult
+import com.taltalia.publico.utils.LogUtil
+import com.taltalia.qvweb.openapitdk.bean.QvAppNoticeDetail
+import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeDetailRes
+
+internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loadListener: LoadListener): LoadListener {
+    override fun onResult(result: QvResult<*>) {
+        if (result.retSuccess()) {
+            try {
+                val data = (result.result as QvAppNoticeDetailRes).let {
+                    QvAppNoticeDetail(
+                        it.clientNoticeId!!,
+                        it.title,
+                        it.intro,
+                        it.content,
+                        it.level!!,
+                        it.status!!,
+                        it.publishTime!!,
+                        it.endTime
+                    )
+                }
+                loadListener.onResult(QvResult(data))
+            } catch (e: Exception) {
+                LogUtil.i(" data resolve fail")
+                LogUtil.printStackTrace(e)
+                loadListener.onResult(QvResult(-1))
+            }
+        } else loadListener.onResult(QvResult(result.code))
+    }
+}

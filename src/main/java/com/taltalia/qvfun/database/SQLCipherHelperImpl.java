@@ -1,0 +1,36 @@
+package com.taltalia.qvfun.database;
+
+import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.qvlib.util.LogUtil;
+import com.raizlabs.android.dbflow.config.c;
+
+import k2.f_2;
+
+import net.zetetic.database.sqlcipher.SQLiteConnection;
+import net.zetetic.database.sqlcipher.SQLiteDatabaseHook;
+
+public class SQLCipherHelperImpl extends MySQLCipherOpenHelper{
+    /**
+     * Raising this makes postKey run cipher_migrate again on the next open.
+     */
+    public static final int CURRENT_VERSION = 1;
+
+    public SQLCipherHelperImpl(c databaseConfig, f_2 cipherConfig) {
+        super(databaseConfig, cipherConfig, new SQLiteDatabaseHook() {
+            @Override
+            public void preKey(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void postKey(SQLiteConnection connection) {
+                if(SpUtil.getInstance().getDBVersion() == CURRENT_VERSION){
+                    return;
+                }
+                SpUtil.getInstance().setDBVersion(CURRENT_VERSION);
+
+                // Upgrade a database written by an older SQLCipher format once
+                LogUtil.i("SQLCipherHelperImpl postKey migrate:" + connection.r("PRAGMA cipher_migrate;",null,null));
+            }
+        });
+    }
+}

@@ -1,0 +1,295 @@
+package com.taltalia.qvfun.playback.contract;
+
+import com.eapil.lib.EapilSingleFishPlayerType;
+import com.velvelix.mvpart.mvp.IModel;
+import com.velvelix.mvpart.mvp.IPresenter;
+import com.velvelix.mvpart.mvp.IView;
+import com.taltalia.cloud.player.QvCloudPlayerView;
+import com.taltalia.core.QvPlayerCore;
+import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SimpleLoadListener;
+import com.taltalia.publico.entity.QvDeviceOsdInfo;
+import com.taltalia.qvfun.publico.entity.Channel;
+import com.taltalia.qvplayer.publico.entity.QvDateTime;
+import com.taltalia.qvplayer.publico.entity.QvMediaFile;
+import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
+import com.taltalia.qvplayer.publico.entity.QvSearchParam;
+import com.taltalia.qvplayer.view.MyGLSurfaceView;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * MVP contract for the playback screen: the Presenter drives the Model and pushes results to the
+ * View.
+ */
+public interface PlaybackContract {
+    /**
+     * Values for setSourceMode and showSourceMode, on both Model and Presenter.
+     */
+    int SOURCE_DEVICE = 0;
+    int SOURCE_CLOUD = 1;
+
+    /**
+     * SAVE_FILE_EXIST is kept apart from failure, so an existing file can be reported through
+     * showDownloadFileExist rather than as an error.
+     */
+    int SAVE_FILE_FAIL = -1;     //保存失败
+    int SAVE_FILE_SUCCESS = 0;   //保存成功
+    int SAVE_FILE_EXIST = 1;     //文件已存在
+
+    interface Model extends IModel {
+        void setQvSearchMedia(QvSearchMedia qvSearchMedia);
+
+        void seekTime(long seekTime);
+
+        boolean isRecord();
+
+        void setSourceMode(int sourceMode);
+
+        void getCloudDetailRecord(List<QvMediaFile> searchedFile, SimpleLoadListener listener);
+
+        void deleteFile(List<QvMediaFile> fileList, SimpleLoadListener listener);
+
+        void getRecordList(QvSearchParam searchParam, LoadListener<QvSearchMedia> loadListener);
+
+        void getRecordFileUrl(QvMediaFile file, LoadListener<String> function);
+
+        void getPictureFile(QvMediaFile mediaFile, LoadListener<File> loadListener);
+
+        void snapshot(QvDeviceOsdInfo deviceOsdInfo);
+
+        void recordSwitch(boolean isSuccess, QvDeviceOsdInfo deviceOsdInfo);
+
+        void trackSwitch(boolean isSuccess);
+
+        /**
+         * The Model receives both the GL view for device playback and the cloud player view, with
+         * listeners for play status, device info and port resets.
+         */
+        void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView,
+                       QvPlayerCore.PlayStatusListener playStatusListener,
+                       QvPlayerCore.DeviceInfoChangeListener deviceInfoChangeListener,
+                       QvPlayerCore.DevicePortResetListener devicePortResetListener,
+                       QvPlayerCore.DeviceCallBackImp callBackImp);
+
+        void getDeviceCSBindStatus(LoadListener<Boolean> loadListener);
+
+        void setFishEyesPlayerType(EapilSingleFishPlayerType type);
+
+        void setFishEyeFixType(int fixType);
+
+        void setWindowMode(Channel channel, int windowMode);
+
+        QvDateTime getCurrentPlayTime();
+
+        void clearPlayWindow();
+
+        boolean isPlay();
+
+        boolean isPause();
+
+        boolean isTrack();
+
+        int getPlayStatus();
+
+        /**
+         * Returns an int result, so the caller can tell failure, success and an existing file
+         * apart.
+         */
+        int saveRemotePicture(File file);
+
+        int getFishEyeFixType();
+
+        EapilSingleFishPlayerType getFishEyesPlayerType();
+
+        void release();
+
+        boolean isDirectConnect();
+
+        void resume();
+
+        void pause();
+
+        /**
+         * startPlay returns an int, unlike stopPlay.
+         */
+        int startPlay(long startTime);
+
+        void stopPlay();
+    }
+
+    interface View extends IView {
+        void showFishEye(EapilSingleFishPlayerType playerType, int fixType);
+
+        void hideFishEye();
+
+        void showMode(boolean isEditMode);
+
+        void setActivityTitle(String title);
+
+        void resetData();
+
+        /**
+         * autoScroll tells the View whether to scroll the list to the playing row as well as
+         * marking it.
+         */
+        void setCurrentPlayingPosition(int position, boolean autoScroll);
+
+        void showNoPermission();
+
+        void showRecordList();
+
+        /**
+         * state is passed alongside show, so the empty view can vary with the reason.
+         */
+        void showNoRecordFileList(boolean show, int state);
+
+        void showQuerying();
+
+        void showFileDeleteSuccess(List<QvMediaFile> fileList);
+
+        void showWindowMode(int windowMode);
+
+        void showTimeInfo(long startTime, long endTime, long currentTime);
+
+        void showCurrentDate(String date);
+
+        void showPlayInfo(int info);
+
+        void showPlayStatus(int status);
+
+        void showProgress(long currentTime, int mod);
+
+        void showPlaySpeed(int speed);
+
+        void showOsdTime(long time);
+
+        void showOsdInfo(QvDeviceOsdInfo osdInfo);
+
+        void showPlayState(boolean isPlaying);
+
+        void showRecordState(boolean isRecording);
+
+        void showTrackState(boolean isTracking);
+
+        void showDownloadResult(boolean isSuccess);
+
+        void showDownloadProgress(int progress);
+
+        void showDownloadStart();
+
+        void showRecordEditAble(boolean editAble);
+
+        void showDownloadFileExist();
+
+        void showGetFileDetailSuccess(List<QvMediaFile> resultList);
+
+        void showSnapShotView(int m);
+
+        void showImage(QvMediaFile mediaFile, File file);
+
+        void showBatterInfo(boolean show);
+
+        void showSourceModeSwitchAble(boolean able);
+
+        void showSourceMode(int mode);
+
+        void showRecordDownStatus(boolean isDownloading);
+
+        void setCurrentPlayFile(long themeTime);
+    }
+
+    interface Presenter extends IPresenter {
+        void getRecordByDate(Date date);
+
+        void setRecordDate(Date date);
+
+        void setSourceMode(int sourceMode);
+
+        void getRecord(boolean isOnlyListView);
+
+        void selectFile(int position, boolean isLongClick);
+
+        /**
+         * 获取录像文件信息
+         */
+        void getFileDetail(List<QvMediaFile> fileList);
+
+        void deleteFile(List<QvMediaFile> result);
+
+        String[] getItemMediaType();
+
+        void setRecordFileType(int recordFileType, boolean forcedStart);
+
+        /**
+         * The three-argument form adds the refresh flag. The two-argument form takes only the type
+         * and forcedStart.
+         */
+        void setRecordFileType(int type, boolean refresh, boolean forcedStart);
+
+        void setWindowMode(int windowMode);
+
+        int getWindowMode();
+
+        boolean isPlaying();
+
+        void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView);
+
+        /**
+         * This overload also takes an already searched media set and a record file name, alongside
+         * the channel and views of the shorter form.
+         */
+        void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView, QvSearchMedia qvSearchMedia, String recordFileName);
+
+        /**
+         * 该设备是否绑定云存储
+         */
+        void setDeviceBind();
+
+        void updateDeviceInfo(boolean bindEvent);
+
+        void snapshot();
+
+        void recordSwitch();
+
+        void trackSwitch();
+
+        void playSwitch();
+
+        /**
+         * The forcedPlay form lets a caller ask for play regardless of the current state. The
+         * no-argument form takes no flag.
+         */
+        void playSwitch(boolean forcedPlay);
+
+        void playAllSwitch(boolean checked);
+
+        void playPause();
+
+        void playResume();
+
+        void cancelDownload();
+
+        void downFile(QvMediaFile file);
+
+        void setWindowScale(String scale);
+
+        void onBatterInfoChange(String batter);
+
+        void setFishEyesPlayerType(EapilSingleFishPlayerType playerType);
+
+        void setFishEyeFixType(int fixType);
+
+        void reStart();
+
+        void setDirectPlaybackMode(boolean isDirect);
+
+        void seekTime(long playTime);
+
+        void seekTimeProgress(int currentTime);
+
+        void setCurrentFileList(List<QvMediaFile> resultList);
+    }
+}

@@ -1,0 +1,195 @@
+package com.taltalia.qvfun.publico.util;
+
+import com.taltalia.publico.common.LoadListener;
+import com.taltalia.qvlib.util.LogUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import k0.a_2;
+import k0.c;
+import k0.e_2;
+import k0.g_2;
+import k0.j_2;
+
+/**
+ * Configure through the setters, then call start. Failed attempts are retried until
+ * downloadRetryTimeout elapses, after which onDownloadListener receives the last error.
+ */
+public class FileDownloadManger implements c, e_2 {
+    private String url;
+    private String dirPath;
+    private String fileName;
+    private int downloadId;
+    private boolean isCancel;
+    private long firstFailTime;
+    /**
+     * In milliseconds; 30 seconds by default.
+     */
+    private long downloadRetryTimeout = 30 * 1000;
+    private CustomUrlCallback customUrlCallback;
+    private e_2 onProgressListener;
+    private c onDownloadListener;
+    private final CompositeDisposable disposable = new CompositeDisposable();
+
+    private void startDownload() {
+        LogUtil.i("start");
+        // When a url callback is set, the url is fetched again on every attempt, including
+        // retries, and the url from setFile is ignored.
+        if (customUrlCallback != null) {
+            customUrlCallback.onGetUrl(result -> {
+                // A cancel during the url lookup drops its result, so no download starts after
+                // cancel.
+                if (isCancel) {
+                    LogUtil.i("cancel");
+                    return;
+                }
+                if (result.retSuccess()) {
+                    startDownload(result.getResult());
+                } else {
+                    // A failed url lookup counts as a failed attempt and goes through the same
+                    // retry window.
+                    setFail(new a_2());
+                }
+            });
+        } else {
+            startDownload(url);
+        }
+    }
+
+    private void startDownload(String url) {
+        LogUtil.i("startDownload, url: " + url);
+        downloadId = g_2.c(url, dirPath, fileName)
+                .b(10 * 1000)
+                .c(10 * 1000)
+                .a()
+                .G(() -> LogUtil.i("onStart"))
+                .F(this)
+                .L(this);
+    }
+
+    // Retries every 2 seconds until downloadRetryTimeout has passed since the first failure
+    private void setFail(a_2 error) {
+        // Zero means no failure since the last progress report. With the default 30000 ms,
+        // attempts keep repeating 2 seconds apart until 30 seconds after the first failure.
+        if (firstFailTime == 0) {
+            firstFailTime = System.currentTimeMillis();
+        }
+        long interval = System.currentTimeMillis() - firstFailTime;
+        LogUtil.i("retry check: " + interval);
+        // A negative interval, meaning the clock moved backwards, also ends retrying.
+        if (interval >= 0 && interval < downloadRetryTimeout) {
+            Observable.timer(2, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Long>() {
+                        @Override
+                        public void onSubscribe(@NonNull Disposable d) {
+                            // Kept so cancel can clear a pending retry.
+                            disposable.add(d);
+                        }
+
+                        @Override
+                        public void onNext(@NonNull Long aLong) {
+                            startDownload();
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable e) {
+                            LogUtil.printStackTrace(e);
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else {
+            if (onDownloadListener != null) {
+                onDownloadListener.onError(error);
+            }
+        }
+    }
+
+    /**
+     * The flag is set first so that a url callback still in flight is ignored.
+     */
+    public void cancel() {
+        isCancel = true;
+        disposable.clear();
+        g_2.a(downloadId);
+    }
+
+    public long getDownloadRetryTimeout() {
+        return downloadRetryTimeout;
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        if (onDownloadListener != null) {
+            onDownloadListener.onDownloadComplete();
+        }
+    }
+
+    @Override
+    public void onError(a_2 downloadError) {
+        if (downloadError.a() != null) {
+            LogUtil.e(downloadError.a().toString());
+        }
+        LogUtil.e("onError: " + downloadError.b());
+        setFail(downloadError);
+    }
+
+    @Override
+    public void onProgress(j_2 downloadProgress) {
+        if (onProgressListener != null) {
+            onProgressListener.onProgress(downloadProgress);
+        }
+        // Any progress counts as recovery, so the retry window restarts from the next failure.
+        firstFailTime = 0;
+    }
+
+    public FileDownloadManger setCustomUrlCallback(CustomUrlCallback customUrlCallback) {
+        this.customUrlCallback = customUrlCallback;
+        return this;
+    }
+
+    public FileDownloadManger setDownloadRetryTimeout(long downloadRetryTimeout) {
+        this.downloadRetryTimeout = downloadRetryTimeout;
+        return this;
+    }
+
+    public FileDownloadManger setFile(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+        return this;
+    }
+
+    public FileDownloadManger setOnDownloadListener(c onDownloadListener) {
+        this.onDownloadListener = onDownloadListener;
+        return this;
+    }
+
+    public FileDownloadManger setOnProgressListener(e_2 onProgressListener) {
+        this.onProgressListener = onProgressListener;
+        return this;
+    }
+
+    public void start() {
+        // Clears an earlier cancel, so the same instance can be started again.
+        isCancel = false;
+        startDownload();
+    }
+
+    public interface CustomUrlCallback {
+        void onGetUrl(LoadListener<String> listener);
+    }
+}

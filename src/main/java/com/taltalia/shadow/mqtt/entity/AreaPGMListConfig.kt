@@ -1,0 +1,8 @@
+package com.taltalia.shadow.mqtt.entity
+
+/**
+ * Area1PGMList1Config
+ */
+data class AreaPGMListConfig(
+    val OPGM1: String?
+)
