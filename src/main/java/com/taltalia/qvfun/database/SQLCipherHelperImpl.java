@@ -2,9 +2,9 @@ package com.taltalia.qvfun.database;
 
 import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvlib.util.LogUtil;
-import com.raizlabs.android.dbflow.config.c;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import k2.f_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
 
 import net.zetetic.database.sqlcipher.SQLiteConnection;
 import net.zetetic.database.sqlcipher.SQLiteDatabaseHook;
@@ -15,7 +15,7 @@ public class SQLCipherHelperImpl extends MySQLCipherOpenHelper{
      */
     public static final int CURRENT_VERSION = 1;
 
-    public SQLCipherHelperImpl(c databaseConfig, f_2 cipherConfig) {
+    public SQLCipherHelperImpl(DatabaseDefinition databaseConfig, DatabaseHelperListener cipherConfig) {
         super(databaseConfig, cipherConfig, new SQLiteDatabaseHook() {
             @Override
             public void preKey(SQLiteConnection connection) {
@@ -29,7 +29,7 @@ public class SQLCipherHelperImpl extends MySQLCipherOpenHelper{
                 SpUtil.getInstance().setDBVersion(CURRENT_VERSION);
 
                 // Upgrade a database written by an older SQLCipher format once
-                LogUtil.i("SQLCipherHelperImpl postKey migrate:" + connection.r("PRAGMA cipher_migrate;",null,null));
+                LogUtil.i("SQLCipherHelperImpl postKey migrate:" + connection.executeForString("PRAGMA cipher_migrate;",null,null));
             }
         });
     }

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import x2.c
+import org.greenrobot.eventbus.EventBus
 
 class ExportApp : App() {
 
@@ -32,24 +32,24 @@ class ExportApp : App() {
 
     override fun onCreate() {
         super.onCreate()
-        ApplicationLifecycleManager.a()
-        ApplicationLifecycleManager.b(this)
+        ApplicationLifecycleManager.init()
+        ApplicationLifecycleManager.onCreate(this)
         VmHelper.init(this)
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        ApplicationLifecycleManager.d()
+        ApplicationLifecycleManager.onTerminate()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        ApplicationLifecycleManager.c()
+        ApplicationLifecycleManager.onLowMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        ApplicationLifecycleManager.e(level)
+        ApplicationLifecycleManager.onTrimMemory(level)
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -64,7 +64,7 @@ class ExportApp : App() {
                     // The change event is posted after the wait, not right after reconnect()
                     // returns.
                     QvRxJavaUtils.Wait(1) {
-                        c.c().k(MessageNetworkChange(true))
+                        EventBus.getDefault().post(MessageNetworkChange(true))
                     }
                 }
             }

@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import messagebus.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 @AppLifecycle
 class CoreApplication : IApplicationLifecycleCallbacks {
@@ -127,7 +127,7 @@ class CoreApplication : IApplicationLifecycleCallbacks {
                     }
                 }
                 // Posted once for the whole batch, including messages that were only parked.
-                MessageBus.getDefault().post(MessageShadowInfoChange(true, messages))
+                EventBus.getDefault().post(MessageShadowInfoChange(true, messages))
             }
 
             override fun onChange(message: QvMqttDeviceShadowMessage) {
@@ -137,7 +137,7 @@ class CoreApplication : IApplicationLifecycleCallbacks {
                     // f1State.
                     message.f1State?.let {
                         device.f1State = it.toInt()
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             MessageShadowInfoF1Change(
                                 uid = message.uid,
                                 f1State = message.f1State
@@ -149,7 +149,7 @@ class CoreApplication : IApplicationLifecycleCallbacks {
                             device.lockState = it
                         }
                         // The lock event is posted even when the list is empty.
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             MessageShadowInfoLockStateChange(
                                 uid = message.uid,
                                 lockStates = list
@@ -258,13 +258,13 @@ class CoreApplication : IApplicationLifecycleCallbacks {
         val config = DatabaseConfig.Builder(AppDatabase::class.java)
             .openHelper { databaseDefinition, helperListener ->
                 SQLCipherHelperImpl(databaseDefinition, helperListener)
-            }.a()
+            }.build()
         dbFlowBuilder.addDatabaseConfig(config)
         FlowManager.init(dbFlowBuilder.build())
         try {
             // If this check returns false or throws, the local database is cleared. Either way
             // startup goes on and does not fail.
-            if (!FlowManager.getDatabase("QvFun").w()) {
+            if (!FlowManager.getDatabase("QvFun").isDatabaseIntegrityOk()) {
                 LogUtil.e("db init fail! clear data")
                 DatabaseHelper.clearDatabase(context)
             }

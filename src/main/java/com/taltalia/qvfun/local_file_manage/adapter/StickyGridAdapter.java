@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.taltalia.publico.utils.RtlUtils;
 import com.taltalia.qvfun.local_file_manage.R;
 import com.taltalia.qvfun.local_file_manage.contract.OnItemSelectorListener;
@@ -80,11 +80,11 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     }
 
     private void loadImage(ImageView view, String path) {
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .transform(new OSDTransformation(path))
                 .error(R.drawable.friends_sends_pictures_error)
                 .placeholder(R.drawable.friends_sends_pictures_no);
-        c.B(context)
+        Glide.with(context)
                 .load(path)
                 .apply(options)
                 .into(view);

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.engine.q_2;
-import com.bumptech.glide.request.g_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.taltalia.qvfun.local_file_manage.R;
 import com.taltalia.qvfun.me.bean.GridItem;
 import com.taltalia.qvfun.publico.util.OSDTransformation;
@@ -24,9 +24,9 @@ import com.taltalia.qvlib.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import z.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class ViewPagerAdapter extends PagerAdapter {
 
@@ -52,24 +52,24 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     private void loadImage(final ImageView iv, final String url) {
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .transform(new OSDTransformation(url))
                 .placeholder(R.drawable.friends_sends_pictures_no) //加载成功之前占位图
                 .error(R.drawable.friends_sends_pictures_error)    //加载错误之后的错误图
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-        c.B(mContext)
+        Glide.with(mContext)
                 .load(url)
                 .apply(options)
-                .listener(new g_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LogUtil.i("loading image failed=" + url);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Posted so the attacher is created on the view's message queue after this
                         // callback returns; each successful load builds a new attacher.
                         iv.post(() -> {

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvfun.playback.R;
 import com.taltalia.qvplayer.publico.entity.QvMediaFile;
@@ -142,9 +142,9 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
         int resId;
         if (!TextUtils.isEmpty(file.getCloudResId())) {
             if (!TextUtils.isEmpty(file.getCloudSubPath())) {
-                ((l_2) c.C(iv).load(file.getCloudSubPath()).placeholder(R.drawable.preview_preset_picture)).into(iv);
+                ((RequestBuilder) Glide.with(iv).load(file.getCloudSubPath()).placeholder(R.drawable.preview_preset_picture)).into(iv);
             } else {
-                c.C(iv).load(Integer.valueOf(R.drawable.preview_preset_picture)).into(iv);
+                Glide.with(iv).load(Integer.valueOf(R.drawable.preview_preset_picture)).into(iv);
             }
 
             return;
@@ -190,7 +190,7 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
             }
         }
 
-        c.C(iv).load(Integer.valueOf(resId)).into(iv);
+        Glide.with(iv).load(Integer.valueOf(resId)).into(iv);
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {

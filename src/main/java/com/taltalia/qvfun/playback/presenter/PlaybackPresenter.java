@@ -46,8 +46,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k0.a_2;
-import k0.c;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 /**
  * Presenter for recorded playback of one channel, from device storage (sourceMode 0) or cloud
@@ -1140,7 +1140,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                 curProgress = (int) (progress.currentBytes * 1.0 / progress.totalBytes * 100);
             }
             getV().showDownloadProgress(curProgress);
-        }).setOnDownloadListener(new c() {
+        }).setOnDownloadListener(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 if (isViewAttached()) {
@@ -1150,7 +1150,7 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             }
 
             @Override
-            public void onError(a_2 error) {
+            public void onError(Error error) {
                 if (isViewAttached()) {
                     getV().showDownloadResult(false);
                 }

@@ -6,7 +6,7 @@ import com.taltalia.qvfun.publico.entity.eventBus.MessageFeedbackDot
 import com.taltalia.qvlib.util.LogUtil
 import com.taltalia.qvlib.util.QvDateUtil
 import com.taltalia.qvweb.openapitdk.bean.QvGetServerMenuBadgeInfo
-import x2.c
+import org.greenrobot.eventbus.EventBus
 
 object AppServerMenuBadgeHelper {
     /**
@@ -42,7 +42,7 @@ object AppServerMenuBadgeHelper {
                 lastQueryServerMenuBadgeTime = currentTime
                 LogUtil.i("new time:$currentTime")
                 feedbackBadge = result.result.feedbackBadge
-                c.c().k(MessageFeedbackDot(showFeedbackBadge))
+                EventBus.getDefault().post(MessageFeedbackDot(showFeedbackBadge))
             }
         }
     }
@@ -53,6 +53,6 @@ object AppServerMenuBadgeHelper {
      */
     fun clearFeedbackBadge() {
         feedbackBadge = 0
-        c.c().k(MessageFeedbackDot(showFeedbackBadge))
+        EventBus.getDefault().post(MessageFeedbackDot(showFeedbackBadge))
     }
 }

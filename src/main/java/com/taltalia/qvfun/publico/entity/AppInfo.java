@@ -3,14 +3,14 @@ package com.taltalia.qvfun.publico.entity;
 import android.text.TextUtils;
 
 import com.taltalia.publico.utils.QvEncrypt;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * A single-row record kept in a static cache and shared across the app.
  */
-public class AppInfo extends b_2 {
+public class AppInfo extends BaseModel {
     private Long id;
 
     private String username;
@@ -27,7 +27,7 @@ public class AppInfo extends b_2 {
      */
     public static AppInfo getInstance(){
         if (instance == null){
-            instance = (AppInfo) m_2.c().b(AppInfo.class).p();
+            instance = (AppInfo) SQLite.select().from(AppInfo.class).querySingle();
         }
         if (instance == null){
             instance = new AppInfo();

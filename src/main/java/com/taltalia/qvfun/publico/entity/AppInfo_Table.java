@@ -2,34 +2,35 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Maps AppInfo to tb_app_info. The column order id, username, password, accountId must stay the
  * same across the property array, the SQL strings and every bind method.
  */
-public final class AppInfo_Table extends g_2<AppInfo> {
-    public static final b_2 id = new b_2(AppInfo.class, "id");
+public final class AppInfo_Table extends ModelAdapter<AppInfo> {
+    public static final Property id = new Property(AppInfo.class, "id");
 
-    public static final b_2 username = new b_2(AppInfo.class, "username");
+    public static final Property username = new Property(AppInfo.class, "username");
 
-    public static final b_2 password = new b_2(AppInfo.class, "password");
+    public static final Property password = new Property(AppInfo.class, "password");
 
-    public static final b_2 accountId = new b_2(AppInfo.class, "accountId");
+    public static final Property accountId = new Property(AppInfo.class, "accountId");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, username, password, accountId};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, username, password, accountId};
 
-    public AppInfo_Table(c databaseDefinition) {
+    public AppInfo_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -39,22 +40,22 @@ public final class AppInfo_Table extends g_2<AppInfo> {
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(AppInfo model) {
+    public final OperatorGroup getPrimaryConditionClause(AppInfo model) {
         // Rows are identified by id alone.
-        k_2 clause = k_2.r();
-        clause.p(id.b(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases match backtick-quoted names. Any other name throws IllegalArgumentException.
-        columnName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+        columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -85,7 +86,7 @@ public final class AppInfo_Table extends g_2<AppInfo> {
     }
 
     @Override
-    public final void bindToInsertStatement(k2.g_2 databaseStatement, AppInfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, AppInfo model, int start) {
         // Positions are shifted by start so the values can be bound after earlier placeholders.
         // Positions 1 to 4 follow the INSERT column order.
         databaseStatement.bindNumberOrNull(1 + start, model.getId());
@@ -103,7 +104,7 @@ public final class AppInfo_Table extends g_2<AppInfo> {
     }
 
     @Override
-    public final void bindToUpdateStatement(k2.g_2 databaseStatement, AppInfo model) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, AppInfo model) {
         // Positions 1 to 4 fill SET, and position 5 fills the WHERE clause. Both use id, so the
         // row keeps its key: for id 1 this gives SET `id`=1 ... WHERE `id`=1.
         databaseStatement.bindNumberOrNull(1, model.getId());
@@ -114,23 +115,23 @@ public final class AppInfo_Table extends g_2<AppInfo> {
     }
 
     @Override
-    public final void bindToDeleteStatement(k2.g_2 databaseStatement, AppInfo model) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, AppInfo model) {
         databaseStatement.bindNumberOrNull(1, model.getId());
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, AppInfo model) {
+    public final void loadFromCursor(FlowCursor cursor, AppInfo model) {
         // Values pass through the setters, so a stored password of any length other than 64 would
         // be hashed again on load.
-        model.setId(cursor.O("id", null));
-        model.setUsername(cursor.R("username"));
-        model.setPassword(cursor.R("password"));
-        model.setAccountId(cursor.R("accountId"));
+        model.setId(cursor.getLongOrDefault("id", null));
+        model.setUsername(cursor.getStringOrDefault("username"));
+        model.setPassword(cursor.getStringOrDefault("password"));
+        model.setAccountId(cursor.getStringOrDefault("accountId"));
     }
 
     @Override
-    public final boolean exists(AppInfo model, i_2 databaseWrapper) {
-        return m_2.d().b(AppInfo.class).s(getPrimaryConditionClause(model)).h(databaseWrapper);
+    public final boolean exists(AppInfo model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(AppInfo.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override

@@ -2,50 +2,53 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * Row mapper for AppTask in `tb_app_task`. Every column list, bind position and placeholder count
  * below must stay in step with the CREATE, INSERT and UPDATE strings further down.
  */
-public final class AppTask_Table extends g_2 {
+public final class AppTask_Table extends ModelAdapter {
 
-  public static final b_2 id = new b_2(AppTask.class, "id");
+  public static final Property id = new Property(AppTask.class, "id");
 
-  public static final b_2 type = new b_2(AppTask.class, "type");
+  public static final Property type = new Property(AppTask.class, "type");
 
-  public static final b_2 uid = new b_2(AppTask.class, "uid");
+  public static final Property uid = new Property(AppTask.class, "uid");
 
-  public static final b_2 channel = new b_2(AppTask.class, "channel");
+  public static final Property channel = new Property(AppTask.class, "channel");
 
-  public static final b_2 arg1 = new b_2(AppTask.class, "arg1");
+  public static final Property arg1 = new Property(AppTask.class, "arg1");
 
-  public static final b_2 arg2 = new b_2(AppTask.class, "arg2");
+  public static final Property arg2 = new Property(AppTask.class, "arg2");
 
-  public static final b_2 arg3 = new b_2(AppTask.class, "arg3");
+  public static final Property arg3 = new Property(AppTask.class, "arg3");
 
-  public static final b_2 arg4 = new b_2(AppTask.class, "arg4");
+  public static final Property arg4 = new Property(AppTask.class, "arg4");
 
-  public static final b_2 arg5 = new b_2(AppTask.class, "arg5");
+  public static final Property arg5 = new Property(AppTask.class, "arg5");
 
-  public static final b_2 arg6 = new b_2(AppTask.class, "arg6");
+  public static final Property arg6 = new Property(AppTask.class, "arg6");
 
   /**
    * Order matches the column order of getCompiledStatementQuery, with id first.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, type, uid, channel, arg1, arg2, arg3, arg4, arg5, arg6};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, type, uid, channel, arg1, arg2, arg3, arg4, arg5, arg6};
 
-  public AppTask_Table(c databaseDefinition) {
+  public AppTask_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -55,12 +58,12 @@ public final class AppTask_Table extends g_2 {
   }
 
   @Override
-  public void bindToDeleteStatement(k2.g_2 sts, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement sts, Object model) {
     bindToDeleteStatement(sts, (AppTask) model);
   }
 
   @Override
-  public void bindToInsertStatement(k2.g_2 sts, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement sts, Object model, int start) {
     bindToInsertStatement(sts, (AppTask) model, start);
   }
 
@@ -70,17 +73,17 @@ public final class AppTask_Table extends g_2 {
   }
 
   @Override
-  public void bindToStatement(k2.g_2 sts, Object model) {
+  public void bindToStatement(DatabaseStatement sts, Object model) {
     bindToStatement(sts, (AppTask) model);
   }
 
   @Override
-  public void bindToUpdateStatement(k2.g_2 sts, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement sts, Object model) {
     bindToUpdateStatement(sts, (AppTask) model);
   }
 
   @Override
-  public boolean exists(Object model, i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((AppTask) model, wrapper);
   }
 
@@ -90,12 +93,12 @@ public final class AppTask_Table extends g_2 {
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((AppTask) model);
   }
 
   @Override
-  public void loadFromCursor(j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (AppTask) model);
   }
 
@@ -105,8 +108,8 @@ public final class AppTask_Table extends g_2 {
   }
 
   @Override
-  public final i2.c createSingleModelSaver() {
-    return new i2.a_2();
+  public final ModelSaver createSingleModelSaver() {
+    return new AutoIncrementModelSaver();
   }
 
   @Override
@@ -114,7 +117,7 @@ public final class AppTask_Table extends g_2 {
     return AppTask.class;
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -127,8 +130,8 @@ public final class AppTask_Table extends g_2 {
    * Only the ten backtick-quoted names in the cases match. Any other name, including a column of
    * another table, throws IllegalArgumentException.
    */
-  public final b_2 getProperty(String columnName) {
-    columnName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -219,7 +222,7 @@ public final class AppTask_Table extends g_2 {
    * 1 (from bindToStatement) shifts them to 2..10 after the id. The INTEGER columns come from int
    * getters; the TEXT columns may be null.
    */
-  public final void bindToInsertStatement(k2.g_2 sts, AppTask model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement sts, AppTask model, int start) {
     sts.bindLong(start + 1, model.getType());
     sts.bindStringOrNull(start + 2, model.getUid());
     sts.bindLong(start + 3, model.getChannel());
@@ -258,7 +261,7 @@ public final class AppTask_Table extends g_2 {
    * The id takes position 1, so the remaining columns are bound at offset 1, filling positions
    * 2..10 of the compiled query.
    */
-  public final void bindToStatement(k2.g_2 sts, AppTask model) {
+  public final void bindToStatement(DatabaseStatement sts, AppTask model) {
     sts.bindNumberOrNull(1, model.getId());
     bindToInsertStatement(sts, model, 1);
   }
@@ -266,7 +269,7 @@ public final class AppTask_Table extends g_2 {
   /**
    * Position 11 repeats the id for the WHERE clause.
    */
-  public final void bindToUpdateStatement(k2.g_2 sts, AppTask model) {
+  public final void bindToUpdateStatement(DatabaseStatement sts, AppTask model) {
     sts.bindNumberOrNull(1, model.getId());
     sts.bindLong(2, model.getType());
     sts.bindStringOrNull(3, model.getUid());
@@ -280,7 +283,7 @@ public final class AppTask_Table extends g_2 {
     sts.bindNumberOrNull(11, model.getId());
   }
 
-  public final void bindToDeleteStatement(k2.g_2 sts, AppTask model) {
+  public final void bindToDeleteStatement(DatabaseStatement sts, AppTask model) {
     sts.bindNumberOrNull(1, model.getId());
   }
 
@@ -288,13 +291,13 @@ public final class AppTask_Table extends g_2 {
    * A zero or negative id returns false without querying. A positive or null id goes on to the
    * lookup by primary key.
    */
-  public final boolean exists(AppTask model, i_2 wrapper) {
-    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && m_2.d().b(AppTask.class).s(getPrimaryConditionClause(model)).h(wrapper);
+  public final boolean exists(AppTask model, DatabaseWrapper wrapper) {
+    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && SQLite.selectCountOf().from(AppTask.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
-  public final k_2 getPrimaryConditionClause(AppTask model) {
-    k_2 clause = k_2.r();
-    clause.p(id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(AppTask model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -306,16 +309,16 @@ public final class AppTask_Table extends g_2 {
   /**
    * Columns are read by name, so their order in the result set does not matter.
    */
-  public final void loadFromCursor(j_2 cursor, AppTask model) {
-    model.setId(cursor.t("id", null));
-    model.setType(cursor.q("type"));
-    model.setUid(cursor.R("uid"));
-    model.setChannel(cursor.q("channel"));
-    model.setArg1(cursor.q("arg1"));
-    model.setArg2(cursor.q("arg2"));
-    model.setArg3(cursor.q("arg3"));
-    model.setArg4(cursor.R("arg4"));
-    model.setArg5(cursor.R("arg5"));
-    model.setArg6(cursor.R("arg6"));
+  public final void loadFromCursor(FlowCursor cursor, AppTask model) {
+    model.setId(cursor.getIntOrDefault("id", null));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setUid(cursor.getStringOrDefault("uid"));
+    model.setChannel(cursor.getIntOrDefault("channel"));
+    model.setArg1(cursor.getIntOrDefault("arg1"));
+    model.setArg2(cursor.getIntOrDefault("arg2"));
+    model.setArg3(cursor.getIntOrDefault("arg3"));
+    model.setArg4(cursor.getStringOrDefault("arg4"));
+    model.setArg5(cursor.getStringOrDefault("arg5"));
+    model.setArg6(cursor.getStringOrDefault("arg6"));
   }
 }

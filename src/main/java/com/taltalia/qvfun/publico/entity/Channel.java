@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.taltalia.publico.entity.QvChannelAbility;
 import com.taltalia.qvweb.publico.utils.DataUtil;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
 
-public class Channel extends b_2 {
+public class Channel extends BaseModel {
     public static final int STREAM_MODE_AUTO = 0;
     public static final int STREAM_MODE_HD = 1;
     public static final int STREAM_MODE_SD = 2;

@@ -2,51 +2,54 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * Row mapper for Channel in `tb_channel`. Only the ten listed columns persist. Device and
  * channelType are not stored, channelAbility can only be reparsed from ability, and showChannelNum
  * is rebuilt from channelNum on load.
  */
-public final class Channel_Table extends g_2 {
+public final class Channel_Table extends ModelAdapter {
 
-  public static final b_2 id = new b_2(Channel.class, "id");
+  public static final Property id = new Property(Channel.class, "id");
 
-  public static final b_2 uid = new b_2(Channel.class, "uid");
+  public static final Property uid = new Property(Channel.class, "uid");
 
-  public static final b_2 channelNum = new b_2(Channel.class, "channelNum");
+  public static final Property channelNum = new Property(Channel.class, "channelNum");
 
-  public static final b_2 name = new b_2(Channel.class, "name");
+  public static final Property name = new Property(Channel.class, "name");
 
-  public static final b_2 addType = new b_2(Channel.class, "addType");
+  public static final Property addType = new Property(Channel.class, "addType");
 
-  public static final b_2 ability = new b_2(Channel.class, "ability");
+  public static final Property ability = new Property(Channel.class, "ability");
 
-  public static final b_2 thumbnail = new b_2(Channel.class, "thumbnail");
+  public static final Property thumbnail = new Property(Channel.class, "thumbnail");
 
-  public static final b_2 switchState = new b_2(Channel.class, "switchState");
+  public static final Property switchState = new Property(Channel.class, "switchState");
 
-  public static final b_2 streamMode = new b_2(Channel.class, "streamMode");
+  public static final Property streamMode = new Property(Channel.class, "streamMode");
 
-  public static final b_2 previewSteam = new b_2(Channel.class, "previewSteam");
+  public static final Property previewSteam = new Property(Channel.class, "previewSteam");
 
   /**
    * Order matches the column order of getCompiledStatementQuery, with id first.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, uid, channelNum, name, addType, ability, thumbnail, switchState, streamMode, previewSteam};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, uid, channelNum, name, addType, ability, thumbnail, switchState, streamMode, previewSteam};
 
-  public Channel_Table(c databaseDefinition) {
+  public Channel_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -56,12 +59,12 @@ public final class Channel_Table extends g_2 {
   }
 
   @Override
-  public void bindToDeleteStatement(k2.g_2 sts, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement sts, Object model) {
     bindToDeleteStatement(sts, (Channel) model);
   }
 
   @Override
-  public void bindToInsertStatement(k2.g_2 sts, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement sts, Object model, int start) {
     bindToInsertStatement(sts, (Channel) model, start);
   }
 
@@ -71,17 +74,17 @@ public final class Channel_Table extends g_2 {
   }
 
   @Override
-  public void bindToStatement(k2.g_2 sts, Object model) {
+  public void bindToStatement(DatabaseStatement sts, Object model) {
     bindToStatement(sts, (Channel) model);
   }
 
   @Override
-  public void bindToUpdateStatement(k2.g_2 sts, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement sts, Object model) {
     bindToUpdateStatement(sts, (Channel) model);
   }
 
   @Override
-  public boolean exists(Object model, i_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((Channel) model, wrapper);
   }
 
@@ -91,12 +94,12 @@ public final class Channel_Table extends g_2 {
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((Channel) model);
   }
 
   @Override
-  public void loadFromCursor(j_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (Channel) model);
   }
 
@@ -106,8 +109,8 @@ public final class Channel_Table extends g_2 {
   }
 
   @Override
-  public final i2.c createSingleModelSaver() {
-    return new i2.a_2();
+  public final ModelSaver createSingleModelSaver() {
+    return new AutoIncrementModelSaver();
   }
 
   @Override
@@ -115,7 +118,7 @@ public final class Channel_Table extends g_2 {
     return Channel.class;
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -128,8 +131,8 @@ public final class Channel_Table extends g_2 {
    * Only the ten backtick-quoted names in the cases match. Any other name, including a column of
    * another table, throws IllegalArgumentException.
    */
-  public final b_2 getProperty(String columnName) {
-    columnName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -216,7 +219,7 @@ public final class Channel_Table extends g_2 {
    * them to 2 and 10. switchState is a nullable Long, unlike the int columns, so it goes through
    * bindNumberOrNull.
    */
-  public final void bindToInsertStatement(k2.g_2 sts, Channel model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement sts, Channel model, int start) {
     sts.bindStringOrNull(start + 1, model.getUid());
     sts.bindLong(start + 2, model.getChannelNum());
     sts.bindStringOrNull(start + 3, model.getName());
@@ -254,7 +257,7 @@ public final class Channel_Table extends g_2 {
    * The id takes position 1, so the remaining columns are bound at offset 1, filling positions
    * 2..10 of the compiled query.
    */
-  public final void bindToStatement(k2.g_2 sts, Channel model) {
+  public final void bindToStatement(DatabaseStatement sts, Channel model) {
     sts.bindNumberOrNull(1, model.getId());
     bindToInsertStatement(sts, model, 1);
   }
@@ -262,7 +265,7 @@ public final class Channel_Table extends g_2 {
   /**
    * Position 11 repeats the id for the WHERE clause.
    */
-  public final void bindToUpdateStatement(k2.g_2 sts, Channel model) {
+  public final void bindToUpdateStatement(DatabaseStatement sts, Channel model) {
     sts.bindNumberOrNull(1, model.getId());
     sts.bindStringOrNull(2, model.getUid());
     sts.bindLong(3, model.getChannelNum());
@@ -276,7 +279,7 @@ public final class Channel_Table extends g_2 {
     sts.bindNumberOrNull(11, model.getId());
   }
 
-  public final void bindToDeleteStatement(k2.g_2 sts, Channel model) {
+  public final void bindToDeleteStatement(DatabaseStatement sts, Channel model) {
     sts.bindNumberOrNull(1, model.getId());
   }
 
@@ -284,13 +287,13 @@ public final class Channel_Table extends g_2 {
    * A zero or negative id returns false without querying. A positive or null id goes on to the
    * lookup by primary key.
    */
-  public final boolean exists(Channel model, i_2 wrapper) {
-    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && m_2.d().b(Channel.class).s(getPrimaryConditionClause(model)).h(wrapper);
+  public final boolean exists(Channel model, DatabaseWrapper wrapper) {
+    return ((model.getId() != null && model.getId() > 0) || model.getId() == null) && SQLite.selectCountOf().from(Channel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
-  public final k_2 getPrimaryConditionClause(Channel model) {
-    k_2 clause = k_2.r();
-    clause.p(id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(Channel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -303,16 +306,16 @@ public final class Channel_Table extends g_2 {
    * setChannelNum also sets showChannelNum, so a freshly loaded channel shows its stored
    * channelNum until the display number is changed.
    */
-  public final void loadFromCursor(j_2 cursor, Channel model) {
-    model.setId(cursor.O("id", null));
-    model.setUid(cursor.R("uid"));
-    model.setChannelNum(cursor.q("channelNum"));
-    model.setName(cursor.R("name"));
-    model.setAddType(cursor.q("addType"));
-    model.setAbility(cursor.R("ability"));
-    model.setThumbnail(cursor.R("thumbnail"));
-    model.setSwitchState(cursor.O("switchState", null));
-    model.setStreamMode(cursor.q("streamMode"));
-    model.setPreviewSteam(cursor.q("previewSteam"));
+  public final void loadFromCursor(FlowCursor cursor, Channel model) {
+    model.setId(cursor.getLongOrDefault("id", null));
+    model.setUid(cursor.getStringOrDefault("uid"));
+    model.setChannelNum(cursor.getIntOrDefault("channelNum"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAddType(cursor.getIntOrDefault("addType"));
+    model.setAbility(cursor.getStringOrDefault("ability"));
+    model.setThumbnail(cursor.getStringOrDefault("thumbnail"));
+    model.setSwitchState(cursor.getLongOrDefault("switchState", null));
+    model.setStreamMode(cursor.getIntOrDefault("streamMode"));
+    model.setPreviewSteam(cursor.getIntOrDefault("previewSteam"));
   }
 }

@@ -29,12 +29,12 @@ import com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo;
 import com.taltalia.qvweb.device.entity.QvSmartLightInfo;
 import com.taltalia.qvweb.publico.utils.DataUtil;
 import com.taltalia.shadow.mqtt.entity.QvShadowLockState;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Device extends b_2 {
+public class Device extends BaseModel {
     public static final int DEVICE_ADD_TYPE_LOGIN = 0;
     public static final int DEVICE_ADD_TYPE_NO_LOGIN = 1;
     public static final int DEVICE_ADD_TYPE_LAN = 3;

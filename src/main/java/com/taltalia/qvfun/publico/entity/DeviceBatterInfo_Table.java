@@ -2,37 +2,40 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * This is generated code. Please do not modify
  */
-public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
-    public static final b_2 id = new b_2(DeviceBatterInfo.class, "id");
-    public static final b_2 uid = new b_2(DeviceBatterInfo.class, "uid");
-    public static final b_2 power = new b_2(DeviceBatterInfo.class, "power");
-    public static final b_2 chargeSource = new b_2(DeviceBatterInfo.class, "chargeSource");
-    public static final b_2 chargeStatus = new b_2(DeviceBatterInfo.class, "chargeStatus");
-    public static final b_2 voltmeterTemp = new b_2(DeviceBatterInfo.class, "voltmeterTemp");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {id, uid,power,chargeSource,chargeStatus,voltmeterTemp};
+public final class DeviceBatterInfo_Table extends ModelAdapter<DeviceBatterInfo> {
+    public static final Property id = new Property(DeviceBatterInfo.class, "id");
+    public static final Property uid = new Property(DeviceBatterInfo.class, "uid");
+    public static final Property power = new Property(DeviceBatterInfo.class, "power");
+    public static final Property chargeSource = new Property(DeviceBatterInfo.class, "chargeSource");
+    public static final Property chargeStatus = new Property(DeviceBatterInfo.class, "chargeStatus");
+    public static final Property voltmeterTemp = new Property(DeviceBatterInfo.class, "voltmeterTemp");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id, uid,power,chargeSource,chargeStatus,voltmeterTemp};
 
-    public DeviceBatterInfo_Table(c holderDatabase) {
+    public DeviceBatterInfo_Table(DatabaseDefinition holderDatabase) {
         super(holderDatabase);
     }
 
     @Override
-    public final i2.c createSingleModelSaver() {
-        return new i2.a_2();
+    public final ModelSaver createSingleModelSaver() {
+        return new AutoIncrementModelSaver();
     }
 
     @Override
@@ -47,12 +50,12 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         return "INSERT INTO `tb_device_batter`(`uid`,`power`,`chargeSource`,`chargeStatus`,`voltmeterTemp`) VALUES (?,?,?,?,?)";
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final void bindToInsertStatement(k2.g_2 databaseStatement, DeviceBatterInfo model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, DeviceBatterInfo model, int start) {
         // Placeholders are offset by start. With start 0, uid binds to 1 and voltmeterTemp to 5.
         // bindToStatement passes 1, so the same values land on 2 to 6, after id.
         databaseStatement.bindStringOrNull(start + 1, model.getUid());
@@ -63,7 +66,7 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
     }
 
     @Override
-    public final void bindToUpdateStatement(k2.g_2 databaseStatement, DeviceBatterInfo model) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, DeviceBatterInfo model) {
         // id is bound twice: at 1 for the SET list and at 7 for the WHERE clause. This matches the
         // seven placeholders of getUpdateStatementQuery.
         databaseStatement.bindNumberOrNull(1, model.getId());
@@ -85,7 +88,7 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
     }
 
     @Override
-    public final void bindToStatement(k2.g_2 databaseStatement, DeviceBatterInfo model) {
+    public final void bindToStatement(DatabaseStatement databaseStatement, DeviceBatterInfo model) {
         databaseStatement.bindNumberOrNull(1, model.getId());
         // Start 1 shifts the remaining values past id, matching the six placeholders of
         // getCompiledStatementQuery.
@@ -99,7 +102,7 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
     }
 
     @Override
-    public final void bindToDeleteStatement(k2.g_2 databaseStatement, DeviceBatterInfo model) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, DeviceBatterInfo model) {
         databaseStatement.bindNumberOrNull(1, model.getId());
     }
 
@@ -146,28 +149,28 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
     }
 
     @Override
-    public final void loadFromCursor(j_2 baseCursor, DeviceBatterInfo model) {
-        model.setId(baseCursor.t("id", null));
-        model.setUid(baseCursor.R("uid"));
-        model.setPower(baseCursor.q("power"));
-        model.setChargeSource(baseCursor.q("chargeSource"));
-        model.setChargeStatus(baseCursor.q("chargeStatus"));
-        model.setVoltmeterTemp(baseCursor.j("voltmeterTemp"));
+    public final void loadFromCursor(FlowCursor baseCursor, DeviceBatterInfo model) {
+        model.setId(baseCursor.getIntOrDefault("id", null));
+        model.setUid(baseCursor.getStringOrDefault("uid"));
+        model.setPower(baseCursor.getIntOrDefault("power"));
+        model.setChargeSource(baseCursor.getIntOrDefault("chargeSource"));
+        model.setChargeStatus(baseCursor.getIntOrDefault("chargeStatus"));
+        model.setVoltmeterTemp(baseCursor.getDoubleOrDefault("voltmeterTemp"));
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(DeviceBatterInfo model) {
-        k_2 clause = k_2.r();
-        clause.p(id.b(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(DeviceBatterInfo model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final boolean exists(DeviceBatterInfo model, i_2 databaseWrapper) {
+    public final boolean exists(DeviceBatterInfo model, DatabaseWrapper databaseWrapper) {
         // Returns false without a query only when id is non-null and not positive, for example 0
         // or -5. A null id or a positive id goes on to the existence query.
         return (model.getId() != null && model.getId().intValue() > 0 || model.getId() == null)
-                && m_2.d().b(DeviceBatterInfo.class).s(getPrimaryConditionClause(model)).h(databaseWrapper);
+                && SQLite.selectCountOf().from(DeviceBatterInfo.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override
@@ -175,8 +178,8 @@ public final class DeviceBatterInfo_Table extends g_2<DeviceBatterInfo> {
         return DeviceBatterInfo.class;
     }
 
-    public final b_2 getProperty(String columnName) {
-        String name = com.raizlabs.android.dbflow.sql.c.n(columnName);
+    public final Property getProperty(String columnName) {
+        String name = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         // Matches only the back-quoted names that the conversion above produces. Any other name
         // throws IllegalArgumentException.
         switch (name) {

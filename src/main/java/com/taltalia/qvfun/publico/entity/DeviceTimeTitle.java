@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.publico.entity;
 
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Scene：设备时间水印信息，记录码流、视频宽高、水印宽高及其xy坐标
  */
-public class DeviceTimeTitle extends b_2 {
+public class DeviceTimeTitle extends BaseModel {
     /**
      * Sizes and coordinates are stored exactly as given. Nothing checks that the title box lies
      * inside the video frame.

@@ -2,42 +2,43 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-public final class DeviceTimeTitle_Table extends g_2<DeviceTimeTitle> {
-    public static final b_2 cid = new b_2(DeviceTimeTitle.class, "cid");
+public final class DeviceTimeTitle_Table extends ModelAdapter<DeviceTimeTitle> {
+    public static final Property cid = new Property(DeviceTimeTitle.class, "cid");
 
-    public static final b_2 stream = new b_2(DeviceTimeTitle.class, "stream");
+    public static final Property stream = new Property(DeviceTimeTitle.class, "stream");
 
-    public static final b_2 videoWidth = new b_2(DeviceTimeTitle.class, "videoWidth");
+    public static final Property videoWidth = new Property(DeviceTimeTitle.class, "videoWidth");
 
-    public static final b_2 videoHeight = new b_2(DeviceTimeTitle.class, "videoHeight");
+    public static final Property videoHeight = new Property(DeviceTimeTitle.class, "videoHeight");
 
-    public static final b_2 titleWidth = new b_2(DeviceTimeTitle.class, "titleWidth");
+    public static final Property titleWidth = new Property(DeviceTimeTitle.class, "titleWidth");
 
-    public static final b_2 titleHeight = new b_2(DeviceTimeTitle.class, "titleHeight");
+    public static final Property titleHeight = new Property(DeviceTimeTitle.class, "titleHeight");
 
-    public static final b_2 locationX = new b_2(DeviceTimeTitle.class, "locationX");
+    public static final Property locationX = new Property(DeviceTimeTitle.class, "locationX");
 
-    public static final b_2 locationY = new b_2(DeviceTimeTitle.class, "locationY");
+    public static final Property locationY = new Property(DeviceTimeTitle.class, "locationY");
 
     /**
      * This order matches the insert query and the bind order below; reordering one without the
      * others shifts values into wrong columns.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{cid, stream, videoWidth, videoHeight, titleWidth, titleHeight, locationX, locationY};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{cid, stream, videoWidth, videoHeight, titleWidth, titleHeight, locationX, locationY};
 
-    public DeviceTimeTitle_Table(c holder) {
+    public DeviceTimeTitle_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
@@ -69,13 +70,13 @@ public final class DeviceTimeTitle_Table extends g_2<DeviceTimeTitle> {
         return "UPDATE `DeviceTimeTitle` SET `cid`=?,`stream`=?,`videoWidth`=?,`videoHeight`=?,`titleWidth`=?,`titleHeight`=?,`locationX`=?,`locationY`=? WHERE `cid`=? AND `stream`=?";
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // normalize to the quoted column form before matching
-        String quotedName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+        String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         // Matching uses the backtick-quoted form, so plain and quoted names both resolve; any
         // other name throws.
         switch (quotedName) {
@@ -100,22 +101,22 @@ public final class DeviceTimeTitle_Table extends g_2<DeviceTimeTitle> {
         }
     }
 
-    public final void loadFromCursor(j_2 cursor, DeviceTimeTitle deviceTimeTitle) {
-        deviceTimeTitle.setCid(cursor.R("cid"));
-        deviceTimeTitle.setStream(cursor.q("stream"));
-        deviceTimeTitle.setVideoWidth(cursor.q("videoWidth"));
-        deviceTimeTitle.setVideoHeight(cursor.q("videoHeight"));
-        deviceTimeTitle.setTitleWidth(cursor.q("titleWidth"));
-        deviceTimeTitle.setTitleHeight(cursor.q("titleHeight"));
-        deviceTimeTitle.setLocationX(cursor.q("locationX"));
-        deviceTimeTitle.setLocationY(cursor.q("locationY"));
+    public final void loadFromCursor(FlowCursor cursor, DeviceTimeTitle deviceTimeTitle) {
+        deviceTimeTitle.setCid(cursor.getStringOrDefault("cid"));
+        deviceTimeTitle.setStream(cursor.getIntOrDefault("stream"));
+        deviceTimeTitle.setVideoWidth(cursor.getIntOrDefault("videoWidth"));
+        deviceTimeTitle.setVideoHeight(cursor.getIntOrDefault("videoHeight"));
+        deviceTimeTitle.setTitleWidth(cursor.getIntOrDefault("titleWidth"));
+        deviceTimeTitle.setTitleHeight(cursor.getIntOrDefault("titleHeight"));
+        deviceTimeTitle.setLocationX(cursor.getIntOrDefault("locationX"));
+        deviceTimeTitle.setLocationY(cursor.getIntOrDefault("locationY"));
     }
 
     /**
      * The offset i lets these eight values follow i earlier parameters; positions i+1 to i+8 must
      * keep the column order of the insert query.
      */
-    public final void bindToInsertStatement(k2.g_2 statement, DeviceTimeTitle deviceTimeTitle, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, DeviceTimeTitle deviceTimeTitle, int i) {
         statement.bindStringOrNull(i + 1, deviceTimeTitle.getCid());
         statement.bindLong(i + 2, deviceTimeTitle.getStream());
         statement.bindLong(i + 3, deviceTimeTitle.getVideoWidth());
@@ -138,7 +139,7 @@ public final class DeviceTimeTitle_Table extends g_2<DeviceTimeTitle> {
         contentValues.put("`locationY`", Integer.valueOf(deviceTimeTitle.getLocationY()));
     }
 
-    public final void bindToUpdateStatement(k2.g_2 statement, DeviceTimeTitle deviceTimeTitle) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, DeviceTimeTitle deviceTimeTitle) {
         statement.bindStringOrNull(1, deviceTimeTitle.getCid());
         statement.bindLong(2, deviceTimeTitle.getStream());
         statement.bindLong(3, deviceTimeTitle.getVideoWidth());
@@ -154,24 +155,24 @@ public final class DeviceTimeTitle_Table extends g_2<DeviceTimeTitle> {
         statement.bindLong(10, deviceTimeTitle.getStream());
     }
 
-    public final void bindToDeleteStatement(k2.g_2 statement, DeviceTimeTitle deviceTimeTitle) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, DeviceTimeTitle deviceTimeTitle) {
         // Order follows the delete query: cid first, then stream.
         statement.bindStringOrNull(1, deviceTimeTitle.getCid());
         statement.bindLong(2, deviceTimeTitle.getStream());
     }
 
-    public final boolean exists(DeviceTimeTitle deviceTimeTitle, i_2 wrapper) {
-        return m_2.d().b(DeviceTimeTitle.class).s(getPrimaryConditionClause(deviceTimeTitle)).h(wrapper);
+    public final boolean exists(DeviceTimeTitle deviceTimeTitle, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(DeviceTimeTitle.class).where(getPrimaryConditionClause(deviceTimeTitle)).hasData(wrapper);
     }
 
     /**
      * Uses the same two key columns as the update and delete WHERE clauses, so exists() tests the
      * row those statements would touch.
      */
-    public final k_2 getPrimaryConditionClause(DeviceTimeTitle deviceTimeTitle) {
-        k_2 clause = k_2.r();
-        clause.p(cid.b(deviceTimeTitle.getCid()));
-        clause.p(stream.b(deviceTimeTitle.getStream()));
+    public final OperatorGroup getPrimaryConditionClause(DeviceTimeTitle deviceTimeTitle) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(cid.eq(deviceTimeTitle.getCid()));
+        clause.and(stream.eq(deviceTimeTitle.getStream()));
         return clause;
     }
 }

@@ -2,77 +2,78 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Maps Device objects to rows of `tb_device_2`, which has 31 columns. The column order must match
  * across the query strings, the bind methods, loadFromCursor and ALL_COLUMN_PROPERTIES.
  */
-public final class Device_Table extends g_2<Device> {
+public final class Device_Table extends ModelAdapter<Device> {
     /**
      * Each property name is the column name without backticks. getProperty returns these same
      * instances.
      */
-    public static final b_2 key = new b_2(Device.class, "key");
-    public static final b_2 deviceName = new b_2(Device.class, "deviceName");
-    public static final b_2 cid = new b_2(Device.class, "cid");
-    public static final b_2 authCode = new b_2(Device.class, "authCode");
-    public static final b_2 unlockPassword = new b_2(Device.class, "unlockPassword");
-    public static final b_2 permission = new b_2(Device.class, "permission");
-    public static final b_2 defaultOutAuthCode = new b_2(Device.class, "defaultOutAuthCode");
-    public static final b_2 transparentBasedata = new b_2(Device.class, "transparentBasedata");
-    public static final b_2 deviceModel = new b_2(Device.class, "deviceModel");
-    public static final b_2 alarmState = new b_2(Device.class, "alarmState");
-    public static final b_2 detailPlus = new b_2(Device.class, "detailPlus");
-    public static final b_2 channelsInfo = new b_2(Device.class, "channelsInfo");
-    public static final b_2 deviceSwitchState = new b_2(Device.class, "deviceSwitchState");
-    public static final b_2 deviceConfigState = new b_2(Device.class, "deviceConfigState");
-    public static final b_2 devicePropertyStatus = new b_2(Device.class, "devicePropertyStatus");
-    public static final b_2 screenInfo = new b_2(Device.class, "screenInfo");
-    public static final b_2 screenPlaybackInfo = new b_2(Device.class, "screenPlaybackInfo");
-    public static final b_2 accountId = new b_2(Device.class, "accountId");
-    public static final b_2 memoName = new b_2(Device.class, "memoName");
-    public static final b_2 weekdays = new b_2(Device.class, "weekdays");
-    public static final b_2 periods = new b_2(Device.class, "periods");
-    public static final b_2 addType = new b_2(Device.class, "addType");
-    public static final b_2 userId = new b_2(Device.class, "userId");
-    public static final b_2 deviceType = new b_2(Device.class, "deviceType");
-    public static final b_2 deviceCategory = new b_2(Device.class, "deviceCategory");
-    public static final b_2 attachmentShowInfo = new b_2(Device.class, "attachmentShowInfo");
-    public static final b_2 cloudType = new b_2(Device.class, "cloudType");
-    public static final b_2 showStatus = new b_2(Device.class, "showStatus");
-    public static final b_2 licenseId = new b_2(Device.class, "licenseId");
-    public static final b_2 deviceStatus = new b_2(Device.class, "deviceStatus");
-    public static final b_2 entranceDeviceId = new b_2(Device.class, "entranceDeviceId");
+    public static final Property key = new Property(Device.class, "key");
+    public static final Property deviceName = new Property(Device.class, "deviceName");
+    public static final Property cid = new Property(Device.class, "cid");
+    public static final Property authCode = new Property(Device.class, "authCode");
+    public static final Property unlockPassword = new Property(Device.class, "unlockPassword");
+    public static final Property permission = new Property(Device.class, "permission");
+    public static final Property defaultOutAuthCode = new Property(Device.class, "defaultOutAuthCode");
+    public static final Property transparentBasedata = new Property(Device.class, "transparentBasedata");
+    public static final Property deviceModel = new Property(Device.class, "deviceModel");
+    public static final Property alarmState = new Property(Device.class, "alarmState");
+    public static final Property detailPlus = new Property(Device.class, "detailPlus");
+    public static final Property channelsInfo = new Property(Device.class, "channelsInfo");
+    public static final Property deviceSwitchState = new Property(Device.class, "deviceSwitchState");
+    public static final Property deviceConfigState = new Property(Device.class, "deviceConfigState");
+    public static final Property devicePropertyStatus = new Property(Device.class, "devicePropertyStatus");
+    public static final Property screenInfo = new Property(Device.class, "screenInfo");
+    public static final Property screenPlaybackInfo = new Property(Device.class, "screenPlaybackInfo");
+    public static final Property accountId = new Property(Device.class, "accountId");
+    public static final Property memoName = new Property(Device.class, "memoName");
+    public static final Property weekdays = new Property(Device.class, "weekdays");
+    public static final Property periods = new Property(Device.class, "periods");
+    public static final Property addType = new Property(Device.class, "addType");
+    public static final Property userId = new Property(Device.class, "userId");
+    public static final Property deviceType = new Property(Device.class, "deviceType");
+    public static final Property deviceCategory = new Property(Device.class, "deviceCategory");
+    public static final Property attachmentShowInfo = new Property(Device.class, "attachmentShowInfo");
+    public static final Property cloudType = new Property(Device.class, "cloudType");
+    public static final Property showStatus = new Property(Device.class, "showStatus");
+    public static final Property licenseId = new Property(Device.class, "licenseId");
+    public static final Property deviceStatus = new Property(Device.class, "deviceStatus");
+    public static final Property entranceDeviceId = new Property(Device.class, "entranceDeviceId");
     /**
      * Entries follow the column order of getCreationQuery, `key` first and `entranceDeviceId`
      * last.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {Device_Table.key, Device_Table.deviceName, Device_Table.cid, Device_Table.authCode, Device_Table.unlockPassword, Device_Table.permission, Device_Table.defaultOutAuthCode, Device_Table.transparentBasedata, Device_Table.deviceModel, Device_Table.alarmState, Device_Table.detailPlus, Device_Table.channelsInfo, Device_Table.deviceSwitchState, Device_Table.deviceConfigState, Device_Table.devicePropertyStatus, Device_Table.screenInfo, Device_Table.screenPlaybackInfo, Device_Table.accountId, Device_Table.memoName, Device_Table.weekdays, Device_Table.periods, Device_Table.addType, Device_Table.userId, Device_Table.deviceType, Device_Table.deviceCategory, Device_Table.attachmentShowInfo, Device_Table.cloudType, Device_Table.showStatus, Device_Table.licenseId, Device_Table.deviceStatus, Device_Table.entranceDeviceId};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {Device_Table.key, Device_Table.deviceName, Device_Table.cid, Device_Table.authCode, Device_Table.unlockPassword, Device_Table.permission, Device_Table.defaultOutAuthCode, Device_Table.transparentBasedata, Device_Table.deviceModel, Device_Table.alarmState, Device_Table.detailPlus, Device_Table.channelsInfo, Device_Table.deviceSwitchState, Device_Table.deviceConfigState, Device_Table.devicePropertyStatus, Device_Table.screenInfo, Device_Table.screenPlaybackInfo, Device_Table.accountId, Device_Table.memoName, Device_Table.weekdays, Device_Table.periods, Device_Table.addType, Device_Table.userId, Device_Table.deviceType, Device_Table.deviceCategory, Device_Table.attachmentShowInfo, Device_Table.cloudType, Device_Table.showStatus, Device_Table.licenseId, Device_Table.deviceStatus, Device_Table.entranceDeviceId};
 
-    public Device_Table(c definition) {
+    public Device_Table(DatabaseDefinition definition) {
         super(definition);
     }
 
     @Override
-    public final void bindToDeleteStatement(k2.g_2 statement, Device device) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, Device device) {
         // The delete query has a single placeholder, the key. A null key binds as NULL, and
         // `key`=NULL matches no row in SQLite, so nothing is deleted.
         statement.bindStringOrNull(1, device.getKey());
     }
 
     @Override
-    public final void bindToInsertStatement(k2.g_2 statement, Device device, int offset) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Device device, int offset) {
         // Positions are offset plus the column's place in getCompiledStatementQuery. With offset
         // 0, `key` is at 1 and `entranceDeviceId` at 31; with offset 10 they are at 11 and 41.
         // Adding or reordering a column means changing this method, the query,
@@ -153,7 +154,7 @@ public final class Device_Table extends g_2<Device> {
     }
 
     @Override
-    public final void bindToUpdateStatement(k2.g_2 statement, Device device) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, Device device) {
         // The order here is the SET order of getUpdateStatementQuery: 31 column placeholders, then
         // the WHERE key at 32.
         statement.bindStringOrNull(1, device.getKey());
@@ -194,13 +195,13 @@ public final class Device_Table extends g_2<Device> {
     }
 
     @Override
-    public final boolean exists(Device device, i_2 wrapper) {
+    public final boolean exists(Device device, DatabaseWrapper wrapper) {
         // Existence is decided by the key alone, through getPrimaryConditionClause, and not by the
         // other columns.
-        return m_2.d().b(Device.class).s(getPrimaryConditionClause(device)).h(wrapper);
+        return SQLite.selectCountOf().from(Device.class).where(getPrimaryConditionClause(device)).hasData(wrapper);
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -230,17 +231,17 @@ public final class Device_Table extends g_2<Device> {
         return Device.class;
     }
 
-    public final k_2 getPrimaryConditionClause(Device device) {
+    public final OperatorGroup getPrimaryConditionClause(Device device) {
         // Only `key` goes into the condition. Delete, update and exists therefore all treat two
         // devices with equal keys as the same row.
-        k_2 clause = k_2.r();
-        clause.p(key.b(device.getKey()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(key.eq(device.getKey()));
         return clause;
     }
 
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Column names are matched in their quoted form
-        String quotedName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+        String quotedName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
         // Case order has no effect; any of the 31 quoted names returns its property.
         switch (quotedName) {
             case "`licenseId`":
@@ -326,40 +327,40 @@ public final class Device_Table extends g_2<Device> {
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, Device device) {
-        device.setKey(cursor.R("key"));
-        device.setDeviceName(cursor.R("deviceName"));
-        device.setCid(cursor.R("cid"));
-        device.setAuthCode(cursor.R("authCode"));
-        device.setUnlockPassword(cursor.R("unlockPassword"));
-        device.setPermission(cursor.R("permission"));
-        device.setDefaultOutAuthCode(cursor.R("defaultOutAuthCode"));
-        device.setTransparentBasedata(cursor.R("transparentBasedata"));
-        device.setDeviceModel(cursor.q("deviceModel"));
-        device.setAlarmState(cursor.J("alarmState"));
-        device.setDetailPlus(cursor.R("detailPlus"));
-        device.setChannelsInfo(cursor.R("channelsInfo"));
+    public final void loadFromCursor(FlowCursor cursor, Device device) {
+        device.setKey(cursor.getStringOrDefault("key"));
+        device.setDeviceName(cursor.getStringOrDefault("deviceName"));
+        device.setCid(cursor.getStringOrDefault("cid"));
+        device.setAuthCode(cursor.getStringOrDefault("authCode"));
+        device.setUnlockPassword(cursor.getStringOrDefault("unlockPassword"));
+        device.setPermission(cursor.getStringOrDefault("permission"));
+        device.setDefaultOutAuthCode(cursor.getStringOrDefault("defaultOutAuthCode"));
+        device.setTransparentBasedata(cursor.getStringOrDefault("transparentBasedata"));
+        device.setDeviceModel(cursor.getIntOrDefault("deviceModel"));
+        device.setAlarmState(cursor.getLongOrDefault("alarmState"));
+        device.setDetailPlus(cursor.getStringOrDefault("detailPlus"));
+        device.setChannelsInfo(cursor.getStringOrDefault("channelsInfo"));
         // This read and the ones at 299 and 309 pass null as a fallback. They must stay paired
         // with the bindNumberOrNull columns, or a stored NULL stops round-tripping.
-        device.setDeviceSwitchState(cursor.O("deviceSwitchState", null));
-        device.setDeviceConfigState(cursor.J("deviceConfigState"));
-        device.setDevicePropertyStatus(cursor.O("devicePropertyStatus", null));
-        device.setScreenInfo(cursor.R("screenInfo"));
-        device.setScreenPlaybackInfo(cursor.R("screenPlaybackInfo"));
-        device.setAccountId(cursor.R("accountId"));
-        device.setMemoName(cursor.R("memoName"));
-        device.setWeekdays(cursor.R("weekdays"));
-        device.setPeriods(cursor.R("periods"));
-        device.setAddType(cursor.q("addType"));
-        device.setUserId(cursor.R("userId"));
-        device.setDeviceType(cursor.R("deviceType"));
-        device.setDeviceCategory(cursor.t("deviceCategory", null));
-        device.setAttachmentShowInfo(cursor.R("attachmentShowInfo"));
-        device.setCloudType(cursor.q("cloudType"));
-        device.setShowStatus(cursor.q("showStatus"));
-        device.setLicenseId(cursor.R("licenseId"));
-        device.setDeviceStatus(cursor.q("deviceStatus"));
-        device.setEntranceDeviceId(cursor.R("entranceDeviceId"));
+        device.setDeviceSwitchState(cursor.getLongOrDefault("deviceSwitchState", null));
+        device.setDeviceConfigState(cursor.getLongOrDefault("deviceConfigState"));
+        device.setDevicePropertyStatus(cursor.getLongOrDefault("devicePropertyStatus", null));
+        device.setScreenInfo(cursor.getStringOrDefault("screenInfo"));
+        device.setScreenPlaybackInfo(cursor.getStringOrDefault("screenPlaybackInfo"));
+        device.setAccountId(cursor.getStringOrDefault("accountId"));
+        device.setMemoName(cursor.getStringOrDefault("memoName"));
+        device.setWeekdays(cursor.getStringOrDefault("weekdays"));
+        device.setPeriods(cursor.getStringOrDefault("periods"));
+        device.setAddType(cursor.getIntOrDefault("addType"));
+        device.setUserId(cursor.getStringOrDefault("userId"));
+        device.setDeviceType(cursor.getStringOrDefault("deviceType"));
+        device.setDeviceCategory(cursor.getIntOrDefault("deviceCategory", null));
+        device.setAttachmentShowInfo(cursor.getStringOrDefault("attachmentShowInfo"));
+        device.setCloudType(cursor.getIntOrDefault("cloudType"));
+        device.setShowStatus(cursor.getIntOrDefault("showStatus"));
+        device.setLicenseId(cursor.getStringOrDefault("licenseId"));
+        device.setDeviceStatus(cursor.getIntOrDefault("deviceStatus"));
+        device.setEntranceDeviceId(cursor.getStringOrDefault("entranceDeviceId"));
     }
 
     @Override

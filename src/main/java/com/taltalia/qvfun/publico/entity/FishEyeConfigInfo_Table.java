@@ -2,43 +2,46 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
-  public static final b_2<Long> id = new b_2<>(FishEyeConfigInfo.class, "id");
+public final class FishEyeConfigInfo_Table extends ModelAdapter<FishEyeConfigInfo> {
+  public static final Property<Long> id = new Property<>(FishEyeConfigInfo.class, "id");
 
-  public static final b_2<String> uid = new b_2<>(FishEyeConfigInfo.class, "uid");
+  public static final Property<String> uid = new Property<>(FishEyeConfigInfo.class, "uid");
 
-  public static final b_2<Integer> channelNum = new b_2<>(FishEyeConfigInfo.class, "channelNum");
+  public static final Property<Integer> channelNum = new Property<>(FishEyeConfigInfo.class, "channelNum");
 
-  public static final b_2<Integer> previewPlayerMode = new b_2<>(FishEyeConfigInfo.class, "previewPlayerMode");
+  public static final Property<Integer> previewPlayerMode = new Property<>(FishEyeConfigInfo.class, "previewPlayerMode");
 
-  public static final b_2<Integer> previewFixType = new b_2<>(FishEyeConfigInfo.class, "previewFixType");
+  public static final Property<Integer> previewFixType = new Property<>(FishEyeConfigInfo.class, "previewFixType");
 
-  public static final b_2<Integer> playbackPlayerMode = new b_2<>(FishEyeConfigInfo.class, "playbackPlayerMode");
+  public static final Property<Integer> playbackPlayerMode = new Property<>(FishEyeConfigInfo.class, "playbackPlayerMode");
 
-  public static final b_2<Integer> playbackFixType = new b_2<>(FishEyeConfigInfo.class, "playbackFixType");
+  public static final Property<Integer> playbackFixType = new Property<>(FishEyeConfigInfo.class, "playbackFixType");
 
-  public static final b_2<Integer> localPlayPlayerMode = new b_2<>(FishEyeConfigInfo.class, "localPlayPlayerMode");
+  public static final Property<Integer> localPlayPlayerMode = new Property<>(FishEyeConfigInfo.class, "localPlayPlayerMode");
 
-  public static final b_2<Integer> localPlayFixType = new b_2<>(FishEyeConfigInfo.class, "localPlayFixType");
+  public static final Property<Integer> localPlayFixType = new Property<>(FishEyeConfigInfo.class, "localPlayFixType");
 
   /**
    * The order matches the column order of the creation query.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,uid,channelNum,previewPlayerMode,previewFixType,playbackPlayerMode,playbackFixType,localPlayPlayerMode,localPlayFixType};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,uid,channelNum,previewPlayerMode,previewFixType,playbackPlayerMode,playbackFixType,localPlayPlayerMode,localPlayFixType};
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -58,8 +61,8 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
    * Matching is against backtick-quoted names, and any name that is not a column of this table
    * throws.
    */
-  public final b_2 getProperty(String columnName) {
-    columnName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`":
         return id;
@@ -89,7 +92,7 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
    * fill the eight placeholders of getInsertStatementQuery, which leaves `id` out so the database
    * assigns it.
    */
-  public final void bindToInsertStatement(k2.g_2 statement, FishEyeConfigInfo model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, FishEyeConfigInfo model, int start) {
     statement.bindStringOrNull(start + 1, model.getUid());
 
     statement.bindLong(start + 2, model.getChannelNum());
@@ -134,7 +137,7 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
    * 9 fill the other columns, and position 10 fills the WHERE `id`=? that picks the row, so the id
    * is bound twice.
    */
-  public final void bindToUpdateStatement(k2.g_2 statement, FishEyeConfigInfo model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, FishEyeConfigInfo model) {
     statement.bindNumberOrNull(1, model.getId());
 
     statement.bindStringOrNull(2, model.getUid());
@@ -156,7 +159,7 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
     statement.bindNumberOrNull(10, model.getId());
   }
 
-  public final void bindToDeleteStatement(k2.g_2 statement, FishEyeConfigInfo model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, FishEyeConfigInfo model) {
     statement.bindNumberOrNull(1, model.getId());
   }
 
@@ -170,7 +173,7 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
    * The compiled query lists `id` first. The id therefore goes to position 1, and the offset of 1
    * shifts the remaining eight columns to positions 2 to 9.
    */
-  public final void bindToStatement(k2.g_2 statement, FishEyeConfigInfo model) {
+  public final void bindToStatement(DatabaseStatement statement, FishEyeConfigInfo model) {
     statement.bindNumberOrNull(1, model.getId());
 
     bindToInsertStatement(statement, model, 1);
@@ -195,41 +198,41 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
    * A non-null id of zero or below returns false without querying. A null or positive id is looked
    * up through its primary key clause.
    */
-  public final boolean exists(FishEyeConfigInfo m, i_2 wrapper) {
-    return ((m.getId() != null && m.getId() > 0) || m.getId() == null) && m_2.d().b(FishEyeConfigInfo.class).s(getPrimaryConditionClause(m)).h(wrapper);
+  public final boolean exists(FishEyeConfigInfo m, DatabaseWrapper wrapper) {
+    return ((m.getId() != null && m.getId() > 0) || m.getId() == null) && SQLite.selectCountOf().from(FishEyeConfigInfo.class).where(getPrimaryConditionClause(m)).hasData(wrapper);
   }
 
-  public final k_2 getPrimaryConditionClause(FishEyeConfigInfo model) {
-    k_2 clause = k_2.r();
-    clause.p(id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(FishEyeConfigInfo model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   /**
    * Columns are read by unquoted name here, while the ContentValues keys above are quoted.
    */
-  public final void loadFromCursor(j_2 cursor, FishEyeConfigInfo model) {
-    model.setId(cursor.O("id", null));
+  public final void loadFromCursor(FlowCursor cursor, FishEyeConfigInfo model) {
+    model.setId(cursor.getLongOrDefault("id", null));
 
-    model.setUid(cursor.R("uid"));
+    model.setUid(cursor.getStringOrDefault("uid"));
 
-    model.setChannelNum(cursor.q("channelNum"));
+    model.setChannelNum(cursor.getIntOrDefault("channelNum"));
 
-    model.setPreviewPlayerMode(cursor.q("previewPlayerMode"));
+    model.setPreviewPlayerMode(cursor.getIntOrDefault("previewPlayerMode"));
 
-    model.setPreviewFixType(cursor.q("previewFixType"));
+    model.setPreviewFixType(cursor.getIntOrDefault("previewFixType"));
 
-    model.setPlaybackPlayerMode(cursor.q("playbackPlayerMode"));
+    model.setPlaybackPlayerMode(cursor.getIntOrDefault("playbackPlayerMode"));
 
-    model.setPlaybackFixType(cursor.q("playbackFixType"));
+    model.setPlaybackFixType(cursor.getIntOrDefault("playbackFixType"));
 
-    model.setLocalPlayPlayerMode(cursor.q("localPlayPlayerMode"));
+    model.setLocalPlayPlayerMode(cursor.getIntOrDefault("localPlayPlayerMode"));
 
-    model.setLocalPlayFixType(cursor.q("localPlayFixType"));
+    model.setLocalPlayFixType(cursor.getIntOrDefault("localPlayFixType"));
   }
 
-  public final i2.c createSingleModelSaver() {
-    return new i2.a_2();
+  public final ModelSaver createSingleModelSaver() {
+    return new AutoIncrementModelSaver();
   }
 
   public final String getCreationQuery() {
@@ -253,7 +256,7 @@ public final class FishEyeConfigInfo_Table extends g_2<FishEyeConfigInfo> {
     return "DELETE FROM `tb_fish_eye` WHERE `id`=?";
   }
 
-  public FishEyeConfigInfo_Table(c databaseDefinition) {
+  public FishEyeConfigInfo_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 }

@@ -6,7 +6,7 @@ import com.taltalia.cloud.doorbell.QvLicenseInfo;
 import com.taltalia.qvfun.publico.ktx.AppHelperKt;
 import com.taltalia.qvlib.util.QvDateUtil;
 import com.taltalia.qvweb.publico.utils.DataUtil;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import kotlin.Pair;
  * Integer fields filled from QvLicenseInfo get -1 when the source value is null, so -1 means "not
  * given" rather than any status code.
  */
-public class License extends b_2 {
+public class License extends BaseModel {
     /**
      * This is a flag index within myStatus, not a license status, even though it shares the value
      * 0 with LICENSE_STATUS_INACTIVE.

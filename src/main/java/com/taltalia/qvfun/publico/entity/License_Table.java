@@ -2,22 +2,22 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
-import com.raizlabs.android.dbflow.sql.SqlUtils;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.ConditionGroup;
-import e2.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.IProperty;
-import f2.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.DatabaseStatement;
-import k2.DatabaseWrapper;
-import k2.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import i2.ModelSaver;
-import i2.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * Adapter between License and the `tb_license` table. The column set appears in the properties,
@@ -80,7 +80,7 @@ public final class License_Table extends ModelAdapter<License> {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final ModelSaver<License> createSingleModelSaver() {return new SingleModelSaver<>(); }
+	public final ModelSaver<License> createSingleModelSaver() {return new AutoIncrementModelSaver<>(); }
 
 	public final IProperty[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
 
@@ -89,7 +89,7 @@ public final class License_Table extends ModelAdapter<License> {
 	 * both return key. Any other name throws rather than returning null.
 	 */
 	public final Property getProperty(String columnName) {
-		columnName = SqlUtils.quoteIfNeeded(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`key`":
 				return key;
@@ -132,7 +132,7 @@ public final class License_Table extends ModelAdapter<License> {
 		}
 	}
 
-	public License_Table(DatabaseHolder holder) {
+	public License_Table(DatabaseDefinition holder) {
 		super(holder);
 	}
 
@@ -140,24 +140,24 @@ public final class License_Table extends ModelAdapter<License> {
 	public final void loadFromCursor(FlowCursor cursor, License model) {
 		// Columns are read by unquoted name. Each getter's type must match the setter, with int
 		// for INTEGER columns and long for key, times and myStatus.
-		model.setKey(cursor.getLong("key"));
-		model.setId(cursor.getString("id"));
-		model.setCompanyRegion(cursor.getString("companyRegion"));
-		model.setHouseName(cursor.getString("houseName"));
-		model.setHouseNo(cursor.getString("houseNo"));
-		model.setApartmentNo(cursor.getString("apartmentNo"));
-		model.setHouseType(cursor.getInt("houseType"));
-		model.setLicenseStatus(cursor.getInt("licenseStatus"));
-		model.setLicenseEndTime(cursor.getLong("licenseEndTime"));
-		model.setLicenseRemainDays(cursor.getLong("licenseRemainDays"));
-		model.setShared(cursor.getInt("shared"));
-		model.setShareId(cursor.getString("shareId"));
-		model.setShareStatus(cursor.getInt("shareStatus"));
-		model.setShareFrom(cursor.getString("shareFrom"));
-		model.setShareLimits(cursor.getInt("shareLimits"));
-		model.setShareCount(cursor.getInt("shareCount"));
-		model.setMyStatus(cursor.getLong("myStatus"));
-		model.setUserProfileKey(cursor.getString("userProfileKey"));
+		model.setKey(cursor.getLongOrDefault("key"));
+		model.setId(cursor.getStringOrDefault("id"));
+		model.setCompanyRegion(cursor.getStringOrDefault("companyRegion"));
+		model.setHouseName(cursor.getStringOrDefault("houseName"));
+		model.setHouseNo(cursor.getStringOrDefault("houseNo"));
+		model.setApartmentNo(cursor.getStringOrDefault("apartmentNo"));
+		model.setHouseType(cursor.getIntOrDefault("houseType"));
+		model.setLicenseStatus(cursor.getIntOrDefault("licenseStatus"));
+		model.setLicenseEndTime(cursor.getLongOrDefault("licenseEndTime"));
+		model.setLicenseRemainDays(cursor.getLongOrDefault("licenseRemainDays"));
+		model.setShared(cursor.getIntOrDefault("shared"));
+		model.setShareId(cursor.getStringOrDefault("shareId"));
+		model.setShareStatus(cursor.getIntOrDefault("shareStatus"));
+		model.setShareFrom(cursor.getStringOrDefault("shareFrom"));
+		model.setShareLimits(cursor.getIntOrDefault("shareLimits"));
+		model.setShareCount(cursor.getIntOrDefault("shareCount"));
+		model.setMyStatus(cursor.getLongOrDefault("myStatus"));
+		model.setUserProfileKey(cursor.getStringOrDefault("userProfileKey"));
 	}
 
 	/**
@@ -284,8 +284,8 @@ public final class License_Table extends ModelAdapter<License> {
 	}
 
 	@Override
-	public final ConditionGroup getPrimaryConditionClause(License model) {
-		ConditionGroup clause = ConditionGroup.clause();
+	public final OperatorGroup getPrimaryConditionClause(License model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		clause.and(key.eq(model.getKey()));
 		return clause;
 	}

@@ -3,9 +3,9 @@ package com.taltalia.qvfun.publico.entity
 import com.taltalia.qvfun.publico.common.AppVariates
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
-import com.raizlabs.android.dbflow.structure.b_2
+import com.raizlabs.android.dbflow.structure.BaseModel
 
-class SiteNoticeRecord @JvmOverloads constructor(): b_2() {
+class SiteNoticeRecord @JvmOverloads constructor(): BaseModel() {
     /**
      * Both setters keep key as accountId + "_" + siteId. A null part is written as "null", e.g.
      * "null_s1".

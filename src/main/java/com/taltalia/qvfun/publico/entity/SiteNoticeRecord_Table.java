@@ -2,46 +2,47 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Maps SiteNoticeRecord to table tb_site_notice_record, whose primary key is the single TEXT
  * column key.
  */
-public final class SiteNoticeRecord_Table extends g_2 {
-    public static final b_2 key = new b_2(SiteNoticeRecord.class, "key");
+public final class SiteNoticeRecord_Table extends ModelAdapter {
+    public static final Property key = new Property(SiteNoticeRecord.class, "key");
 
-    public static final b_2 accountId = new b_2(SiteNoticeRecord.class, "accountId");
+    public static final Property accountId = new Property(SiteNoticeRecord.class, "accountId");
 
-    public static final b_2 siteId = new b_2(SiteNoticeRecord.class, "siteId");
+    public static final Property siteId = new Property(SiteNoticeRecord.class, "siteId");
 
-    public static final b_2 siteName = new b_2(SiteNoticeRecord.class, "siteName");
+    public static final Property siteName = new Property(SiteNoticeRecord.class, "siteName");
 
-    public static final b_2 readTime = new b_2(SiteNoticeRecord.class, "readTime");
+    public static final Property readTime = new Property(SiteNoticeRecord.class, "readTime");
 
-    public static final b_2 releaseTime = new b_2(SiteNoticeRecord.class, "releaseTime");
+    public static final Property releaseTime = new Property(SiteNoticeRecord.class, "releaseTime");
 
     /**
      * This order matches the column order of the creation, insert and update statements. Keep all
      * of them aligned when adding a column.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{key,accountId,siteId,siteName,readTime,releaseTime};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{key,accountId,siteId,siteName,readTime,releaseTime};
 
-    public SiteNoticeRecord_Table(c databaseDefinition) {
+    public SiteNoticeRecord_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -50,10 +51,10 @@ public final class SiteNoticeRecord_Table extends g_2 {
         return SiteNoticeRecord.class;
     }
 
-    public final b_2 getProperty(String str) {
+    public final Property getProperty(String str) {
         // The cases are backtick-quoted names. Any name outside these six columns throws instead
         // of returning null.
-        String name = com.raizlabs.android.dbflow.sql.c.n(str);
+        String name = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str);
         switch (name) {
             case "`key`": {
                 return key;
@@ -101,7 +102,7 @@ public final class SiteNoticeRecord_Table extends g_2 {
      * Binds placeholders start+1 to start+6 in the column order of getCompiledStatementQuery. With
      * start 0, key goes to index 1 and releaseTime to index 6.
      */
-    public final void bindToInsertStatement(k2.g_2 wrapper, SiteNoticeRecord model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement wrapper, SiteNoticeRecord model, int start) {
         wrapper.bindStringOrNull(start + 1, model.getKey());
         wrapper.bindStringOrNull(start + 2, model.getAccountId());
         wrapper.bindStringOrNull(start + 3, model.getSiteId());
@@ -117,7 +118,7 @@ public final class SiteNoticeRecord_Table extends g_2 {
      * take the model's current key, so the row updated is the one already holding that key. A
      * model whose key was changed after loading matches no old row.
      */
-    public final void bindToUpdateStatement(k2.g_2 wrapper, SiteNoticeRecord model) {
+    public final void bindToUpdateStatement(DatabaseStatement wrapper, SiteNoticeRecord model) {
         wrapper.bindStringOrNull(1, model.getKey());
         wrapper.bindStringOrNull(2, model.getAccountId());
         wrapper.bindStringOrNull(3, model.getSiteId());
@@ -149,33 +150,33 @@ public final class SiteNoticeRecord_Table extends g_2 {
         values.put("`releaseTime`", model.getReleaseTime());
     }
 
-    public final void bindToDeleteStatement(k2.g_2 wrapper, SiteNoticeRecord model) {
+    public final void bindToDeleteStatement(DatabaseStatement wrapper, SiteNoticeRecord model) {
         wrapper.bindStringOrNull(1, model.getKey());
     }
 
     /**
      * Reads by unquoted column name, and reads the two times as longs.
      */
-    public final void loadFromCursor(j_2 cursor, SiteNoticeRecord model) {
-        model.setKey(cursor.R("key"));
-        model.setAccountId(cursor.R("accountId"));
-        model.setSiteId(cursor.R("siteId"));
-        model.setSiteName(cursor.R("siteName"));
-        model.setReadTime(cursor.J("readTime"));
-        model.setReleaseTime(cursor.J("releaseTime"));
+    public final void loadFromCursor(FlowCursor cursor, SiteNoticeRecord model) {
+        model.setKey(cursor.getStringOrDefault("key"));
+        model.setAccountId(cursor.getStringOrDefault("accountId"));
+        model.setSiteId(cursor.getStringOrDefault("siteId"));
+        model.setSiteName(cursor.getStringOrDefault("siteName"));
+        model.setReadTime(cursor.getLongOrDefault("readTime"));
+        model.setReleaseTime(cursor.getLongOrDefault("releaseTime"));
     }
 
-    public final boolean exists(SiteNoticeRecord model, i_2 wrapper) {
-        return m_2.d().b(SiteNoticeRecord.class).s(getPrimaryConditionClause(model)).h(wrapper);
+    public final boolean exists(SiteNoticeRecord model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(SiteNoticeRecord.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
      * A record is identified only by key. exists relies on this key-only match, and the delete
      * statement matches on key the same way.
      */
-    public final k_2 getPrimaryConditionClause(SiteNoticeRecord model) {
-        k_2 clause = k_2.r();
-        clause.p(key.b(model.getKey()));
+    public final OperatorGroup getPrimaryConditionClause(SiteNoticeRecord model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(key.eq(model.getKey()));
         return clause;
     }
 
@@ -184,22 +185,22 @@ public final class SiteNoticeRecord_Table extends g_2 {
      * ClassCastException.
      */
     @Override
-    public void bindToInsertStatement(k2.g_2 wrapper, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement wrapper, Object model, int start) {
         bindToInsertStatement(wrapper, (SiteNoticeRecord) model, start);
     }
 
     @Override
-    public void bindToDeleteStatement(k2.g_2 wrapper, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement wrapper, Object model) {
         bindToDeleteStatement(wrapper, (SiteNoticeRecord) model);
     }
 
     @Override
-    public void loadFromCursor(j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (SiteNoticeRecord) model);
     }
 
     @Override
-    public void bindToUpdateStatement(k2.g_2 wrapper, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement wrapper, Object model) {
         bindToUpdateStatement(wrapper, (SiteNoticeRecord) model);
     }
 
@@ -209,12 +210,12 @@ public final class SiteNoticeRecord_Table extends g_2 {
     }
 
     @Override
-    public boolean exists(Object model, i_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((SiteNoticeRecord) model, wrapper);
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((SiteNoticeRecord) model);
     }
 }

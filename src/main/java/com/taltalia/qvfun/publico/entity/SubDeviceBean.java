@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.publico.entity;
 
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
  * Device entry whose key is derived from authMode, source, uid and code. Setting any of these four
  * rebuilds the key.
  */
-public class SubDeviceBean extends b_2 {
+public class SubDeviceBean extends BaseModel {
     /**
      * Allowed values for source.
      */

@@ -2,80 +2,81 @@ package com.taltalia.qvfun.publico.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.structure.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import e2.k_2;
-import e2.m_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import f2.a_2;
-import f2.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import k2.i_2;
-import k2.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Adapter that maps SubDeviceBean to the table tb_sub_device, keyed by the text column `key`.
  * Every column list and bind position in this class uses the same 24-column order and must be kept
  * in step.
  */
-public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
+public final class SubDeviceBean_Table extends ModelAdapter<SubDeviceBean> {
 
-  public static final b_2 key = new b_2(SubDeviceBean.class, "key");
+  public static final Property key = new Property(SubDeviceBean.class, "key");
 
-  public static final b_2 uid = new b_2(SubDeviceBean.class, "uid");
+  public static final Property uid = new Property(SubDeviceBean.class, "uid");
 
-  public static final b_2 code = new b_2(SubDeviceBean.class, "code");
+  public static final Property code = new Property(SubDeviceBean.class, "code");
 
-  public static final b_2 parentCode = new b_2(SubDeviceBean.class, "parentCode");
+  public static final Property parentCode = new Property(SubDeviceBean.class, "parentCode");
 
-  public static final b_2 name = new b_2(SubDeviceBean.class, "name");
+  public static final Property name = new Property(SubDeviceBean.class, "name");
 
-  public static final b_2 authMode = new b_2(SubDeviceBean.class, "authMode");
+  public static final Property authMode = new Property(SubDeviceBean.class, "authMode");
 
-  public static final b_2 visibility = new b_2(SubDeviceBean.class, "visibility");
+  public static final Property visibility = new Property(SubDeviceBean.class, "visibility");
 
-  public static final b_2 id = new b_2(SubDeviceBean.class, "id");
+  public static final Property id = new Property(SubDeviceBean.class, "id");
 
-  public static final b_2 type = new b_2(SubDeviceBean.class, "type");
+  public static final Property type = new Property(SubDeviceBean.class, "type");
 
-  public static final b_2 subType = new b_2(SubDeviceBean.class, "subType");
+  public static final Property subType = new Property(SubDeviceBean.class, "subType");
 
-  public static final b_2 enable = new b_2(SubDeviceBean.class, "enable");
+  public static final Property enable = new Property(SubDeviceBean.class, "enable");
 
-  public static final b_2 source = new b_2(SubDeviceBean.class, "source");
+  public static final Property source = new Property(SubDeviceBean.class, "source");
 
-  public static final b_2 deviceSwitchState = new b_2(SubDeviceBean.class, "deviceSwitchState");
+  public static final Property deviceSwitchState = new Property(SubDeviceBean.class, "deviceSwitchState");
 
-  public static final b_2 intArg1 = new b_2(SubDeviceBean.class, "intArg1");
+  public static final Property intArg1 = new Property(SubDeviceBean.class, "intArg1");
 
-  public static final b_2 intArg2 = new b_2(SubDeviceBean.class, "intArg2");
+  public static final Property intArg2 = new Property(SubDeviceBean.class, "intArg2");
 
-  public static final b_2 intArg3 = new b_2(SubDeviceBean.class, "intArg3");
+  public static final Property intArg3 = new Property(SubDeviceBean.class, "intArg3");
 
-  public static final b_2 intArg4 = new b_2(SubDeviceBean.class, "intArg4");
+  public static final Property intArg4 = new Property(SubDeviceBean.class, "intArg4");
 
-  public static final b_2 intArg5 = new b_2(SubDeviceBean.class, "intArg5");
+  public static final Property intArg5 = new Property(SubDeviceBean.class, "intArg5");
 
-  public static final b_2 stringArg1 = new b_2(SubDeviceBean.class, "stringArg1");
+  public static final Property stringArg1 = new Property(SubDeviceBean.class, "stringArg1");
 
-  public static final b_2 stringArg2 = new b_2(SubDeviceBean.class, "stringArg2");
+  public static final Property stringArg2 = new Property(SubDeviceBean.class, "stringArg2");
 
-  public static final b_2 stringArg3 = new b_2(SubDeviceBean.class, "stringArg3");
+  public static final Property stringArg3 = new Property(SubDeviceBean.class, "stringArg3");
 
-  public static final b_2 doubleArg1 = new b_2(SubDeviceBean.class, "doubleArg1");
+  public static final Property doubleArg1 = new Property(SubDeviceBean.class, "doubleArg1");
 
-  public static final b_2 doubleArg2 = new b_2(SubDeviceBean.class, "doubleArg2");
+  public static final Property doubleArg2 = new Property(SubDeviceBean.class, "doubleArg2");
 
-  public static final b_2 doubleArg3 = new b_2(SubDeviceBean.class, "doubleArg3");
+  public static final Property doubleArg3 = new Property(SubDeviceBean.class, "doubleArg3");
 
   /**
    * Same order as the CREATE TABLE columns and the insert bind positions, key first and doubleArg3
    * last.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{key, uid, code, parentCode, name, authMode, visibility, id, type, subType, enable, source, deviceSwitchState, intArg1, intArg2, intArg3, intArg4, intArg5, stringArg1, stringArg2, stringArg3, doubleArg1, doubleArg2, doubleArg3};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{key, uid, code, parentCode, name, authMode, visibility, id, type, subType, enable, source, deviceSwitchState, intArg1, intArg2, intArg3, intArg4, intArg5, stringArg1, stringArg2, stringArg3, doubleArg1, doubleArg2, doubleArg3};
 
-  public SubDeviceBean_Table(c databaseDefinition) {
+  public SubDeviceBean_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -84,14 +85,14 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
     return SubDeviceBean.class;
   }
 
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The cases below match only backtick-quoted names such as "`uid`", so lookups depend on this
     // normalisation of the incoming name.
-    columnName = com.raizlabs.android.dbflow.sql.c.n(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`doubleArg1`": {
         return doubleArg1;
@@ -178,7 +179,7 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToInsertStatement(k2.g_2 databaseStatement, SubDeviceBean model,
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, SubDeviceBean model,
       int start) {
     // Positions are offset by start so these 24 values can follow other placeholders in a larger
     // statement. With start 0, key binds at 1 and doubleArg3 at 24. They must follow the column
@@ -241,7 +242,7 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToUpdateStatement(k2.g_2 databaseStatement, SubDeviceBean model) {
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, SubDeviceBean model) {
     // Positions 1 to 24 fill the SET list in column order. Position 25 is the WHERE key, so the
     // numbering has no start offset.
     databaseStatement.bindStringOrNull(1, model.getKey());
@@ -274,7 +275,7 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(k2.g_2 databaseStatement, SubDeviceBean model) {
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, SubDeviceBean model) {
     // Only the primary key is bound, matching the single placeholder in getDeleteStatementQuery.
     databaseStatement.bindStringOrNull(1, model.getKey());
   }
@@ -287,57 +288,57 @@ public final class SubDeviceBean_Table extends g_2<SubDeviceBean> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, SubDeviceBean model) {
-    model.setKey(cursor.R("key"));
-    model.setUid(cursor.R("uid"));
-    model.setCode(cursor.R("code"));
-    model.setParentCode(cursor.R("parentCode"));
-    model.setName(cursor.R("name"));
-    model.setAuthMode(cursor.q("authMode"));
+  public final void loadFromCursor(FlowCursor cursor, SubDeviceBean model) {
+    model.setKey(cursor.getStringOrDefault("key"));
+    model.setUid(cursor.getStringOrDefault("uid"));
+    model.setCode(cursor.getStringOrDefault("code"));
+    model.setParentCode(cursor.getStringOrDefault("parentCode"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAuthMode(cursor.getIntOrDefault("authMode"));
     // A flag column that is absent from the cursor (index -1) or NULL reads as false instead of
     // failing.
     int index_visibility = cursor.getColumnIndex("visibility");
     if (index_visibility != -1 && !cursor.isNull(index_visibility)) {
-      model.setVisibility(cursor.d(index_visibility));
+      model.setVisibility(cursor.getBoolean(index_visibility));
     } else {
       model.setVisibility(false);
     }
-    model.setId(cursor.q("id"));
-    model.setType(cursor.q("type"));
-    model.setSubType(cursor.q("subType"));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setSubType(cursor.getIntOrDefault("subType"));
     int index_enable = cursor.getColumnIndex("enable");
     if (index_enable != -1 && !cursor.isNull(index_enable)) {
-      model.setEnable(cursor.d(index_enable));
+      model.setEnable(cursor.getBoolean(index_enable));
     } else {
       model.setEnable(false);
     }
-    model.setSource(cursor.q("source"));
-    model.setDeviceSwitchState(cursor.J("deviceSwitchState"));
-    model.setIntArg1(cursor.q("intArg1"));
-    model.setIntArg2(cursor.q("intArg2"));
-    model.setIntArg3(cursor.q("intArg3"));
-    model.setIntArg4(cursor.q("intArg4"));
-    model.setIntArg5(cursor.q("intArg5"));
-    model.setStringArg1(cursor.R("stringArg1"));
-    model.setStringArg2(cursor.R("stringArg2"));
-    model.setStringArg3(cursor.R("stringArg3"));
-    model.setDoubleArg1(cursor.j("doubleArg1"));
-    model.setDoubleArg2(cursor.j("doubleArg2"));
-    model.setDoubleArg3(cursor.j("doubleArg3"));
+    model.setSource(cursor.getIntOrDefault("source"));
+    model.setDeviceSwitchState(cursor.getLongOrDefault("deviceSwitchState"));
+    model.setIntArg1(cursor.getIntOrDefault("intArg1"));
+    model.setIntArg2(cursor.getIntOrDefault("intArg2"));
+    model.setIntArg3(cursor.getIntOrDefault("intArg3"));
+    model.setIntArg4(cursor.getIntOrDefault("intArg4"));
+    model.setIntArg5(cursor.getIntOrDefault("intArg5"));
+    model.setStringArg1(cursor.getStringOrDefault("stringArg1"));
+    model.setStringArg2(cursor.getStringOrDefault("stringArg2"));
+    model.setStringArg3(cursor.getStringOrDefault("stringArg3"));
+    model.setDoubleArg1(cursor.getDoubleOrDefault("doubleArg1"));
+    model.setDoubleArg2(cursor.getDoubleOrDefault("doubleArg2"));
+    model.setDoubleArg3(cursor.getDoubleOrDefault("doubleArg3"));
   }
 
   @Override
-  public final boolean exists(SubDeviceBean model, i_2 databaseWrapper) {
+  public final boolean exists(SubDeviceBean model, DatabaseWrapper databaseWrapper) {
     // Selects by the primary-key clause, so existence depends only on the model's key.
-    return m_2.d().b(SubDeviceBean.class).s(getPrimaryConditionClause(model)).h(databaseWrapper);
+    return SQLite.selectCountOf().from(SubDeviceBean.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(SubDeviceBean model) {
+  public final OperatorGroup getPrimaryConditionClause(SubDeviceBean model) {
     // The clause holds just the key equality, the same match used by the update and delete
     // statements.
-    k_2 clause = k_2.r();
-    clause.p(key.b(model.getKey()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(key.eq(model.getKey()));
     return clause;
   }
 

@@ -10,7 +10,7 @@ import com.taltalia.qvfun.publico.entity.BindStorageDeviceBean
 import com.taltalia.qvfun.publico.entity.Device
 import com.taltalia.qvfun.publico.entity.DeviceList
 import com.taltalia.qvfun.publico.entity.eventBus.MessageAccountPackageEvent
-import x2.c
+import org.greenrobot.eventbus.EventBus
 
 object CSHelper {
 
@@ -56,7 +56,7 @@ object CSHelper {
                 // The package info is stored before the event is posted, so event receivers read
                 // the new value.
                 AppVariates.getUser().accountPackageInfo = result.getResult()
-                c.c().k(MessageAccountPackageEvent())
+                EventBus.getDefault().post(MessageAccountPackageEvent())
             }
             // The listener always gets the result, even when it failed or was not stored.
             listener.onResult(result)

@@ -93,7 +93,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import x2.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeviceHelper {
     public static final int FUNCTION_CLOSE_QUICK_UNLOCK = 1;
@@ -2712,7 +2712,7 @@ public class DeviceHelper {
                 } else {
                     info.update();
                 }
-                c.c().k(new MessageDeviceBatterChange(device.getCid()));
+                EventBus.getDefault().post(new MessageDeviceBatterChange(device.getCid()));
             }
             listener.onResult(0);
         });

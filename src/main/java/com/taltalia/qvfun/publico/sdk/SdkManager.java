@@ -46,10 +46,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 
-import k0.g_2;
-import k0.h_2;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
-import x2.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * SDK管理类
@@ -154,7 +154,7 @@ public class SdkManager {
         LogUtil.i("sendLoginState : " + isSuccess);
         // The login state event is not built synchronously; it goes through QvRxJavaUtils.Wait
         // with 2.
-        QvRxJavaUtils.Wait(2, () -> EventBus.getDefault().k(new MessageLoginState(isSuccess)));
+        QvRxJavaUtils.Wait(2, () -> EventBus.getDefault().post(new MessageLoginState(isSuccess)));
     }
 
     private void setDeviceOnlineStatusListener() {
@@ -179,7 +179,7 @@ public class SdkManager {
 
     private void setNetChangeListener() {
         QvOpenSDK.getInstance().setNetworkCallback(isSuccess -> {
-            EventBus.getDefault().k(new MessageNetworkChange(isSuccess));
+            EventBus.getDefault().post(new MessageNetworkChange(isSuccess));
         });
     }
 
@@ -283,11 +283,11 @@ public class SdkManager {
 
         QvDeviceOsdInfo.supportFixSize = true;
 
-        h_2 config = h_2.f()
-                .c(new DownloadHttpClient())
-                .b(true)
-                .a();
-        g_2.d(app.getApplicationContext(), config);
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+                .setHttpClient(new DownloadHttpClient())
+                .setDatabaseEnabled(true)
+                .build();
+        PRDownloader.initialize(app.getApplicationContext(), config);
     }
 
     public boolean isInitState() {

@@ -13,17 +13,17 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.a_2;
-import k0.c;
-import k0.e_2;
-import k0.g_2;
-import k0.j_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 /**
  * Configure through the setters, then call start. Failed attempts are retried until
  * downloadRetryTimeout elapses, after which onDownloadListener receives the last error.
  */
-public class FileDownloadManger implements c, e_2 {
+public class FileDownloadManger implements OnDownloadListener, OnProgressListener {
     private String url;
     private String dirPath;
     private String fileName;
@@ -35,8 +35,8 @@ public class FileDownloadManger implements c, e_2 {
      */
     private long downloadRetryTimeout = 30 * 1000;
     private CustomUrlCallback customUrlCallback;
-    private e_2 onProgressListener;
-    private c onDownloadListener;
+    private OnProgressListener onProgressListener;
+    private OnDownloadListener onDownloadListener;
     private final CompositeDisposable disposable = new CompositeDisposable();
 
     private void startDownload() {
@@ -56,7 +56,7 @@ public class FileDownloadManger implements c, e_2 {
                 } else {
                     // A failed url lookup counts as a failed attempt and goes through the same
                     // retry window.
-                    setFail(new a_2());
+                    setFail(new Error());
                 }
             });
         } else {
@@ -66,17 +66,17 @@ public class FileDownloadManger implements c, e_2 {
 
     private void startDownload(String url) {
         LogUtil.i("startDownload, url: " + url);
-        downloadId = g_2.c(url, dirPath, fileName)
-                .b(10 * 1000)
-                .c(10 * 1000)
-                .a()
-                .G(() -> LogUtil.i("onStart"))
-                .F(this)
-                .L(this);
+        downloadId = PRDownloader.download(url, dirPath, fileName)
+                .setReadTimeout(10 * 1000)
+                .setConnectTimeout(10 * 1000)
+                .build()
+                .setOnStartOrResumeListener(() -> LogUtil.i("onStart"))
+                .setOnProgressListener(this)
+                .start(this);
     }
 
     // Retries every 2 seconds until downloadRetryTimeout has passed since the first failure
-    private void setFail(a_2 error) {
+    private void setFail(Error error) {
         // Zero means no failure since the last progress report. With the default 30000 ms,
         // attempts keep repeating 2 seconds apart until 30 seconds after the first failure.
         if (firstFailTime == 0) {
@@ -124,7 +124,7 @@ public class FileDownloadManger implements c, e_2 {
     public void cancel() {
         isCancel = true;
         disposable.clear();
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
     }
 
     public long getDownloadRetryTimeout() {
@@ -139,16 +139,16 @@ public class FileDownloadManger implements c, e_2 {
     }
 
     @Override
-    public void onError(a_2 downloadError) {
-        if (downloadError.a() != null) {
-            LogUtil.e(downloadError.a().toString());
+    public void onError(Error downloadError) {
+        if (downloadError.getConnectionException() != null) {
+            LogUtil.e(downloadError.getConnectionException().toString());
         }
-        LogUtil.e("onError: " + downloadError.b());
+        LogUtil.e("onError: " + downloadError.getServerErrorMessage());
         setFail(downloadError);
     }
 
     @Override
-    public void onProgress(j_2 downloadProgress) {
+    public void onProgress(Progress downloadProgress) {
         if (onProgressListener != null) {
             onProgressListener.onProgress(downloadProgress);
         }
@@ -173,12 +173,12 @@ public class FileDownloadManger implements c, e_2 {
         return this;
     }
 
-    public FileDownloadManger setOnDownloadListener(c onDownloadListener) {
+    public FileDownloadManger setOnDownloadListener(OnDownloadListener onDownloadListener) {
         this.onDownloadListener = onDownloadListener;
         return this;
     }
 
-    public FileDownloadManger setOnProgressListener(e_2 onProgressListener) {
+    public FileDownloadManger setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
         return this;
     }

@@ -5,18 +5,18 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvlib.util.QvEasyBlur;
 
 import java.security.MessageDigest;
 
-import o.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public class GaussianBlurTransformation extends g_2 {
+public class GaussianBlurTransformation extends BitmapTransformation {
 
     @Override
-    protected Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // A null bitmap passes through as null.
         if(toTransform == null){
             return null;

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.taltalia.publico.utils.RtlUtils;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.export.RouterService;
@@ -69,7 +69,7 @@ public class SystemUtil {
      */
     public static void SetImage(Context context, ImageView imageView, String index_url, int index, boolean blur) {
         //常规设置
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(index)
                 .error(index)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -82,7 +82,7 @@ public class SystemUtil {
         if (!file.exists()) {
             // A missing file loads the fallback drawable itself with the same options, so blur
             // still applies to it.
-            c.B(context)
+            Glide.with(context)
                     .load(index)
                     .apply(requestOptions)
                     .into(imageView);
@@ -90,9 +90,9 @@ public class SystemUtil {
         }
 
         //按照文件修改时间签名
-        requestOptions.signature(new d_2(file.lastModified()));
+        requestOptions.signature(new ObjectKey(file.lastModified()));
 
-        c.B(context)
+        Glide.with(context)
                 .load(file)
                 .apply(requestOptions)
                 .into(imageView);

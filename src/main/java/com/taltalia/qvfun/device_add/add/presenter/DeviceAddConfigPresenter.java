@@ -8,7 +8,7 @@ import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvlib.util.LogUtil;
 
-import x2.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the screen shown after a device is added: naming, time sync and adding a camera to
@@ -51,7 +51,7 @@ public class DeviceAddConfigPresenter extends BaseDevicePresenter<DeviceAddConfi
             if (!isViewAttached()) return;
             getV().hideLoading();
             if (result == 0) {
-                c.c().k(new MessageDeviceChangeEvent(device.getCid()));
+                EventBus.getDefault().post(new MessageDeviceChangeEvent(device.getCid()));
                 // In no-login mode a device still on its default auth code is sent to password
                 // setup instead of completing.
                 if (AppVariates.isNoLoginMode() && device.isDefaultAuthCode()) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.taltalia.qvfun.device_add.R;
 import com.taltalia.qvfun.device_add.add.common.BaseDeviceAddActivity;
 import com.taltalia.qvfun.device_add.add.contract.DeviceAddDetailTypeSelectContract;
@@ -130,7 +130,7 @@ public class DeviceAddDetailTypeSelectActivity extends BaseDeviceAddActivity<Act
                     clickListener.onItemClick(list.get(position));
                 }
             });
-            c.C(viewHolder.ivIcon).load(extend.getUrl()).placeholder(R.drawable.main_btn_device).into(viewHolder.ivIcon);
+            Glide.with(viewHolder.ivIcon).load(extend.getUrl()).placeholder(R.drawable.main_btn_device).into(viewHolder.ivIcon);
         }
 
         @Override

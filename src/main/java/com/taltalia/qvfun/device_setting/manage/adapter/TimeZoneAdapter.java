@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taltalia.qvfun.device_setting.R;
 import com.taltalia.qvfun.publico.entity.TimeZone;
 
@@ -30,10 +30,10 @@ public class TimeZoneAdapter extends BaseQuickAdapter<TimeZone, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TimeZone timeZone) {
         if(baseViewHolder != null && timeZone != null){
-            baseViewHolder.f(R.id.tv_time_zone, timeZone.getTimeZone());
-            baseViewHolder.d(R.id.iv_select)
+            baseViewHolder.setText(R.id.tv_time_zone, timeZone.getTimeZone());
+            baseViewHolder.getView(R.id.iv_select)
                     .setVisibility((timeZone.getKey() == selectedPos) ? View.VISIBLE : View.INVISIBLE);
-            baseViewHolder.d(R.id.ll_time_zone_item)
+            baseViewHolder.getView(R.id.ll_time_zone_item)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -10,7 +10,7 @@ import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.ShareHelper;
 import com.taltalia.qvlib.util.LogUtil;
 
-import x2.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Decides which entries the device config screen shows, based on the current device's bind, mode
@@ -226,7 +226,7 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 			getV().hideLoading();
 			if (result == 0) {
 				// Runs only on success with the view still attached.
-				c.c().k(new MessageDeviceChangeEvent(device.getCid()));
+				EventBus.getDefault().post(new MessageDeviceChangeEvent(device.getCid()));
 				getV().showName(device.getDeviceName());
 			} else {
 				getV().showResult(result);

@@ -5,7 +5,7 @@ import com.taltalia.qvfun.device_setting.manage.contract.DeviceNameModifyContrac
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
 
-import x2.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeviceNameModifyPresenter extends BasePresenter<DeviceNameModifyContract.Model, DeviceNameModifyContract.View> implements DeviceNameModifyContract.Presenter{
 
@@ -33,7 +33,7 @@ public class DeviceNameModifyPresenter extends BasePresenter<DeviceNameModifyCon
 			getV().hideLoading();
 			if (result == 0) {
 				// Runs only on success with the view attached.
-				c.c().k(new MessageDeviceChangeEvent(device.getCid()));
+				EventBus.getDefault().post(new MessageDeviceChangeEvent(device.getCid()));
 				getV().showModifySuccess();
 			} else {
 				getV().showResult(result);

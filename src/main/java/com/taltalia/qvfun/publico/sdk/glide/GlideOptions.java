@@ -11,19 +11,19 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.o_2;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import m.b_2;
-import m.f_2;
-import m.m_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request options whose builder methods return {@code GlideOptions}.
  */
-public final class GlideOptions extends h_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
    * Shared option sets, each built on its first call and then reused by every caller.
    */
@@ -35,14 +35,14 @@ public final class GlideOptions extends h_2 implements Cloneable {
   private static GlideOptions noAnimation5;
 
   @CheckResult @NonNull
-  public static GlideOptions diskCacheStrategyOf(@NonNull j_2 diskCacheStrategy) {
+  public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
     // Each static factory builds a new GlideOptions, so the result shares no state with other
     // callers and can be changed freely.
     return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult @NonNull
-  public static GlideOptions priorityOf(@NonNull com.bumptech.glide.h_2 priority) {
+  public static GlideOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
     return new GlideOptions().priority(priority);
   }
 
@@ -82,7 +82,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @CheckResult @NonNull
-  public static GlideOptions bitmapTransform(@NonNull m_2 transformation) {
+  public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
@@ -101,7 +101,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @CheckResult @NonNull
-  public static GlideOptions formatOf(@NonNull b_2 format) {
+  public static GlideOptions formatOf(@NonNull DecodeFormat format) {
     return new GlideOptions().format(format);
   }
 
@@ -112,7 +112,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @CheckResult @NonNull
-  public static GlideOptions downsampleOf(@NonNull o_2 strategy) {
+  public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
@@ -122,7 +122,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @CheckResult @NonNull
-  public static GlideOptions signatureOf(@NonNull f_2 signature) {
+  public static GlideOptions signatureOf(@NonNull Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -182,7 +182,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   }
 
   @CheckResult @NonNull
-  public static <T> GlideOptions option(@NonNull m.h_2<T> option, @NonNull T value) {
+  public static <T> GlideOptions option(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
     return new GlideOptions().set(option, value);
   }
 
@@ -201,7 +201,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions apply(@NonNull a_2<?> other) {
+  public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
     // Each override only narrows the return type to GlideOptions so chained calls keep this type.
     // The cast relies on the superclass returning an object of the same runtime class.
     return (GlideOptions) super.apply(other);
@@ -241,13 +241,13 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions diskCacheStrategy(@NonNull j_2 strategy) {
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions priority(@NonNull com.bumptech.glide.h_2 priority) {
+  public GlideOptions priority(@NonNull com.bumptech.glide.Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
@@ -313,7 +313,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions signature(@NonNull f_2 signature) {
+  public GlideOptions signature(@NonNull Key signature) {
     return (GlideOptions) super.signature(signature);
   }
 
@@ -375,7 +375,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   @CheckResult
   @NonNull
   public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass,
-      @NonNull m_2 transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
@@ -383,26 +383,26 @@ public final class GlideOptions extends h_2 implements Cloneable {
   @CheckResult
   @NonNull
   public <Y> GlideOptions transform(@NonNull Class<Y> resourceClass,
-      @NonNull m_2 transformation) {
+      @NonNull Transformation<Y> transformation) {
     return (GlideOptions) super.transform(resourceClass, transformation);
   }
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions optionalTransform(@NonNull m_2 transformation) {
+  public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions transform(@NonNull m_2 transformation) {
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @SafeVarargs
   @CheckResult @NonNull
-  public final GlideOptions transform(@NonNull m_2... transformations) {
+  public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transform(transformations);
   }
 
@@ -411,7 +411,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
   @SafeVarargs
   @CheckResult @NonNull
   public final GlideOptions transforms(
-      @NonNull m_2... transformations) {
+      @NonNull Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transforms(transformations);
   }
 
@@ -423,7 +423,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions downsample(@NonNull o_2 downsampleStrategy) {
+  public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
     return (GlideOptions) super.downsample(downsampleStrategy);
   }
 
@@ -453,7 +453,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public GlideOptions format(@NonNull b_2 format) {
+  public GlideOptions format(@NonNull DecodeFormat format) {
     return (GlideOptions) super.format(format);
   }
 
@@ -471,7 +471,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
 
   @Override
   @CheckResult @NonNull
-  public <T> GlideOptions set(@NonNull m.h_2<T> option, @NonNull T value) {
+  public <T> GlideOptions set(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
     return (GlideOptions) super.set(option, value);
   }
 

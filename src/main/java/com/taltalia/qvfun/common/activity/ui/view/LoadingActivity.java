@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
-import x2.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Launch screen. It first handles alarm pushes, shortcut and notice extras, then checks
@@ -412,7 +412,7 @@ public class LoadingActivity extends BaseActivity<MaActivityLoadingBinding, Load
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(MessageLoginState messageLoginState) {
         LogUtil.i("onMessageReceive");
         // Login state changes arrive on the main thread and go to the presenter.

@@ -11,8 +11,8 @@ import com.taltalia.qvfun.publico.util.FileDownloadManger
 import com.taltalia.qvlib.util.QvFileUtils
 import com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo
 import java.io.File
-import k0.a_2
-import k0.c
+import com.downloader.Error
+import com.downloader.OnDownloadListener
 
 class DeviceSoundMessageListViewModel(
     private val repository: DeviceConfigRepository,
@@ -102,7 +102,7 @@ class DeviceSoundMessageListViewModel(
                         .setCustomUrlCallback { repository.getVoiceFileUrl(uid, file, it) }
                         .setOnProgressListener { logD(it.toString(), "Download") }
                         .setDownloadRetryTimeout(0)
-                        .setOnDownloadListener(object : c {
+                        .setOnDownloadListener(object : OnDownloadListener {
                             override fun onDownloadComplete() {
                                 showOrHideLoading(false)
                                 // Recorded in fileMap only after a complete download, so a later
@@ -112,7 +112,7 @@ class DeviceSoundMessageListViewModel(
                                 playState.postValue(PlayFile(STATUS_PLAYING, file.name))
                             }
 
-                            override fun onError(error: a_2) {
+                            override fun onError(error: Error) {
                                 showOrHideLoading(false)
                                 showResult(-1)
                             }
