@@ -429,6 +429,12 @@ public class QvPlayerCore extends QvBasePlayCore{
                         if (isStop) {
                             return;
                         }
+                        // Order matters: a set port wins over IP connect mode, and both skip device
+                        // data. This path uses the stored credentials with no delay.
+                        if (isSetPort) {
+                            playFormOnline(mPassword, mPasswordExpiredTime, mDataEncodeKey, 0);
+                            return;
+                        }
                         if (isIpConnectMode) {
                             playFormIpConnect();
                             return;
@@ -447,7 +453,50 @@ public class QvPlayerCore extends QvBasePlayCore{
                             });
                             return;
                         }
-                        playFormOnline(mPassword, mPasswordExpiredTime, mDataEncodeKey, 0);
+                        QvDevice deviceData = getDeviceData();
+                        if (deviceData == null) {
+                            LogUtil.e("device is null");
+                            setPlayFail();
+                            return;
+                        }
+                        // Auto LAN is tried only when supported. If share permission management
+                        // is on, share devices are excluded.
+                        if (SDKConfig.SUPPORT_AUTO_LAN_CONNECT && (!SDKConfig.SUPPORT_SHARE_PERMISSION_MANAGE || !deviceData.isShareDevice())) {
+                            QvDeviceOnlineStatus onlineStatus = QvOnlineDeviceHelper.getInstance().getOnlineStatus(mCid);
+                            // Going straight to LAN needs a status, LAN online, directMode above
+                            // 0, a non-empty auth code and a non-share device.
+                            if (onlineStatus == null || !onlineStatus.isLanOnline() || onlineStatus.getDirectMode() <= 0 || TextUtils.isEmpty(deviceData.getAuthCode()) || deviceData.isShareDevice()) {
+                                // Not reachable over LAN yet: try LAN playback once the device shows
+                                // up there
+                                QvOnlineDeviceHelper.getInstance().addLanPreviewListener(mCid, () -> {
+                                    LogUtil.i("lan preview listener callback");
+                                    QvOnlineDeviceHelper.getInstance().removeLanPreviewListener(mCid);
+                                    if (isPlaying) {
+                                        LogUtil.i("is already playing... filter");
+                                        return;
+                                    }
+                                    if (isStop) {
+                                        LogUtil.i("is already stop... filter");
+                                        return;
+                                    }
+                                    QvDeviceOnlineStatus onlineStatus2 = QvOnlineDeviceHelper.getInstance().getOnlineStatus(mCid);
+                                    if (onlineStatus2 != null && onlineStatus2.isLanOnline() && onlineStatus2.getDirectMode() > 0 && !TextUtils.isEmpty(deviceData.getAuthCode()) && !deviceData.isShareDevice()) {
+                                        isDoubleRequest = true;
+                                        playFormLan(onlineStatus2, QvEncrypt.EncodeDevicePassword(deviceData.getAuthCode()));
+                                    }
+                                });
+                            } else {
+                                // LAN and online playback are both started; isDoubleRequest marks
+                                // this, and online starts after 2 s instead of at once.
+                                isDoubleRequest = true;
+                                playFormLan(onlineStatus, QvEncrypt.EncodeDevicePassword(deviceData.getAuthCode()));
+                                playFormOnline(deviceData.getSubDevicePassword(mChannelNo), deviceData.getPwdExpiredTime(), deviceData.getDataEncodeKey(), 2);
+                                return;
+                            }
+                        }
+                        // Also reached right after registering the LAN listener, so online play
+                        // starts now while LAN waits.
+                        playFormOnline(deviceData.getSubDevicePassword(mChannelNo), deviceData.getPwdExpiredTime(), deviceData.getDataEncodeKey(), 0);
                     }
 
                     @Override
@@ -1594,8 +1643,8 @@ public class QvPlayerCore extends QvBasePlayCore{
                     return;
                 }
                 LogUtil.e("password is expired, expired time: " + expiredDate);
-                // An expired password fetches a new dynamic password and then fails this start
-                // with code 1. The caller has to start again.
+                // An expired password fetches a new dynamic password and then emits 1, so the
+                // start goes on with the channel password and key stored for the device.
                 QvOpenSDK.getInstance().getDeviceDynamicPwd(mCid, result -> {
                     e.onNext(1);
                     e.onComplete();
@@ -1613,13 +1662,37 @@ public class QvPlayerCore extends QvBasePlayCore{
             @Override
             public void onNext(@NonNull Integer integer) {
                 if(integer == 0){
-                    mDataEncodeKey = dataEncodeKey;
-                    mPassword = password;
                     directConnectType = false;
-                    startPlay(mUserName, mPassword, mIp, mStreamPort, mDataEncodeKey, null);
+                    // cloudType picks the user name: 2, and 4 with the multi-account flag on, use
+                    // mUserName, and any other value uses "adminapp".
+                    String authName = (cloudType == 2 || (SDKConfig.ADD_MULTIPLE_ACCOUNT && cloudType == 4)) ? mUserName : "adminapp";
+                    // With the multi-account flag on and no key, start is deferred until
+                    // getEncodeKeyNew answers. Nothing plays before the callback runs.
+                    if (SDKConfig.ADD_MULTIPLE_ACCOUNT && TextUtils.isEmpty(dataEncodeKey)) {
+                        // No encode key yet: fetch it first, then start playing
+                        getEncodeKeyNew(result -> {
+                            String key = dataEncodeKey;
+                            if (result.retSuccess() && result.getResult() != null) {
+                                key = result.getResult().getDataEncodeKey();
+                                // The fetched key and password are stored on the device data before
+                                // startPlay runs.
+                                getDeviceData().setDataEncodeKey(key);
+                                getDeviceData().setShareAccessPasswordCode(result.getResult().getPassword());
+                            }
+                            startPlay(authName, password, "127.0.0.1", mStreamPort, key, () -> showConnectType());
+                        });
+                        return;
+                    }
+                    startPlay(authName, password, "127.0.0.1", mStreamPort, dataEncodeKey, () -> showConnectType());
                 }else if(integer == 1){
                     //密码过期
-                    setPlayFail();
+                    QvDevice deviceData = getDeviceData();
+                    // Code 1 needs device data; without it, playback fails without a code.
+                    if (deviceData == null) {
+                        setPlayFail();
+                        return;
+                    }
+                    startPlay("adminapp", deviceData.getSubDevicePassword(mChannelNo), "127.0.0.1", mStreamPort, deviceData.getDataEncodeKey(), () -> showConnectType());
                 }else{
                     setPlayFail(integer);
                 }
@@ -2427,6 +2500,8 @@ public class QvPlayerCore extends QvBasePlayCore{
                 Gson gson = new Gson();
                 List<QvShadowLockState> lockStateList = null;
                 try {
+                    // Subclassing TypeToken keeps the element type List<QvShadowLockState>
+                    // available to Gson at runtime.
                     lockStateList = gson.fromJson(s, new TypeToken<List<QvShadowLockState>>(){}.getType());
                 } catch (Exception exception) {
                     LogUtil.printStackTrace(exception);

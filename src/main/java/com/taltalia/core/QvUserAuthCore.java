@@ -257,7 +257,8 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
 
     // Pattern shared by the callback methods below. The callback is stored first so the reply can
     // find it, then the auth connection is awaited. On any failure the field is cleared before the
-    // caller hears -1 (connection) or the manager's code, so a late reply goes nowhere.
+    // caller hears the connection's code (-999 when the wait times out) or the manager's code, so
+    // a late reply goes nowhere.
     public void FriendsGetSharedDevices(final String account, final String friendAccountId, final GetDevListCallBack callBack) {
         mFriendsGetSharedDevice = callBack;
         checkAuthConnect(new CheckAuthCallBack() {
@@ -266,7 +267,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                 // Under V2 the manager reports only failures here; the device list still arrives
                 // through getFriendsSharedDevicesResp.
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsGetSharedDevices(account, friendAccountId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsGetSharedDevices(account, friendAccountId, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(final int retCode) {
                             mFriendsGetSharedDevice = null;
@@ -281,7 +282,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(final Throwable e) {
                 mFriendsGetSharedDevice = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -293,7 +294,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
                     HttpUserAuthManager.getInstance()
-                            .FriendsAdd(account, phoneNum, nick, msg, new BaseCallBack() {
+                            .FriendsAdd(account, phoneNum, nick, msg, new HttpUserAuthManager.OnConnectListener() {
                                 @Override
                                 public void onFail(int retCode) {
                                     mFriendsAddCallBack = null;
@@ -308,7 +309,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsAddCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -320,7 +321,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().accountInfoModify(nick, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().AccountinfoModify(nick, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int code) {
                             // This method tolerates a null callback; the others call theirs
@@ -339,7 +340,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 if (callBack != null) {
-                    callBack.onFail(-1);
+                    callBack.onFail(Integer.parseInt(e.getMessage()));
                 }
                 mModifyAccountInfoCallBack = null;
             }
@@ -353,7 +354,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
                     HttpUserAuthManager.getInstance()
-                            .FriendsAuth(userName, enable == 0 ? 2 : 1, new BaseCallBack() {
+                            .FriendsAuth(userName, enable == 0 ? 2 : 1, new HttpUserAuthManager.OnConnectListener() {
                                 @Override
                                 public void onFail(int retCode) {
                                     mFriendsAuthCallBack = null;
@@ -368,7 +369,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsAuthCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -380,7 +381,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().FriendsDelete(account, friendAccountId, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().FriendsDel(account, friendAccountId, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mFriendsDeleteCallBack = null;
@@ -392,7 +393,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDeleteCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -402,7 +403,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().FriendsDeleteDevice(deviceIdList, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().FriendsDeleteDevice(deviceIdList, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mFriendsDeleteDeviceCallBack = null;
@@ -414,7 +415,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDeleteDeviceCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -426,7 +427,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().friendDeleteDevice(deviceList, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().friendDeleteDevice(deviceList, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mFriendsDeleteDeviceCallBack = null;
@@ -438,7 +439,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDeleteDeviceCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -453,9 +454,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    // V2 sends only the two ids; devices and friend_id are used only on the legacy
-                    // path.
-                    HttpUserAuthManager.getInstance().FriendsAddSharedDevices(accountId, friendId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsAddSharedDevices(accountId, friendId, devices, friend_id, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsAddSharedDevicesCallBack = null;
@@ -479,7 +478,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsAddSharedDevicesCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -490,7 +489,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsMemoNameEdit(friendIdOrMemoName, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsMemoEdit(userName, friendName, friendIdOrMemoName, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsMemoEditCallBack = null;
@@ -505,7 +504,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsMemoEditCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -520,9 +519,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    // V2 sends only the ids; weekdays, friendsId and periods go only into the
-                    // legacy request.
-                    HttpUserAuthManager.getInstance().FriendsShareTimeModify(strDeviceId, strFriendsId, deviceId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsShareTimeModify(strDeviceId, strFriendsId, deviceId, friendsId, weekdays, periods, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsShareTimeCallBack = null;
@@ -537,7 +534,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsShareTimeCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -551,7 +548,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().shareDeviceGetInvitationCode(deviceUmId, channelId, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().shareDeviceGetInvisitationCode(deviceUmId, channelId, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mShareDeviceGetInvitationCodeCallBack = null;
@@ -563,7 +560,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mShareDeviceGetInvitationCodeCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -577,7 +574,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().shareDeviceAcceptInvitationCode(inviteCode, channelId, userId, deviceUmId, password, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().shareDeviceAcceptInvisitationCode(inviteCode, channelId, userId, deviceUmId, password, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mShareDeviceAcceptInvitationCallBack = null;
@@ -589,7 +586,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mShareDeviceAcceptInvitationCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -600,7 +597,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsCancelDeviceShare(accountId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsCancelDeviceShare(accountId, friendsId, content, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsCancelDeviceShareCallBack = null;
@@ -615,7 +612,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsCancelDeviceShareCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -630,7 +627,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsDeviceAddShare(strAccountId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsDeviceAddShare(strAccountId, checkConnection, friendsId, sharedDevList, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsAddShareCallBack = null;
@@ -645,7 +642,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsAddShareCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -671,7 +668,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().FriendsDeviceAuditShare(strAccount, friendsId, friendId, flag, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().FriendsDeviceAuditShare(strAccount, friendsId, friendId, flag, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mFriendsAuditShareCallBack = null;
@@ -683,7 +680,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsAuditShareCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -698,7 +695,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsDefaultShareTimeModify(periods, weekDay, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsDefaultShareTimeModify(friendAccountId, friendsId, weekDay, periods, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsDefaultShareTimeCallBack = null;
@@ -713,7 +710,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDefaultShareTimeCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -724,7 +721,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsDefaultSharePermissionModify(powers, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsDefaultSharePermissionModify(friendAccountId, friendsId, powers, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsDefaultSharePermissionCallBack = null;
@@ -739,7 +736,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDefaultSharePermissionCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -750,7 +747,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsGetDefaultSharePermissionAndTime(new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsGetDefaultSharePermissionAndTime(friendAccountId, friendsId, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsGetDefaultSharePermissionAndTimeCallBack = null;
@@ -765,19 +762,18 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsGetDefaultSharePermissionAndTimeCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
 
-    // devices must be non-null under V2, since its device id is read.
     public void FriendsCancelSharedDevices(final String strFriends, final String strUserName, final FriendsCancelSharedDevicesNewContent.Devices devices, final ResponseCallBack callBack) {
         mFriendsCancelSharedDevicesCallBack = callBack;
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsCancelSharedDevices(strFriends, strUserName, devices.getDeviceId(), new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsCancelSharedDevices(strFriends, strUserName, devices, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsCancelSharedDevicesCallBack = null;
@@ -793,7 +789,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsCancelSharedDevicesCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -804,7 +800,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsCancelSharedDevices(accountId, friendAccountId, devices.getDeviceId(), new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsCancelSharedDevices(accountId, friendAccountId, devices, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsCancelSharedDevicesCallBack = null;
@@ -829,7 +825,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsCancelSharedDevicesCallBack = null;
-                cancelSharedDevicesCallBack.onFail(-1);
+                cancelSharedDevicesCallBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -841,7 +837,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
                     HttpUserAuthManager.getInstance()
-                            .FriendsDeviceShared(strAccount, new BaseCallBack() {
+                            .FriendsDeviceShared(strAccount, friendsId, new HttpUserAuthManager.OnConnectListener() {
                                 @Override
                                 public void onFail(int retCode) {
                                     mFriendsDeviceSharedCallBack = null;
@@ -856,7 +852,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsDeviceSharedCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -867,7 +863,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsSharePermissionModify(strFriendUserName, password, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsSharePermissionModify(strUserName, friendsId, strFriendUserName, password, weekDay, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int retCode) {
                             mFriendsSharePermissionCallBack = null;
@@ -882,7 +878,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsSharePermissionCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -896,7 +892,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().deviceModifyName(umid, name, channelId, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().deviceModifyName(umid, name, channelId, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mDeviceModifyNameResponseCallBack = null;
@@ -908,7 +904,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDeviceModifyNameResponseCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -918,7 +914,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().deviceModifyChannel(umid, channelNo, channelName, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().deviceModifyChannel(umid, channelNo, channelName, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int retCode) {
                         mDeviceModifyChannelResponseCallBack = null;
@@ -930,7 +926,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDeviceModifyChannelResponseCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1212,14 +1208,14 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         userReLogin(qvUser, o);
     }
 
-    // qvDev must be non-null; only its umid is sent.
+    // qvDev must be non-null; the legacy request sends only its umid.
     public void unbindDevice(QvDevice qvDev, final DevUnbindCallBack callBack) {
         mDevUnbindCallBack = callBack;
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().unbindDevice(qvDev.getUmid(), new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().unbindDevice(qvDev, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mDevUnbindCallBack = null;
@@ -1234,7 +1230,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDevUnbindCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1244,7 +1240,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         checkAuthConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
-                HttpUserAuthManager.getInstance().bindDevice(qvDev, new BaseCallBack() {
+                HttpUserAuthManager.getInstance().bindDevice(qvDev, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int errCode) {
                         mDeviceBindCallBack = null;
@@ -1256,7 +1252,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDeviceBindCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1267,7 +1263,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().queryDevBindingStatus(qvDev.getUmid(), new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().queryDevBindingStatus(qvDev, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mDevBindingStatusCallBack = null;
@@ -1282,7 +1278,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDevBindingStatusCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1393,21 +1389,11 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().userFreeRegister(qvDev, userPwd, new UserFreeRegisterCallBack() {
+                    HttpUserAuthManager.getInstance().userFreeRegister(qvDev, userPwd, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mUserFreeRegisterCallBack = null;
                             callBack.onFail(errCode);
-                        }
-
-                        @Override
-                        public void onSuccess(QvUserFreeRegisterResp resp) {
-                            mUserFreeRegisterCallBack = null;
-                            QvAccountInfo accountInfo = new QvAccountInfo();
-                            accountInfo.setGroupId(QvLocationManager.getInstance().getCurrentRegionId());
-                            accountInfo.setAccount(resp.getAccount());
-                            SpUtil.getInstance().setAccountInfo(accountInfo);
-                            callBack.onSuccess(resp);
                         }
                     });
                 } else {
@@ -1418,7 +1404,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mUserFreeRegisterCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1434,7 +1420,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             public void onSuccess() {
 
                 HttpUserAuthManager.getInstance().getDevDynamicPwd(
-                        qvDev.getUmid(), qvDev.getPowers(), qvDev.getAuthCode(), new BaseCallBack() {
+                        qvDev, new HttpUserAuthManager.OnConnectListener() {
                             @Override
                             public void onFail(int errCode) {
                                 mDevDynamicPwdGetCallBack = null;
@@ -1446,14 +1432,13 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mDevDynamicPwdGetCallBack = null;
-                devDynamicPwdGetCallBack.onFail(-1);
+                devDynamicPwdGetCallBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
 
     // Unlike userLogin, the caller's callback itself is stored and no timeout applies. The reply,
-    // failures included, is delivered by getLoginResult, which is why the V2 onResult below is
-    // empty.
+    // failures included, is delivered by getLoginResult.
     public void authorizeTokenLogin(final QvUser qvUser, final LoginCallBack loginCallBack) {
         LogUtil.i("login status = " + islogined);
         islogined = false;
@@ -1463,16 +1448,11 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().authorizeTokenLogin(qvUser, new ServerDataCallBack() {
+                    HttpUserAuthManager.getInstance().authorizeTokenLogin(qvUser, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mLoginCallBack = null;
                             loginCallBack.onFail(errCode);
-                        }
-
-                        @Override
-                        public void onResult(int result) {
-
                         }
                     });
                 } else {
@@ -1483,7 +1463,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mLoginCallBack = null;
-                loginCallBack.onFail(-1);
+                loginCallBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -1561,11 +1541,30 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().userReLogin(user, new BaseCallBack() {
+                    // Login mode 3 with a stored token re-logs in by token instead of account
+                    if (SDKConfig.getLoginMode() == 3 && !TextUtils.isEmpty(user.getToken())) {
+                        LogUtil.i("authorize token reLogin");
+                        HttpUserAuthManager.getInstance().authorizeTokenLogin(user, new HttpUserAuthManager.OnConnectListener() {
+                            @Override
+                            public void onFail(int errCode) {
+                                mReLoginCallBack = null;
+                                if (loginCallBack != null) {
+                                    loginCallBack.onFail(errCode);
+                                }
+                            }
+                        });
+                        // The return keeps the account login below from also running after a
+                        // token login was started.
+                        return;
+                    }
+                    LogUtil.i("user account relogin");
+                    HttpUserAuthManager.getInstance().userLogin(user, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mReLoginCallBack = null;
-                            loginCallBack.onFail(errCode);
+                            if (loginCallBack != null) {
+                                loginCallBack.onFail(errCode);
+                            }
                         }
                     });
                 } else {
@@ -1576,7 +1575,11 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mReLoginCallBack = null;
-                loginCallBack.onFail(-1);
+                // loginCallBack may be null: the region redirect in getLoginResult passes
+                // mReLoginCallBack on as it stands.
+                if (loginCallBack != null) {
+                    loginCallBack.onFail(Integer.parseInt(e.getMessage()));
+                }
             }
         });
     }
@@ -2857,7 +2860,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().accountRegister(user, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().accountRegister(user, phoneRegionId, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
@@ -2872,7 +2875,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -2890,22 +2893,11 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().passwordModify(oldPwd, newPwd, new ServerDataCallBack() {
+                    HttpUserAuthManager.getInstance().passwordModify(oldPwd, newPwd, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
                             callBack.onFail(errCode);
-                        }
-
-                        // Only result 0 is turned into onSuccess here.
-                        @Override
-                        public void onResult(int result) {
-                            if (result == 0) {
-                                QvRespHeader qvRespHeader = new QvRespHeader();
-                                qvRespHeader.setResult(result);
-                                callBack.onSuccess(qvRespHeader);
-                                mCallBack = null;
-                            }
                         }
                     });
                 } else {
@@ -2916,7 +2908,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -2934,7 +2926,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().resetUserPwd(user, securityType, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().resetUserPwd(user, securityType, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             callBack.onFail(errCode);
@@ -2949,7 +2941,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -2964,7 +2956,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().resetUserPwdByPhone(phoneNumber, authCode, password, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().resetUserPwdByPhone(phoneNumber, authCode, password, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
@@ -2979,7 +2971,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -2988,14 +2980,14 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
     public void sendAuthCodeToPhone(final String number, final String phoneRegionId, final CallBack callBack) {
         // Registration codes are requested from the current group, as with registration. The
         // legacy message sends type 0, while the login code below sends 1 and stays on the active
-        // group. The V2 request does not send phoneRegionId.
+        // group.
         mCallBack = callBack;
         connectNewGroup();
         checkConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().getAuthCodeSendToPhone(number, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().userAuthByPhone(number, phoneRegionId, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
@@ -3010,7 +3002,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -3022,7 +3014,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().sendLoginMsgAuthCodeToPhone(number, phoneRegionId, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().sendLoginMsgAuthCodeToPhone(number, phoneRegionId, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
@@ -3037,7 +3029,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -3048,7 +3040,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().getFriendsList(new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().getFriendsList(new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mGetFriendsListCallBack = null;
@@ -3063,7 +3055,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mGetFriendsListCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -3074,7 +3066,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().getNewFriendsList(new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().getNewFriendsList(new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mGetNewFriendsListCallBack = null;
@@ -3089,7 +3081,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mGetNewFriendsListCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
@@ -3101,7 +3093,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().FriendsSearch(account, new BaseCallBack() {
+                    HttpUserAuthManager.getInstance().FriendsSearch(account, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mFriendsSearchCallBack = null;
@@ -3116,7 +3108,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             @Override
             public void onFail(Throwable e) {
                 mFriendsSearchCallBack = null;
-                callBack.onFail(-1);
+                callBack.onFail(Integer.parseInt(e.getMessage()));
             }
         });
     }
