@@ -30,7 +30,7 @@ object QvBleSDK {
     fun bleBindDevice(
         mac: String, bindInfo: BleBindDeviceInfo,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper = api.bleBindDevice(mac, bindInfo, true, aesKey2, callBack)
 
     /**
@@ -39,7 +39,7 @@ object QvBleSDK {
     fun loginDevice(
         mac: String, bindInfo: BleBindDeviceInfo,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper = api.loginDevice(mac, bindInfo, true, aesKey2, callBack)
 
     /**
@@ -57,7 +57,7 @@ object QvBleSDK {
     fun getDeviceDetail(
         mac: String, requestInfo: BleCommonTokenInfo,
         aesKey2: String,
-        callBack: ((QvResult<BleDeviceDetailInfo?>) -> Unit)
+        callBack: ((QvResult<BleDeviceDetailInfo>) -> Unit)
     ): QvBleConnectionHelper = api.getDeviceDetail(mac, requestInfo, true, aesKey2, callBack)
 
     /**
@@ -65,7 +65,7 @@ object QvBleSDK {
      */
     fun setOnBluetoothDeviceTokenRefreshListener(onBluetoothDeviceTokenRefresh: ((mac: String, token: String?) -> Unit)) {
         // The listener gets the device mac with each refresh, and the token may be null.
-        QvBleManager.setOnBluetoothDeviceTokenRefresh(onBluetoothDeviceTokenRefresh)
+        QvBleManager.onBluetoothDeviceTokenRefresh = onBluetoothDeviceTokenRefresh
     }
 
 

@@ -50,6 +50,7 @@ public class QvCore {
     private int p2pTestTimeout = 1000;//设备远程连接探测超时时间,默认 1 秒
 
     private boolean isLocalMode = false;
+    private boolean isLogShown = false;
 
     /**
      * Native logging is set up once, when the single instance is created.
@@ -158,8 +159,13 @@ public class QvCore {
      * 设置日志是否打印
      */
     public void setLogShown(boolean isShown) {
+        this.isLogShown = isShown;
         QvJniApi.showLog(isShown);
         LogUtil.LogSwitch(isShown);
+    }
+
+    public boolean isLogShown() {
+        return isLogShown;
     }
 
     /**

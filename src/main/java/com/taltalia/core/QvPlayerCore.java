@@ -1426,7 +1426,7 @@ public class QvPlayerCore extends QvBasePlayCore{
             QvDeviceSDK.getInstance().checkDevice(cid, lis, new CheckCallBack() {
                 @Override
                 public void onCheck(QvDeviceInterface qvDeviceInterface, QvDevice device, OnRetryCallBack onRetryCallBack) {
-                    qvDeviceInterface.checkDeviceConnectableWithInfo(device, new LoadListener<QvResult<QvDevice>>() {
+                    qvDeviceInterface.checkDeviceConnectableWithInfo(device, new LoadListener<QvDevice>() {
                         @Override
                         public void onResult(QvResult<QvDevice> qvDeviceQvResult) {
                             if (qvDeviceQvResult.retSuccess()) {
@@ -1490,7 +1490,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         QvDeviceSDK.getInstance().checkDevice(cid, listener, new CheckCallBack() {
             @Override
             public void onCheck(QvDeviceInterface qvDeviceInterface, QvDevice device, OnRetryCallBack onRetryCallBack) {
-                qvDeviceInterface.checkDeviceConnectableWithInfo(device, new LoadListener<QvResult<QvDevice>>() {
+                qvDeviceInterface.checkDeviceConnectableWithInfo(device, new LoadListener<QvDevice>() {
                     @Override
                     public void onResult(QvResult<QvDevice> qvDeviceQvResult) {
                         if (qvDeviceQvResult.retSuccess()) {
@@ -2757,7 +2757,7 @@ public class QvPlayerCore extends QvBasePlayCore{
             }
 
         };
-        RxJavaUtils.Wait(0, runnable);
+        RxJavaUtils.Wait(0, runnable::run);
 
     }
 
@@ -3225,11 +3225,11 @@ public class QvPlayerCore extends QvBasePlayCore{
                 //1.高位设备
                 byte[] sendData = DeviceOrderHelper.SendSmartLightGetData(arrChannleNo);    //1.获取智能灯状态
                 receiveData = callDeviceOrderFunc(12, sendData);
-                Pair<Integer, boolean[]> lightModePair = DeviceOrderHelper.ReceiveSmartLightGetData(channelNo, receiveData);
+                Pair<Integer, boolean[]> lightModePair = DeviceOrderHelper.ReceiveSmartLightGetDataHighDevice(channelNo, receiveData);
                 if (lightModePair.first < 0) return lightModePair.first;
                 sendData = DeviceOrderHelper.SendSmartLightSetData(receiveData, channelNo, setMode, arrChannleNo);
                 receiveData = callDeviceOrderFunc(13, sendData);
-                code = DeviceOrderHelper.ReceiveSmartLightSetData(channelNo, receiveData);
+                code = DeviceOrderHelper.ReceiveSmartLightSetDataHighDevice(channelNo, receiveData);
             } else {
                 //2.低位设备
                 byte[] sendData = DeviceOrderHelper.SendSmartLightGetData(channelNo);    //1.获取智能灯状态
@@ -3239,7 +3239,7 @@ public class QvPlayerCore extends QvBasePlayCore{
 
                 sendData = DeviceOrderHelper.SendSmartLightSetData(receiveData, channelNo, setMode);
                 receiveData = callDeviceOrderFunc(13, sendData);
-                code = DeviceOrderHelper.ReceiveSmartLightSetDataHighDevice(channelNo, receiveData);
+                code = DeviceOrderHelper.ReceiveSmartLightSetData(channelNo, receiveData);
             }
             return code;
         }

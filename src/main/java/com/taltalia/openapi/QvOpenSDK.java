@@ -3393,14 +3393,13 @@ public class QvOpenSDK extends QvBaseSDK {
         checkDevice(devId, result -> {
             if (result.getCode() == 0) {
                 QvDevice device = result.getResult();
-                // Code 0 with a null device is reported as -10006. The callback gets an empty
-                // completion action, so any answer to listener comes from the callback itself.
+                // Code 0 with a null device is reported as -10006. The callback gets a retry
+                // policy with no retries, so any answer to listener comes from the callback itself.
                 if(device == null) {
                     listener.onResult(new QvResult<>(-10006, null));
                     return;
                 }
-                callback.onCheck(QvDeviceSDK.getInstance().getDeviceApi(device), device, () -> {
-                });
+                callback.onCheck(QvDeviceSDK.getInstance().getDeviceApi(device), device, new NoRetryCallBack(this));
             } else {
                 listener.onResult(new QvResult<>(result.getCode(), null));
             }

@@ -223,33 +223,33 @@ object QvShadowHelper {
                 })
             }
         }
-        QvMqttManager.setOnDeviceShadowStateChange {
+        QvMqttManager.onDeviceShadowStateChange = {
             onDeviceShadowStateChange?.invoke(it)
         }
-        QvMqttManager.setOnCloudDoorbellInfoChange {
+        QvMqttManager.onCloudDoorbellInfoChange = {
             onCloudDoorbellInfoChange?.invoke(it)
         }
         // Reload the shadow state of all subscribed devices once MQTT is connected
-        QvMqttManager.setOnMqttConnectSuccessListener {
+        QvMqttManager.onMqttConnectSuccessListener = {
             reGetDeviceShadowInfo()
         }
-        QvMqttManager.setOnLicenseUnbind {
+        QvMqttManager.onLicenseUnbind = {
             onLicenseUnbind?.invoke(it)
         }
-        QvMqttManager.setOnCloudDoorbellEntranceDelete { thingName, entranceId ->
+        QvMqttManager.onCloudDoorbellEntranceDelete = { thingName, entranceId ->
             onCloudDoorbellEntranceDelete?.invoke(thingName,entranceId)
         }
-        QvMqttManager.setOnAlarmSystemDeviceShadowStateChange {
+        QvMqttManager.onAlarmSystemDeviceShadowStateChange = {
             LogUtil.i("onAlarmSystemDeviceShadowStateChange :$it")
             onAlarmSystemDeviceShadowChangeSubscribe?.invoke(it)
         }
 
-        QvMqttManager.setOnAlarmSystemPGMListStatusChange {
+        QvMqttManager.onAlarmSystemPGMListStatusChange = {
             LogUtil.i("onAlarmSystemDeviceShadowStateChange :$it")
             onAlarmSystemPGMListStatusChange?.invoke(it)
         }
 
-        QvMqttManager.setOnPushNoticeReceived(object : QvPushServiceInterface{
+        QvMqttManager.onPushNoticeReceived = (object : QvPushServiceInterface{
             override fun onQvMessageReceived(info: QvPushInfo) {
                 onPushNoticeReceived?.onQvMessageReceived(info)
             }
@@ -327,7 +327,7 @@ object QvShadowHelper {
         if(subscribeSet.isEmpty()) return
         // Every cid is sent with isShare = 1. The set is cleared in the callback whatever the
         // result.
-        QvShadowHttpManager.unSubscribeDevicesShadow(subscribeSet.toList(),isShare = 1){ result ->
+        QvShadowHttpManager.unSubscribeDevicesShadow(subscribeSet.toList(),doType = 1){ result ->
             subscribeSet.clear()
         }
     }
@@ -353,5 +353,10 @@ object QvShadowHelper {
     var onAlarmSystemDeviceShadowSubscribe:((List<AlarmSystemShadowData>) -> Unit)? = null
     var onAlarmSystemPGMListStatusChange:((String) -> Unit)? = null
     var onPushNoticeReceived:QvPushServiceInterface? = null
+        private set
+
+    fun setOnPushNoticeReceived(listener: QvPushServiceInterface?) {
+        onPushNoticeReceived = listener
+    }
 
 }

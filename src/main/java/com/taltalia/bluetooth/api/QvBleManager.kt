@@ -111,7 +111,7 @@ object QvBleManager {
     ): QvBleConnectionHelper {
         val helper = QvBleConnectionHelper(mac, reconnect, aesKey2)
         try {
-            val req = BleBindDeviceReq(account = bindInfo.account)
+            val req = BleBindDeviceReq(a = bindInfo.account)
             val json = gson.toJson(req)
             // Command 3 is the one sent for binding. Its single reply is handled in onResponse.
             val request = BleRequest(3, json = json)
@@ -208,7 +208,7 @@ object QvBleManager {
         var reGetTokenCount = reGetToken
         val account = requestInfo.account
         val helper = QvBleConnectionHelper(mac, reconnect, aesKey2)
-        val req = BleCommonTokenReq(token = requestInfo.token)
+        val req = BleCommonTokenReq(t = requestInfo.token)
         val json = gson.toJson(req)
         val request = BleRequest(6, json = json)
         try {
@@ -223,14 +223,14 @@ object QvBleManager {
                     // the device asks for a new login: retry it a limited number of times
                     if (qvResult.retSuccess() && bleRes.result == 2 && reGetTokenCount > 0) {
                         reGetTokenCount--
-                        val req = BleLoginDeviceReq(account = account)
+                        val req = BleLoginDeviceReq(a = account)
                         val json = gson.toJson(req)
                         val request = BleRequest(4, json = json)
                         helper.sendBleData(request)
                     } else if (qvResult.retSuccess() && bleRes.result == 1 && bleRes.mainCmd == 4) {
                         val res = gson.fromJson(bleRes.decryptData, BleLoginDeviceRes::class.java)
                         val newToken = res.t
-                        val req = BleCommonTokenReq(token = requestInfo.token)
+                        val req = BleCommonTokenReq(t = requestInfo.token)
                         // The retry request is rebuilt from requestInfo.token, and only t carries
                         // the new token. requestInfo itself is not updated.
                         req.t = newToken
@@ -280,6 +280,7 @@ object QvBleManager {
             helper.start()
         } catch (e: Exception) {
             // Reports -1 when setting up or starting the connection throws.
+            helper.release()
             LogUtil.printStackTrace(e)
             callBack(QvResult(-1))
         }
@@ -304,7 +305,7 @@ object QvBleManager {
     ): QvBleConnectionHelper {
         val helper = QvBleConnectionHelper(mac, reconnect, aesKey2)
         try {
-            val req = BleLoginDeviceReq(account = bindInfo.account)
+            val req = BleLoginDeviceReq(a = bindInfo.account)
             val json = gson.toJson(req)
             val request = BleRequest(4, json = json)
             helper.bleConnectionListener = object : BleConnectionListenerImp<BleBindDeviceResInfo>(callBack) {
@@ -391,7 +392,7 @@ object QvBleManager {
                     // the device asks for a new login: retry it a limited number of times
                     if (qvResult.retSuccess() && bleRes.result == 2 && reGetTokenCount > 0) {
                         reGetTokenCount--
-                        val req = BleLoginDeviceReq(account = account)
+                        val req = BleLoginDeviceReq(a = account)
                         val json = gson.toJson(req)
                         val request = BleRequest(4, json = json)
                         helper.sendBleData(request)
@@ -413,7 +414,7 @@ object QvBleManager {
                         helper.sendBleData(request)
                     } else {
                         helper.release()
-                        val result = simpleResult2(qvResult) { errorCodeConvert(it.result) }
+                        val result = qvResult.simpleResult2 { errorCodeConvert(it.result) }
                         callBack(result)
                     }
                 }
@@ -509,7 +510,7 @@ object QvBleManager {
                     // the device asks for a new login: retry it a limited number of times
                     if (qvResult.retSuccess() && bleRes.result == 2 && reGetTokenCount > 0) {
                         reGetTokenCount--
-                        val req = BleLoginDeviceReq(account = account)
+                        val req = BleLoginDeviceReq(a = account)
                         val json = gson.toJson(req)
                         val request = BleRequest(4, json = json)
                         helper.sendBleData(request)
@@ -527,7 +528,7 @@ object QvBleManager {
                         helper.sendBleData(request)
                     } else {
                         helper.release()
-                        val result = simpleResult2(qvResult) { errorCodeConvert(it.result) }
+                        val result = qvResult.simpleResult2 { errorCodeConvert(it.result) }
                         callBack(result)
                     }
                 }
@@ -574,7 +575,7 @@ object QvBleManager {
                     // the device asks for a new login: retry it a limited number of times
                     if (qvResult.retSuccess() && bleRes.result == 2 && reGetTokenCount > 0) {
                         reGetTokenCount--
-                        val req = BleLoginDeviceReq(account = account)
+                        val req = BleLoginDeviceReq(a = account)
                         val json = gson.toJson(req)
                         val request = BleRequest(4, json = json)
                         helper.sendBleData(request)
@@ -608,6 +609,7 @@ object QvBleManager {
             helper.start()
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
+            helper.release()
             callBack(QvResult(-1))
         }
         return helper

@@ -18,14 +18,14 @@ interface QvBluetoothInterface {
         mac: String, bindInfo: BleBindDeviceInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper
 
     fun loginDevice(
         mac: String, bindInfo: BleBindDeviceInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper
 
     /**
@@ -43,6 +43,6 @@ interface QvBluetoothInterface {
         mac: String, requestInfo: BleCommonTokenInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleDeviceDetailInfo?>) -> Unit)
+        callBack: ((QvResult<BleDeviceDetailInfo>) -> Unit)
     ): QvBleConnectionHelper
 }

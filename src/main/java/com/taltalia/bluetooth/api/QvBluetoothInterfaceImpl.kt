@@ -18,14 +18,14 @@ object QvBluetoothInterfaceImpl : QvBluetoothInterface {
         mac: String, bindInfo: BleBindDeviceInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper = QvBleManager.bleBindDevice(mac, bindInfo, autoDisconnect, aesKey2, callBack)
 
     override fun loginDevice(
         mac: String, bindInfo: BleBindDeviceInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleBindDeviceResInfo?>) -> Unit)
+        callBack: ((QvResult<BleBindDeviceResInfo>) -> Unit)
     ): QvBleConnectionHelper = QvBleManager.loginDevice(mac, bindInfo, autoDisconnect, aesKey2, callBack)
 
     override fun unlockDevice(
@@ -43,6 +43,6 @@ object QvBluetoothInterfaceImpl : QvBluetoothInterface {
         mac: String, requestInfo: BleCommonTokenInfo,
         autoDisconnect: Boolean,
         aesKey2: String,
-        callBack: ((QvResult<BleDeviceDetailInfo?>) -> Unit)
+        callBack: ((QvResult<BleDeviceDetailInfo>) -> Unit)
     ): QvBleConnectionHelper = QvBleManager.getDeviceDetail(mac, requestInfo, autoDisconnect, aesKey2, callBack)
 }

@@ -66,11 +66,11 @@ object BleHelper {
             // 将字节数组转为数据
             val data = bytesToHexString(arrData)
             return BleResponse(
-                command1 = cmdByte1,
-                command2 = cmdByte2,
-                errorCode = errorByte,
-                data = data,
-                dataSize = dataLength
+                mainCmd = cmdByte1,
+                subCmd = cmdByte2,
+                result = errorByte,
+                bleData = data,
+                dataLength = dataLength
             )
         } catch (e: Exception) {
             // Any exception gives the same all-zero response as empty or short input.

@@ -470,7 +470,7 @@ class QvBleConnectionHelper(
     fun sendBleData(sendData: BleRequest) {
         LogUtil.i("send data:$sendData")
         // An empty payload is sent as an empty string without encryption.
-        val data = if (sendData.data.isEmpty()) "" else QvJniUntil.sslAes256Encrypt(sendData.data, aesKey2, directMode)
+        val data = if (sendData.json.isEmpty()) "" else QvJniUntil.sslAes256Encrypt(sendData.json, aesKey2, directMode)
         // Packets are split using the packetSize current at send time. This needs
         // bleGattCharacteristic to have been found first, or the later write will throw.
         needSendQvBleData = BluetoothUtils.createBleData(sendData.mainCmd, sendData.subCmd, data, packetSize)
@@ -479,9 +479,11 @@ class QvBleConnectionHelper(
         sendQvBleData()
     }
 
-    fun setBleConnectionListener(listener: BleConnectionListener) {
-        mListener = listener
-    }
+    var bleConnectionListener: BleConnectionListener
+        get() = mListener
+        set(listener) {
+            mListener = listener
+        }
 
     fun start() {
         connection()

@@ -6,5 +6,5 @@ package com.taltalia.bluetooth.request
 data class BleRequest(
     val mainCmd: Int,
     val subCmd: Int = 0,
-    val data: String = ""
+    val json: String = ""
 )

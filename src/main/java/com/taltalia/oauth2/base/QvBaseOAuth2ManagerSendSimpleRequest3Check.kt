@@ -5,12 +5,12 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 object QvBaseOAuth2ManagerSendSimpleRequest3Check :
-    (QvCommonOpenApiSimpleResp) -> ObservableSource<out QvCommonOpenApiSimpleResp> {
+    (Any) -> ObservableSource<out QvCommonOpenApiSimpleResp> {
 
-    override fun invoke(t: QvCommonOpenApiSimpleResp): ObservableSource<out QvCommonOpenApiSimpleResp> {
+    override fun invoke(t: Any): ObservableSource<out QvCommonOpenApiSimpleResp> {
         // Code 5 becomes an order_retry error typed to the simple response; any other code passes
         // through unchanged.
-        return if (t.code == 5) {
+        return if ((t as QvCommonOpenApiSimpleResp).code == 5) {
             Observable.error<QvCommonOpenApiSimpleResp>(Throwable("order_retry"))
         } else {
             Observable.just(t)

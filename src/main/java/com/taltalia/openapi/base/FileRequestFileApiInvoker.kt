@@ -5,7 +5,7 @@ import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
 class FileRequestFileApiInvoker(
-    private val manager: QvBaseOAuth2Manager<*, *, *, *, *, *, *, *, *, *, *, *>,
+    private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
 ) : (String, String) -> Any? {
     override fun invoke(baseUrl: String, token: String): Any? {

@@ -10,7 +10,7 @@ class QvBaseOpenApiTdkManagerSendFileRequestInlined2(
     private val noToken: Boolean,
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
-) : Lambda(2), Function2<String, String, Any?> {
+) : Lambda<Any?>(2), Function2<String, String, Any?> {
     override fun invoke(
         url: String,
         token: String,

@@ -9,7 +9,7 @@ import retrofit2.create
 class QvBaseOpenApiTdkManagerSendRequestInlined1(
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
-) : Lambda(2), Function2<String, String, Any?> {
+) : Lambda<Any?>(2), Function2<String, String, Any?> {
     override fun invoke(url: String, token: String): Any? {
         // The cached service is rebuilt whenever the base URL changes
         val value = manager.fileApiMap[serviceType]

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class QvBaseOpenApiTdkManagerSendRequestInlined7(
     private val block: (Any?) -> Any,
-) : Lambda(1), Function1<Any, ObservableSource<*>> {
+) : Lambda<ObservableSource<*>>(1), Function1<Any, ObservableSource<*>> {
     /**
      * block must return an ObservableSource, or the cast throws ClassCastException.
      */

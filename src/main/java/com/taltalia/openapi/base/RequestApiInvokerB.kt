@@ -6,7 +6,7 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
 class RequestApiInvokerB(
     private val noToken: Boolean,
-    private val manager: QvBaseOAuth2Manager<*, *, *, *, *, *, *, *, *, *, *, *>,
+    private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
 ) : (String, String) -> Any? {
     override fun invoke(url: String, token: String): Any? {

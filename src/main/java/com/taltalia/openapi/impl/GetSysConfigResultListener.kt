@@ -5,8 +5,8 @@ import com.taltalia.publico.entity.QvResult
 import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.response.QvSysConfigRes
 
-class GetSysConfigResultListener<T> (private val loadListener: LoadListener) : LoadListener {
-    override fun onResult(result: QvResult<*>) {
+class GetSysConfigResultListener<T> (private val loadListener: LoadListener<QvSysConfigRes>) : LoadListener<T> {
+    override fun onResult(result: QvResult<T>) {
         // A failure forwards the original code unchanged.
         if (result.retSuccess()) {
             try {

@@ -7,9 +7,9 @@ import com.taltalia.qvweb.openapitdk.bean.QvUserDeviceCloudStorageStatus
 import com.taltalia.qvweb.openapitdk.bean.QvUserDevicesCloudStorageStatusInfo
 import com.taltalia.qvweb.openapitdk.bean.response.QvGetUserDevicesCloudStorageStatusRes
 
-class GetUserDevicesCloudStorageStatusResultListener<T> (private val loadListener: LoadListener) : LoadListener {
+class GetUserDevicesCloudStorageStatusResultListener<T> (private val loadListener: LoadListener<QvUserDevicesCloudStorageStatusInfo>) : LoadListener<T> {
 
-    override fun onResult(result: QvResult<*>) {
+    override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()){
             try {
                 // This cast is unchecked. Element types are only checked when map reads each item,

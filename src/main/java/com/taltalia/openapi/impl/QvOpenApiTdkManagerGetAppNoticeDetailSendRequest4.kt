@@ -6,8 +6,8 @@ import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.QvAppNoticeDetail
 import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeDetailRes
 
-internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loadListener: LoadListener): LoadListener {
-    override fun onResult(result: QvResult<*>) {
+internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loadListener: LoadListener<QvAppNoticeDetail>): LoadListener<Any> {
+    override fun onResult(result: QvResult<Any>) {
         if (result.retSuccess()) {
             try {
                 val data = (result.result as QvAppNoticeDetailRes).let {

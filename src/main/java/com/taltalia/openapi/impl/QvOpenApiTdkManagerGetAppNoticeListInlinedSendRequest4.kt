@@ -12,7 +12,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeInfoRes
  */
 class QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<T>(private val loadListener: LoadListener<List<QvAppNoticeInfo>>) : LoadListener<T> {
 
-    override fun onResult(result: QvResult<out T>) {
+    override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
             try {
                 loadListener.onResult(QvResult(

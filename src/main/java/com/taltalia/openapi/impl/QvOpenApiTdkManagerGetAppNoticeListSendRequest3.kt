@@ -6,7 +6,7 @@ import com.taltalia.publico.utils.QvLanguageUtil
 import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import io.reactivex.ObservableSource
 
-internal class QvOpenApiTdkManagerGetAppNoticeListSendRequest3(private val lastDataId:String,private val pageSize:Int?) : Function1<QvOpenApiTdkApi, ObservableSource<*>> {
+internal class QvOpenApiTdkManagerGetAppNoticeListSendRequest3(private val lastDataId:String?,private val pageSize:Int?) : Function1<QvOpenApiTdkApi, ObservableSource<*>> {
     override fun invoke(p1: QvOpenApiTdkApi): ObservableSource<*> {
         val timeStamp = System.currentTimeMillis()
         // Request signature: HMAC-SHA1 of "<clientId>-<timestamp>" keyed with the client id

@@ -9,7 +9,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvDeviceVersionReleaseNotesRe
 class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest1<T>(private val loadListener: LoadListener<QvDeviceVersionReleaseNotesInfo>) :
     LoadListener<T> {
 
-    override fun onResult(result: QvResult<out T>) {
+    override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
             try {
                 loadListener.onResult(with(result.result as QvDeviceVersionReleaseNotesRes) {

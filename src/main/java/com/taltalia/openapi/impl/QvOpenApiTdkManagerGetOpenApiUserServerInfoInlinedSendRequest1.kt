@@ -8,7 +8,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvOpenApiServerUserInfoItemRe
 
 class QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest1<T>(private val loadListener: LoadListener<List<QvOpenApiServerUserInfoItem>>) : LoadListener<T> {
 
-    override fun onResult(result: QvResult<out T>) {
+    override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
             try {
                 loadListener.onResult(QvResult(

@@ -8,7 +8,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvGetServerMenuBadgeRes
 
 class QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest1<T>(private val loadListener: LoadListener<QvGetServerMenuBadgeInfo>) : LoadListener<T> {
 
-    override fun onResult(result: QvResult<out T>) {
+    override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
             try {
                 loadListener.onResult(with(result.result as QvGetServerMenuBadgeRes){

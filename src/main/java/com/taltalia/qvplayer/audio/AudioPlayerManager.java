@@ -128,7 +128,8 @@ public class AudioPlayerManager {
         });
     }
 
-    public void startAppCallTalking(String url, boolean isJoin) {
+    public void startAppCallTalking(String urlStr, boolean isJoin) {
+        String url = adapterUrlProtocol(urlStr);
         talkSingleExecutor.execute(() -> {
             LogUtil.i("startAppCallTalking start");
             startAppCall(url, isJoin);
@@ -279,7 +280,7 @@ public class AudioPlayerManager {
                     this.bluetoothStateChanged = false;
                     //停止音频处理
                     if (!noAudioProcess && isAudioProcess()) WebrtcAudio.release();
-                    startSendVoice(url, useClearHttp, useHSBuffer);
+                    startSendVoice(url, useClearHttp, useHSBuffer, noAudioProcess);
                     return;
                 }
 

@@ -50,7 +50,7 @@ public class QvAppReportUstRecordManager {
                 // other value leaves the rows in place.
                 if (result.retSuccess() && result.getResult().getUstReportEnable() == 1) {
                     LogUtil.i("getSysConfig+upgradeForced" + result.getResult().getUstReportEnable());
-                    QvOpenApiTdkSDK.INSTANCE.reportUstRecord(ustRecord, code -> {
+                    QvOpenApiTdkSDK.INSTANCE.reportUstRecord(list, code -> {
                         LogUtil.e("reportUstRecord,result" + code);
                         // The table is cleared only when the report returns code 0. On failure the
                         // rows stay for the next login, until the 30-day prune removes them.

@@ -15,6 +15,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
@@ -25,6 +26,7 @@ public class QvMqttClient {
     public static final int QOS_EXACTLY_ONCE = 2;
     public static final int QOS_AT_LEAST_ONCE = 1;
     public static final int QOS_AT_MOST_ONCE = 0;
+    private static final long CONNECT_TIMEOUT_MS = 30000;
 
     /**
      * Copy-on-write so connectComplete can walk the list while subscribe() adds to it. It holds
@@ -77,6 +79,36 @@ public class QvMqttClient {
     }
 
     /**
+     * 发布消息，需要先连接成功。listener hears whether the broker took the message.
+     */
+    public void publish(String topic, QOSStr qos, String msg, MqttActionListener listener) {
+        LogUtil.i("publish topic: " + topic + " ,qos: " + qos + " ,msg: " + msg);
+        if (mClient == null) {
+            listener.onFailure(new IllegalStateException("no client"));
+            return;
+        }
+
+        try {
+            MqttMessage mqttMessage = new MqttMessage(msg.getBytes());
+            mqttMessage.setQos(qos.getValue());
+            mClient.publish(topic, mqttMessage, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    listener.onComplete();
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    listener.onFailure(exception);
+                }
+            });
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+            listener.onFailure(e);
+        }
+    }
+
+    /**
      * 订阅，只需要调用一次，连接成功后会自动订阅
      */
     public void subscribe(String topic, int qos) {
@@ -109,7 +141,7 @@ public class QvMqttClient {
             return;
         }
 
-        if (!isConnect()) {
+        if (!isConnected()) {
             LogUtil.i("not connect, wait");
             return;
         }
@@ -124,21 +156,23 @@ public class QvMqttClient {
 
     /**
      * 连接 mqtt 服务器，连接成功后会自动订阅
+     * Waits for the broker's answer and returns whether the client is connected. A broker that
+     * does not answer within CONNECT_TIMEOUT_MS ends in MqttTimeoutException.
      */
-    public void connect() {
+    public boolean connect() {
         // Any existing connection is dropped first. init() must have run, or connect returns
-        // without a callback.
+        // false without a callback.
         disconnect();
 
         if (mClient == null) {
-            return;
+            return false;
         }
 
         LogUtil.i("start connect u: " + serviceUrl + " ,un: " + userName);
         try {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(userName);
-            options.setPassword(password.toCharArray());
+            if (password != null) options.setPassword(password.toCharArray());
             // With a clean session the broker keeps no subscriptions, which is why connectComplete
             // subscribes every recorded topic again.
             options.setCleanSession(true);
@@ -146,9 +180,9 @@ public class QvMqttClient {
             int keepAlive = SpUtil.getInstance().getP2pMqttKeepAliveSec();
             options.setKeepAliveInterval(keepAlive);
             options.setSocketFactory(sslSocketFactory);
-            // onSuccess only logs. Subscriptions and onConnectComplete are driven by the client
+            // onSuccess only logs. Subscriptions and onConnectSuccess are driven by the client
             // callback's connectComplete.
-            mClient.connect(options, null, new IMqttActionListener() {
+            IMqttToken token = mClient.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     LogUtil.i("onSuccess");
@@ -159,20 +193,26 @@ public class QvMqttClient {
                     LogUtil.i("token: " + asyncActionToken + " ,exception: " + exception);
                     LogUtil.printStackTrace(exception);
                     exception.printStackTrace();
-                    boolean notAuthorized = false;
                     if (exception instanceof MqttSecurityException) {
                         MqttSecurityException securityException = (MqttSecurityException) exception;
                         //认证失败
-                        notAuthorized = securityException.getReasonCode() == 4;
+                        LogUtil.i("not authorized: " + (securityException.getReasonCode() == 4));
                     }
                     if (connectStatusListener != null) {
-                        connectStatusListener.onConnectFail(notAuthorized ? -10034 : -1);
+                        connectStatusListener.onConnectFail();
                     }
                 }
             });
+            token.waitForCompletion(CONNECT_TIMEOUT_MS);
+        } catch (MqttException e) {
+            if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_TIMEOUT) {
+                throw new MqttTimeoutException("connect timeout", e);
+            }
+            LogUtil.printStackTrace(e);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
+        return isConnected();
     }
 
     /**
@@ -182,7 +222,7 @@ public class QvMqttClient {
         if (mClient == null) return;
 
         try {
-            if (isConnect()) {
+            if (isConnected()) {
                 LogUtil.i("disconnect");
                 // A quiesce timeout of 0 means in-flight work is not waited for.
                 mClient.disconnect(0);
@@ -242,7 +282,7 @@ public class QvMqttClient {
                 }
 
                 if (connectStatusListener != null) {
-                    connectStatusListener.onConnectComplete();
+                    connectStatusListener.onConnectSuccess();
                 }
             }
 
@@ -285,7 +325,7 @@ public class QvMqttClient {
         });
     }
 
-    public boolean isConnect() {
+    public boolean isConnected() {
         if (mClient == null) {
             return false;
         }
@@ -354,14 +394,12 @@ public class QvMqttClient {
         /**
          * 连接成功
          */
-        void onConnectComplete();
+        void onConnectSuccess();
 
         /**
          * 连接失败
-         *
-         * @param error -10034: 认证失败, -1: 其他错误
          */
-        void onConnectFail(int error);
+        void onConnectFail();
 
         /**
          * 连接断开
@@ -378,7 +416,8 @@ public class QvMqttClient {
         /**
          * 消息发送成功
          */
-        void onMessageSend(int messageId);
+        default void onMessageSend(int messageId) {
+        }
     }
 
     private static final class SubscribeInfo {

@@ -20,6 +20,8 @@ import com.taltalia.qvweb.publico.utils.RxJavaUtils
 import com.taltalia.qvweb.userauth.QvLocationManager
 import com.taltalia.qvweb.userauth.bean.json.response.GetSubDeviceListResp
 import com.taltalia.shadow.QvMqttDeviceShadowMessage
+import com.taltalia.shadow.mqtt.QvMqttClient.ConnectStatusListener
+import com.taltalia.shadow.mqtt.QvMqttClient.MessageListener
 import com.taltalia.shadow.http.entity.AlarmSystemShadowData
 import com.taltalia.shadow.mqtt.entity.QvAlarmSystemDeviceShadowInfo
 import com.taltalia.shadow.mqtt.entity.QvMqttCommonMessage
@@ -326,8 +328,8 @@ object QvMqttManager {
                     LogUtil.e("ssy====onAlarmSystemDeviceShadowStateChange===" + qvShadowInfo.thingId)
                     onAlarmSystemDeviceShadowStateChange?.invoke(
                         AlarmSystemShadowData(
-                            qvShadowInfo.thingId,
-                            Gson().toJson(qvShadowInfo.filed)
+                            Gson().toJson(qvShadowInfo.filed),
+                            qvShadowInfo.thingId
                         )
                     )
                 }
@@ -542,8 +544,8 @@ object QvMqttManager {
         LogUtil.i("start mqtt beat")
         observableMqttBeat?.stop()
         val vObservable = QvObservable()
-        // First tick fires immediately, then every 300 seconds.
-        Observable.interval(0, 300, TimeUnit.SECONDS)
+        // First tick 300 seconds after the connect, then every 300 seconds.
+        Observable.interval(300, 300, TimeUnit.SECONDS)
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     vObservable.hold(d)

@@ -101,7 +101,7 @@ interface QvOpenApiTdkApi {
      * @return
      */
     @POST("/openapi-tdk/client-api/ust/reportUstRecord")
-    fun reportUstRecord(@Body list: MutableList<QvAppReportUstRecordRep>): Observable<QvCommonOpenApiSimpleResp>
+    fun reportUstRecord(@Body list: List<QvAppReportUstRecordRep>): Observable<QvCommonOpenApiSimpleResp>
 
     /**
      * Null clientId, language or sign are left out of the query. timestamp is a primitive and is

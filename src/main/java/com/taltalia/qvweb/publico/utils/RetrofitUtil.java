@@ -812,6 +812,29 @@ public abstract class RetrofitUtil {
         return qvShadowApi;
     }
 
+    /**
+     * For calls made without a token; the same client as getNormalRetrofitWithCA.
+     */
+    public static Retrofit getOAuthTokenRetrofit(String baseUrl) {
+        return getNormalRetrofitWithCA(baseUrl);
+    }
+
+    /**
+     * Android 5.0 form of getOAuthTokenRetrofit. OkHttp enables TLS 1.2 on the sockets itself, so
+     * the client is the same.
+     */
+    public static Retrofit getOAuthTokenRetrofitWithTls(String baseUrl) {
+        return getOAuthTokenRetrofit(baseUrl);
+    }
+
+    /**
+     * getTokenRetrofit with the token set for the calls that follow.
+     */
+    public static Retrofit getTokenRetrofit(String token, String baseUrl) {
+        OkHttpUtil.setToken(token);
+        return getTokenRetrofit(baseUrl);
+    }
+
     public static Retrofit getTokenRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

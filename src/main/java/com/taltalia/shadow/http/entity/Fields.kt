@@ -1,10 +1,13 @@
 package com.taltalia.shadow.http.entity
 
+import com.google.gson.annotations.SerializedName
 import com.taltalia.shadow.mqtt.entity.QvShadowDeviceStateInfo
 
 /**
- * Device_state is nullable; callers must handle a missing state before reading it.
+ * device_state (wire key "Device_state") is nullable; callers must handle a missing state before
+ * reading it.
  */
 data class Fields(
-    var Device_state: QvShadowDeviceStateInfo?
+    @SerializedName("Device_state")
+    var device_state: QvShadowDeviceStateInfo?
 )

@@ -1,0 +1,7 @@
+package com.taltalia.publico.entity;
+
+/**
+ * One device of a transfer record.
+ */
+public class QvTransferDeviceInfo {
+}

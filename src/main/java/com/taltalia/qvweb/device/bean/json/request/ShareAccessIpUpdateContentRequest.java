@@ -1,0 +1,16 @@
+package com.taltalia.qvweb.device.bean.json.request;
+
+public class ShareAccessIpUpdateContentRequest {
+
+    public String device_domain;
+
+    public String device_name;
+
+    public String device_port;
+
+    public String device_pwd;
+
+    public String device_user;
+
+    public String id;
+}

@@ -1,0 +1,10 @@
+package com.taltalia.qvweb.device.bean.json.respond;
+
+public class CreateRFIDResultContentResp {
+
+    private String cardid;
+
+    public String getCardid() {
+        return cardid;
+    }
+}

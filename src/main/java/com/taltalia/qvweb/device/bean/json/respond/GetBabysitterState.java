@@ -1,0 +1,10 @@
+package com.taltalia.qvweb.device.bean.json.respond;
+
+public class GetBabysitterState {
+
+    private String mode;
+
+    public String getMode() {
+        return mode;
+    }
+}

@@ -1,0 +1,24 @@
+package com.taltalia.qvweb.device.bean.json.respond;
+
+public class GetDTMFInfoContentResp {
+
+    private String lock1;
+
+    private String lock2;
+
+    public GetDTMFInfoContentResp() {
+    }
+
+    public GetDTMFInfoContentResp(String lock1, String lock2) {
+        this.lock1 = lock1;
+        this.lock2 = lock2;
+    }
+
+    public String getLock1() {
+        return lock1;
+    }
+
+    public String getLock2() {
+        return lock2;
+    }
+}

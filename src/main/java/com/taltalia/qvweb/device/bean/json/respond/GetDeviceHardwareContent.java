@@ -1,0 +1,28 @@
+package com.taltalia.qvweb.device.bean.json.respond;
+
+public class GetDeviceHardwareContent {
+
+    private String batQuantity;
+
+    private String chargeSource;
+
+    private String chargeStatus;
+
+    private int voltameterTemp;
+
+    public String getBatQuantity() {
+        return batQuantity;
+    }
+
+    public String getChargeSource() {
+        return chargeSource;
+    }
+
+    public String getChargeStatus() {
+        return chargeStatus;
+    }
+
+    public int getVoltameterTemp() {
+        return voltameterTemp;
+    }
+}

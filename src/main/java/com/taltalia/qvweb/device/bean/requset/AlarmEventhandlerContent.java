@@ -1,0 +1,7 @@
+package com.taltalia.qvweb.device.bean.requset;
+
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+public class AlarmEventhandlerContent {
+}

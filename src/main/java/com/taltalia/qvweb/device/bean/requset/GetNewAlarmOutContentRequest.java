@@ -1,0 +1,14 @@
+package com.taltalia.qvweb.device.bean.requset;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+public class GetNewAlarmOutContentRequest {
+
+    @Element(required = false)
+    public String channel;
+
+    @Element(required = false)
+    public boolean local;
+}

@@ -1,0 +1,18 @@
+package com.taltalia.qvweb.device.bean.requset;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+public class SetF1StateContent {
+
+    @Element(required = false)
+    private String arg0;
+
+    public SetF1StateContent() {
+    }
+
+    public SetF1StateContent(String arg0) {
+        this.arg0 = arg0;
+    }
+}

@@ -1,0 +1,121 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import java.util.List;
+
+@Root(name = "envelope", strict = false)
+public class DeviceAlarmVoiceConfigResp {
+
+    @Root(name = "channelInfo", strict = false)
+    public static class ChannelInfo {
+
+        @Element(required = false)
+        private String id;
+
+        @Element(required = false)
+        private WhistleListInfo whistlelist;
+
+        public String getId() {
+            return id;
+        }
+
+        public WhistleListInfo getWhistlelist() {
+            return whistlelist;
+        }
+    }
+
+    @Root(name = "fileInfo", strict = false)
+    public static class FileInfo {
+
+        @Element(required = false)
+        private String name;
+
+        @Element(required = false)
+        private boolean readonly;
+
+        @Element(required = false)
+        private boolean select;
+
+        @Element(required = false)
+        private String size;
+
+        public String getName() {
+            return name;
+        }
+
+        public boolean isReadonly() {
+            return readonly;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public String getSize() {
+            return size;
+        }
+    }
+
+    @Root(name = "whistleListInfo", strict = false)
+    public static class WhistleListInfo {
+
+        @Element(required = false)
+        private String alarmlink;
+
+        @ElementList(entry = "file", inline = true, required = false)
+        private List<DeviceAlarmVoiceConfigResp.FileInfo> file;
+
+        @Element(required = false)
+        private String filemax;
+
+        @Element(required = false)
+        private String filenum;
+
+        @Element(required = false)
+        private String freespace;
+
+        @Element(required = false)
+        private String maxspace;
+
+        @Element(required = false)
+        private String namemax;
+
+        @Element(required = false)
+        private String uploadmax;
+
+        public String getAlarmlink() {
+            return alarmlink;
+        }
+
+        public List<DeviceAlarmVoiceConfigResp.FileInfo> getFile() {
+            return file;
+        }
+
+        public String getFilemax() {
+            return filemax;
+        }
+
+        public String getFilenum() {
+            return filenum;
+        }
+
+        public String getFreespace() {
+            return freespace;
+        }
+
+        public String getMaxspace() {
+            return maxspace;
+        }
+
+        public String getNamemax() {
+            return namemax;
+        }
+
+        public String getUploadmax() {
+            return uploadmax;
+        }
+    }
+}

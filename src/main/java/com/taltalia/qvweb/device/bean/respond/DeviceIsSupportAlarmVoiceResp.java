@@ -1,0 +1,23 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class DeviceIsSupportAlarmVoiceResp {
+
+    @Element(required = false)
+    private String body;
+
+    public String getBody() {
+        return body;
+    }
+
+    @Root(name = "ability", strict = false)
+    public static class Ability {
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+    }
+}

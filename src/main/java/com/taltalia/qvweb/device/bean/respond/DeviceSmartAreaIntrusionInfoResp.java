@@ -1,0 +1,19 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class DeviceSmartAreaIntrusionInfoResp {
+
+    @Element(required = false)
+    private String body;
+
+    public String getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+    }
+}

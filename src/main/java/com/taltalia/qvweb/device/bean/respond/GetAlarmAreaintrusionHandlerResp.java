@@ -1,0 +1,33 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetAlarmAreaintrusionHandlerResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private String content;
+
+        @Element(required = false)
+        private int error;
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+    }
+}

@@ -1,0 +1,485 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import java.util.List;
+
+@Root(name = "envelope", strict = false)
+public class GetAlarmProgramResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "alarmProgramTime", strict = false)
+    public static class AlarmProgramTime {
+
+        @ElementList(entry = "enabled", inline = true, required = false)
+        private List<Enabled> enabled;
+
+        @Element(required = false)
+        private String end;
+
+        @Element(required = false)
+        private String start;
+
+        public List<Enabled> getEnabled() {
+            return enabled;
+        }
+
+        public String getEnd() {
+            return end;
+        }
+
+        public String getStart() {
+            return start;
+        }
+
+        @Root(name = "enabled", strict = false)
+        public static class Enabled {
+        }
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private GetAlarmProgramResp.Content content;
+
+        public GetAlarmProgramResp.Content getContent() {
+            return content;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private Channel channel;
+
+            public Channel getChannel() {
+                return channel;
+            }
+
+            @Root(name = "channel", strict = false)
+            public static class Channel {
+            }
+        }
+    }
+
+    @Root(name = "channel", strict = false)
+    public static class Channel {
+
+        @Element(required = false)
+        private String alarmin;
+
+        @Element(required = false)
+        private String areaintrusion;
+
+        @Element(required = false)
+        private String linecrossing;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.Motiondetection motiondetection;
+
+        @Element(required = false)
+        private String regionentrance;
+
+        @Element(required = false)
+        private String regionexiting;
+
+        @Element(required = false)
+        private String videolost;
+
+        @Element(required = false)
+        private String videoshelter;
+
+        public String getAlarmin() {
+            return alarmin;
+        }
+
+        public String getAreaintrusion() {
+            return areaintrusion;
+        }
+
+        public String getLinecrossing() {
+            return linecrossing;
+        }
+
+        public GetAlarmProgramResp.Motiondetection getMotiondetection() {
+            return motiondetection;
+        }
+
+        public String getRegionentrance() {
+            return regionentrance;
+        }
+
+        public String getRegionexiting() {
+            return regionexiting;
+        }
+
+        public String getVideolost() {
+            return videolost;
+        }
+
+        public String getVideoshelter() {
+            return videoshelter;
+        }
+
+        @Root(name = "alarmin", strict = false)
+        public static class Alarmin {
+        }
+
+        @Root(name = "areaintrusion", strict = false)
+        public static class Areaintrusion {
+        }
+
+        @Root(name = "linecrossing", strict = false)
+        public static class Linecrossing {
+        }
+
+        @Root(name = "motiondetection", strict = false)
+        public static class Motiondetection {
+
+            @Element(required = false)
+            private String schedule;
+
+            @Element(required = false)
+            private GetAlarmProgramResp.TruenSchedule truenschedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
+
+            public GetAlarmProgramResp.TruenSchedule getTruenschedule() {
+                return truenschedule;
+            }
+        }
+
+        @Root(name = "regionentrance", strict = false)
+        public static class Regionentrance {
+        }
+
+        @Root(name = "regionexiting", strict = false)
+        public static class Regionexiting {
+        }
+
+        @Root(name = "videolost", strict = false)
+        public static class Videolost {
+        }
+
+        @Root(name = "videoshelter", strict = false)
+        public static class Videoshelter {
+        }
+    }
+
+    @Root(name = "content", strict = false)
+    public static class Content {
+
+        @Element(required = false)
+        private Channel channel;
+
+        public Channel getChannel() {
+            return channel;
+        }
+    }
+
+    @Root(name = "day", strict = false)
+    public static class Day {
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time1;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time2;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time3;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time4;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time5;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.AlarmProgramTime time6;
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime1() {
+            return time1;
+        }
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime2() {
+            return time2;
+        }
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime3() {
+            return time3;
+        }
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime4() {
+            return time4;
+        }
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime5() {
+            return time5;
+        }
+
+        public GetAlarmProgramResp.AlarmProgramTime getTime6() {
+            return time6;
+        }
+
+        @Root(name = "time1", strict = false)
+        public static class Time1 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time2", strict = false)
+        public static class Time2 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time3", strict = false)
+        public static class Time3 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time4", strict = false)
+        public static class Time4 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time5", strict = false)
+        public static class Time5 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time6", strict = false)
+        public static class Time6 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+    }
+
+    @Root(name = "motiondetection", strict = false)
+    public static class Motiondetection {
+
+        @Element(required = false)
+        private Schedule schedule;
+
+        @Element(required = false)
+        private GetAlarmProgramResp.TruenSchedule truenschedule;
+
+        public Schedule getSchedule() {
+            return schedule;
+        }
+
+        public GetAlarmProgramResp.TruenSchedule getTruenschedule() {
+            return truenschedule;
+        }
+    }
+
+    @Root(name = "schedule", strict = false)
+    public static class Schedule {
+
+        @Element(required = false)
+        private Day friday;
+
+        @Element(required = false)
+        private Day monday;
+
+        @Element(required = false)
+        private Day saturday;
+
+        @Element(required = false)
+        private Day sunday;
+
+        @Element(required = false)
+        private Day thursday;
+
+        @Element(required = false)
+        private Day tuesday;
+
+        @Element(required = false)
+        private Day wednesday;
+
+        public Day getFriday() {
+            return friday;
+        }
+
+        public Day getMonday() {
+            return monday;
+        }
+
+        public Day getSaturday() {
+            return saturday;
+        }
+
+        public Day getSunday() {
+            return sunday;
+        }
+
+        public Day getThursday() {
+            return thursday;
+        }
+
+        public Day getTuesday() {
+            return tuesday;
+        }
+
+        public Day getWednesday() {
+            return wednesday;
+        }
+    }
+
+    @Root(name = "truenSchedule", strict = false)
+    public static class TruenSchedule {
+    }
+}

@@ -1,0 +1,409 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import java.util.List;
+
+@Root(name = "envelope", strict = false)
+public class GetFishEyeAlarmProgramResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        public Content getContent() {
+            return content;
+        }
+    }
+
+    @Root(name = "channel", strict = false)
+    public static class Channel {
+
+        @Element(required = false)
+        private String alarmin;
+
+        @Element(required = false)
+        private String areaintrusion;
+
+        @Element(required = false)
+        private String linecrossing;
+
+        @Element(required = false)
+        private String motiondetection;
+
+        @Element(required = false)
+        private String regionentrance;
+
+        @Element(required = false)
+        private String regionexiting;
+
+        @Element(required = false)
+        private String videolost;
+
+        @Element(required = false)
+        private String videoshelter;
+
+        public String getAlarmin() {
+            return alarmin;
+        }
+
+        public String getAreaintrusion() {
+            return areaintrusion;
+        }
+
+        public String getLinecrossing() {
+            return linecrossing;
+        }
+
+        public String getMotiondetection() {
+            return motiondetection;
+        }
+
+        public String getRegionentrance() {
+            return regionentrance;
+        }
+
+        public String getRegionexiting() {
+            return regionexiting;
+        }
+
+        public String getVideolost() {
+            return videolost;
+        }
+
+        public String getVideoshelter() {
+            return videoshelter;
+        }
+
+        @Root(name = "alarmin", strict = false)
+        public static class Alarmin {
+        }
+
+        @Root(name = "areaintrusion", strict = false)
+        public static class Areaintrusion {
+        }
+
+        @Root(name = "linecrossing", strict = false)
+        public static class Linecrossing {
+        }
+
+        @Root(name = "motiondetection", strict = false)
+        public static class Motiondetection {
+        }
+
+        @Root(name = "regionentrance", strict = false)
+        public static class Regionentrance {
+        }
+
+        @Root(name = "regionexiting", strict = false)
+        public static class Regionexiting {
+        }
+
+        @Root(name = "videolost", strict = false)
+        public static class Videolost {
+        }
+
+        @Root(name = "videoshelter", strict = false)
+        public static class Videoshelter {
+        }
+    }
+
+    @Root(name = "content", strict = false)
+    public static class Content {
+
+        @ElementList(entry = "channel", inline = true, required = false)
+        private List<Channel> channel;
+
+        public List<Channel> getChannel() {
+            return channel;
+        }
+
+        @Root(name = "channel", strict = false)
+        public static class Channel {
+        }
+    }
+
+    @Root(name = "day", strict = false)
+    public static class Day {
+
+        @Element(required = false)
+        private Time1 time1;
+
+        @Element(required = false)
+        private Time2 time2;
+
+        @Element(required = false)
+        private Time3 time3;
+
+        @Element(required = false)
+        private Time4 time4;
+
+        @Element(required = false)
+        private Time5 time5;
+
+        @Element(required = false)
+        private Time6 time6;
+
+        public Time1 getTime1() {
+            return time1;
+        }
+
+        public Time2 getTime2() {
+            return time2;
+        }
+
+        public Time3 getTime3() {
+            return time3;
+        }
+
+        public Time4 getTime4() {
+            return time4;
+        }
+
+        public Time5 getTime5() {
+            return time5;
+        }
+
+        public Time6 getTime6() {
+            return time6;
+        }
+
+        @Root(name = "time1", strict = false)
+        public static class Time1 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time2", strict = false)
+        public static class Time2 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time3", strict = false)
+        public static class Time3 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time4", strict = false)
+        public static class Time4 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time5", strict = false)
+        public static class Time5 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+
+        @Root(name = "time6", strict = false)
+        public static class Time6 {
+
+            @ElementList(entry = "enabled", inline = true, required = false)
+            private List<Enabled> enabled;
+
+            @Element(required = false)
+            private String end;
+
+            @Element(required = false)
+            private String start;
+
+            public List<Enabled> getEnabled() {
+                return enabled;
+            }
+
+            public String getEnd() {
+                return end;
+            }
+
+            public String getStart() {
+                return start;
+            }
+
+            @Root(name = "enabled", strict = false)
+            public static class Enabled {
+            }
+        }
+    }
+
+    @Root(name = "schedule", strict = false)
+    public static class Schedule {
+
+        @Element(required = false)
+        private Day friday;
+
+        @Element(required = false)
+        private Day monday;
+
+        @Element(required = false)
+        private Day saturday;
+
+        @Element(required = false)
+        private Day sunday;
+
+        @Element(required = false)
+        private Day thursday;
+
+        @Element(required = false)
+        private Day tuesday;
+
+        @Element(required = false)
+        private Day wednesday;
+
+        public Day getFriday() {
+            return friday;
+        }
+
+        public Day getMonday() {
+            return monday;
+        }
+
+        public Day getSaturday() {
+            return saturday;
+        }
+
+        public Day getSunday() {
+            return sunday;
+        }
+
+        public Day getThursday() {
+            return thursday;
+        }
+
+        public Day getTuesday() {
+            return tuesday;
+        }
+
+        public Day getWednesday() {
+            return wednesday;
+        }
+    }
+}

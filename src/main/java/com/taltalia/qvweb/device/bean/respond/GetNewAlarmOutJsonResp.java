@@ -1,0 +1,78 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetNewAlarmOutJsonResp {
+
+    @Element(required = false)
+    public String channel;
+
+    @Element(required = false)
+    public String local_alarmout;
+
+    @Root(name = "channelBean", strict = false)
+    public static class ChannelBean {
+
+        @Element(required = false)
+        public NESTED alarmout;
+
+        @Element(required = false)
+        public String id;
+
+        @Element(required = false)
+        public String index;
+
+        @Element(required = false)
+        public String port;
+
+        @Root(name = "nESTED", strict = false)
+        public static class NESTED {
+
+            @Element(required = false)
+            public NESTED delay;
+
+            @Element(required = false)
+            public String name;
+
+            @Element(required = false)
+            public String range;
+
+            @Element(required = false)
+            public String status;
+
+            @Element(required = false)
+            public String value;
+        }
+    }
+
+    @Root(name = "localAlarmoutBean", strict = false)
+    public static class LocalAlarmoutBean {
+
+        @Element(required = false)
+        public NESTED delay;
+
+        @Element(required = false)
+        public String id;
+
+        @Element(required = false)
+        public String name;
+
+        @Element(required = false)
+        public String status;
+
+        @Element(required = false)
+        public String type;
+
+        @Root(name = "nESTED", strict = false)
+        public static class NESTED {
+
+            @Element(required = false)
+            public String delay_support;
+
+            @Element(required = false)
+            public String value;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetSystemInfoResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+        }
+    }
+
+    @Root(name = "info", strict = false)
+    public static class Info {
+
+        @Element(required = false)
+        private String channelnum;
+
+        public String getChannelnum() {
+            return channelnum;
+        }
+    }
+
+    @Root(name = "system", strict = false)
+    public static class System {
+
+        @Element(required = false)
+        private Info info;
+
+        public Info getInfo() {
+            return info;
+        }
+    }
+}

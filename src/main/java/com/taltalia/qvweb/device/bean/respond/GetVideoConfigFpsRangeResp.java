@@ -1,0 +1,92 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class GetVideoConfigFpsRangeResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private Error error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public Error getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private ChannelInfo channel;
+
+            public ChannelInfo getChannel() {
+                return channel;
+            }
+        }
+
+        @Root(name = "error", strict = false)
+        public static class Error {
+        }
+    }
+
+    @Root(name = "channelInfo", strict = false)
+    public static class ChannelInfo {
+
+        @Element(required = false)
+        private ExpFpslistInfo expFpslist;
+
+        public ExpFpslistInfo getExpFpslist() {
+            return expFpslist;
+        }
+    }
+
+    @Root(name = "dataInfo", strict = false)
+    public static class DataInfo {
+
+        @Element(required = false)
+        private String maxFps;
+
+        @Element(required = false)
+        private String resolutionId;
+
+        public String getMaxFps() {
+            return maxFps;
+        }
+
+        public String getResolutionId() {
+            return resolutionId;
+        }
+    }
+
+    @Root(name = "expFpslistInfo", strict = false)
+    public static class ExpFpslistInfo {
+
+        @Element(required = false)
+        private String dataInfoList;
+
+        public String getDataInfoList() {
+            return dataInfoList;
+        }
+
+        @Root(name = "dataInfo", strict = false)
+        public static class DataInfo {
+        }
+    }
+}

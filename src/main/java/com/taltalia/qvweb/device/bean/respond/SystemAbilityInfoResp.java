@@ -1,0 +1,160 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class SystemAbilityInfoResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "ability", strict = false)
+    public static class Ability {
+
+        @Element(required = false)
+        private String alarm;
+
+        @Element(required = false)
+        private AlarmLink alarmLink;
+
+        @Element(required = false)
+        private Optional optional;
+
+        @Element(required = false)
+        private String record;
+
+        @Element(required = false)
+        private Talk talk;
+
+        public String getAlarm() {
+            return alarm;
+        }
+
+        public AlarmLink getAlarmLink() {
+            return alarmLink;
+        }
+
+        public Optional getOptional() {
+            return optional;
+        }
+
+        public String getRecord() {
+            return record;
+        }
+
+        public Talk getTalk() {
+            return talk;
+        }
+
+        @Root(name = "alarm", strict = false)
+        public static class Alarm {
+        }
+    }
+
+    @Root(name = "alarmLink", strict = false)
+    public static class AlarmLink {
+
+        @Element(required = false)
+        private String actionMask;
+
+        public String getActionMask() {
+            return actionMask;
+        }
+
+        @Root(name = "actionMask", strict = false)
+        public static class ActionMask {
+        }
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private String content;
+
+        @Element(required = false)
+        private int error;
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+        }
+    }
+
+    @Root(name = "mask_3", strict = false)
+    public static class Mask_3 {
+
+        @Element(required = false)
+        private String ability_backward;
+
+        @Element(required = false)
+        private String ability_zerochannelpreview;
+
+        public String getAbility_backward() {
+            return ability_backward;
+        }
+
+        public String getAbility_zerochannelpreview() {
+            return ability_zerochannelpreview;
+        }
+    }
+
+    @Root(name = "mask_4", strict = false)
+    public static class Mask_4 {
+
+        @Element(required = false)
+        private String ability_cli2ipc;
+
+        public String getAbility_cli2ipc() {
+            return ability_cli2ipc;
+        }
+    }
+
+    @Root(name = "optional", strict = false)
+    public static class Optional {
+
+        @Element(required = false)
+        private Mask_3 mask_3;
+
+        @Element(required = false)
+        private Mask_4 mask_4;
+
+        public Mask_3 getMask_3() {
+            return mask_3;
+        }
+
+        public Mask_4 getMask_4() {
+            return mask_4;
+        }
+    }
+
+    @Root(name = "talk", strict = false)
+    public static class Talk {
+
+        @Element(required = false)
+        private String talkIn;
+
+        @Element(required = false)
+        private String talkOut;
+
+        public String getTalkIn() {
+            return talkIn;
+        }
+
+        public String getTalkOut() {
+            return talkOut;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltalia.qvweb.device.bean.trans;
+
+public class QvTransCommonResp {
+
+    private int error;
+
+    public int getError() {
+        return error;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltalia.qvweb.device.entity;
+
+public class QvAlarmVoiceInfo {
+}

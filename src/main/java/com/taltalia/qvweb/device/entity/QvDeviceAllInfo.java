@@ -1,0 +1,457 @@
+package com.taltalia.qvweb.device.entity;
+
+import com.taltalia.publico.entity.QvAlarmConfig;
+import com.taltalia.publico.entity.QvNetworkConfigInfo;
+
+import java.util.List;
+
+public class QvDeviceAllInfo {
+
+    private QvDeviceAttachmentInfo attachmentInfo;
+
+    private boolean cCTVOnline;
+
+    private CellularNetworkInfo cellularNetworkInfo;
+
+    private int cryDetectionSensitivity;
+
+    private boolean cryingDetection;
+
+    private boolean currentNetworkWired;
+
+    private String dataEncodeKey;
+
+    private String devAbility;
+
+    private boolean formatting;
+
+    private String fps;
+
+    private String fpsMode;
+
+    private boolean humanDetection;
+
+    private QvAlarmConfig humanDetectionAlarmConfig;
+
+    private boolean humanTraceInfo;
+
+    private int infraredLightMode;
+
+    private boolean iotCallStatus;
+
+    private String latestReleaseDate;
+
+    private String latestVersion;
+
+    private boolean ledStatus;
+
+    private String mac;
+
+    private String model;
+
+    private QvAlarmConfig motionAlarmConfig;
+
+    private boolean motionDetectionEnabled;
+
+    private String motionDetectionRange;
+
+    private int motionDetectionSensitivity;
+
+    private boolean moveDetection;
+
+    private QvNetworkConfigInfo networkConfigInfo;
+
+    private String notSupportVideoSwitch;
+
+    private String onvifpwd;
+
+    private QvDeviceSummerTime qvDeviceSummerTime;
+
+    private String releaseDate;
+
+    private int rssi;
+
+    private int screenFilpAngle;
+
+    private int screenFilpState;
+
+    private String securityBaseline;
+
+    private String ssid;
+
+    private String summerTime;
+
+    private boolean supportCallConfig;
+
+    private boolean supportLockTime;
+
+    private boolean supportTFCardConfig;
+
+    private boolean supportTimedAndAlarmRecording;
+
+    private boolean supportVolumeConfig;
+
+    private List<QvDeviceAllInfo.Info> tfCardInfoList;
+
+    private String timeZone;
+
+    private int totalSum;
+
+    private String upgradeStatus;
+
+    private String version;
+
+    private int videoProgram;
+
+    private List<QvDeviceVideoProgramInfo> videoProgramInfos;
+
+    private int videoSwitchState;
+
+    public QvDeviceAttachmentInfo getAttachmentInfo() {
+        return attachmentInfo;
+    }
+
+    public boolean isCCTVOnline() {
+        return cCTVOnline;
+    }
+
+    public void setCellularNetworkInfo(CellularNetworkInfo cellularNetworkInfo) {
+        this.cellularNetworkInfo = cellularNetworkInfo;
+    }
+
+    public int getCryDetectionSensitivity() {
+        return cryDetectionSensitivity;
+    }
+
+    public void setCryDetectionSensitivity(int cryDetectionSensitivity) {
+        this.cryDetectionSensitivity = cryDetectionSensitivity;
+    }
+
+    public boolean isCryingDetection() {
+        return cryingDetection;
+    }
+
+    public void setCryingDetection(boolean cryingDetection) {
+        this.cryingDetection = cryingDetection;
+    }
+
+    public boolean isCurrentNetworkWired() {
+        return currentNetworkWired;
+    }
+
+    public void setDataEncodeKey(String dataEncodeKey) {
+        this.dataEncodeKey = dataEncodeKey;
+    }
+
+    public String getDevAbility() {
+        return devAbility;
+    }
+
+    public void setDevAbility(String devAbility) {
+        this.devAbility = devAbility;
+    }
+
+    public boolean isFormatting() {
+        return formatting;
+    }
+
+    public void setFormatting(boolean formatting) {
+        this.formatting = formatting;
+    }
+
+    public void setFps(String fps) {
+        this.fps = fps;
+    }
+
+    public void setFpsMode(String fpsMode) {
+        this.fpsMode = fpsMode;
+    }
+
+    public boolean isHumanDetection() {
+        return humanDetection;
+    }
+
+    public void setHumanDetection(boolean humanDetection) {
+        this.humanDetection = humanDetection;
+    }
+
+    public QvAlarmConfig getHumanDetectionAlarmConfig() {
+        return humanDetectionAlarmConfig;
+    }
+
+    public void setHumanDetectionAlarmConfig(QvAlarmConfig humanDetectionAlarmConfig) {
+        this.humanDetectionAlarmConfig = humanDetectionAlarmConfig;
+    }
+
+    public boolean isHumanTraceInfo() {
+        return humanTraceInfo;
+    }
+
+    public void setHumanTraceInfo(boolean humanTraceInfo) {
+        this.humanTraceInfo = humanTraceInfo;
+    }
+
+    public int getInfraredLightMode() {
+        return infraredLightMode;
+    }
+
+    public void setInfraredLightMode(int infraredLightMode) {
+        this.infraredLightMode = infraredLightMode;
+    }
+
+    public void setIotCallStatus(boolean iotCallStatus) {
+        this.iotCallStatus = iotCallStatus;
+    }
+
+    public String getLatestReleaseDate() {
+        return latestReleaseDate;
+    }
+
+    public void setLatestReleaseDate(String latestReleaseDate) {
+        this.latestReleaseDate = latestReleaseDate;
+    }
+
+    public String getLatestVersion() {
+        return latestVersion;
+    }
+
+    public void setLatestVersion(String latestVersion) {
+        this.latestVersion = latestVersion;
+    }
+
+    public boolean isLedStatus() {
+        return ledStatus;
+    }
+
+    public void setLedStatus(boolean ledStatus) {
+        this.ledStatus = ledStatus;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public QvAlarmConfig getMotionAlarmConfig() {
+        return motionAlarmConfig;
+    }
+
+    public void setMotionAlarmConfig(QvAlarmConfig motionAlarmConfig) {
+        this.motionAlarmConfig = motionAlarmConfig;
+    }
+
+    public boolean isMotionDetectionEnabled() {
+        return motionDetectionEnabled;
+    }
+
+    public void setMotionDetectionEnabled(boolean motionDetectionEnabled) {
+        this.motionDetectionEnabled = motionDetectionEnabled;
+    }
+
+    public String getMotionDetectionRange() {
+        return motionDetectionRange;
+    }
+
+    public void setMotionDetectionRange(String motionDetectionRange) {
+        this.motionDetectionRange = motionDetectionRange;
+    }
+
+    public int getMotionDetectionSensitivity() {
+        return motionDetectionSensitivity;
+    }
+
+    public void setMotionDetectionSensitivity(int motionDetectionSensitivity) {
+        this.motionDetectionSensitivity = motionDetectionSensitivity;
+    }
+
+    public boolean isMoveDetection() {
+        return moveDetection;
+    }
+
+    public void setMoveDetection(boolean moveDetection) {
+        this.moveDetection = moveDetection;
+    }
+
+    public QvNetworkConfigInfo getNetworkConfigInfo() {
+        return networkConfigInfo;
+    }
+
+    public void setNetworkConfigInfo(QvNetworkConfigInfo networkConfigInfo) {
+        this.networkConfigInfo = networkConfigInfo;
+    }
+
+    public String getNotSupportVideoSwitch() {
+        return notSupportVideoSwitch;
+    }
+
+    public void setOnvifpwd(String onvifpwd) {
+        this.onvifpwd = onvifpwd;
+    }
+
+    public void setQvDeviceSummerTime(QvDeviceSummerTime qvDeviceSummerTime) {
+        this.qvDeviceSummerTime = qvDeviceSummerTime;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public void setScreenFilpAngle(int screenFilpAngle) {
+        this.screenFilpAngle = screenFilpAngle;
+    }
+
+    public int getScreenFilpState() {
+        return screenFilpState;
+    }
+
+    public void setScreenFilpState(int screenFilpState) {
+        this.screenFilpState = screenFilpState;
+    }
+
+    public void setSecurityBaseline(String securityBaseline) {
+        this.securityBaseline = securityBaseline;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public String getSummerTime() {
+        return summerTime;
+    }
+
+    public void setSummerTime(String summerTime) {
+        this.summerTime = summerTime;
+    }
+
+    public boolean isSupportCallConfig() {
+        return supportCallConfig;
+    }
+
+    public boolean isSupportLockTime() {
+        return supportLockTime;
+    }
+
+    public boolean isSupportTFCardConfig() {
+        return supportTFCardConfig;
+    }
+
+    public boolean isSupportTimedAndAlarmRecording() {
+        return supportTimedAndAlarmRecording;
+    }
+
+    public boolean isSupportVolumeConfig() {
+        return supportVolumeConfig;
+    }
+
+    public List<QvDeviceAllInfo.Info> getTfCardInfoList() {
+        return tfCardInfoList;
+    }
+
+    public void setTfCardInfoList(List<QvDeviceAllInfo.Info> tfCardInfoList) {
+        this.tfCardInfoList = tfCardInfoList;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public int getTotalSum() {
+        return totalSum;
+    }
+
+    public String getUpgradeStatus() {
+        return upgradeStatus;
+    }
+
+    public void setUpgradeStatus(String upgradeStatus) {
+        this.upgradeStatus = upgradeStatus;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getVideoProgram() {
+        return videoProgram;
+    }
+
+    public void setVideoProgram(int videoProgram) {
+        this.videoProgram = videoProgram;
+    }
+
+    public List<QvDeviceVideoProgramInfo> getVideoProgramInfos() {
+        return videoProgramInfos;
+    }
+
+    public void setVideoProgramInfos(List<QvDeviceVideoProgramInfo> videoProgramInfos) {
+        this.videoProgramInfos = videoProgramInfos;
+    }
+
+    public int getVideoSwitchState() {
+        return videoSwitchState;
+    }
+
+    public void setVideoSwitchState(int videoSwitchState) {
+        this.videoSwitchState = videoSwitchState;
+    }
+
+    public static class Info {
+
+        private String diskId;
+
+        private boolean exist;
+
+        private String free;
+
+        private int id;
+
+        private int status;
+
+        private int tfCardState;
+
+        private int total;
+
+        public Info(boolean exist, String diskId, int tfCardState, String total, String free) {
+            this.exist = exist;
+            this.diskId = diskId;
+            this.tfCardState = tfCardState;
+            this.total = total;
+            this.free = free;
+        }
+
+        public boolean isExist() {
+            return exist;
+        }
+
+        public String getFree() {
+            return free;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+    }
+
+    public static class Networkmode {
+    }
+}

@@ -1,0 +1,15 @@
+package com.taltalia.qvweb.device.entity;
+
+public class QvDeviceLatestVersionInfo {
+
+    private String localTime;
+
+    private String time;
+
+    private String version;
+
+    public QvDeviceLatestVersionInfo(String version, String time) {
+        this.version = version;
+        this.time = time;
+    }
+}

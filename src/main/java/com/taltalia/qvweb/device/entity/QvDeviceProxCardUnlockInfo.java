@@ -1,0 +1,198 @@
+package com.taltalia.qvweb.device.entity;
+
+import java.util.List;
+
+public class QvDeviceProxCardUnlockInfo {
+
+    private List<Card> cardList;
+
+    private int max;
+
+    private int min;
+
+    public List<Card> getCardList() {
+        return cardList;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public static class Card {
+    }
+
+    public static class Channel {
+
+        private String channelName;
+
+        private String channelNum;
+
+        private List<QvDeviceProxCardUnlockInfo.Lock> lockList;
+
+        public String getChannelName() {
+            return channelName;
+        }
+
+        public void setChannelName(String channelName) {
+            this.channelName = channelName;
+        }
+
+        public String getChannelNum() {
+            return channelNum;
+        }
+
+        public void setChannelNum(String channelNum) {
+            this.channelNum = channelNum;
+        }
+
+        public List<QvDeviceProxCardUnlockInfo.Lock> getLockList() {
+            return lockList;
+        }
+
+        public static class Lock {
+        }
+    }
+
+    public static class Lock {
+
+        private int lockDescribe;
+
+        private int lockNum;
+
+        private int numbers;
+
+        public int getLockDescribe() {
+            return lockDescribe;
+        }
+
+        public void setLockDescribe(int lockDescribe) {
+            this.lockDescribe = lockDescribe;
+        }
+
+        public int getLockNum() {
+            return lockNum;
+        }
+
+        public void setLockNum(int lockNum) {
+            this.lockNum = lockNum;
+        }
+
+        public int getNumbers() {
+            return numbers;
+        }
+
+        public void setNumbers(int numbers) {
+            this.numbers = numbers;
+        }
+    }
+
+    public static class ProxCard {
+
+        private String cardId;
+
+        private String cardNum;
+
+        private List<QvDeviceProxCardUnlockInfo.Channel> channelList;
+
+        private String endTime;
+
+        private String name;
+
+        private String schedule;
+
+        private String startTime;
+
+        private String times;
+
+        private String type;
+
+        private long validTime;
+
+        public String getCardId() {
+            return cardId;
+        }
+
+        public void setCardId(String cardId) {
+            this.cardId = cardId;
+        }
+
+        public String getCardNum() {
+            return cardNum;
+        }
+
+        public void setCardNum(String cardNum) {
+            this.cardNum = cardNum;
+        }
+
+        public List<QvDeviceProxCardUnlockInfo.Channel> getChannelList() {
+            return channelList;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getSchedule() {
+            return schedule;
+        }
+
+        public void setSchedule(String schedule) {
+            this.schedule = schedule;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public long getValidTime() {
+            return validTime;
+        }
+
+        public void setValidTime(long validTime) {
+            this.validTime = validTime;
+        }
+
+        public static class Channel {
+        }
+    }
+}

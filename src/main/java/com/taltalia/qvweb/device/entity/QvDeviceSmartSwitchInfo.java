@@ -1,0 +1,142 @@
+package com.taltalia.qvweb.device.entity;
+
+import java.util.List;
+
+public class QvDeviceSmartSwitchInfo {
+
+    private String addStatus;
+
+    private String roomList;
+
+    public String getAddStatus() {
+        return addStatus;
+    }
+
+    public void setAddStatus(String addStatus) {
+        this.addStatus = addStatus;
+    }
+
+    public String getRoomList() {
+        return roomList;
+    }
+
+    public static class Room {
+
+        private String name;
+
+        private int number;
+
+        private List<QvDeviceSmartSwitchInfo.Switch> switchList;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public List<QvDeviceSmartSwitchInfo.Switch> getSwitchList() {
+            return switchList;
+        }
+
+        public static class Switch {
+        }
+    }
+
+    public static class Switch {
+
+        private String name;
+
+        private Integer number;
+
+        private boolean online;
+
+        private List<QvDeviceSmartSwitchInfo.SwitchChannel> switchChannelList;
+
+        private int switchChannelTotal;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public Integer getNumber() {
+            return number;
+        }
+
+        public void setNumber(Integer number) {
+            this.number = number;
+        }
+
+        public boolean isOnline() {
+            return online;
+        }
+
+        public void setOnline(boolean online) {
+            this.online = online;
+        }
+
+        public List<QvDeviceSmartSwitchInfo.SwitchChannel> getSwitchChannelList() {
+            return switchChannelList;
+        }
+
+        public int getSwitchChannelTotal() {
+            return switchChannelTotal;
+        }
+
+        public void setSwitchChannelTotal(int switchChannelTotal) {
+            this.switchChannelTotal = switchChannelTotal;
+        }
+
+        public static class SwitchChannel {
+        }
+
+        public static class SwitchChannelList {
+        }
+    }
+
+    public static class SwitchChannel {
+
+        private String name;
+
+        private Integer number;
+
+        private boolean state;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public Integer getNumber() {
+            return number;
+        }
+
+        public void setNumber(Integer number) {
+            this.number = number;
+        }
+
+        public boolean isState() {
+            return state;
+        }
+
+        public void setState(boolean state) {
+            this.state = state;
+        }
+    }
+}

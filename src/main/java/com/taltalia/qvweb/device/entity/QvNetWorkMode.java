@@ -1,0 +1,10 @@
+package com.taltalia.qvweb.device.entity;
+
+public class QvNetWorkMode {
+
+    private int mode;
+
+    public QvNetWorkMode(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,38 @@
+package com.taltalia.qvweb.userauth.bean.json.request;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Resets the MFA of an account with the code sent to it.
+ */
+public class SetResetGoogleMfaCodeContent {
+    @SerializedName("account")
+    private String account;
+
+    @SerializedName("code")
+    private String code;
+
+    public SetResetGoogleMfaCodeContent() {
+    }
+
+    public SetResetGoogleMfaCodeContent(String account, String code) {
+        this.account = account;
+        this.code = code;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}
