@@ -35,7 +35,7 @@ object QvOpenApiTdkSDK : QvBaseSDK() {
      */
     suspend fun getAppNoticeList(
         startId: Int? = 200, isRead: QvObservable = QvObservable()
-    ): QvResult<MutableList<QvAppNoticeInfo>>
+    ): QvResult<List<QvAppNoticeInfo>>
         = api.getAppNoticeList(startId, isRead)
 
     suspend fun getAppNoticeDetail(
@@ -49,7 +49,7 @@ object QvOpenApiTdkSDK : QvBaseSDK() {
      */
     @JvmOverloads
     fun getAppNoticeList(
-        startId: Int? = 200, observable: QvObservable = QvObservable(), listener: LoadListener<MutableList<QvAppNoticeInfo>>
+        startId: Int? = 200, observable: QvObservable = QvObservable(), listener: LoadListener<List<QvAppNoticeInfo>>
     ) = api.getAppNoticeList(startId, observable, listener)
 
     @JvmOverloads
@@ -64,7 +64,7 @@ object QvOpenApiTdkSDK : QvBaseSDK() {
     fun getDeviceVersionReleaseNotes(version: String, language: String?, listener: LoadListener<QvDeviceVersionReleaseNotesInfo>)
         = checkUser(listener, { api.getDeviceVersionReleaseNotes(version, language ?: "", listener) } )
 
-    fun getOpenApiUserServerInfo(listener: LoadListener<MutableList<QvOpenApiServerUserInfoItem>>)
+    fun getOpenApiUserServerInfo(listener: LoadListener<List<QvOpenApiServerUserInfoItem>>)
         = checkUser(listener, { api.getOpenApiUserServerInfo(listener) })
 
     fun getServerMenuBadge(listener: LoadListener<QvGetServerMenuBadgeInfo>)

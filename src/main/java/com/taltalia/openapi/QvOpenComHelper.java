@@ -9,6 +9,7 @@ import com.taltalia.publico.entity.QvObservable;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.publico.entity.QvRespHeader;
+import com.taltalia.qvweb.publico.utils.RetrofitUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -491,4 +492,10 @@ public class QvOpenComHelper {
         else LogUtil.e("Fail code: " + errorCode + " (" + error + ")");
     }
 
+    /**
+     * Builds the Retrofit service of the given type for baseUrl, sending token with each call.
+     */
+    public static <S> S generateRequest(String token, String baseUrl, Class<S> service) {
+        return RetrofitUtil.getTokenRetrofit(token, baseUrl).create(service);
+    }
 }

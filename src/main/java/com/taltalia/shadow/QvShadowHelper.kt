@@ -55,20 +55,21 @@ object QvShadowHelper {
         // An empty input sends no request at all.
         if(qvDevice.isEmpty()) return
         val list = mutableListOf<String>()
+        val alarmList = mutableListOf<String>()
         if (SDKConfig.SUPPORT_ALARM_SYSTEM){
             // The alarm-system devices go in their own request with an empty field list. The other
             // devices subscribe only to SUBSCRIBE_FIELD_DEVICE_STATE.
             QvShadowHttpManager.subscribeDevicesShadow(qvDevice.filter { it.isAlarmSystemDevice }.map {
-                // map is eager, so list is filled before the request is issued and before its
+                // map is eager, so alarmList is filled before the request is issued and before its
                 // callback reads it.
-                list.add(it.realCid)
+                alarmList.add(it.realCid)
                 it.realCid to arrayListOf()
             }){ result ->
                 if (result.retSuccess()) {
                     // The set of subscribed cids grows only after a successful response. A failed
                     // subscribe leaves the device eligible on the next call.
-                    subscribeSetAlarmSystem.addAll(list)
-                    startGetAlarmSystemDeviceShadowInfo(list)
+                    subscribeSetAlarmSystem.addAll(alarmList)
+                    startGetAlarmSystemDeviceShadowInfo(alarmList)
                 }
             }
         }
@@ -275,14 +276,15 @@ object QvShadowHelper {
         if(!SDKConfig.SUPPORT_DEVICE_SHADOW) return
         if(qvDevice.isEmpty()) return
         val list = mutableListOf<String>()
+        val alarmList = mutableListOf<String>()
         if (SDKConfig.SUPPORT_ALARM_SYSTEM){
             QvShadowHttpManager.subscribeDevicesShadow(qvDevice.filter { it.isAlarmSystemDevice }.map {
-                list.add(it.realCid)
+                alarmList.add(it.realCid)
                 it.realCid to arrayListOf()
             }){ result ->
                 if (result.retSuccess()) {
-                    subscribeSetAlarmSystem.addAll(list)
-                    startGetAlarmSystemDeviceShadowInfo(list)
+                    subscribeSetAlarmSystem.addAll(alarmList)
+                    startGetAlarmSystemDeviceShadowInfo(alarmList)
                 }
             }
         }

@@ -20,10 +20,13 @@ abstract class App : QvBaseApp() {
          * Throws a NullPointerException when the running Application is not an App subclass.
          */
         fun getInstance() = (QvBaseApp.getInstance() as? App)!!
+        val context: Application @JvmName("context") get() = getContext()
+        val instance: App @JvmName("instance") get() = getInstance()
     }
 
-    abstract val appReportInfo: String
-    abstract val appInfo: ApplicationInfo
+    abstract fun getAppReportInfo(): String
+    abstract fun getAppInfo(): ApplicationInfo
+    val appInfo: ApplicationInfo @JvmName("appInfo") get() = getAppInfo()
     val applicationId get() = appInfo.applicationId
 
     override fun onCreate() {
@@ -52,7 +55,7 @@ abstract class App : QvBaseApp() {
         QvLibCore.getInstance().init(info.applicationId)
 
         // The lambda reads appReportInfo each time it is called, not once at startup.
-        QvAppReportHelper.getInstance().initLogUtil(info.logDebug) { app.appReportInfo }
+        QvAppReportHelper.getInstance().initLogUtil(info.logDebug) { app.getAppReportInfo() }
 
         QvPermissionUtils.init(
             R.string.key_permission_title_permission_failed,

@@ -8,7 +8,7 @@ import com.taltalia.common.base.logD
 import com.taltalia.common.base.logE
 import com.taltalia.common.base.logI
 import com.taltalia.common.base.logW
-import g.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RouterCenter {
     fun init(application: Application) {
@@ -59,20 +59,20 @@ object RouterCenter {
                 logW(msg, tag)
             }
         }
-        a_2.h(ltLog)
-        a_2.d(application)
+        ARouter.setLogger(ltLog)
+        ARouter.init(application)
     }
 
     fun inject(any: Any) {
-        a_2.c().e(any)
+        ARouter.getInstance().inject(any)
     }
 
     fun navigationActivity(activity: Context, path: String) {
-        a_2.c().a(path).navigation(activity)
+        ARouter.getInstance().build(path).navigation(activity)
     }
 
     fun navigationFragment(path: String): Fragment? {
-        val obj = a_2.c().a(path).navigation()
+        val obj = ARouter.getInstance().build(path).navigation()
         // Returns null when navigation gives null or anything that is not a Fragment.
         return if (obj is Fragment) {
             obj
@@ -83,7 +83,7 @@ object RouterCenter {
     }
 
     fun <T> navigationService(path: String): T? {
-        val service = a_2.c().a(path).navigation()
+        val service = ARouter.getInstance().build(path).navigation()
         return if (service != null) {
             // The cast is unchecked for T, so a mismatched type fails only where the caller uses
             // the result as T.

@@ -39,4 +39,9 @@ class CacheServiceImpl: SerializationService {
         return if(cache == null) null else cache as T
     }
 
+    /**
+     * Holds at most 32 objects; beyond that the least recently used is evicted.
+     */
+    private fun createCacheInstance(): LruCache<String, Any> = LruCache(32)
+
 }

@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.Pair
 
 open class QvBaseOAuth2Manager {
-    val apiMap = hashMapOf<Int, Pair<String, Any>>()
-    val noTokenApiMap = hashMapOf<Int, Pair<String, Any>>()
-    val fileApiMap = hashMapOf<Int, Pair<String, Any>>()
+    val apiMap = hashMapOf<Int, Pair<String, Any?>>()
+    val noTokenApiMap = hashMapOf<Int, Pair<String, Any?>>()
+    val fileApiMap = hashMapOf<Int, Pair<String, Any?>>()
 
 
     protected suspend inline fun <K : QvCommonOpenApiResp<*>, reified S> sendRequest(
@@ -227,7 +227,7 @@ open class QvBaseOAuth2Manager {
         } else {
             QvOAuthManager.getInstance().accessToken
         }
-        return Observable.zip(
+        return Observable.zip<String, String, T>(
             getRegionObservable,
             getTokenObservable
         ) { url: String, token: String ->
@@ -247,7 +247,7 @@ open class QvBaseOAuth2Manager {
                         }
                     )
                 }
-                return@zip noTokenApiMap[serviceType]?.second as T
+                return@zip noTokenApiMap[serviceType]?.second as (T & Any)
             }
             val pair = apiMap[serviceType]
             if (pair == null || url != pair.first) {
@@ -257,7 +257,7 @@ open class QvBaseOAuth2Manager {
                         .create(T::class.java)
                 )
             }
-            return@zip apiMap[serviceType]?.second as T
+            return@zip apiMap[serviceType]?.second as (T & Any)
         }.timeout(30, TimeUnit.SECONDS)
     }
 
@@ -277,7 +277,7 @@ open class QvBaseOAuth2Manager {
     }
 
     protected inline fun <reified T> getFileApi(serviceType: Int): Observable<T> {
-        return Observable.zip(
+        return Observable.zip<String, String, T>(
             QvLocationManager.getInstance().getCurrentService(serviceType),
             QvOAuthManager.getInstance().accessToken
         ) { url: String, token: String ->
@@ -288,7 +288,7 @@ open class QvBaseOAuth2Manager {
                 )
             }
             OkHttpUtil.setToken(token)
-            return@zip (fileApiMap[serviceType]?.second as T)
+            return@zip (fileApiMap[serviceType]?.second as (T & Any))
         }.timeout(30, TimeUnit.SECONDS)
     }
 

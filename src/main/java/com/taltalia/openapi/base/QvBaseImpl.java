@@ -32,20 +32,12 @@ public class QvBaseImpl {
         return QvOpenComHelper.dealWithResult(listener);
     }
 
-    protected <T> Observer<T> dealWithResult(LoadListener<T> listener) {
-        return QvOpenComHelper.dealWithResult(listener);
-    }
-
     protected QvUserAuthCore.CallBack dealWithCommonResult(SimpleLoadListener listener) {
         return QvOpenComHelper.dealWithCommonResult(listener);
     }
 
     protected QvUserAuthCore.ResponseCallBack dealWithCommonResult2(SimpleLoadListener listener) {
         return QvOpenComHelper.dealWithCommonResult2(listener);
-    }
-
-    protected void dealWithError(Throwable throwable, SimpleLoadListener listener) {
-        QvOpenComHelper.dealWithError(throwable, listener);
     }
 
     protected <T> void dealWithError(Throwable throwable, LoadListener<T> listener) {

@@ -2,7 +2,13 @@ package com.taltalia.openapi.impl
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest2Check
+import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest7Check
+import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest8Listener
+import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendSimpleRequest3Check
+import com.taltalia.oauth2.base.SendSimpleRequestListener
 import com.taltalia.oauth2.common.response.QvCommonOpenApiResp
+import com.taltalia.oauth2.common.response.QvCommonOpenApiSimpleResp
 import com.taltalia.openapi.QvOpenComHelper
 import com.taltalia.openapi.QvVariates
 import com.taltalia.openapi.base.QvBaseOpenApiTdkManager
@@ -66,17 +72,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // timeout sits on that zipped pair, upstream of the request made in the following flatMap.
         val retObservable = currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.GetAppNoticeDetailZipRequest(isNeedSpecialDealWithUser, this, 8)
+            QvOpenApiTdkManagerGetAppNoticeDetailSendRequest2(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkRequest.GetAppNoticeDetailFlatMapRequest(clientNoticeId))
+            .flatMap(QvOpenApiTdkManagerGetAppNoticeDetailSendRequest3(clientNoticeId))
 
         // suspendCoroutine resumes only through ContinuationResultListener and is not cancellable,
         // so cancelling the caller does not dispose this subscription. retry(1,
         // checkRequestFail(8)) resubscribes the whole chain once, service lookup and token fetch
         // included, when the predicate accepts the error. The result is delivered on the main
         // thread.
-        val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp>> ->
-            retObservable.flatMap(ExtractResponseData)
+        val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp<*>>> ->
+            retObservable.flatMap(QvBaseOAuth2ManagerSendRequest2Check)
                 .retry(1, checkRequestFail(8))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,14 +191,14 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         val retObservable = currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.GetAppNoticeListZipRequest(isNeedSpecialDealWithUser, this, 8)
+            QvOpenApiTdkManagerGetAppNoticeListSendRequest2(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkRequest.GetAppNoticeListFlatMapRequest(all, limit))
+            .flatMap(QvOpenApiTdkManagerGetAppNoticeListSendRequest3(all, limit))
 
         // Same chain as the detail request: a single retry of the whole chain, results on the main
         // thread, and no cancellation through the coroutine.
-        val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp>> ->
-            retObservable.flatMap(ExtractResponseData)
+        val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp<*>>> ->
+            retObservable.flatMap(QvBaseOAuth2ManagerSendRequest2Check)
                 .retry(1, checkRequestFail(8))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -240,7 +246,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * @param clientNoticeId 公告ID
      */
     fun getAppNoticeDetail(clientNoticeId: String, listener: LoadListener<QvAppNoticeDetail>) {
-        val openBaseCallBack = QvOpenApiTdkRequest.GetAppNoticeDetailCallbackRequest(listener)
+        val openBaseCallBack = QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         // Unlike the suspend version, this always takes the logged-in path: getCurrentService(8),
@@ -253,16 +259,16 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // The callback runs on the main thread.
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.GetAppNoticeDetailCallbackZipRequest(false, this, 8)
+            QvOpenApiTdkManagerGetAppNoticeDetailSendRequest5(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkRequest.GetAppNoticeDetailCallbackFlatMapRequest(clientNoticeId))
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvOpenApiTdkManagerGetAppNoticeDetailSendRequest6(clientNoticeId))
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -328,9 +334,9 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         limit: Int?,
         listener: LoadListener<List<QvAppNoticeInfo>>
     ) {
-        // The listener is wrapped so that ResultListenerWrapper delivers the extracted body
-        // through GetAppNoticeListCallbackRequest.
-        val openBaseCallBack = QvOpenApiTdkRequest.GetAppNoticeListCallbackRequest(
+        // The listener is wrapped so that QvBaseOAuth2ManagerSendRequest8Listener delivers the
+        // extracted body through QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4.
+        val openBaseCallBack = QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -348,21 +354,21 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.GetAppNoticeListCallbackZipRequest(isNeedSpecialDealWithUser, this, 8)
+            QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest5(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.GetAppNoticeListCallbackFlatMapRequest(
+                QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest6(
                     all,
                     limit
                 )
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -380,7 +386,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         time: String,
         listener: LoadListener<QvDeviceVersionReleaseNotesInfo>
     ) {
-        val openBaseCallBack = QvOpenApiTdkRequest.DeviceVersionReleaseNotesResultRequest(
+        val openBaseCallBack = QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest1<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -393,21 +399,21 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.DeviceVersionReleaseNotesZipRequest(false, this, 8)
+            QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest2(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.DeviceVersionReleaseNotesFlatMapRequest(
+                QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest3(
                     time,
                     version
                 )
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -420,7 +426,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      */
     fun getOpenApiUserServerInfo(listener: LoadListener<List<QvOpenApiServerUserInfoItem>>) {
         val openBaseCallBack =
-            QvOpenApiTdkRequest.OpenApiUserServerInfoResultRequest(listener)
+            QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest1<Any>(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         // This always takes the logged-in path: getCurrentService(8) and the OAuth token, with
@@ -431,18 +437,18 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.OpenApiUserServerInfoZipRequest(false, this, 8)
+            QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest2(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.OpenApiUserServerInfoFlatMapRequest()
+                QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest3()
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -454,7 +460,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * 获取服务器给app的红点提示消息
      */
     fun getServerMenuBadge(listener: LoadListener<QvGetServerMenuBadgeInfo>) {
-        val openBaseCallBack = QvOpenApiTdkRequest.ServerMenuBadgeResultRequest(
+        val openBaseCallBack = QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest1<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -467,18 +473,18 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.ServerMenuBadgeZipRequest(false, this, 8)
+            QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest2(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.ServerMenuBadgeFlatMapRequest()
+                GetServerMenuBadgeRequest()
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -491,7 +497,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      */
     fun getSysConfig(appId: String, clientId: String, listener: LoadListener<QvSysConfigRes>) {
         val openBaseCallBack =
-            QvOpenApiTdkRequest.SysConfigResultRequest(listener)
+            GetSysConfigResultListener<Any>(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         // This always takes the logged-in path: getCurrentService(8) and the OAuth token, with
@@ -501,21 +507,21 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         val accessTokenObservable: Observable<String> = QvOAuthManager.getInstance().accessToken
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.SysConfigZipRequest(
+            GetSysConfigApiFactory(
                 false,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.SysConfigFlatMapRequest(appId, clientId)
+                GetSysConfigRequest(appId, clientId)
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -532,7 +538,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         listener: LoadListener<QvUserDevicesCloudStorageStatusInfo>
     ) {
         val openBaseCallBack =
-            QvOpenApiTdkRequest.UserDevicesCloudStorageStatusResultRequest(
+            GetUserDevicesCloudStorageStatusResultListener<Any>(
                 listener
             )
         val user = QvVariates.getUser()
@@ -545,20 +551,20 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.UserDevicesCloudStorageStatusZipRequest(false, this, 8)
+            GetUserDevicesCloudStorageStatusApiFactory(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.UserDevicesCloudStorageStatusFlatMapRequest(
+                GetUserDevicesCloudStorageStatusRequest(
                     ids
                 )
             )
-            .flatMap(ExtractResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    ResultListenerWrapper(
+                    QvBaseOAuth2ManagerSendRequest8Listener(
                         openBaseCallBack,
                         this
                     )
@@ -588,24 +594,24 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.LogoutOpenApiZipRequest(
+            LogoutOpenApiApiFactory(
                 isNeedSpecialDealWithUser,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.LogoutOpenApiFlatMapRequest(
+                LogoutOpenApiRequest(
                     clientId,
                     accountId
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    SimpleResultListenerWrapper(
+                    SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(
                         listener
                     )
                 )
@@ -617,7 +623,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * false to the zip request.
      */
     fun pushInfo(pushRegisterInfoReq: PushRegisterInfoReq, listener: SimpleLoadListener) {
-        val openBaseCallBack = SimpleResultListenerWrapper(
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(
             listener
         )
         val user = QvVariates.getUser()
@@ -628,13 +634,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.PushInfoZipRequest(
+            PushInfoApiFactory(
                 false,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkRequest.PushInfoFlatMapRequest(pushRegisterInfoReq))
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(PushInfoRequest(pushRegisterInfoReq))
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -646,7 +652,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * lookup and the token "0".
      */
     fun pushToken(pushRegisterTokenReq: PushRegisterTokenReq, listener: SimpleLoadListener) {
-        val openBaseCallBack = SimpleResultListenerWrapper(listener)
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(listener)
         val user = QvVariates.getUser()
         val isNeedSpecialDealWithUser: Boolean = user == null || TextUtils.isEmpty(user.id)
         val currentServiceObservable: Observable<String> =
@@ -660,17 +666,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.PushTokenZipRequest(
+            PushTokenApiFactory(
                 isNeedSpecialDealWithUser,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.PushTokenFlatMapRequest(
+                PushTokenRequest(
                     pushRegisterTokenReq
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -685,7 +691,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         pushRegisterTokenReq: PushRegisterTokenV2Req,
         listener: SimpleLoadListener
     ) {
-        val openBaseCallBack = SimpleResultListenerWrapper(
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(
             listener
         )
         val user = QvVariates.getUser()
@@ -700,17 +706,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             if (isNeedSpecialDealWithUser) Observable.just("0") else QvOAuthManager.getInstance().accessToken
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.PushTokenV2ZipRequest(
+            PushTokenV2ApiProvider(
                 isNeedSpecialDealWithUser,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.PushTokenV2FlatMapRequest(
+                PushTokenV2Call(
                     pushRegisterTokenReq
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -725,7 +731,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         qvAppReportUstRecordBeanList: List<QvAppReportUstRecordRep>,
         listener: SimpleLoadListener
     ) {
-        val openBaseCallBack = SimpleResultListenerWrapper(
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(
             listener
         )
         val user = QvVariates.getUser()
@@ -736,17 +742,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.ReportUstRecordZipRequest(
+            ReportUstRecordApiProvider(
                 false,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.ReportUstRecordFlatMapRequest(
+                ReportUstRecordCall(
                     qvAppReportUstRecordBeanList
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -761,7 +767,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         alarmSystemActionCommand: AlarmSystemActionCommand,
         listener: SimpleLoadListener
     ) {
-        val openBaseCallBack = SimpleResultListenerWrapper(listener)
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         val currentServiceObservable: Observable<String> =
@@ -769,17 +775,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         val accessTokenObservable: Observable<String> = QvOAuthManager.getInstance().accessToken
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.SetAlarmSystemActionCommendZipRequest(
+            SetAlarmSystemActionCommendApiProvider(
                 false,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.SetAlarmSystemActionCommendFlatMapRequest(
+                SetAlarmSystemActionCommendCall(
                     alarmSystemActionCommand
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -794,7 +800,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         status: QvSetUserDevicesCloudStorageStatusReq,
         listener: SimpleLoadListener
     ) {
-        val openBaseCallBack = SimpleResultListenerWrapper(listener)
+        val openBaseCallBack = SendSimpleRequestListener<QvCommonOpenApiSimpleResp>(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         val currentServiceObservable: Observable<String> =
@@ -802,17 +808,17 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         val accessTokenObservable: Observable<String> = QvOAuthManager.getInstance().accessToken
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkRequest.SetUserDevicesCloudStorageStatusZipRequest(
+            SetUserDevicesCloudStorageStatusApiProvider(
                 false,
                 this, 8
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkRequest.SetUserDevicesCloudStorageStatusFlatMapRequest(
+                SetUserDevicesCloudStorageStatusCall(
                     status
                 )
             )
-            .flatMap(ExtractSimpleResponseBody)
+            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

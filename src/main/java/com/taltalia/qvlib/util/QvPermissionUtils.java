@@ -20,6 +20,9 @@ import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.yanzhenjie.permission.Setting;
+import com.yanzhenjie.permission.bridge.BridgeRequest;
+import com.yanzhenjie.permission.bridge.RequestManager;
+import com.yanzhenjie.permission.source.ContextSource;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -478,7 +481,7 @@ public class QvPermissionUtils {
                                 && Manifest.permission.ACCESS_FINE_LOCATION.equalsIgnoreCase(permissions.get(0))
                                 && !haveCoarseLocation
                                 && !haveRetry) {
-                            QvRxJavaUtils.Wait(800, () -> {
+                            QvRxJavaUtils.Wait(800L, () -> {
                                 locationUp12(context, requestPermission, true);
                             });
                         } else {
@@ -557,7 +560,7 @@ public class QvPermissionUtils {
                                 && !haveCoarseLocation
                                 && !haveRetry) {
                             // 仅精确定位被拒绝，蓝牙权限已授予，只需重试定位权限
-                            QvRxJavaUtils.Wait(800, () -> {
+                            QvRxJavaUtils.Wait(800L, () -> {
                                 locationUp12(context, requestPermission, true);
                             });
                         } else {
@@ -794,11 +797,13 @@ public class QvPermissionUtils {
         if (MANUFACTURER.contains("xiaomi")) {
             openSystemSettingPermission(context);
         } else {
-            AndPermission.with(context)
-                    .runtime()
-                    .setting()
-                    .onComeback(callback)
-                    .start();
+            // AndPermission's bridge opens the app details page and calls back on return.
+            BridgeRequest request = new BridgeRequest(new ContextSource(context));
+            request.setType(BridgeRequest.TYPE_APP_DETAILS);
+            request.setCallback(() -> {
+                if (callback != null) callback.onAction();
+            });
+            RequestManager.get().add(request);
         }
     }
 

@@ -2,7 +2,7 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvAlarmInputInfo {
 
-    private QvAlarmInputInfo.Alarmin alarmin;
+    public QvAlarmInputInfo.Alarmin alarmin;
 
     private String id;
 
@@ -15,5 +15,7 @@ public class QvAlarmInputInfo {
     }
 
     public static class Alarmin {
+
+        public String alarmin;
     }
 }

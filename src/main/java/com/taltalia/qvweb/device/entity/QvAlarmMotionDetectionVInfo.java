@@ -25,7 +25,7 @@ public class QvAlarmMotionDetectionVInfo {
 
     private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid objvalid;
 
-    private int pedsEnable;
+    private Integer pedsEnable;
 
     private Integer redblueschedule;
 
@@ -85,7 +85,7 @@ public class QvAlarmMotionDetectionVInfo {
         return objvalid;
     }
 
-    public int getPedsEnable() {
+    public Integer getPedsEnable() {
         return pedsEnable;
     }
 

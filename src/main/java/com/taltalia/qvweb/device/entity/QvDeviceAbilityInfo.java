@@ -2,9 +2,24 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceAbilityInfo {
 
-    private String alarm;
+    private Alarm alarm;
 
-    public String getAlarm() {
+    public Alarm getAlarm() {
         return alarm;
+    }
+
+    public static class Alarm {
+
+        private int alarmIn;
+
+        private int alarmOut;
+
+        public int getAlarmIn() {
+            return alarmIn;
+        }
+
+        public int getAlarmOut() {
+            return alarmOut;
+        }
     }
 }

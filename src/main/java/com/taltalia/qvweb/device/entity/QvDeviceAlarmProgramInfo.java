@@ -4,7 +4,7 @@ public class QvDeviceAlarmProgramInfo {
 
     private int day;
 
-    private String enabled;
+    private boolean enabled;
 
     private String endTime;
 
@@ -18,11 +18,11 @@ public class QvDeviceAlarmProgramInfo {
         return day;
     }
 
-    public String getEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(String enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

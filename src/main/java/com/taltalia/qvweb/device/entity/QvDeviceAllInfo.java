@@ -9,13 +9,19 @@ public class QvDeviceAllInfo {
 
     private QvDeviceAttachmentInfo attachmentInfo;
 
+    public String audiocodec;
+
+    public String blemac;
+
     private boolean cCTVOnline;
 
     private CellularNetworkInfo cellularNetworkInfo;
 
+    public String channelId;
+
     private int cryDetectionSensitivity;
 
-    private boolean cryingDetection;
+    private String cryingDetection;
 
     private boolean currentNetworkWired;
 
@@ -28,6 +34,8 @@ public class QvDeviceAllInfo {
     private String fps;
 
     private String fpsMode;
+
+    public String freeSum;
 
     private boolean humanDetection;
 
@@ -47,7 +55,7 @@ public class QvDeviceAllInfo {
 
     private String mac;
 
-    private String model;
+    public String model;
 
     private QvAlarmConfig motionAlarmConfig;
 
@@ -61,13 +69,15 @@ public class QvDeviceAllInfo {
 
     private QvNetworkConfigInfo networkConfigInfo;
 
-    private String notSupportVideoSwitch;
+    public QvDeviceAllInfo.Networkmode networkmode;
+
+    public String notSupportVideoSwitch;
 
     private String onvifpwd;
 
     private QvDeviceSummerTime qvDeviceSummerTime;
 
-    private String releaseDate;
+    public String releaseDate;
 
     private int rssi;
 
@@ -81,9 +91,35 @@ public class QvDeviceAllInfo {
 
     private String summerTime;
 
+    private Boolean summerTimeConfig;
+
+    private Boolean supportBabySitter;
+
     private boolean supportCallConfig;
 
+    private Boolean supportEnhancePtzRange;
+
+    private Boolean supportHdr;
+
+    private Boolean supportHumanDetection;
+
+    private Boolean supportIotCall;
+
     private boolean supportLockTime;
+
+    private Boolean supportMotionDetection;
+
+    private Boolean supportNeedAesPwd;
+
+    private Boolean supportNightVision;
+
+    private Boolean supportPettracking;
+
+    private Boolean supportPrivacyMode;
+
+    private Boolean supportSmdPeds;
+
+    private Boolean supportSmdVehc;
 
     private boolean supportTFCardConfig;
 
@@ -95,11 +131,11 @@ public class QvDeviceAllInfo {
 
     private String timeZone;
 
-    private int totalSum;
+    public String totalSum;
 
     private String upgradeStatus;
 
-    private String version;
+    public String version;
 
     private int videoProgram;
 
@@ -111,12 +147,24 @@ public class QvDeviceAllInfo {
         return attachmentInfo;
     }
 
+    public void setAudiocodec(String audiocodec) {
+        this.audiocodec = audiocodec;
+    }
+
+    public void setBlemac(String blemac) {
+        this.blemac = blemac;
+    }
+
     public boolean isCCTVOnline() {
         return cCTVOnline;
     }
 
     public void setCellularNetworkInfo(CellularNetworkInfo cellularNetworkInfo) {
         this.cellularNetworkInfo = cellularNetworkInfo;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     public int getCryDetectionSensitivity() {
@@ -127,16 +175,20 @@ public class QvDeviceAllInfo {
         this.cryDetectionSensitivity = cryDetectionSensitivity;
     }
 
-    public boolean isCryingDetection() {
+    public String isCryingDetection() {
         return cryingDetection;
     }
 
-    public void setCryingDetection(boolean cryingDetection) {
+    public void setCryingDetection(String cryingDetection) {
         this.cryingDetection = cryingDetection;
     }
 
     public boolean isCurrentNetworkWired() {
         return currentNetworkWired;
+    }
+
+    public void setCurrentNetworkWired(boolean currentNetworkWired) {
+        this.currentNetworkWired = currentNetworkWired;
     }
 
     public void setDataEncodeKey(String dataEncodeKey) {
@@ -165,6 +217,10 @@ public class QvDeviceAllInfo {
 
     public void setFpsMode(String fpsMode) {
         this.fpsMode = fpsMode;
+    }
+
+    public void setFreeSum(String freeSum) {
+        this.freeSum = freeSum;
     }
 
     public boolean isHumanDetection() {
@@ -231,8 +287,16 @@ public class QvDeviceAllInfo {
         return mac;
     }
 
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
     public String getModel() {
         return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
     }
 
     public QvAlarmConfig getMotionAlarmConfig() {
@@ -283,8 +347,16 @@ public class QvDeviceAllInfo {
         this.networkConfigInfo = networkConfigInfo;
     }
 
+    public void setNetworkmode(QvDeviceAllInfo.Networkmode networkmode) {
+        this.networkmode = networkmode;
+    }
+
     public String getNotSupportVideoSwitch() {
         return notSupportVideoSwitch;
+    }
+
+    public void setNotSupportVideoSwitch(String notSupportVideoSwitch) {
+        this.notSupportVideoSwitch = notSupportVideoSwitch;
     }
 
     public void setOnvifpwd(String onvifpwd) {
@@ -299,8 +371,16 @@ public class QvDeviceAllInfo {
         return releaseDate;
     }
 
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
     public int getRssi() {
         return rssi;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
     }
 
     public void setScreenFilpAngle(int screenFilpAngle) {
@@ -323,6 +403,10 @@ public class QvDeviceAllInfo {
         return ssid;
     }
 
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
     public String getSummerTime() {
         return summerTime;
     }
@@ -331,24 +415,96 @@ public class QvDeviceAllInfo {
         this.summerTime = summerTime;
     }
 
+    public void setSummerTimeConfig(Boolean summerTimeConfig) {
+        this.summerTimeConfig = summerTimeConfig;
+    }
+
+    public void setSupportBabySitter(Boolean supportBabySitter) {
+        this.supportBabySitter = supportBabySitter;
+    }
+
     public boolean isSupportCallConfig() {
         return supportCallConfig;
+    }
+
+    public void setSupportCallConfig(boolean supportCallConfig) {
+        this.supportCallConfig = supportCallConfig;
+    }
+
+    public void setSupportEnhancePtzRange(Boolean supportEnhancePtzRange) {
+        this.supportEnhancePtzRange = supportEnhancePtzRange;
+    }
+
+    public void setSupportHdr(Boolean supportHdr) {
+        this.supportHdr = supportHdr;
+    }
+
+    public void setSupportHumanDetection(Boolean supportHumanDetection) {
+        this.supportHumanDetection = supportHumanDetection;
+    }
+
+    public void setSupportIotCall(Boolean supportIotCall) {
+        this.supportIotCall = supportIotCall;
     }
 
     public boolean isSupportLockTime() {
         return supportLockTime;
     }
 
+    public void setSupportLockTime(boolean supportLockTime) {
+        this.supportLockTime = supportLockTime;
+    }
+
+    public void setSupportMotionDetection(Boolean supportMotionDetection) {
+        this.supportMotionDetection = supportMotionDetection;
+    }
+
+    public void setSupportNeedAesPwd(Boolean supportNeedAesPwd) {
+        this.supportNeedAesPwd = supportNeedAesPwd;
+    }
+
+    public void setSupportNightVision(Boolean supportNightVision) {
+        this.supportNightVision = supportNightVision;
+    }
+
+    public void setSupportPettracking(Boolean supportPettracking) {
+        this.supportPettracking = supportPettracking;
+    }
+
+    public void setSupportPrivacyMode(Boolean supportPrivacyMode) {
+        this.supportPrivacyMode = supportPrivacyMode;
+    }
+
+    public void setSupportSmdPeds(Boolean supportSmdPeds) {
+        this.supportSmdPeds = supportSmdPeds;
+    }
+
+    public void setSupportSmdVehc(Boolean supportSmdVehc) {
+        this.supportSmdVehc = supportSmdVehc;
+    }
+
     public boolean isSupportTFCardConfig() {
         return supportTFCardConfig;
+    }
+
+    public void setSupportTFCardConfig(boolean supportTFCardConfig) {
+        this.supportTFCardConfig = supportTFCardConfig;
     }
 
     public boolean isSupportTimedAndAlarmRecording() {
         return supportTimedAndAlarmRecording;
     }
 
+    public void setSupportTimedAndAlarmRecording(boolean supportTimedAndAlarmRecording) {
+        this.supportTimedAndAlarmRecording = supportTimedAndAlarmRecording;
+    }
+
     public boolean isSupportVolumeConfig() {
         return supportVolumeConfig;
+    }
+
+    public void setSupportVolumeConfig(boolean supportVolumeConfig) {
+        this.supportVolumeConfig = supportVolumeConfig;
     }
 
     public List<QvDeviceAllInfo.Info> getTfCardInfoList() {
@@ -367,8 +523,12 @@ public class QvDeviceAllInfo {
         this.timeZone = timeZone;
     }
 
-    public int getTotalSum() {
+    public String getTotalSum() {
         return totalSum;
+    }
+
+    public void setTotalSum(String totalSum) {
+        this.totalSum = totalSum;
     }
 
     public String getUpgradeStatus() {
@@ -381,6 +541,10 @@ public class QvDeviceAllInfo {
 
     public String getVersion() {
         return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public int getVideoProgram() {
@@ -453,5 +617,7 @@ public class QvDeviceAllInfo {
     }
 
     public static class Networkmode {
+
+        public String networkmode;
     }
 }

@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.HashMap;
 import java.util.List;
 
 public class QvDeviceAttachmentInfo {
@@ -14,7 +15,7 @@ public class QvDeviceAttachmentInfo {
 
     private boolean canQuery;
 
-    private List<QvDeviceAttachmentInfo.Channel> channelList;
+    private List<QvDeviceAttachmentInfo.SubDevice> channelList;
 
     private List<QvDeviceAttachmentInfo.Elevator> elevatorList;
 
@@ -24,11 +25,13 @@ public class QvDeviceAttachmentInfo {
 
     private List<QvDeviceAttachmentInfo.Lock> lockList;
 
-    private String profile;
+    private QvDeviceAttachmentInfo.Profile profile;
 
     private List<QvDeviceAttachmentInfo.SmartLight> smartLightList;
 
     private List<QvDeviceAttachmentInfo.SmartSwitch> smartSwitchList;
+
+    public String snapshotEnable;
 
     private boolean supportSimultaneousPreview;
 
@@ -56,11 +59,11 @@ public class QvDeviceAttachmentInfo {
         this.attachmentList = attachmentList;
     }
 
-    public List<QvDeviceAttachmentInfo.Channel> getChannelList() {
+    public List<QvDeviceAttachmentInfo.SubDevice> getChannelList() {
         return channelList;
     }
 
-    public void setChannelList(List<QvDeviceAttachmentInfo.Channel> channelList) {
+    public void setChannelList(List<QvDeviceAttachmentInfo.SubDevice> channelList) {
         this.channelList = channelList;
     }
 
@@ -88,11 +91,11 @@ public class QvDeviceAttachmentInfo {
         this.lockList = lockList;
     }
 
-    public String getProfile() {
+    public QvDeviceAttachmentInfo.Profile getProfile() {
         return profile;
     }
 
-    public void setProfile(String profile) {
+    public void setProfile(QvDeviceAttachmentInfo.Profile profile) {
         this.profile = profile;
     }
 
@@ -110,6 +113,10 @@ public class QvDeviceAttachmentInfo {
 
     public void setSmartSwitchList(List<QvDeviceAttachmentInfo.SmartSwitch> smartSwitchList) {
         this.smartSwitchList = smartSwitchList;
+    }
+
+    public void setSnapshotEnable(String snapshotEnable) {
+        this.snapshotEnable = snapshotEnable;
     }
 
     public void setSupportSimultaneousPreview(boolean supportSimultaneousPreview) {
@@ -216,7 +223,7 @@ public class QvDeviceAttachmentInfo {
 
         private int cctvType;
 
-        private String childrenVisibilityMap;
+        private HashMap<Object,Object> childrenVisibilityMap;
 
         private String code;
 
@@ -248,11 +255,11 @@ public class QvDeviceAttachmentInfo {
             return cctvType;
         }
 
-        public String getChildrenVisibilityMap() {
+        public HashMap<Object,Object> getChildrenVisibilityMap() {
             return childrenVisibilityMap;
         }
 
-        public void setChildrenVisibilityMap(String childrenVisibilityMap) {
+        public void setChildrenVisibilityMap(HashMap<Object,Object> childrenVisibilityMap) {
             this.childrenVisibilityMap = childrenVisibilityMap;
         }
 
@@ -578,7 +585,7 @@ public class QvDeviceAttachmentInfo {
 
         private boolean video;
 
-        private String visibility;
+        private Boolean visibility;
 
         private String weekdays;
 
@@ -722,11 +729,11 @@ public class QvDeviceAttachmentInfo {
             return video;
         }
 
-        public String getVisibility() {
+        public Boolean getVisibility() {
             return visibility;
         }
 
-        public void setVisibility(String visibility) {
+        public void setVisibility(Boolean visibility) {
             this.visibility = visibility;
         }
 

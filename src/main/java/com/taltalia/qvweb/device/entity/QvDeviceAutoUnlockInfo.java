@@ -4,9 +4,9 @@ import java.util.List;
 
 public class QvDeviceAutoUnlockInfo {
 
-    private List<Channel> channels;
+    private List<QvDeviceAutoUnlockInfo.Channels> channels;
 
-    public List<Channel> getChannels() {
+    public List<QvDeviceAutoUnlockInfo.Channels> getChannels() {
         return channels;
     }
 
@@ -63,11 +63,11 @@ public class QvDeviceAutoUnlockInfo {
 
     public static class Channels {
 
-        private List<Lock> locks;
+        private List<QvDeviceAutoUnlockInfo.Channels.Locks> locks;
 
         private String number;
 
-        public List<Lock> getLocks() {
+        public List<QvDeviceAutoUnlockInfo.Channels.Locks> getLocks() {
             return locks;
         }
 
@@ -97,13 +97,13 @@ public class QvDeviceAutoUnlockInfo {
 
             private String number;
 
-            private List<Schedule> schedule;
+            private List<QvDeviceAutoUnlockScheduleBean> schedule;
 
             public void setNumber(String number) {
                 this.number = number;
             }
 
-            public List<Schedule> getSchedule() {
+            public List<QvDeviceAutoUnlockScheduleBean> getSchedule() {
                 return schedule;
             }
 

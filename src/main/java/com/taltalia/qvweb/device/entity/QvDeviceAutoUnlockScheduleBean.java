@@ -8,7 +8,7 @@ public class QvDeviceAutoUnlockScheduleBean {
 
     private List<QvDeviceAutoUnlockScheduleBean.TimeBean> time;
 
-    private String week;
+    private int week;
 
     public String getMode() {
         return mode;
@@ -26,11 +26,11 @@ public class QvDeviceAutoUnlockScheduleBean {
         this.time = time;
     }
 
-    public String getWeek() {
+    public int getWeek() {
         return week;
     }
 
-    public void setWeek(String week) {
+    public void setWeek(int week) {
         this.week = week;
     }
 
@@ -40,7 +40,7 @@ public class QvDeviceAutoUnlockScheduleBean {
 
         private String end;
 
-        private String section;
+        private int section;
 
         private String start;
 
@@ -60,11 +60,11 @@ public class QvDeviceAutoUnlockScheduleBean {
             this.end = end;
         }
 
-        public String getSection() {
+        public int getSection() {
             return section;
         }
 
-        public void setSection(String section) {
+        public void setSection(int section) {
             this.section = section;
         }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class QvDeviceFaceUnlockListInfo {
 
-    private List<Facepic> facepics;
+    private List<QvDeviceFaceUnlockListInfo.Facepics> facepics;
 
-    public List<Facepic> getFacepics() {
+    public List<QvDeviceFaceUnlockListInfo.Facepics> getFacepics() {
         return facepics;
     }
 
@@ -15,7 +15,7 @@ public class QvDeviceFaceUnlockListInfo {
 
     public static class Facepics {
 
-        private List<Object> channels;
+        private List<QvDeviceFaceUnlockListInfo.Facepics.Channels> channels;
 
         private String endTime;
 
@@ -25,11 +25,11 @@ public class QvDeviceFaceUnlockListInfo {
 
         private String startTime;
 
-        public void setChannels(List<Object> channels) {
+        public void setChannels(List<QvDeviceFaceUnlockListInfo.Facepics.Channels> channels) {
             this.channels = channels;
         }
 
-        public List<Object> getChannels() {
+        public List<QvDeviceFaceUnlockListInfo.Facepics.Channels> getChannels() {
             return channels;
         }
 
@@ -72,7 +72,7 @@ public class QvDeviceFaceUnlockListInfo {
 
             private String channelNumber;
 
-            private List<Object> locks;
+            private List<QvDeviceFaceUnlockListInfo.Facepics.Channels.Locks> locks;
 
             private String name;
 
@@ -84,11 +84,11 @@ public class QvDeviceFaceUnlockListInfo {
                 return channelNumber;
             }
 
-            public void setLocks(List<Object> locks) {
+            public void setLocks(List<QvDeviceFaceUnlockListInfo.Facepics.Channels.Locks> locks) {
                 this.locks = locks;
             }
 
-            public List<Object> getLocks() {
+            public List<QvDeviceFaceUnlockListInfo.Facepics.Channels.Locks> getLocks() {
                 return locks;
             }
 

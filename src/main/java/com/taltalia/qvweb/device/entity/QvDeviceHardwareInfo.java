@@ -4,11 +4,11 @@ public class QvDeviceHardwareInfo {
 
     private String batQuality;
 
-    private String chargeSource;
+    private int chargeSource;
 
-    private String chargeStatus;
+    private int chargeStatus;
 
-    private String voltmeterTemp;
+    private double voltmeterTemp;
 
     public String getBatQuality() {
         return batQuality;
@@ -18,27 +18,27 @@ public class QvDeviceHardwareInfo {
         this.batQuality = batQuality;
     }
 
-    public String getChargeSource() {
+    public int getChargeSource() {
         return chargeSource;
     }
 
-    public void setChargeSource(String chargeSource) {
+    public void setChargeSource(int chargeSource) {
         this.chargeSource = chargeSource;
     }
 
-    public String getChargeStatus() {
+    public int getChargeStatus() {
         return chargeStatus;
     }
 
-    public void setChargeStatus(String chargeStatus) {
+    public void setChargeStatus(int chargeStatus) {
         this.chargeStatus = chargeStatus;
     }
 
-    public String getVoltmeterTemp() {
+    public double getVoltmeterTemp() {
         return voltmeterTemp;
     }
 
-    public void setVoltmeterTemp(String voltmeterTemp) {
+    public void setVoltmeterTemp(double voltmeterTemp) {
         this.voltmeterTemp = voltmeterTemp;
     }
 }

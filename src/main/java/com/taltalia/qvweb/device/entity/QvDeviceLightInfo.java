@@ -39,13 +39,13 @@ public class QvDeviceLightInfo {
 
     public static class Room {
 
-        private List<Light> lightList;
+        private List<QvDeviceLightInfo.Light> lightList;
 
         private String name;
 
         private String number;
 
-        public List<Light> getLightList() {
+        public List<QvDeviceLightInfo.Light> getLightList() {
             return lightList;
         }
 

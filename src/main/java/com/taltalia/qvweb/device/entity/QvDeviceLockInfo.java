@@ -6,7 +6,7 @@ public class QvDeviceLockInfo {
 
     private String name;
 
-    private String time;
+    private QvDeviceLockInfo.Time time;
 
     public Integer getId() {
         return id;
@@ -24,14 +24,36 @@ public class QvDeviceLockInfo {
         this.name = name;
     }
 
-    public String getTime() {
+    public QvDeviceLockInfo.Time getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(QvDeviceLockInfo.Time time) {
         this.time = time;
     }
 
     public static class Time {
+
+        public getDoubleValue current;
+
+        public getDoubleValue max;
+
+        public getDoubleValue min;
+
+        public void setCurrent(getDoubleValue current) {
+            this.current = current;
+        }
+
+        public getDoubleValue getCurrent() {
+            return current;
+        }
+
+        public void setMax(getDoubleValue max) {
+            this.max = max;
+        }
+
+        public void setMin(getDoubleValue min) {
+            this.min = min;
+        }
     }
 }

@@ -48,7 +48,7 @@ public class QvDevicePIRConfigInfo {
 
         private String start;
 
-        private String week;
+        private int week;
 
         public boolean isEnable() {
             return enable;
@@ -74,11 +74,11 @@ public class QvDevicePIRConfigInfo {
             this.start = start;
         }
 
-        public String getWeek() {
+        public int getWeek() {
             return week;
         }
 
-        public void setWeek(String week) {
+        public void setWeek(int week) {
             this.week = week;
         }
     }

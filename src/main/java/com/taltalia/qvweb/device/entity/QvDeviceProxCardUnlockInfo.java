@@ -4,13 +4,13 @@ import java.util.List;
 
 public class QvDeviceProxCardUnlockInfo {
 
-    private List<Card> cardList;
+    private List<QvDeviceProxCardUnlockInfo.ProxCard> cardList;
 
     private int max;
 
     private int min;
 
-    public List<Card> getCardList() {
+    public List<QvDeviceProxCardUnlockInfo.ProxCard> getCardList() {
         return cardList;
     }
 
@@ -67,25 +67,25 @@ public class QvDeviceProxCardUnlockInfo {
 
     public static class Lock {
 
-        private int lockDescribe;
+        private String lockDescribe;
 
-        private int lockNum;
+        private String lockNum;
 
         private int numbers;
 
-        public int getLockDescribe() {
+        public String getLockDescribe() {
             return lockDescribe;
         }
 
-        public void setLockDescribe(int lockDescribe) {
+        public void setLockDescribe(String lockDescribe) {
             this.lockDescribe = lockDescribe;
         }
 
-        public int getLockNum() {
+        public String getLockNum() {
             return lockNum;
         }
 
-        public void setLockNum(int lockNum) {
+        public void setLockNum(String lockNum) {
             this.lockNum = lockNum;
         }
 
@@ -110,7 +110,7 @@ public class QvDeviceProxCardUnlockInfo {
 
         private String name;
 
-        private String schedule;
+        private List<QvDeviceQrCodeUnlockScheduleBean> schedule;
 
         private String startTime;
 
@@ -156,11 +156,11 @@ public class QvDeviceProxCardUnlockInfo {
             this.name = name;
         }
 
-        public String getSchedule() {
+        public List<QvDeviceQrCodeUnlockScheduleBean> getSchedule() {
             return schedule;
         }
 
-        public void setSchedule(String schedule) {
+        public void setSchedule(List<QvDeviceQrCodeUnlockScheduleBean> schedule) {
             this.schedule = schedule;
         }
 

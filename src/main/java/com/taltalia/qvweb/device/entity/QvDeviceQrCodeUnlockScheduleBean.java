@@ -9,7 +9,7 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
 
     private List<TimeBean> time;
 
-    private String week;
+    private int week;
 
     public QvDeviceQrCodeUnlockScheduleBean() {
     }
@@ -22,23 +22,23 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
         this.time = time;
     }
 
-    public String getWeek() {
+    public int getWeek() {
         return week;
     }
 
-    public void setWeek(String week) {
+    public void setWeek(int week) {
         this.week = week;
     }
 
     protected QvDeviceQrCodeUnlockScheduleBean(Parcel in) {
         time = in.createTypedArrayList(TimeBean.CREATOR);
-        week = in.readString();
+        week = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(time);
-        dest.writeString(week);
+        dest.writeInt(week);
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.util.List;
 
 public class QvDeviceRFIDListInfo {
 
-    private List<Card> cards;
+    private List<QvDeviceRFIDListInfo.RFID> cards;
 
     private List<Info> infoList;
 
-    public List<Card> getCards() {
+    public List<QvDeviceRFIDListInfo.RFID> getCards() {
         return cards;
     }
 

@@ -59,6 +59,14 @@ public class QvDeviceSIPParamListInfo {
                 this.lock2 = lock2;
             }
 
+            public String getLock1() {
+                return lock1;
+            }
+
+            public String getLock2() {
+                return lock2;
+            }
+
             protected Dtmf(Parcel in) {
                 lock1 = in.readString();
                 lock2 = in.readString();
@@ -112,6 +120,30 @@ public class QvDeviceSIPParamListInfo {
                 this.protocol = protocol;
                 this.account = account;
                 this.password = password;
+            }
+
+            public String getAccount() {
+                return account;
+            }
+
+            public String getIp() {
+                return ip;
+            }
+
+            public String getPassword() {
+                return password;
+            }
+
+            public Integer getPort() {
+                return port;
+            }
+
+            public Integer getProtocol() {
+                return protocol;
+            }
+
+            public String getRemark() {
+                return remark;
             }
 
             protected ServerConfig(Parcel in) {

@@ -6,7 +6,7 @@ public class QvDeviceSmartSwitchInfo {
 
     private String addStatus;
 
-    private String roomList;
+    private List<QvDeviceSmartSwitchInfo.Room> roomList;
 
     public String getAddStatus() {
         return addStatus;
@@ -16,7 +16,7 @@ public class QvDeviceSmartSwitchInfo {
         this.addStatus = addStatus;
     }
 
-    public String getRoomList() {
+    public List<QvDeviceSmartSwitchInfo.Room> getRoomList() {
         return roomList;
     }
 
@@ -111,7 +111,7 @@ public class QvDeviceSmartSwitchInfo {
 
         private String name;
 
-        private Integer number;
+        private String number;
 
         private boolean state;
 
@@ -123,11 +123,11 @@ public class QvDeviceSmartSwitchInfo {
             return name;
         }
 
-        public Integer getNumber() {
+        public String getNumber() {
             return number;
         }
 
-        public void setNumber(Integer number) {
+        public void setNumber(String number) {
             this.number = number;
         }
 

@@ -8,7 +8,7 @@ public class QvDeviceTimeTitleInfo {
 
     private float locationY;
 
-    private String streamType;
+    private int streamType;
 
     private float titleHeight;
 
@@ -38,11 +38,11 @@ public class QvDeviceTimeTitleInfo {
         this.locationY = locationY;
     }
 
-    public String getStreamType() {
+    public int getStreamType() {
         return streamType;
     }
 
-    public void setStreamType(String streamType) {
+    public void setStreamType(int streamType) {
         this.streamType = streamType;
     }
 

@@ -2,37 +2,39 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceVolumeInfo {
 
-    private String keypad;
+    private QvDeviceVolumeInfo.Info keypad;
 
-    private String prompt;
+    private QvDeviceVolumeInfo.Info prompt;
 
-    private String talk;
+    private QvDeviceVolumeInfo.Info talk;
 
-    public String getKeypad() {
+    public QvDeviceVolumeInfo.Info getKeypad() {
         return keypad;
     }
 
-    public void setKeypad(String keypad) {
+    public void setKeypad(QvDeviceVolumeInfo.Info keypad) {
         this.keypad = keypad;
     }
 
-    public String getPrompt() {
+    public QvDeviceVolumeInfo.Info getPrompt() {
         return prompt;
     }
 
-    public void setPrompt(String prompt) {
+    public void setPrompt(QvDeviceVolumeInfo.Info prompt) {
         this.prompt = prompt;
     }
 
-    public String getTalk() {
+    public QvDeviceVolumeInfo.Info getTalk() {
         return talk;
     }
 
-    public void setTalk(String talk) {
+    public void setTalk(QvDeviceVolumeInfo.Info talk) {
         this.talk = talk;
     }
 
     public static class Info {
+
+        public String getLevel;
 
         private int level;
 
@@ -44,6 +46,10 @@ public class QvDeviceVolumeInfo {
             this.max_level = max_level;
             this.min_level = min_level;
             this.level = level;
+        }
+
+        public int getLevel() {
+            return level;
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
 import android.telephony.TelephonyManager;
 
 import com.taltalia.publico.common.SDKVariates;
@@ -20,8 +22,8 @@ public class NetUtil {
     }
 
     /**
-     * Reports every change of the default network: true when one becomes available, false when it
-     * is lost. The callback runs on the connectivity thread.
+     * Reports every change of the networks with internet access: true when one becomes available,
+     * false when one is lost. The callback runs on the connectivity thread.
      */
     public static void bindNetState(Context context, CallBack callBack) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -30,7 +32,10 @@ public class NetUtil {
             return;
         }
         try {
-            cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            NetworkRequest request = new NetworkRequest.Builder()
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    .build();
+            cm.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     callBack.isAvailable(true);
@@ -52,18 +57,19 @@ public class NetUtil {
     public static String getAppNetType() {
         try {
             ConnectivityManager cm = (ConnectivityManager) SDKVariates.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            if (capabilities == null) {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
                 return "none";
             }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                return "wifi";
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                return "mobile";
-            }
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                return "ethernet";
+            switch (info.getType()) {
+                case ConnectivityManager.TYPE_WIFI:
+                    return "wifi";
+                case ConnectivityManager.TYPE_MOBILE:
+                    return "mobile";
+                case ConnectivityManager.TYPE_ETHERNET:
+                    return "ethernet";
+                default:
+                    break;
             }
         } catch (Exception e) {
             LogUtil.printStackTrace(e);

@@ -355,9 +355,14 @@ public class OkHttpUtil {
                 .addInterceptor(getInterceptor());
     }
 
+    /**
+     * The cache-control interceptor follows the alarm session's max-age and drops the alarm
+     * cookies once it has run out.
+     */
     private static OkHttpClient.Builder createAlarmBuilder() {
         return createBuilder2()
                 .cookieJar(CookieHelper.getInstance().getAlarmCookieJar())
+                .addInterceptor(new QvAlarmCacheControlInterceptor())
                 .addInterceptor(new AcceptLanguageHeaderInterceptor())
                 .addInterceptor(getInterceptor());
     }

@@ -52,10 +52,10 @@ public class ComRes {
             private Record record;
 
             @Element(required = false)
-            private String resetCode;
+            private ResetCode resetCode;
 
             @Element(required = false)
-            private String rotate;
+            private Rotate rotate;
 
             @Element(required = false)
             private Vionoff vionoff;
@@ -84,11 +84,11 @@ public class ComRes {
                 return record;
             }
 
-            public String getResetCode() {
+            public ResetCode getResetCode() {
                 return resetCode;
             }
 
-            public String getRotate() {
+            public Rotate getRotate() {
                 return rotate;
             }
 
@@ -120,10 +120,24 @@ public class ComRes {
 
             @Root(name = "resetCode", strict = false)
             public static class ResetCode {
+
+                @Element(required = false)
+                private String code;
+
+                public String getCode() {
+                    return code;
+                }
             }
 
             @Root(name = "rotate", strict = false)
             public static class Rotate {
+
+                @Element(required = false)
+                private String value;
+
+                public String getValue() {
+                    return value;
+                }
             }
 
             @Root(name = "vionoff", strict = false)

@@ -9,6 +9,42 @@ import java.util.List;
 @Root(name = "envelope", strict = false)
 public class DeviceAlarmVoiceConfigResp {
 
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @ElementList(entry = "channel", inline = true, required = false)
+            private List<DeviceAlarmVoiceConfigResp.ChannelInfo> channel;
+
+            public List<DeviceAlarmVoiceConfigResp.ChannelInfo> getChannel() {
+                return channel;
+            }
+        }
+    }
+
     @Root(name = "channelInfo", strict = false)
     public static class ChannelInfo {
 

@@ -1,7 +1,10 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class DeviceAllInfoResp {
@@ -35,10 +38,10 @@ public class DeviceAllInfoResp {
     public static class Content {
 
         @Element(required = false)
-        private String cellularNetworkInfo;
+        private CellularNetworkInfo cellularNetworkInfo;
 
         @Element(required = false)
-        private String channel;
+        private Channel channel;
 
         @Element(required = false)
         private Crydetection crydetection;
@@ -59,10 +62,10 @@ public class DeviceAllInfoResp {
         private HumanTrace humantrace;
 
         @Element(required = false)
-        private String info;
+        private Info info;
 
         @Element(required = false)
-        private String infraredLight;
+        private InfraredLight infraredLight;
 
         @Element(required = false)
         private IotCallStatus iotcallstate;
@@ -86,25 +89,25 @@ public class DeviceAllInfoResp {
         private MoveDetection moveDetection;
 
         @Element(required = false)
-        private String netWork;
+        private NetWork netWork;
 
         @Element(required = false)
         private String onvifpwd;
 
         @Element(required = false)
-        private String rotate;
+        private Rotate rotate;
 
         @Element(required = false)
         private String securityBaseline;
 
         @Element(required = false)
-        private String status;
+        private Status status;
 
         @Element(required = false)
-        private String summertime;
+        private Summertime summertime;
 
         @Element(required = false)
-        private String tfCard;
+        private TfCard tfCard;
 
         @Element(required = false)
         private DeviceAllInfoResp.Time time;
@@ -113,16 +116,16 @@ public class DeviceAllInfoResp {
         private String upgradeStatus;
 
         @Element(required = false)
-        private String vionoff;
+        private Vionoff vionoff;
 
         @Element(required = false)
-        private String wifiInfo;
+        private WifiInfo wifiInfo;
 
-        public String getCellularNetworkInfo() {
+        public CellularNetworkInfo getCellularNetworkInfo() {
             return cellularNetworkInfo;
         }
 
-        public String getChannel() {
+        public Channel getChannel() {
             return channel;
         }
 
@@ -150,11 +153,11 @@ public class DeviceAllInfoResp {
             return humantrace;
         }
 
-        public String getInfo() {
+        public Info getInfo() {
             return info;
         }
 
-        public String getInfraredLight() {
+        public InfraredLight getInfraredLight() {
             return infraredLight;
         }
 
@@ -186,7 +189,7 @@ public class DeviceAllInfoResp {
             return moveDetection;
         }
 
-        public String getNetWork() {
+        public NetWork getNetWork() {
             return netWork;
         }
 
@@ -194,7 +197,7 @@ public class DeviceAllInfoResp {
             return onvifpwd;
         }
 
-        public String getRotate() {
+        public Rotate getRotate() {
             return rotate;
         }
 
@@ -202,15 +205,15 @@ public class DeviceAllInfoResp {
             return securityBaseline;
         }
 
-        public String getStatus() {
+        public Status getStatus() {
             return status;
         }
 
-        public String getSummertime() {
+        public Summertime getSummertime() {
             return summertime;
         }
 
-        public String getTfCard() {
+        public TfCard getTfCard() {
             return tfCard;
         }
 
@@ -222,28 +225,121 @@ public class DeviceAllInfoResp {
             return upgradeStatus;
         }
 
-        public String getVionoff() {
+        public Vionoff getVionoff() {
             return vionoff;
         }
 
-        public String getWifiInfo() {
+        public WifiInfo getWifiInfo() {
             return wifiInfo;
         }
 
         @Root(name = "cellularNetworkInfo", strict = false)
         public static class CellularNetworkInfo {
+
+            @Element(required = false)
+            public String ICCID;
+
+            @Element(required = false)
+            public String IMEI;
+
+            @Element(required = false)
+            public String MCC;
+
+            @Element(required = false)
+            public String MNC;
+
+            @Element(required = false)
+            public String Signal;
+
+            @Element(required = false)
+            public String version;
         }
 
         @Root(name = "channel", strict = false)
         public static class Channel {
+
+            @Element(required = false)
+            private String id;
+
+            @Element(required = false)
+            private DeviceAllInfoResp.MotionDetection motionDetection;
+
+            @Element(required = false)
+            private DeviceAllInfoResp.RecordConfig recordconfig;
+
+            public String getId() {
+                return id;
+            }
+
+            public DeviceAllInfoResp.MotionDetection getMotionDetection() {
+                return motionDetection;
+            }
+
+            public DeviceAllInfoResp.RecordConfig getRecordconfig() {
+                return recordconfig;
+            }
         }
 
         @Root(name = "info", strict = false)
         public static class Info {
+
+            @Element(required = false)
+            private String blemac;
+
+            @Element(required = false)
+            public String getBlemac;
+
+            @Element(required = false)
+            public String getModel;
+
+            @Element(required = false)
+            public String getReleaseDate;
+
+            @Element(required = false)
+            public String getVersion;
+
+            @Element(required = false)
+            private String mac;
+
+            @Element(required = false)
+            private String model;
+
+            @Element(required = false)
+            private String releaseDate;
+
+            @Element(required = false)
+            private String version;
+
+            public String getBlemac() {
+                return blemac;
+            }
+
+            public String getMac() {
+                return mac;
+            }
+
+            public String getModel() {
+                return model;
+            }
+
+            public String getReleaseDate() {
+                return releaseDate;
+            }
+
+            public String getVersion() {
+                return version;
+            }
         }
 
         @Root(name = "infraredLight", strict = false)
         public static class InfraredLight {
+
+            @Element(required = false)
+            private String mode;
+
+            public String getMode() {
+                return mode;
+            }
         }
 
         @Root(name = "mirror", strict = false)
@@ -259,18 +355,313 @@ public class DeviceAllInfoResp {
 
         @Root(name = "netWork", strict = false)
         public static class NetWork {
+
+            @Element(required = false)
+            private String address;
+
+            @Element(required = false)
+            private String dhcp;
+
+            @Element(required = false)
+            private String gateWay;
+
+            @Element(required = false)
+            private String subMask;
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getDhcp() {
+                return dhcp;
+            }
+
+            public String getGateWay() {
+                return gateWay;
+            }
+
+            public String getSubMask() {
+                return subMask;
+            }
+        }
+
+        @Root(name = "rotate", strict = false)
+        public static class Rotate {
+
+            @Element(required = false)
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
         }
 
         @Root(name = "status", strict = false)
         public static class Status {
+
+            @Element(required = false)
+            private String audiocodec;
+
+            @Element(required = false)
+            private String babySitter;
+
+            @Element(required = false)
+            private String calling;
+
+            @Element(required = false)
+            private String detetionInfo;
+
+            @Element(required = false)
+            private String enhancePtzRange;
+
+            @Element(required = false)
+            public String getNs_vionoff;
+
+            @Element(required = false)
+            private String hdr;
+
+            @Element(required = false)
+            private String humandete;
+
+            @Element(required = false)
+            private String iotcalling;
+
+            @Element(required = false)
+            private String lockstatus;
+
+            @Element(required = false)
+            private String needAesPwd;
+
+            @Element(required = false)
+            private Networkmode networkmode;
+
+            @Element(required = false)
+            private String nightvision;
+
+            @Element(required = false)
+            private String ns_vionoff;
+
+            @Element(required = false)
+            private String pettracking;
+
+            @Element(required = false)
+            private String privacymode;
+
+            @Element(required = false)
+            private String smdPeds;
+
+            @Element(required = false)
+            private String smdVehc;
+
+            @Element(required = false)
+            private String summertimeconfig;
+
+            @Element(required = false)
+            private String tfCard;
+
+            @Element(required = false)
+            private String timedAndAlarmRecording;
+
+            @Element(required = false)
+            private String volume;
+
+            public String getAudiocodec() {
+                return audiocodec;
+            }
+
+            public String getBabySitter() {
+                return babySitter;
+            }
+
+            public String getCalling() {
+                return calling;
+            }
+
+            public String getDetetionInfo() {
+                return detetionInfo;
+            }
+
+            public String getEnhancePtzRange() {
+                return enhancePtzRange;
+            }
+
+            public String getHdr() {
+                return hdr;
+            }
+
+            public String getHumandete() {
+                return humandete;
+            }
+
+            public String getIotcalling() {
+                return iotcalling;
+            }
+
+            public String getLockstatus() {
+                return lockstatus;
+            }
+
+            public String getNeedAesPwd() {
+                return needAesPwd;
+            }
+
+            public Networkmode getNetworkmode() {
+                return networkmode;
+            }
+
+            public String getNightvision() {
+                return nightvision;
+            }
+
+            public String getNs_vionoff() {
+                return ns_vionoff;
+            }
+
+            public String getPettracking() {
+                return pettracking;
+            }
+
+            public String getPrivacymode() {
+                return privacymode;
+            }
+
+            public String getSmdPeds() {
+                return smdPeds;
+            }
+
+            public String getSmdVehc() {
+                return smdVehc;
+            }
+
+            public String getSummertimeconfig() {
+                return summertimeconfig;
+            }
+
+            public String getTfCard() {
+                return tfCard;
+            }
+
+            public String getTimedAndAlarmRecording() {
+                return timedAndAlarmRecording;
+            }
+
+            public String getVolume() {
+                return volume;
+            }
+
+            @Root(name = "networkmode", strict = false)
+            public static class Networkmode {
+
+                @Element(required = false)
+                private String currentmode;
+
+                @Element(required = false)
+                private String supportmode;
+
+                public String getCurrentmode() {
+                    return currentmode;
+                }
+
+                public String getSupportmode() {
+                    return supportmode;
+                }
+            }
+        }
+
+        @Root(name = "summertime", strict = false)
+        public static class Summertime {
+
+            @Element(required = false)
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
         }
 
         @Root(name = "tfCard", strict = false)
         public static class TfCard {
+
+            @Element(required = false)
+            private DataList dataList;
+
+            @Element(required = false)
+            private String formatting;
+
+            @Element(required = false)
+            private String freeSum;
+
+            @Element(required = false)
+            public String getFreeSum;
+
+            @Element(required = false)
+            public String getTotalSum;
+
+            @Element(required = false)
+            private String totalSum;
+
+            public DataList getDataList() {
+                return dataList;
+            }
+
+            public String getFormatting() {
+                return formatting;
+            }
+
+            public String getFreeSum() {
+                return freeSum;
+            }
+
+            public String getTotalSum() {
+                return totalSum;
+            }
+
+            @Root(name = "dataList", strict = false)
+            public static class DataList {
+
+                @ElementList(entry = "dataList", inline = true, required = false)
+                private List<DeviceAllInfoResp.Data> dataList;
+
+                public List<DeviceAllInfoResp.Data> getDataList() {
+                    return dataList;
+                }
+            }
+        }
+
+        @Root(name = "vionoff", strict = false)
+        public static class Vionoff {
+
+            @Element(required = false)
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
         }
 
         @Root(name = "wifiInfo", strict = false)
         public static class WifiInfo {
+
+            @Element(required = false)
+            private String mode;
+
+            @Element(required = false)
+            private String rssi;
+
+            @Element(required = false)
+            private String ssid;
+
+            public String getMode() {
+                return mode;
+            }
+
+            public String getRssi() {
+                return rssi;
+            }
+
+            public String getSsid() {
+                return ssid;
+            }
         }
     }
 
@@ -585,8 +976,15 @@ public class DeviceAllInfoResp {
         @Element(required = false)
         private String recordcontrol;
 
+        @Element(required = false)
+        private DeviceAllInfoResp.Schedule schedule;
+
         public String getRecordcontrol() {
             return recordcontrol;
+        }
+
+        public DeviceAllInfoResp.Schedule getSchedule() {
+            return schedule;
         }
     }
 

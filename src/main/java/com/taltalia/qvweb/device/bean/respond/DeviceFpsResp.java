@@ -59,7 +59,7 @@ public class DeviceFpsResp {
         public static class Fps {
 
             @Element(required = false)
-            public String length;
+            public int length;
         }
     }
 }

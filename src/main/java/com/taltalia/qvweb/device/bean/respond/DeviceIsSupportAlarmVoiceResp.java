@@ -7,9 +7,9 @@ import org.simpleframework.xml.Root;
 public class DeviceIsSupportAlarmVoiceResp {
 
     @Element(required = false)
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
@@ -19,5 +19,41 @@ public class DeviceIsSupportAlarmVoiceResp {
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private Channel channel;
+
+            public Channel getChannel() {
+                return channel;
+            }
+
+            @Root(name = "channel", strict = false)
+            public static class Channel {
+
+                @Element(required = false)
+                private String ability;
+
+                public String getAbility() {
+                    return ability;
+                }
+            }
+        }
     }
 }

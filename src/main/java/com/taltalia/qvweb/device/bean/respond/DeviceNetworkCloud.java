@@ -17,12 +17,12 @@ public class DeviceNetworkCloud {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
@@ -32,6 +32,42 @@ public class DeviceNetworkCloud {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private Network network;
+
+            public Network getNetwork() {
+                return network;
+            }
+
+            @Root(name = "network", strict = false)
+            public static class Network {
+
+                @Element(required = false)
+                private Cloud cloud;
+
+                public Cloud getCloud() {
+                    return cloud;
+                }
+
+                @Root(name = "cloud", strict = false)
+                public static class Cloud {
+
+                    @Element(required = false)
+                    private String cloudid;
+
+                    @Element(required = false)
+                    private String cloudqrcode;
+
+                    public String getCloudid() {
+                        return cloudid;
+                    }
+
+                    public String getCloudqrcode() {
+                        return cloudqrcode;
+                    }
+                }
+            }
         }
     }
 }

@@ -7,14 +7,39 @@ import org.simpleframework.xml.Root;
 public class DeviceNetworkEmailInfoResp {
 
     @Element(required = false)
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private String network;
+
+            public String getNetwork() {
+                return network;
+            }
+        }
     }
 
     @Root(name = "network", strict = false)

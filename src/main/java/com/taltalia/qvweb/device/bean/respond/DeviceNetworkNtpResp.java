@@ -17,12 +17,12 @@ public class DeviceNetworkNtpResp {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
@@ -32,6 +32,24 @@ public class DeviceNetworkNtpResp {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private Network network;
+
+            public Network getNetwork() {
+                return network;
+            }
+
+            @Root(name = "network", strict = false)
+            public static class Network {
+
+                @Element(required = false)
+                private String ntp;
+
+                public String getNtp() {
+                    return ntp;
+                }
+            }
         }
     }
 

@@ -17,12 +17,12 @@ public class DeviceRecordDay {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
@@ -32,6 +32,24 @@ public class DeviceRecordDay {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private Record record;
+
+            public Record getRecord() {
+                return record;
+            }
+
+            @Root(name = "record", strict = false)
+            public static class Record {
+
+                @Element(required = false)
+                private String daymask;
+
+                public String getDaymask() {
+                    return daymask;
+                }
+            }
         }
     }
 }

@@ -1,10 +1,20 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class DeviceSoundLightConfigResp {
+
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
 
     @Root(name = "alarmLinkageSiren", strict = false)
     public static class AlarmLinkageSiren {
@@ -14,6 +24,35 @@ public class DeviceSoundLightConfigResp {
 
         public String getCtrlState() {
             return ctrlState;
+        }
+    }
+
+    @Root(name = "body", strict = false)
+    public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @ElementList(entry = "channel", inline = true, required = false)
+            private List<DeviceSoundLightConfigResp.ChannelInfo> channel;
+
+            public List<DeviceSoundLightConfigResp.ChannelInfo> getChannel() {
+                return channel;
+            }
         }
     }
 

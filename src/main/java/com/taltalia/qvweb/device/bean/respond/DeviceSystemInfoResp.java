@@ -17,12 +17,12 @@ public class DeviceSystemInfoResp {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
@@ -32,6 +32,24 @@ public class DeviceSystemInfoResp {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private System system;
+
+            public System getSystem() {
+                return system;
+            }
+
+            @Root(name = "system", strict = false)
+            public static class System {
+
+                @Element(required = false)
+                private DeviceSystemInfoResp.Info info;
+
+                public DeviceSystemInfoResp.Info getInfo() {
+                    return info;
+                }
+            }
         }
     }
 
@@ -42,16 +60,16 @@ public class DeviceSystemInfoResp {
         private String alarmPort;
 
         @Element(required = false)
-        private int analogNum;
+        private Integer analogNum;
 
         @Element(required = false)
         private String audioPort;
 
         @Element(required = false)
-        private int channelNum;
+        private Integer channelNum;
 
         @Element(required = false)
-        private int digitalNum;
+        private Integer digitalNum;
 
         @Element(required = false)
         private String mac;
@@ -69,7 +87,7 @@ public class DeviceSystemInfoResp {
             return alarmPort;
         }
 
-        public int getAnalogNum() {
+        public Integer getAnalogNum() {
             return analogNum;
         }
 
@@ -77,11 +95,11 @@ public class DeviceSystemInfoResp {
             return audioPort;
         }
 
-        public int getChannelNum() {
+        public Integer getChannelNum() {
             return channelNum;
         }
 
-        public int getDigitalNum() {
+        public Integer getDigitalNum() {
             return digitalNum;
         }
 

@@ -7,13 +7,20 @@ import org.simpleframework.xml.Root;
 public class DeviceUserInfoResp {
 
     @Element(required = false)
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private int error;
+
+        public int getError() {
+            return error;
+        }
     }
 }

@@ -38,12 +38,12 @@ public class GetAlarmInputResp {
     public static class Channel {
 
         @Element(required = false)
-        private String alarmin;
+        private Alarmin alarmin;
 
         @Element(required = false)
         private String id;
 
-        public String getAlarmin() {
+        public Alarmin getAlarmin() {
             return alarmin;
         }
 
@@ -53,6 +53,27 @@ public class GetAlarmInputResp {
 
         @Root(name = "alarmin", strict = false)
         public static class Alarmin {
+
+            @Element(required = false)
+            private String enabled;
+
+            @Element(required = false)
+            private String name;
+
+            @Element(required = false)
+            private String type;
+
+            public String getEnabled() {
+                return enabled;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getType() {
+                return type;
+            }
         }
     }
 

@@ -17,17 +17,28 @@ public class GetAlarmVideoLostVResp {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
         public int getError() {
             return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private String channel;
+
+            public String getChannel() {
+                return channel;
+            }
         }
     }
 }

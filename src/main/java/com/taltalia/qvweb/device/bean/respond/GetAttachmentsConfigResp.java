@@ -1,15 +1,18 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class GetAttachmentsConfigResp {
 
     @Element(required = false)
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
@@ -61,5 +64,40 @@ public class GetAttachmentsConfigResp {
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private int error;
+
+        @Element(required = false)
+        public String getSnapshotinfo;
+
+        @Element(required = false)
+        private Snapshotinfo snapshotinfo;
+
+        public int getError() {
+            return error;
+        }
+
+        public Snapshotinfo getSnapshotinfo() {
+            return snapshotinfo;
+        }
+
+        @Root(name = "snapshotinfo", strict = false)
+        public static class Snapshotinfo {
+
+            @ElementList(entry = "attachments", inline = true, required = false)
+            private List<GetAttachmentsConfigResp.Attachment> attachments;
+
+            @Element(required = false)
+            private String enabled;
+
+            public List<GetAttachmentsConfigResp.Attachment> getAttachments() {
+                return attachments;
+            }
+
+            public String getEnabled() {
+                return enabled;
+            }
+        }
     }
 }

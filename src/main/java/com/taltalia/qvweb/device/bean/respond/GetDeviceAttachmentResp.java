@@ -66,7 +66,7 @@ public class GetDeviceAttachmentResp {
         private int cctvType;
 
         @Element(required = false)
-        private String enable;
+        private Integer enable;
 
         @ElementList(entry = "lockList", inline = true, required = false)
         private List<GetDeviceAttachmentResp.Lock> lockList;
@@ -75,7 +75,7 @@ public class GetDeviceAttachmentResp {
         private int manageType;
 
         @Element(required = false)
-        private String monEnable;
+        private Integer monEnable;
 
         @Element(required = false)
         private String name;
@@ -93,7 +93,7 @@ public class GetDeviceAttachmentResp {
             return cctvType;
         }
 
-        public String getEnable() {
+        public Integer getEnable() {
             return enable;
         }
 
@@ -105,7 +105,7 @@ public class GetDeviceAttachmentResp {
             return manageType;
         }
 
-        public String getMonEnable() {
+        public Integer getMonEnable() {
             return monEnable;
         }
 
@@ -130,7 +130,7 @@ public class GetDeviceAttachmentResp {
     public static class ChannelInfo {
 
         @Element(required = false)
-        private String ability;
+        private Ability ability;
 
         @Element(required = false)
         private int camNum;
@@ -150,7 +150,7 @@ public class GetDeviceAttachmentResp {
         @Element(required = false)
         private int totalNum;
 
-        public String getAbility() {
+        public Ability getAbility() {
             return ability;
         }
 
@@ -180,6 +180,13 @@ public class GetDeviceAttachmentResp {
 
         @Root(name = "ability", strict = false)
         public static class Ability {
+
+            @Element(required = false)
+            private int switchDirectly;
+
+            public int getSwitchDirectly() {
+                return switchDirectly;
+            }
         }
     }
 

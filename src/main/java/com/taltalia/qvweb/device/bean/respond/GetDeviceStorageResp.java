@@ -20,7 +20,7 @@ public class GetDeviceStorageResp {
     public static class Base {
 
         @ElementList(entry = "dataList", inline = true, required = false)
-        private List<Data> dataList;
+        private List<GetDeviceStorageResp.Data> dataList;
 
         @Element(required = false)
         private Long freeSum;
@@ -28,7 +28,7 @@ public class GetDeviceStorageResp {
         @Element(required = false)
         private Long totalSum;
 
-        public List<Data> getDataList() {
+        public List<GetDeviceStorageResp.Data> getDataList() {
             return dataList;
         }
 

@@ -31,91 +31,147 @@ public class GetFishEyeAlarmProgramResp {
     public static class Channel {
 
         @Element(required = false)
-        private String alarmin;
+        private Alarmin alarmin;
 
         @Element(required = false)
-        private String areaintrusion;
+        private Areaintrusion areaintrusion;
 
         @Element(required = false)
-        private String linecrossing;
+        private Linecrossing linecrossing;
 
         @Element(required = false)
-        private String motiondetection;
+        private Motiondetection motiondetection;
 
         @Element(required = false)
-        private String regionentrance;
+        private Regionentrance regionentrance;
 
         @Element(required = false)
-        private String regionexiting;
+        private Regionexiting regionexiting;
 
         @Element(required = false)
-        private String videolost;
+        private Videolost videolost;
 
         @Element(required = false)
-        private String videoshelter;
+        private Videoshelter videoshelter;
 
-        public String getAlarmin() {
+        public Alarmin getAlarmin() {
             return alarmin;
         }
 
-        public String getAreaintrusion() {
+        public Areaintrusion getAreaintrusion() {
             return areaintrusion;
         }
 
-        public String getLinecrossing() {
+        public Linecrossing getLinecrossing() {
             return linecrossing;
         }
 
-        public String getMotiondetection() {
+        public Motiondetection getMotiondetection() {
             return motiondetection;
         }
 
-        public String getRegionentrance() {
+        public Regionentrance getRegionentrance() {
             return regionentrance;
         }
 
-        public String getRegionexiting() {
+        public Regionexiting getRegionexiting() {
             return regionexiting;
         }
 
-        public String getVideolost() {
+        public Videolost getVideolost() {
             return videolost;
         }
 
-        public String getVideoshelter() {
+        public Videoshelter getVideoshelter() {
             return videoshelter;
         }
 
         @Root(name = "alarmin", strict = false)
         public static class Alarmin {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "areaintrusion", strict = false)
         public static class Areaintrusion {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "linecrossing", strict = false)
         public static class Linecrossing {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "motiondetection", strict = false)
         public static class Motiondetection {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "regionentrance", strict = false)
         public static class Regionentrance {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "regionexiting", strict = false)
         public static class Regionexiting {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "videolost", strict = false)
         public static class Videolost {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
 
         @Root(name = "videoshelter", strict = false)
         public static class Videoshelter {
+
+            @Element(required = false)
+            private String schedule;
+
+            public String getSchedule() {
+                return schedule;
+            }
         }
     }
 

@@ -1,7 +1,10 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class GetFishEyeVideoLostOrShelterResp {
@@ -38,15 +41,58 @@ public class GetFishEyeVideoLostOrShelterResp {
     @Root(name = "content", strict = false)
     public static class Content {
 
-        @Element(required = false)
-        private String channel;
+        @ElementList(entry = "channel", inline = true, required = false)
+        private List<Channel> channel;
 
-        public String getChannel() {
+        public List<Channel> getChannel() {
             return channel;
         }
 
         @Root(name = "channel", strict = false)
         public static class Channel {
+
+            @Element(required = false)
+            private Videolost videolost;
+
+            @Element(required = false)
+            private Videoshelter videoshelter;
+
+            public Videolost getVideolost() {
+                return videolost;
+            }
+
+            public Videoshelter getVideoshelter() {
+                return videoshelter;
+            }
+
+            @Root(name = "videolost", strict = false)
+            public static class Videolost {
+
+                @Element(required = false)
+                private boolean enabled;
+
+                public boolean isEnabled() {
+                    return enabled;
+                }
+            }
+
+            @Root(name = "videoshelter", strict = false)
+            public static class Videoshelter {
+
+                @Element(required = false)
+                private boolean enabled;
+
+                @Element(required = false)
+                private String sensitivity;
+
+                public boolean isEnabled() {
+                    return enabled;
+                }
+
+                public String getSensitivity() {
+                    return sensitivity;
+                }
+            }
         }
     }
 }

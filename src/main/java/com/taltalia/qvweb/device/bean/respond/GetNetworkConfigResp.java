@@ -121,7 +121,7 @@ public class GetNetworkConfigResp {
     public static class Lan {
 
         @Element(required = false)
-        private boolean dhcp;
+        private Boolean dhcp;
 
         @Element(required = false)
         private String gateway;
@@ -138,7 +138,7 @@ public class GetNetworkConfigResp {
         @Element(required = false)
         private String subnetmask;
 
-        public boolean getDhcp() {
+        public Boolean getDhcp() {
             return dhcp;
         }
 

@@ -1,16 +1,19 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class GetNewAlarmOutJsonResp {
 
     @Element(required = false)
-    public String channel;
+    public GetNewAlarmOutJsonResp.ChannelBean channel;
 
-    @Element(required = false)
-    public String local_alarmout;
+    @ElementList(entry = "local_alarmout", inline = true, required = false)
+    public List<Local_alarmout> local_alarmout;
 
     @Root(name = "channelBean", strict = false)
     public static class ChannelBean {
@@ -74,5 +77,9 @@ public class GetNewAlarmOutJsonResp {
             @Element(required = false)
             public String value;
         }
+    }
+
+    @Root(name = "local_alarmout", strict = false)
+    public static class Local_alarmout {
     }
 }

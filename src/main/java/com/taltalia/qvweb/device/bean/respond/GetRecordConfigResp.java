@@ -17,17 +17,39 @@ public class GetRecordConfigResp {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
         public int getError() {
             return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @Element(required = false)
+            private Channel channel;
+
+            public Channel getChannel() {
+                return channel;
+            }
+
+            @Root(name = "channel", strict = false)
+            public static class Channel {
+
+                @Element(required = false)
+                private String recordconfig;
+
+                public String getRecordconfig() {
+                    return recordconfig;
+                }
+            }
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class GetVideoConfigFpsRangeResp {
@@ -78,10 +81,10 @@ public class GetVideoConfigFpsRangeResp {
     @Root(name = "expFpslistInfo", strict = false)
     public static class ExpFpslistInfo {
 
-        @Element(required = false)
-        private String dataInfoList;
+        @ElementList(entry = "dataInfoList", inline = true, required = false)
+        private List<DataInfo> dataInfoList;
 
-        public String getDataInfoList() {
+        public List<DataInfo> getDataInfoList() {
             return dataInfoList;
         }
 

@@ -10,9 +10,9 @@ import java.util.List;
 public class GetVideoConfigResp {
 
     @Element(required = false)
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
@@ -24,9 +24,9 @@ public class GetVideoConfigResp {
     public static class AudioFormat {
 
         @Element(required = false)
-        private boolean enabled;
+        private Boolean enabled;
 
-        public boolean isEnabled() {
+        public Boolean isEnabled() {
             return enabled;
         }
     }
@@ -59,6 +59,31 @@ public class GetVideoConfigResp {
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private Content content;
+
+        @Element(required = false)
+        private int error;
+
+        public Content getContent() {
+            return content;
+        }
+
+        public int getError() {
+            return error;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @ElementList(entry = "channel", inline = true, required = false)
+            private List<GetVideoConfigResp.Channel> channel;
+
+            public List<GetVideoConfigResp.Channel> getChannel() {
+                return channel;
+            }
+        }
     }
 
     @Root(name = "channel", strict = false)
@@ -129,9 +154,9 @@ public class GetVideoConfigResp {
     public static class H264plus {
 
         @Element(required = false)
-        private boolean enabled;
+        private Boolean enabled;
 
-        public boolean isEnabled() {
+        public Boolean isEnabled() {
             return enabled;
         }
     }
@@ -240,7 +265,7 @@ public class GetVideoConfigResp {
         private boolean greyenabled;
 
         @Element(required = false)
-        private String onvifSupport;
+        private OnvifSupport onvifSupport;
 
         @Element(required = false)
         private Quality quality;
@@ -249,7 +274,7 @@ public class GetVideoConfigResp {
         private Resolution resolution;
 
         @Element(required = false)
-        private String sefdefbitrate;
+        private Sefdefbitrate sefdefbitrate;
 
         @Element(required = false)
         private Supbc supbc;
@@ -286,7 +311,7 @@ public class GetVideoConfigResp {
             return greyenabled;
         }
 
-        public String getOnvifSupport() {
+        public OnvifSupport getOnvifSupport() {
             return onvifSupport;
         }
 
@@ -298,7 +323,7 @@ public class GetVideoConfigResp {
             return resolution;
         }
 
-        public String getSefdefbitrate() {
+        public Sefdefbitrate getSefdefbitrate() {
             return sefdefbitrate;
         }
 
@@ -431,6 +456,20 @@ public class GetVideoConfigResp {
 
         @Root(name = "onvifSupport", strict = false)
         public static class OnvifSupport {
+
+            @Element(required = false)
+            private String bitrateRange;
+
+            @Element(required = false)
+            private GetVideoConfigResp.ResoSupport resoSupport;
+
+            public String getBitrateRange() {
+                return bitrateRange;
+            }
+
+            public GetVideoConfigResp.ResoSupport getResoSupport() {
+                return resoSupport;
+            }
         }
 
         @Root(name = "quality", strict = false)
@@ -471,6 +510,13 @@ public class GetVideoConfigResp {
 
         @Root(name = "sefdefbitrate", strict = false)
         public static class Sefdefbitrate {
+
+            @Element(required = false)
+            private GetVideoConfigResp.BitrateMode bitratemode;
+
+            public GetVideoConfigResp.BitrateMode getBitratemode() {
+                return bitratemode;
+            }
         }
 
         @Root(name = "supbc", strict = false)

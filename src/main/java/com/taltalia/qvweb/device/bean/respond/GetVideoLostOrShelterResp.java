@@ -35,14 +35,57 @@ public class GetVideoLostOrShelterResp {
     public static class Content {
 
         @Element(required = false)
-        private String channel;
+        private Channel channel;
 
-        public String getChannel() {
+        public Channel getChannel() {
             return channel;
         }
 
         @Root(name = "channel", strict = false)
         public static class Channel {
+
+            @Element(required = false)
+            private Videolost videolost;
+
+            @Element(required = false)
+            private Videoshelter videoshelter;
+
+            public Videolost getVideolost() {
+                return videolost;
+            }
+
+            public Videoshelter getVideoshelter() {
+                return videoshelter;
+            }
+
+            @Root(name = "videolost", strict = false)
+            public static class Videolost {
+
+                @Element(required = false)
+                private boolean enabled;
+
+                public boolean isEnabled() {
+                    return enabled;
+                }
+            }
+
+            @Root(name = "videoshelter", strict = false)
+            public static class Videoshelter {
+
+                @Element(required = false)
+                private boolean enabled;
+
+                @Element(required = false)
+                private String sensitivity;
+
+                public boolean isEnabled() {
+                    return enabled;
+                }
+
+                public String getSensitivity() {
+                    return sensitivity;
+                }
+            }
         }
     }
 }

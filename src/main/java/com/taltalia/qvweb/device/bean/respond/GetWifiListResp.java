@@ -38,9 +38,9 @@ public class GetWifiListResp {
     public static class Content {
 
         @ElementList(entry = "wifiList", inline = true, required = false)
-        private List<Wifi> wifiList;
+        private List<GetWifiListResp.Wifi> wifiList;
 
-        public List<Wifi> getWifiList() {
+        public List<GetWifiListResp.Wifi> getWifiList() {
             return wifiList;
         }
 

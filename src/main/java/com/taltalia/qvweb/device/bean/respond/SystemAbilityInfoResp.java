@@ -17,7 +17,7 @@ public class SystemAbilityInfoResp {
     public static class Ability {
 
         @Element(required = false)
-        private String alarm;
+        private Alarm alarm;
 
         @Element(required = false)
         private AlarmLink alarmLink;
@@ -26,12 +26,12 @@ public class SystemAbilityInfoResp {
         private Optional optional;
 
         @Element(required = false)
-        private String record;
+        private Record record;
 
         @Element(required = false)
         private Talk talk;
 
-        public String getAlarm() {
+        public Alarm getAlarm() {
             return alarm;
         }
 
@@ -43,7 +43,7 @@ public class SystemAbilityInfoResp {
             return optional;
         }
 
-        public String getRecord() {
+        public Record getRecord() {
             return record;
         }
 
@@ -53,6 +53,46 @@ public class SystemAbilityInfoResp {
 
         @Root(name = "alarm", strict = false)
         public static class Alarm {
+
+            @Element(required = false)
+            private AlarmAbility alarmAbility;
+
+            public AlarmAbility getAlarmAbility() {
+                return alarmAbility;
+            }
+
+            @Root(name = "alarmAbility", strict = false)
+            public static class AlarmAbility {
+
+                @Element(required = false)
+                private String alarmIn;
+
+                public String getAlarmIn() {
+                    return alarmIn;
+                }
+            }
+        }
+
+        @Root(name = "record", strict = false)
+        public static class Record {
+
+            @Element(required = false)
+            private RecStreamType recStreamType;
+
+            public RecStreamType getRecStreamType() {
+                return recStreamType;
+            }
+
+            @Root(name = "recStreamType", strict = false)
+            public static class RecStreamType {
+
+                @Element(required = false)
+                private String ability_mutex;
+
+                public String getAbility_mutex() {
+                    return ability_mutex;
+                }
+            }
         }
     }
 
@@ -60,14 +100,28 @@ public class SystemAbilityInfoResp {
     public static class AlarmLink {
 
         @Element(required = false)
-        private String actionMask;
+        private ActionMask actionMask;
 
-        public String getActionMask() {
+        public ActionMask getActionMask() {
             return actionMask;
         }
 
         @Root(name = "actionMask", strict = false)
         public static class ActionMask {
+
+            @Element(required = false)
+            private String alarmOut;
+
+            @Element(required = false)
+            private String smartLight;
+
+            public String getAlarmOut() {
+                return alarmOut;
+            }
+
+            public String getSmartLight() {
+                return smartLight;
+            }
         }
     }
 
@@ -75,12 +129,12 @@ public class SystemAbilityInfoResp {
     public static class Body {
 
         @Element(required = false)
-        private String content;
+        private Content content;
 
         @Element(required = false)
         private int error;
 
-        public String getContent() {
+        public Content getContent() {
             return content;
         }
 
@@ -90,6 +144,24 @@ public class SystemAbilityInfoResp {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private System system;
+
+            public System getSystem() {
+                return system;
+            }
+
+            @Root(name = "system", strict = false)
+            public static class System {
+
+                @Element(required = false)
+                private String ability;
+
+                public String getAbility() {
+                    return ability;
+                }
+            }
         }
     }
 

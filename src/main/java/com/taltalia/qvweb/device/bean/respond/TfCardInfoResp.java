@@ -10,6 +10,9 @@ import java.util.List;
 public class TfCardInfoResp {
 
     @Element(required = false)
+    public String Data;
+
+    @Element(required = false)
     private Body body;
 
     public Body getBody() {
@@ -85,7 +88,7 @@ public class TfCardInfoResp {
     public static class Data {
 
         @Element(required = false)
-        private String diskId;
+        private int diskId;
 
         @Element(required = false)
         private String exist;
@@ -99,7 +102,7 @@ public class TfCardInfoResp {
         @Element(required = false)
         private String total;
 
-        public String getDiskId() {
+        public int getDiskId() {
             return diskId;
         }
 

@@ -32,7 +32,7 @@ public class AddOrDeleteRoomRequest {
 
             private int mode;
 
-            private String number;
+            private int number;
 
             private String roomname;
 
@@ -40,7 +40,7 @@ public class AddOrDeleteRoomRequest {
                 this.mode = mode;
             }
 
-            public void setNumber(String number) {
+            public void setNumber(int number) {
                 this.number = number;
             }
 

@@ -20,7 +20,7 @@ public class GetLockInfoContent {
 
         private String name;
 
-        private String time;
+        private GetLockInfoContent.LockBean.TimeBean time;
 
         public Integer getId() {
             return id;
@@ -38,18 +38,46 @@ public class GetLockInfoContent {
             this.name = name;
         }
 
-        public String getTime() {
+        public GetLockInfoContent.LockBean.TimeBean getTime() {
             return time;
         }
 
-        public void setTime(String time) {
+        public void setTime(GetLockInfoContent.LockBean.TimeBean time) {
             this.time = time;
         }
 
         public static class Time {
+
+            private String min;
+
+            public String getMin() {
+                return min;
+            }
         }
 
         public static class TimeBean {
+
+            private String max;
+
+            private String min;
+
+            public getDoubleValue value;
+
+            public String getMax() {
+                return max;
+            }
+
+            public String getMin() {
+                return min;
+            }
+
+            public getDoubleValue getValue() {
+                return value;
+            }
+
+            public void setValue(getDoubleValue value) {
+                this.value = value;
+            }
         }
     }
 }

@@ -21,11 +21,29 @@ public class SetVolumeContent {
     }
 
     public static class KeypadBean {
+
+        public int level;
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
     }
 
     public static class PromptBean {
+
+        public int level;
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
     }
 
     public static class TalkBean {
+
+        public int level;
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
     }
 }

@@ -6,7 +6,7 @@ public class GetDeviceHardwareContent {
 
     private String chargeSource;
 
-    private String chargeStatus;
+    private int chargeStatus;
 
     private int voltameterTemp;
 
@@ -18,7 +18,7 @@ public class GetDeviceHardwareContent {
         return chargeSource;
     }
 
-    public String getChargeStatus() {
+    public int getChargeStatus() {
         return chargeStatus;
     }
 

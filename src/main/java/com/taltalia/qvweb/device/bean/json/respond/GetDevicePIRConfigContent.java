@@ -30,15 +30,15 @@ public class GetDevicePIRConfigContent {
 
     public static class ScheduleBean {
 
-        private List<Time> time;
+        private List<GetDevicePIRConfigContent.ScheduleBean.TimeBean> time;
 
         private String week;
 
-        public List<Time> getTime() {
+        public List<GetDevicePIRConfigContent.ScheduleBean.TimeBean> getTime() {
             return time;
         }
 
-        public void setTime(List<Time> time) {
+        public void setTime(List<GetDevicePIRConfigContent.ScheduleBean.TimeBean> time) {
             this.time = time;
         }
 

@@ -24,13 +24,13 @@ public class GetDeviceSIPParamListContentResp {
 
     public static class Server {
 
-        private String dtmf;
+        private Dtmf dtmf;
 
         private int enable;
 
         private String id;
 
-        private String master;
+        private Integer master;
 
         private int mode;
 
@@ -38,7 +38,7 @@ public class GetDeviceSIPParamListContentResp {
 
         private List<GetDeviceSIPParamListContentResp.Server.Sip> sips;
 
-        public String getDtmf() {
+        public Dtmf getDtmf() {
             return dtmf;
         }
 
@@ -50,7 +50,7 @@ public class GetDeviceSIPParamListContentResp {
             return id;
         }
 
-        public String getMaster() {
+        public Integer getMaster() {
             return master;
         }
 
@@ -67,6 +67,18 @@ public class GetDeviceSIPParamListContentResp {
         }
 
         public static class Dtmf {
+
+            private String lock1;
+
+            private String lock2;
+
+            public String getLock1() {
+                return lock1;
+            }
+
+            public String getLock2() {
+                return lock2;
+            }
         }
 
         public static class ServerConfig {

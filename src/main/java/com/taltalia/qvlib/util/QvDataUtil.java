@@ -1,0 +1,27 @@
+package com.taltalia.qvlib.util;
+
+public class QvDataUtil {
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /**
+     * Two lower-case hex digits per byte.
+     */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(HEX[(b >> 4) & 0x0f]).append(HEX[b & 0x0f]);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Reads hex digits of either case, two per byte.
+     */
+    public static byte[] hextoBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
