@@ -186,7 +186,7 @@ public class QvAlarmCore {
                     })
                     .flatMap(info -> SDKVariates.getCompatManager().getClientInfo(info,SDKVariates.PUSH_TOKEN_TYPE,accountId))
                     .flatMap(info -> info.getAlarmApi().loginAlarm(AlarmRequestHelper.getLoginReq(info,tmpClientInfo)))
-                    .flatMap(resp ->Observable.create(emitter1 -> {
+                    .flatMap(resp ->Observable.<Integer>create(emitter1 -> {
                         // A missing header fails with -1, and a non-zero result fails with that
                         // code. checkAlarmLoginRetry then reads either code back.
                         if (resp.getHeader() == null) {
@@ -508,7 +508,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> deleteAlarmList(List<String> idList) {
         return checkLogin().flatMap(apiService -> apiService.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(idList)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -521,7 +521,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> delAlarmList(String accountId, String devIdChannel, String eventType, List<String> listWarnId, String time) {
         return checkLogin().flatMap(apiService -> apiService.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(accountId, devIdChannel, eventType, listWarnId, time)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -534,7 +534,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> delAlarmList(String accountId, String devIdChannel, String eventType, String listWarnId, String time) {
         return checkLogin().flatMap(apiService -> apiService.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(accountId, devIdChannel, eventType, listWarnId, time)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -548,7 +548,7 @@ public class QvAlarmCore {
     public Observable<Integer> delAlarmList(String accountId, String devIdChannel, String eventType, Integer delType) {
         // delType is unboxed here, so it must not be null.
         return checkLogin().flatMap(apiService -> apiService.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(accountId, devIdChannel, eventType, delType.intValue())))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -561,7 +561,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> delAlarmList(AlarmListDelReqContent req) {
         return checkLogin().flatMap(apiService -> apiService.deleteAlarmList(AlarmRequestHelper.getDelAlarmListReq(req)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -635,7 +635,7 @@ public class QvAlarmCore {
                                                  List<String> alarmTypes, String startTime, String endTime, Integer eventMode,
                                                  List<String> sourceList) {
         return checkLogin().flatMap(apiService -> apiService.queryAlarmList(AlarmRequestHelper.getQueryAlarmListReq(accountId, currentPage, pageSize, devIdList, chNum, alarmTypes, startTime, endTime, eventMode, sourceList)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmMsg>create(emitter -> {
                     if (resp.getRespHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getRespHeader().getResult());
                         return;
@@ -693,7 +693,7 @@ public class QvAlarmCore {
 
     public Observable<QvAlarmMsg> queryAlarmInfo(AlarmListQueryReqContent req) {
         return checkLogin().flatMap(apiService -> apiService.queryAlarmList(AlarmRequestHelper.getQueryAlarmListReq(req)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmMsg>create(emitter -> {
                     if (resp.getRespHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getRespHeader().getResult());
                         return;
@@ -813,7 +813,7 @@ public class QvAlarmCore {
     public Observable<QvAlarmMsg> queryAlarmInfo(String accountId, int currentPage, int pageSize, List<String> devIdList,
                                                  String userHouseId, String chNum, List<String> alarmTypes, String startTime, String endTime, Integer eventMode) {
         return checkLogin().flatMap(apiService -> apiService.queryAlarmList(AlarmRequestHelper.getQueryAlarmListReq(accountId, currentPage, pageSize, devIdList, userHouseId, chNum, alarmTypes, eventMode, startTime, endTime)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmMsg>create(emitter -> {
                     if (resp.getRespHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getRespHeader().getResult());
                         return;
@@ -930,7 +930,7 @@ public class QvAlarmCore {
     private Observable<QvAlarmStatus> queryAlarmDetailSettings(String accountId, boolean reverse, Integer sId, int alarmType) {
         // alarmType is 0 only for the deprecated on/off query; every other caller sends 1.
         return checkLogin().flatMap(apiService -> apiService.queryAlarmSettings(AlarmRequestHelper.getAlarmSettingsQueryReq(accountId, reverse ? 1 : 0, sId, alarmType)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmStatus>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -981,7 +981,7 @@ public class QvAlarmCore {
     private Observable<QvAlarmStatus> queryAlarmDetailSettingsShareAccess(String accountId, boolean reverse, Integer sId, int alarmType) {
         // Same mapping as queryAlarmDetailSettings; only the request differs.
         return checkLogin().flatMap(apiService -> apiService.queryAlarmSettings(AlarmRequestHelper.getAlarmSettingsQueryReq(accountId, reverse ? 1 : 0, sId, alarmType, 3)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmStatus>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1027,7 +1027,7 @@ public class QvAlarmCore {
 
     private Observable<QvAlarmStatus> querySubDeviceAlarmDetailSettings(String accountId, boolean reverse, Integer sId, int alarmType, String subDeviceId) {
         return checkLogin().flatMap(apiService -> apiService.queryAlarmSettings(AlarmRequestHelper.getSubDeviceAlarmSettingsQueryReq(accountId, reverse ? 1 : 0, sId, alarmType, subDeviceId)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmStatus>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1073,7 +1073,7 @@ public class QvAlarmCore {
 
     private Observable<QvAlarmStatus> querySubDeviceAlarmDetailSettingsShareAccess(String accountId, boolean reverse, Integer sId, int alarmType, String subDeviceId) {
         return checkLogin().flatMap(apiService -> apiService.queryAlarmSettings(AlarmRequestHelper.getSubDeviceAlarmSettingsQueryReq(accountId, reverse ? 1 : 0, sId, alarmType, subDeviceId, 3)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmStatus>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1183,7 +1183,7 @@ public class QvAlarmCore {
         // A null detail is logged as an empty string and passed on to the request builder as null.
         LogUtil.i("setAlarmPush: "+accountId+" "+reverse+" "+ifShare+" "+(detail!=null?detail:""));
         return checkLogin().flatMap(apiService -> apiService.setAlarmPush(AlarmRequestHelper.getAlarmSettingsReq(accountId, sid, reverse, ifShare, appAlarm, detail)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1198,7 +1198,7 @@ public class QvAlarmCore {
     private Observable<Integer> setAlarmPushEx(String accountId, Integer sid, int reverse, int ifShare, Integer appAlarm, String detailPlus) {
         LogUtil.i("setAlarmPush: "+accountId+" "+reverse+" "+ifShare+" "+(detailPlus!=null?detailPlus:""));
         return checkLogin().flatMap(apiService -> apiService.setAlarmPush(AlarmRequestHelper.getAlarmSettingsReq(accountId, sid, reverse, ifShare, appAlarm, detailPlus)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1213,7 +1213,7 @@ public class QvAlarmCore {
     private Observable<Integer> setSubDeviceAlarmPush(String accountId, Integer sid, int reverse, int ifShare, Integer appAlarm, String subDeviceId, Long detail) {
         LogUtil.i("setAlarmPush: "+accountId+" "+reverse+" "+ifShare+" "+(detail!=null?detail:""));
         return checkLogin().flatMap(apiService -> apiService.setAlarmPush(AlarmRequestHelper.getSubDeviceAlarmSettingsReq(accountId, sid, reverse, ifShare, appAlarm, detail, subDeviceId)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1228,7 +1228,7 @@ public class QvAlarmCore {
     private Observable<Integer> setSubDeviceAlarmPushEx(String accountId, Integer sid, int reverse, int ifShare, Integer appAlarm, String subDeviceId, String detailPlus) {
         LogUtil.i("setAlarmPush: "+accountId+" "+reverse+" "+ifShare+" "+(detailPlus!=null?detailPlus:""));
         return checkLogin().flatMap(apiService -> apiService.setAlarmPush(AlarmRequestHelper.getSubDeviceAlarmSettingsReq(accountId, sid, reverse, ifShare, appAlarm, detailPlus, subDeviceId)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1384,7 +1384,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> setAlarmRecordState(AlarmSetRecordStateReqContent req) {
         return checkLogin().flatMap(apiService -> apiService.setRecordState(AlarmRequestHelper.setRecordState(req)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1454,7 +1454,7 @@ public class QvAlarmCore {
                     else{
                         return api.alarmServerLogout(AlarmRequestHelper.alarmServerLogoutReq(SpUtil.getInstance().getCurrentAlarmLoginClient(),currentAccountId));
                     }})
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         // A negative region means no region was stored. Otherwise that region's
                         // cached service is marked failed so that a later lookup can choose
@@ -1520,7 +1520,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> updateAlarmListReaded(List<String> recordIds) {
         return checkLogin().flatMap(apiService -> apiService.updateReadedAlarmList(AlarmRequestHelper.getUpdateAlarmListReadedReq(recordIds)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1564,7 +1564,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> setAlarmSettingsQueryV2(AlarmQueryDeviceContent content) {
         return checkLoginJson().flatMap(apiService -> apiService.setAlarmSettingsQueryV2(AlarmJsonRequestHelper.setAlarmSettingsQueryV2(content)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
 
                     if (resp.header.getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.header.getResult());
@@ -1579,7 +1579,7 @@ public class QvAlarmCore {
 
     public Observable<AlarmQueryDeviceContent> getAlarmSettingsQueryV2(AlarmQueryDeviceContent content) {
         return checkLoginJson().flatMap(apiService -> apiService.getAlarmSettingsQueryV2(AlarmJsonRequestHelper.getAlarmSettingsQueryV2(content)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<AlarmQueryDeviceContent>create(emitter -> {
 
                     // The header result is not checked here; the content is passed on even when
                     // the result is non-zero.
@@ -1591,7 +1591,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> alarmSetRecordState(int type, List<AlarmSetRecordStateReqContent.Record> records, Integer appid) {
         return checkLogin().flatMap(apiService -> apiService.setRecordState(AlarmRequestHelper.setRecordState(type,records,appid)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1604,7 +1604,7 @@ public class QvAlarmCore {
 
     public Observable<Integer> alarmSetRecordState(int type, List<AlarmSetRecordStateReqContent.Record> records) {
         return checkLogin().flatMap(apiService -> apiService.setRecordState(AlarmRequestHelper.setRecordState(type,records)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1672,7 +1672,7 @@ public class QvAlarmCore {
      */
     public Observable<QvAlarmMsg> getDeviceUnreadRecord(int max_idx, int contain_sub) {
         return checkLogin().flatMap(apiService -> apiService.getDeviceUnreadRecord(AlarmRequestHelper.getDeviceUnreadRecord(max_idx,contain_sub)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<QvAlarmMsg>create(emitter -> {
                     if (resp.getRespHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getRespHeader().getResult());
                         return;
@@ -1707,7 +1707,7 @@ public class QvAlarmCore {
         // depends on the address chosen by an earlier alarm call.
         return RetrofitUtil.getAlarmTestApi(currentConnectUrl).flatMap(apiService ->
                         apiService.sendTestMessage(AlarmRequestHelper.sendTestMessage(appId, accountId, deviceId, clientType)))
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.getHeader().getResult() != 0) {
                         EmitterUtils.onError(emitter, resp.getHeader().getResult());
                         return;
@@ -1829,7 +1829,7 @@ public class QvAlarmCore {
     private <T, R> Observable<R> sendJsonData(SendCallback<T, R> callback) {
         return checkLoginJson()
                 .flatMap(callback::onSend)
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<R>create(emitter -> {
                     // A response without a header becomes error -1 and then goes through the
                     // normal retry check.
                     if (resp.header == null) {
@@ -1867,7 +1867,7 @@ public class QvAlarmCore {
     private  Observable<Integer> sendJsonData(SSendCallback callback) {
         return checkLoginJson()
                 .flatMap(callback::onSend)
-                .flatMap(resp -> Observable.create(emitter -> {
+                .flatMap(resp -> Observable.<Integer>create(emitter -> {
                     if (resp.header == null) {
                         LogUtil.e("body is null!");
                         EmitterUtils.onError(emitter, -1);

@@ -2939,17 +2939,12 @@ public class QvDeviceSDK extends QvBaseSDK {
                 return;
             }
 
-            // The anonymous listener only forwards onError and onResult to the caller. Wrapping it
-            // in checkRet also hands checkCallBack on with the request.
+            // The anonymous listener only forwards the result to the caller. Wrapping it in
+            // checkRet also hands checkCallBack on with the request.
             api.getDeviceAllInfo(device, checkRet(new LoadListener<QvDeviceAllInfo>() {
                 @Override
-                public void onError(int errorCode) {
-                    listener.onError(errorCode);
-                }
-
-                @Override
-                public void onResult(QvDeviceAllInfo data) {
-                    listener.onResult(data);
+                public void onResult(QvResult<QvDeviceAllInfo> result) {
+                    listener.onResult(result);
                 }
             }, checkCallBack));
         });
@@ -2972,13 +2967,8 @@ public class QvDeviceSDK extends QvBaseSDK {
     public void getDeviceAllInfoNew(QvDevice device, LoadListener<QvDeviceAllInfo> listener) {
         checkDevice(device.getUmid(), listener, (api, device1, checkCallBack) -> api.getDeviceAllInfo(device1, new LoadListener<QvDeviceAllInfo>() {
             @Override
-            public void onError(int errorCode) {
-                listener.onError(errorCode);
-            }
-
-            @Override
-            public void onResult(QvDeviceAllInfo data) {
-                listener.onResult(data);
+            public void onResult(QvResult<QvDeviceAllInfo> result) {
+                listener.onResult(result);
             }
         }));
     }

@@ -32,6 +32,8 @@ public class QvAlarmMsgItem {
     private String entranceKeyName;
     private int cloudType;
     private int section;
+    private int unreadcnt;
+    private int unreadMax;
 
     public String getId() {
         return id;
@@ -211,5 +213,13 @@ public class QvAlarmMsgItem {
 
     public void setSection(int section) {
         this.section = section;
+    }
+
+    public void setUnreadcnt(int unreadcnt) {
+        this.unreadcnt = unreadcnt;
+    }
+
+    public void setUnreadMax(int unreadMax) {
+        this.unreadMax = unreadMax;
     }
 }

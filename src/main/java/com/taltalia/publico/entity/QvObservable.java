@@ -26,6 +26,10 @@ public class QvObservable {
         }
     }
 
+    public void hold(Disposable disposable) {
+        setDisposable(disposable);
+    }
+
     public void setStopListener(Runnable stopListener) {
         synchronized (this) {
             if (!isStop) {

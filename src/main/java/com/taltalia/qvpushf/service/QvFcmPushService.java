@@ -132,7 +132,7 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
             // Fields are separated by '|': 1 = cid, 2 = zero-based channel, 3 = alarm type, 4 =
             // yyyyMMddHHmmss time, 5 = camera name in brackets.
             String[] infoArr = push.split("\\|");
-            if (infoArr.length < 5) {
+            if (infoArr.length < 6) {
                 return;
             }
             info = new QvPushInfo();
@@ -151,7 +151,7 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
             }
-            // If the name is missing or failed to parse, the cid is used instead.
+            // If the name is empty or failed to parse, the cid is used instead.
             if (TextUtils.isEmpty(info.getCameraName())) {
                 info.setCameraName(info.getCid());
             }

@@ -257,7 +257,7 @@ object QvMqttManager {
                         deviceInfo.deviceStatus?.let {
                             deviceStatus = it.toInt()
                         }
-                        floorEnable = deviceInfo.floorEnable
+                        setFloorEnable(deviceInfo.floorEnable)
                         hasGuard = deviceInfo.hasGuard
                         isGuard = deviceInfo.isGuard
                         guardName = deviceInfo.guardName

@@ -22,7 +22,7 @@ class MeAboutPresenter(model: MeAboutContract.Model, rootView: MeAboutContract.V
                 mContext.packageName, 0
             )
             val version = mPackageInfo.versionName
-            val date = Date(App.instance.appInfo.buildTime)
+            val date = Date(App.instance.appInfo.compileTime)
             // The literal parentheses are part of the pattern, so the shown time includes them.
             val sdf = SimpleDateFormat("(yyyy-MM-dd)", Locale.ENGLISH)
             val compileTime = sdf.format(date)

@@ -17,5 +17,17 @@ public class QvAlarmInputInfo {
     public static class Alarmin {
 
         public String alarmin;
+
+        private String enabled;
+
+        private String name;
+
+        private String type;
+
+        public Alarmin(String enabled, String type, String name) {
+            this.enabled = enabled;
+            this.type = type;
+            this.name = name;
+        }
     }
 }

@@ -1,64 +1,51 @@
 package com.taltalia.qvweb.device.entity;
 
-import com.taltalia.qvweb.device.bean.json.respond.Channel;
 import com.taltalia.qvweb.device.bean.requset.SetAlarmMotionDetectionVContent;
 
 import java.util.List;
 
 public class QvAlarmMotionDetectionVInfo {
 
-    private Integer bycyenable;
-
     private int channelNo;
-
-    private int colNum;
 
     private boolean enabled;
 
-    private int id;
-
-    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmax objmax;
-
-    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmin objmin;
-
-    private Integer objsens;
-
-    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid objvalid;
+    private int sensitivity;
 
     private Integer pedsEnable;
 
-    private Integer redblueschedule;
+    private int regionRowNum;
 
     private int regionColNum;
 
     private List<String> regionDataList;
 
-    private List<String> regionList;
-
-    private int regionRowNum;
-
-    private int rowNum;
-
-    private int sensitivity;
+    private Integer bycyenable;
 
     private Integer supportppexpand;
 
     private Integer vehcenable;
 
+    private Integer redblueschedule;
+
     private Integer whistleschedule;
 
-    public QvAlarmMotionDetectionVInfo(int id, boolean enabled, int sensitivity, int pedsEnable, int rowNum, int colNum, List<String> regionList) {
-        this.id = id;
+    private Integer objsens;
+
+    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid objvalid;
+
+    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmin objmin;
+
+    private SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmax objmax;
+
+    public QvAlarmMotionDetectionVInfo(int channelNo, boolean enabled, int sensitivity, int pedsEnable, int regionRowNum, int regionColNum, List<String> regionDataList) {
+        this.channelNo = channelNo;
         this.enabled = enabled;
         this.sensitivity = sensitivity;
         this.pedsEnable = pedsEnable;
-        this.rowNum = rowNum;
-        this.colNum = colNum;
-        this.regionList = regionList;
-    }
-
-    public Integer getBycyenable() {
-        return bycyenable;
+        this.regionRowNum = regionRowNum;
+        this.regionColNum = regionColNum;
+        this.regionDataList = regionDataList;
     }
 
     public int getChannelNo() {
@@ -69,28 +56,16 @@ public class QvAlarmMotionDetectionVInfo {
         return enabled;
     }
 
-    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmax getObjmax() {
-        return objmax;
-    }
-
-    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmin getObjmin() {
-        return objmin;
-    }
-
-    public Integer getObjsens() {
-        return objsens;
-    }
-
-    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid getObjvalid() {
-        return objvalid;
+    public int getSensitivity() {
+        return sensitivity;
     }
 
     public Integer getPedsEnable() {
         return pedsEnable;
     }
 
-    public Integer getRedblueschedule() {
-        return redblueschedule;
+    public int getRegionRowNum() {
+        return regionRowNum;
     }
 
     public int getRegionColNum() {
@@ -101,23 +76,75 @@ public class QvAlarmMotionDetectionVInfo {
         return regionDataList;
     }
 
-    public int getRegionRowNum() {
-        return regionRowNum;
+    public Integer getBycyenable() {
+        return bycyenable;
     }
 
-    public int getSensitivity() {
-        return sensitivity;
+    public void setBycyenable(Integer bycyenable) {
+        this.bycyenable = bycyenable;
     }
 
     public Integer getSupportppexpand() {
         return supportppexpand;
     }
 
+    public void setSupportppexpand(Integer supportppexpand) {
+        this.supportppexpand = supportppexpand;
+    }
+
     public Integer getVehcenable() {
         return vehcenable;
     }
 
+    public void setVehcenable(Integer vehcenable) {
+        this.vehcenable = vehcenable;
+    }
+
+    public Integer getRedblueschedule() {
+        return redblueschedule;
+    }
+
+    public void setRedblueschedule(Integer redblueschedule) {
+        this.redblueschedule = redblueschedule;
+    }
+
     public Integer getWhistleschedule() {
         return whistleschedule;
+    }
+
+    public void setWhistleschedule(Integer whistleschedule) {
+        this.whistleschedule = whistleschedule;
+    }
+
+    public Integer getObjsens() {
+        return objsens;
+    }
+
+    public void setObjsens(Integer objsens) {
+        this.objsens = objsens;
+    }
+
+    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid getObjvalid() {
+        return objvalid;
+    }
+
+    public void setObjvalid(SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objvalid objvalid) {
+        this.objvalid = objvalid;
+    }
+
+    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmin getObjmin() {
+        return objmin;
+    }
+
+    public void setObjmin(SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmin objmin) {
+        this.objmin = objmin;
+    }
+
+    public SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmax getObjmax() {
+        return objmax;
+    }
+
+    public void setObjmax(SetAlarmMotionDetectionVContent.Channel.Motiondetection.Objmax objmax) {
+        this.objmax = objmax;
     }
 }

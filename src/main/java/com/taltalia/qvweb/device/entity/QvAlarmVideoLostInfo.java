@@ -2,29 +2,29 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvAlarmVideoLostInfo {
 
-    private String id;
+    private int id;
 
-    public QvAlarmVideoLostInfo.Videolost videolost;
+    private Videolost videolost;
 
-    public QvAlarmVideoLostInfo.Videoshelter videoshelter;
+    private Videoshelter videoshelter;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public QvAlarmVideoLostInfo.Videolost getVideolost() {
+    public Videolost getVideolost() {
         return videolost;
     }
 
-    public void setVideolost(QvAlarmVideoLostInfo.Videolost videolost) {
+    public void setVideolost(Videolost videolost) {
         this.videolost = videolost;
     }
 
-    public QvAlarmVideoLostInfo.Videoshelter getVideoshelter() {
+    public Videoshelter getVideoshelter() {
         return videoshelter;
     }
 
-    public void setVideoshelter(QvAlarmVideoLostInfo.Videoshelter videoshelter) {
+    public void setVideoshelter(Videoshelter videoshelter) {
         this.videoshelter = videoshelter;
     }
 
@@ -32,9 +32,9 @@ public class QvAlarmVideoLostInfo {
 
         private boolean enabled;
 
-        public String getVideolost;
-
-        public String videolost;
+        public Videolost(boolean enabled) {
+            this.enabled = enabled;
+        }
 
         public boolean isEnabled() {
             return enabled;
@@ -45,17 +45,18 @@ public class QvAlarmVideoLostInfo {
 
         private boolean enabled;
 
-        public String getVideoshelter;
+        private int sensitivity;
 
-        private String sensitivity;
-
-        public String videoshelter;
+        public Videoshelter(boolean enabled, int sensitivity) {
+            this.enabled = enabled;
+            this.sensitivity = sensitivity;
+        }
 
         public boolean isEnabled() {
             return enabled;
         }
 
-        public String getSensitivity() {
+        public int getSensitivity() {
             return sensitivity;
         }
     }

@@ -2,11 +2,16 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvAlarmVideoLostVInfo {
 
-    private String channelNo;
+    private int channelNo;
 
     private boolean enabled;
 
-    public String getChannelNo() {
+    public QvAlarmVideoLostVInfo(int channelNo, boolean enabled) {
+        this.channelNo = channelNo;
+        this.enabled = enabled;
+    }
+
+    public int getChannelNo() {
         return channelNo;
     }
 

@@ -71,7 +71,7 @@ public class QvDeviceAllInfo {
 
     public QvDeviceAllInfo.Networkmode networkmode;
 
-    public String notSupportVideoSwitch;
+    public Boolean notSupportVideoSwitch;
 
     private String onvifpwd;
 
@@ -131,7 +131,7 @@ public class QvDeviceAllInfo {
 
     private String timeZone;
 
-    public String totalSum;
+    public int totalSum;
 
     private String upgradeStatus;
 
@@ -351,11 +351,11 @@ public class QvDeviceAllInfo {
         this.networkmode = networkmode;
     }
 
-    public String getNotSupportVideoSwitch() {
+    public Boolean getNotSupportVideoSwitch() {
         return notSupportVideoSwitch;
     }
 
-    public void setNotSupportVideoSwitch(String notSupportVideoSwitch) {
+    public void setNotSupportVideoSwitch(Boolean notSupportVideoSwitch) {
         this.notSupportVideoSwitch = notSupportVideoSwitch;
     }
 
@@ -523,11 +523,11 @@ public class QvDeviceAllInfo {
         this.timeZone = timeZone;
     }
 
-    public String getTotalSum() {
+    public int getTotalSum() {
         return totalSum;
     }
 
-    public void setTotalSum(String totalSum) {
+    public void setTotalSum(int totalSum) {
         this.totalSum = totalSum;
     }
 
@@ -573,24 +573,20 @@ public class QvDeviceAllInfo {
 
     public static class Info {
 
-        private String diskId;
-
         private boolean exist;
 
-        private String free;
+        private int free;
 
         private int id;
 
         private int status;
 
-        private int tfCardState;
-
         private int total;
 
-        public Info(boolean exist, String diskId, int tfCardState, String total, String free) {
+        public Info(boolean exist, int id, int status, int total, int free) {
             this.exist = exist;
-            this.diskId = diskId;
-            this.tfCardState = tfCardState;
+            this.id = id;
+            this.status = status;
             this.total = total;
             this.free = free;
         }
@@ -599,7 +595,7 @@ public class QvDeviceAllInfo {
             return exist;
         }
 
-        public String getFree() {
+        public int getFree() {
             return free;
         }
 
@@ -618,6 +614,15 @@ public class QvDeviceAllInfo {
 
     public static class Networkmode {
 
+        private String currentmode;
+
         public String networkmode;
+
+        private String supportmode;
+
+        public Networkmode(String supportmode, String currentmode) {
+            this.supportmode = supportmode;
+            this.currentmode = currentmode;
+        }
     }
 }

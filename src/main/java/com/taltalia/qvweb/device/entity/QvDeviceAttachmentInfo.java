@@ -15,7 +15,7 @@ public class QvDeviceAttachmentInfo {
 
     private boolean canQuery;
 
-    private List<QvDeviceAttachmentInfo.SubDevice> channelList;
+    private List<Channel> channelList;
 
     private List<QvDeviceAttachmentInfo.Elevator> elevatorList;
 
@@ -43,6 +43,9 @@ public class QvDeviceAttachmentInfo {
         this.arg0 = arg0;
     }
 
+    public QvDeviceAttachmentInfo() {
+    }
+
     public List<QvDeviceAttachmentInfo.AlarmInfo> getAlarmInfoList() {
         return alarmInfoList;
     }
@@ -59,11 +62,11 @@ public class QvDeviceAttachmentInfo {
         this.attachmentList = attachmentList;
     }
 
-    public List<QvDeviceAttachmentInfo.SubDevice> getChannelList() {
+    public List<Channel> getChannelList() {
         return channelList;
     }
 
-    public void setChannelList(List<QvDeviceAttachmentInfo.SubDevice> channelList) {
+    public void setChannelList(List<Channel> channelList) {
         this.channelList = channelList;
     }
 
@@ -352,9 +355,6 @@ public class QvDeviceAttachmentInfo {
 
         public static class Light {
         }
-
-        public static class Lock {
-        }
     }
 
     public static class Elevator {
@@ -456,36 +456,71 @@ public class QvDeviceAttachmentInfo {
             this.arg5 = arg5;
         }
 
+        public Profile() {
+        }
+
         public void setCamNum(int camNum) {
             this.camNum = camNum;
+        }
+
+        public int getCamNum() {
+            return camNum;
         }
 
         public void setCctvNum(int cctvNum) {
             this.cctvNum = cctvNum;
         }
 
+        public int getCctvNum() {
+            return cctvNum;
+        }
+
         public void setEpNum(int epNum) {
             this.epNum = epNum;
+        }
+
+        public int getEpNum() {
+            return epNum;
         }
 
         public void setICamNum(int iCamNum) {
             this.iCamNum = iCamNum;
         }
 
+        public int getICamNum() {
+            return iCamNum;
+        }
+
         public void setICctvNum(int iCctvNum) {
             this.iCctvNum = iCctvNum;
+        }
+
+        public int getICctvNum() {
+            return iCctvNum;
         }
 
         public void setIpgNum(int ipgNum) {
             this.ipgNum = ipgNum;
         }
 
+        public int getIpgNum() {
+            return ipgNum;
+        }
+
         public void setManageNum(int manageNum) {
             this.manageNum = manageNum;
         }
 
+        public int getManageNum() {
+            return manageNum;
+        }
+
         public void setTotalChannelNum(int totalChannelNum) {
             this.totalChannelNum = totalChannelNum;
+        }
+
+        public int getTotalChannelNum() {
+            return totalChannelNum;
         }
     }
 
@@ -749,9 +784,6 @@ public class QvDeviceAttachmentInfo {
         }
 
         public static class Light {
-        }
-
-        public static class Lock {
         }
 
         public static class QvDevicePermission {

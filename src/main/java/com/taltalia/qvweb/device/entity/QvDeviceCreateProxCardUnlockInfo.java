@@ -58,6 +58,10 @@ public class QvDeviceCreateProxCardUnlockInfo {
         return schedule;
     }
 
+    public void setSchedule(List<QvDeviceQrCodeUnlockScheduleBean> schedule) {
+        this.schedule = schedule;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

@@ -66,6 +66,10 @@ public class QvDeviceCreateTempPwdUnlockInfo {
         return schedule;
     }
 
+    public void setSchedule(List<QvDeviceQrCodeUnlockScheduleBean> schedule) {
+        this.schedule = schedule;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

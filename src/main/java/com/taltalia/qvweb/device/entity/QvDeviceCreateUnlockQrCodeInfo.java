@@ -46,6 +46,10 @@ public class QvDeviceCreateUnlockQrCodeInfo {
         return schedule;
     }
 
+    public void setSchedule(List<QvDeviceQrCodeUnlockScheduleBean> schedule) {
+        this.schedule = schedule;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

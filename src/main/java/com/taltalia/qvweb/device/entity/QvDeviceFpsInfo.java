@@ -20,13 +20,21 @@ public class QvDeviceFpsInfo {
 
         private int arg1;
 
+        private int channelNo;
+
         private String fps;
 
+        private int i;
+
         private String id;
+
+        private int j;
 
         private int livePreviewValue;
 
         private String stream;
+
+        private int streamType;
 
         public Channel(int arg0, int arg1, int livePreviewValue) {
             this.arg0 = arg0;

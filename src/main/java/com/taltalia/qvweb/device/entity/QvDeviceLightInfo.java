@@ -56,8 +56,5 @@ public class QvDeviceLightInfo {
         public void setNumber(String number) {
             this.number = number;
         }
-
-        public static class Light {
-        }
     }
 }

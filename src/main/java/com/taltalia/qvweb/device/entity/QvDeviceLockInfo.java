@@ -34,25 +34,33 @@ public class QvDeviceLockInfo {
 
     public static class Time {
 
-        public getDoubleValue current;
+        private double current;
 
-        public getDoubleValue max;
+        private double max;
 
-        public getDoubleValue min;
+        private double min;
 
-        public void setCurrent(getDoubleValue current) {
-            this.current = current;
-        }
-
-        public getDoubleValue getCurrent() {
+        public double getCurrent() {
             return current;
         }
 
-        public void setMax(getDoubleValue max) {
+        public void setCurrent(double current) {
+            this.current = current;
+        }
+
+        public double getMax() {
+            return max;
+        }
+
+        public void setMax(double max) {
             this.max = max;
         }
 
-        public void setMin(getDoubleValue min) {
+        public double getMin() {
+            return min;
+        }
+
+        public void setMin(double min) {
             this.min = min;
         }
     }

@@ -37,7 +37,7 @@ public class QvDeviceProxCardUnlockInfo {
 
         private String channelName;
 
-        private String channelNum;
+        private int channelNum;
 
         private List<QvDeviceProxCardUnlockInfo.Lock> lockList;
 
@@ -49,19 +49,16 @@ public class QvDeviceProxCardUnlockInfo {
             this.channelName = channelName;
         }
 
-        public String getChannelNum() {
+        public int getChannelNum() {
             return channelNum;
         }
 
-        public void setChannelNum(String channelNum) {
+        public void setChannelNum(int channelNum) {
             this.channelNum = channelNum;
         }
 
         public List<QvDeviceProxCardUnlockInfo.Lock> getLockList() {
             return lockList;
-        }
-
-        public static class Lock {
         }
     }
 
@@ -116,7 +113,7 @@ public class QvDeviceProxCardUnlockInfo {
 
         private String times;
 
-        private String type;
+        private int type;
 
         private long validTime;
 
@@ -176,11 +173,11 @@ public class QvDeviceProxCardUnlockInfo {
             this.times = times;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -190,9 +187,6 @@ public class QvDeviceProxCardUnlockInfo {
 
         public void setValidTime(long validTime) {
             this.validTime = validTime;
-        }
-
-        public static class Channel {
         }
     }
 }

@@ -4,15 +4,15 @@ import java.util.List;
 
 public class QvDeviceSmartSwitchInfo {
 
-    private String addStatus;
+    private Integer addStatus;
 
     private List<QvDeviceSmartSwitchInfo.Room> roomList;
 
-    public String getAddStatus() {
+    public Integer getAddStatus() {
         return addStatus;
     }
 
-    public void setAddStatus(String addStatus) {
+    public void setAddStatus(Integer addStatus) {
         this.addStatus = addStatus;
     }
 
@@ -46,9 +46,6 @@ public class QvDeviceSmartSwitchInfo {
 
         public List<QvDeviceSmartSwitchInfo.Switch> getSwitchList() {
             return switchList;
-        }
-
-        public static class Switch {
         }
     }
 
@@ -98,9 +95,6 @@ public class QvDeviceSmartSwitchInfo {
 
         public void setSwitchChannelTotal(int switchChannelTotal) {
             this.switchChannelTotal = switchChannelTotal;
-        }
-
-        public static class SwitchChannel {
         }
 
         public static class SwitchChannelList {

@@ -82,6 +82,9 @@ public class QvDeviceSummerTime {
         this.endDay = endDay;
     }
 
+    public QvDeviceSummerTime() {
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

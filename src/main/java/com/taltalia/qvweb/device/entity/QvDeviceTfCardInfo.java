@@ -30,7 +30,7 @@ public class QvDeviceTfCardInfo {
 
     public static class Info {
 
-        private String diskId;
+        private int diskId;
 
         private boolean exist;
 
@@ -40,7 +40,7 @@ public class QvDeviceTfCardInfo {
 
         private String total;
 
-        public Info(boolean exist, String diskId, int tfCardState, String total, String free) {
+        public Info(boolean exist, int diskId, int tfCardState, String total, String free) {
             this.exist = exist;
             this.diskId = diskId;
             this.tfCardState = tfCardState;

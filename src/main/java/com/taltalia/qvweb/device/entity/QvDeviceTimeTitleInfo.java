@@ -22,6 +22,9 @@ public class QvDeviceTimeTitleInfo {
         this.data = data;
     }
 
+    public QvDeviceTimeTitleInfo() {
+    }
+
     public float getLocationX() {
         return locationX;
     }

@@ -25,6 +25,9 @@ public class QvDeviceVideoProgramInfo {
         this.arg3 = arg3;
     }
 
+    public QvDeviceVideoProgramInfo() {
+    }
+
     public int getDay() {
         return day;
     }

@@ -8,7 +8,7 @@ public class QvDeviceWifiInfo {
 
     private int rssi;
 
-    private String ssid;
+    public String ssid;
 
     public boolean isEncrypt() {
         return encrypt;

@@ -161,6 +161,15 @@ public class QvVideoConfigInfo {
     }
 
     public static class OnvifSupport {
+
+        private String bitrateRange;
+
+        private QvVideoConfigInfo.ResoSupport qvResoSupport;
+
+        public OnvifSupport(String bitrateRange, QvVideoConfigInfo.ResoSupport qvResoSupport) {
+            this.bitrateRange = bitrateRange;
+            this.qvResoSupport = qvResoSupport;
+        }
     }
 
     public static class Quality {

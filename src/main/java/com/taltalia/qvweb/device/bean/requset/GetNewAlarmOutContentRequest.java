@@ -7,7 +7,7 @@ import org.simpleframework.xml.Root;
 public class GetNewAlarmOutContentRequest {
 
     @Element(required = false)
-    public String channel;
+    public int channel;
 
     @Element(required = false)
     public boolean local;

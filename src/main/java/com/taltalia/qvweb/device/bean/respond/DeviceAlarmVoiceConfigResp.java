@@ -105,22 +105,22 @@ public class DeviceAlarmVoiceConfigResp {
         private List<DeviceAlarmVoiceConfigResp.FileInfo> file;
 
         @Element(required = false)
-        private String filemax;
+        private int filemax;
 
         @Element(required = false)
-        private String filenum;
+        private int filenum;
 
         @Element(required = false)
-        private String freespace;
+        private Long freespace;
 
         @Element(required = false)
-        private String maxspace;
+        private Long maxspace;
 
         @Element(required = false)
-        private String namemax;
+        private int namemax;
 
         @Element(required = false)
-        private String uploadmax;
+        private Long uploadmax;
 
         public String getAlarmlink() {
             return alarmlink;
@@ -130,27 +130,27 @@ public class DeviceAlarmVoiceConfigResp {
             return file;
         }
 
-        public String getFilemax() {
+        public int getFilemax() {
             return filemax;
         }
 
-        public String getFilenum() {
+        public int getFilenum() {
             return filenum;
         }
 
-        public String getFreespace() {
+        public Long getFreespace() {
             return freespace;
         }
 
-        public String getMaxspace() {
+        public Long getMaxspace() {
             return maxspace;
         }
 
-        public String getNamemax() {
+        public int getNamemax() {
             return namemax;
         }
 
-        public String getUploadmax() {
+        public Long getUploadmax() {
             return uploadmax;
         }
     }

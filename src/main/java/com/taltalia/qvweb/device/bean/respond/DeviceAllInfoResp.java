@@ -439,7 +439,7 @@ public class DeviceAllInfoResp {
             private String nightvision;
 
             @Element(required = false)
-            private String ns_vionoff;
+            private boolean ns_vionoff;
 
             @Element(required = false)
             private String pettracking;
@@ -513,7 +513,7 @@ public class DeviceAllInfoResp {
                 return nightvision;
             }
 
-            public String getNs_vionoff() {
+            public boolean getNs_vionoff() {
                 return ns_vionoff;
             }
 
@@ -598,7 +598,7 @@ public class DeviceAllInfoResp {
             public String getTotalSum;
 
             @Element(required = false)
-            private String totalSum;
+            private int totalSum;
 
             public DataList getDataList() {
                 return dataList;
@@ -612,7 +612,7 @@ public class DeviceAllInfoResp {
                 return freeSum;
             }
 
-            public String getTotalSum() {
+            public int getTotalSum() {
                 return totalSum;
             }
 
@@ -687,21 +687,21 @@ public class DeviceAllInfoResp {
     public static class Data {
 
         @Element(required = false)
-        private String diskId;
+        private int diskId;
 
         @Element(required = false)
         private String exist;
 
         @Element(required = false)
-        private String free;
+        private int free;
 
         @Element(required = false)
         private String status;
 
         @Element(required = false)
-        private String total;
+        private int total;
 
-        public String getDiskId() {
+        public int getDiskId() {
             return diskId;
         }
 
@@ -709,7 +709,7 @@ public class DeviceAllInfoResp {
             return exist;
         }
 
-        public String getFree() {
+        public int getFree() {
             return free;
         }
 
@@ -717,7 +717,7 @@ public class DeviceAllInfoResp {
             return status;
         }
 
-        public String getTotal() {
+        public int getTotal() {
             return total;
         }
     }

@@ -48,9 +48,9 @@ public class DeviceIsSupportAlarmVoiceResp {
             public static class Channel {
 
                 @Element(required = false)
-                private String ability;
+                private DeviceIsSupportAlarmVoiceResp.Ability ability;
 
-                public String getAbility() {
+                public DeviceIsSupportAlarmVoiceResp.Ability getAbility() {
                     return ability;
                 }
             }

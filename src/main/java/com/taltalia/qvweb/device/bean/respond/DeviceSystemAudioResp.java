@@ -74,9 +74,9 @@ public class DeviceSystemAudioResp {
                         public static class Msk0 {
 
                             @Element(required = false)
-                            private String audioset;
+                            private int audioset;
 
-                            public String getAudioset() {
+                            public int getAudioset() {
                                 return audioset;
                             }
                         }

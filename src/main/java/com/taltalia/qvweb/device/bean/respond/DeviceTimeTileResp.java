@@ -55,7 +55,7 @@ public class DeviceTimeTileResp {
         private float locationY;
 
         @Element(required = false)
-        private String streamType;
+        private int streamType;
 
         @Element(required = false)
         private float titleHeight;
@@ -77,7 +77,7 @@ public class DeviceTimeTileResp {
             return locationY;
         }
 
-        public String getStreamType() {
+        public int getStreamType() {
             return streamType;
         }
 

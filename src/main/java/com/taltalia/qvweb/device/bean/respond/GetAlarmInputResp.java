@@ -86,9 +86,5 @@ public class GetAlarmInputResp {
         public List<Channel> getChannel() {
             return channel;
         }
-
-        @Root(name = "channel", strict = false)
-        public static class Channel {
-        }
     }
 }

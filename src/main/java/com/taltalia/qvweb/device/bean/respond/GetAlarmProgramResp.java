@@ -64,10 +64,6 @@ public class GetAlarmProgramResp {
             public Channel getChannel() {
                 return channel;
             }
-
-            @Root(name = "channel", strict = false)
-            public static class Channel {
-            }
         }
     }
 
@@ -134,9 +130,9 @@ public class GetAlarmProgramResp {
         public static class Alarmin {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -145,9 +141,9 @@ public class GetAlarmProgramResp {
         public static class Areaintrusion {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -156,9 +152,9 @@ public class GetAlarmProgramResp {
         public static class Linecrossing {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -185,9 +181,9 @@ public class GetAlarmProgramResp {
         public static class Regionentrance {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -196,9 +192,9 @@ public class GetAlarmProgramResp {
         public static class Regionexiting {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -207,9 +203,9 @@ public class GetAlarmProgramResp {
         public static class Videolost {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -218,16 +214,16 @@ public class GetAlarmProgramResp {
         public static class Videoshelter {
 
             @Element(required = false)
-            private String schedule;
+            private GetAlarmProgramResp.Schedule schedule;
 
             @Element(required = false)
-            private String truenschedule;
+            private GetAlarmProgramResp.TruenSchedule truenschedule;
 
-            public String getSchedule() {
+            public GetAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
 
-            public String getTruenschedule() {
+            public GetAlarmProgramResp.TruenSchedule getTruenschedule() {
                 return truenschedule;
             }
         }

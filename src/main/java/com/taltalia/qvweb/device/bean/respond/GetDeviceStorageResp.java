@@ -39,10 +39,6 @@ public class GetDeviceStorageResp {
         public Long getTotalSum() {
             return totalSum;
         }
-
-        @Root(name = "data", strict = false)
-        public static class Data {
-        }
     }
 
     @Root(name = "body", strict = false)

@@ -90,9 +90,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Alarmin {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -101,9 +101,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Areaintrusion {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -112,9 +112,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Linecrossing {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -123,9 +123,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Motiondetection {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -134,9 +134,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Regionentrance {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -145,9 +145,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Regionexiting {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -156,9 +156,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Videolost {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -167,9 +167,9 @@ public class GetFishEyeAlarmProgramResp {
         public static class Videoshelter {
 
             @Element(required = false)
-            private String schedule;
+            private GetFishEyeAlarmProgramResp.Schedule schedule;
 
-            public String getSchedule() {
+            public GetFishEyeAlarmProgramResp.Schedule getSchedule() {
                 return schedule;
             }
         }
@@ -183,10 +183,6 @@ public class GetFishEyeAlarmProgramResp {
 
         public List<Channel> getChannel() {
             return channel;
-        }
-
-        @Root(name = "channel", strict = false)
-        public static class Channel {
         }
     }
 

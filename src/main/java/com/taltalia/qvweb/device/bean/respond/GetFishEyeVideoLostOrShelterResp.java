@@ -23,18 +23,14 @@ public class GetFishEyeVideoLostOrShelterResp {
         private Content content;
 
         @Element(required = false)
-        private Error error;
+        private Integer error;
 
         public Content getContent() {
             return content;
         }
 
-        public Error getError() {
+        public Integer getError() {
             return error;
-        }
-
-        @Root(name = "error", strict = false)
-        public static class Error {
         }
     }
 
@@ -83,13 +79,13 @@ public class GetFishEyeVideoLostOrShelterResp {
                 private boolean enabled;
 
                 @Element(required = false)
-                private String sensitivity;
+                private int sensitivity;
 
                 public boolean isEnabled() {
                     return enabled;
                 }
 
-                public String getSensitivity() {
+                public int getSensitivity() {
                     return sensitivity;
                 }
             }

@@ -109,10 +109,6 @@ public class GetNetworkConfigResp {
                 public Base getBase() {
                     return base;
                 }
-
-                @Root(name = "base", strict = false)
-                public static class Base {
-                }
             }
         }
     }

@@ -23,13 +23,13 @@ public class GetVideoConfigFpsRangeResp {
         private Content content;
 
         @Element(required = false)
-        private Error error;
+        private Integer error;
 
         public Content getContent() {
             return content;
         }
 
-        public Error getError() {
+        public Integer getError() {
             return error;
         }
 
@@ -42,10 +42,6 @@ public class GetVideoConfigFpsRangeResp {
             public ChannelInfo getChannel() {
                 return channel;
             }
-        }
-
-        @Root(name = "error", strict = false)
-        public static class Error {
         }
     }
 
@@ -86,10 +82,6 @@ public class GetVideoConfigFpsRangeResp {
 
         public List<DataInfo> getDataInfoList() {
             return dataInfoList;
-        }
-
-        @Root(name = "dataInfo", strict = false)
-        public static class DataInfo {
         }
     }
 }

@@ -76,13 +76,13 @@ public class GetVideoLostOrShelterResp {
                 private boolean enabled;
 
                 @Element(required = false)
-                private String sensitivity;
+                private int sensitivity;
 
                 public boolean isEnabled() {
                     return enabled;
                 }
 
-                public String getSensitivity() {
+                public int getSensitivity() {
                     return sensitivity;
                 }
             }

@@ -43,10 +43,6 @@ public class GetWifiListResp {
         public List<GetWifiListResp.Wifi> getWifiList() {
             return wifiList;
         }
-
-        @Root(name = "wifi", strict = false)
-        public static class Wifi {
-        }
     }
 
     @Root(name = "wifi", strict = false)

@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.device.bean.respond;
 
+import com.taltalia.qvweb.device.entity.QvDeviceAbilityInfo;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -11,6 +12,33 @@ public class SystemNewAbilityInfoResp {
 
     public Body getBody() {
         return body;
+    }
+
+    /**
+     * Returns null when content, system or ability is missing. The alarm counts come from the alarm
+     * element and each event flag is set when its value is "1".
+     */
+    public QvDeviceAbilityInfo convertToQvDeviceAbilityInfo() {
+        if (body == null || body.getContent() == null || body.getContent().getSystem() == null
+                || body.getContent().getSystem().getAbility() == null) {
+            return null;
+        }
+        Ability.Alarm alarm = body.getContent().getSystem().getAbility().getAlarm();
+        if (alarm == null) {
+            return new QvDeviceAbilityInfo(null);
+        }
+        QvDeviceAbilityInfo.Alarm info = new QvDeviceAbilityInfo.Alarm(alarm.getAlarmIn(), alarm.getAlarmOut());
+        Ability.Alarm.AlarmAbility flags = alarm.getAlarmAbility();
+        if (flags != null) {
+            info.setMotionDetection("1".equals(flags.getMotionDetection()));
+            info.setVideoLost("1".equals(flags.getVideoLost()));
+            info.setVideoShelter("1".equals(flags.getVideoShelter()));
+            info.setLineCrossing("1".equals(flags.getLineCrossing()));
+            info.setAreaIntrusion("1".equals(flags.getAreaIntrusion()));
+            info.setRegionEntrance("1".equals(flags.getRegionEntrance()));
+            info.setRegionExiting("1".equals(flags.getRegionExiting()));
+        }
+        return new QvDeviceAbilityInfo(info);
     }
 
     @Root(name = "ability", strict = false)
@@ -57,8 +85,22 @@ public class SystemNewAbilityInfoResp {
             @Element(required = false)
             private AlarmAbility alarmAbility;
 
+            @Element(required = false)
+            private int alarmIn;
+
+            @Element(required = false)
+            private int alarmOut;
+
             public AlarmAbility getAlarmAbility() {
                 return alarmAbility;
+            }
+
+            public int getAlarmIn() {
+                return alarmIn;
+            }
+
+            public int getAlarmOut() {
+                return alarmOut;
             }
 
             @Root(name = "alarmAbility", strict = false)
@@ -67,8 +109,57 @@ public class SystemNewAbilityInfoResp {
                 @Element(required = false)
                 private String alarmIn;
 
+                @Element(required = false)
+                private String motionDetection;
+
+                @Element(required = false)
+                private String videoLost;
+
+                @Element(required = false)
+                private String videoShelter;
+
+                @Element(required = false)
+                private String lineCrossing;
+
+                @Element(required = false)
+                private String areaIntrusion;
+
+                @Element(required = false)
+                private String regionEntrance;
+
+                @Element(required = false)
+                private String regionExiting;
+
                 public String getAlarmIn() {
                     return alarmIn;
+                }
+
+                public String getMotionDetection() {
+                    return motionDetection;
+                }
+
+                public String getVideoLost() {
+                    return videoLost;
+                }
+
+                public String getVideoShelter() {
+                    return videoShelter;
+                }
+
+                public String getLineCrossing() {
+                    return lineCrossing;
+                }
+
+                public String getAreaIntrusion() {
+                    return areaIntrusion;
+                }
+
+                public String getRegionEntrance() {
+                    return regionEntrance;
+                }
+
+                public String getRegionExiting() {
+                    return regionExiting;
                 }
             }
         }
@@ -156,9 +247,9 @@ public class SystemNewAbilityInfoResp {
             public static class System {
 
                 @Element(required = false)
-                private String ability;
+                private Ability ability;
 
-                public String getAbility() {
+                public Ability getAbility() {
                     return ability;
                 }
             }

@@ -10,9 +10,6 @@ import java.util.List;
 public class TfCardInfoResp {
 
     @Element(required = false)
-    public String Data;
-
-    @Element(required = false)
     private Body body;
 
     public Body getBody() {
@@ -39,8 +36,8 @@ public class TfCardInfoResp {
         @Root(name = "content", strict = false)
         public static class Content {
 
-            @ElementList(entry = "dataList", inline = true, required = false)
-            private List<TfCardInfoResp.Data> dataList;
+            @Element(required = false)
+            private DataList dataList;
 
             @Element(required = false)
             private String formatting;
@@ -51,7 +48,7 @@ public class TfCardInfoResp {
             @Element(required = false)
             private String totalSum;
 
-            public List<TfCardInfoResp.Data> getDataList() {
+            public DataList getDataList() {
                 return dataList;
             }
 
@@ -70,15 +67,11 @@ public class TfCardInfoResp {
             @Root(name = "dataList", strict = false)
             public static class DataList {
 
-                @ElementList(entry = "dataList", inline = true, required = false)
+                @ElementList(entry = "data", inline = true, required = false)
                 private List<TfCardInfoResp.Data> dataList;
 
                 public List<TfCardInfoResp.Data> getDataList() {
                     return dataList;
-                }
-
-                @Root(name = "dataList", strict = false)
-                public static class DataList {
                 }
             }
         }

@@ -30,9 +30,9 @@ public class DeviceLoginRequest {
 
         public static class ContentBean {
 
-            public String alarm;
+            public int alarm;
 
-            public String uuid;
+            public int uuid;
         }
     }
 }

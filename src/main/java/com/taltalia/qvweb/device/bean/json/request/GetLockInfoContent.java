@@ -57,25 +57,33 @@ public class GetLockInfoContent {
 
         public static class TimeBean {
 
-            private String max;
+            private Double max;
 
-            private String min;
+            private Double min;
 
-            public getDoubleValue value;
+            private Double value;
 
-            public String getMax() {
+            public Double getMax() {
                 return max;
             }
 
-            public String getMin() {
+            public void setMax(Double max) {
+                this.max = max;
+            }
+
+            public Double getMin() {
                 return min;
             }
 
-            public getDoubleValue getValue() {
+            public void setMin(Double min) {
+                this.min = min;
+            }
+
+            public Double getValue() {
                 return value;
             }
 
-            public void setValue(getDoubleValue value) {
+            public void setValue(Double value) {
                 this.value = value;
             }
         }

@@ -6,7 +6,7 @@ public class ShareAccessIpUpdateContentRequest {
 
     public String device_name;
 
-    public String device_port;
+    public int device_port;
 
     public String device_pwd;
 

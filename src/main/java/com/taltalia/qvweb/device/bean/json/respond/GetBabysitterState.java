@@ -2,9 +2,16 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class GetBabysitterState {
 
-    private String mode;
+    private boolean mode;
 
-    public String getMode() {
+    public GetBabysitterState() {
+    }
+
+    public GetBabysitterState(boolean mode) {
+        this.mode = mode;
+    }
+
+    public boolean getMode() {
         return mode;
     }
 }

@@ -42,7 +42,7 @@ public class GetDeviceProxCardUnlockContentResp {
 
         private String times;
 
-        private String type;
+        private int type;
 
         public String getCardid() {
             return cardid;
@@ -80,7 +80,7 @@ public class GetDeviceProxCardUnlockContentResp {
             return times;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -90,7 +90,7 @@ public class GetDeviceProxCardUnlockContentResp {
 
             private String name;
 
-            private String number;
+            private int number;
 
             public List<GetDeviceProxCardUnlockContentResp.CardBean.ChannelsBean.LocksBean> getLocks() {
                 return locks;
@@ -100,7 +100,7 @@ public class GetDeviceProxCardUnlockContentResp {
                 return name;
             }
 
-            public String getNumber() {
+            public int getNumber() {
                 return number;
             }
 

@@ -2,9 +2,16 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class GetEnhancePtzRangeState {
 
-    private String mode;
+    private boolean mode;
 
-    public String getMode() {
+    public GetEnhancePtzRangeState() {
+    }
+
+    public GetEnhancePtzRangeState(boolean mode) {
+        this.mode = mode;
+    }
+
+    public boolean getMode() {
         return mode;
     }
 }

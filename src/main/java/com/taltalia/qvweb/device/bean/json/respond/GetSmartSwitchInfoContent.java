@@ -4,11 +4,11 @@ import java.util.List;
 
 public class GetSmartSwitchInfoContent {
 
-    private String addStatus;
+    private int addStatus;
 
     private List<GetSmartSwitchInfoContent.RoomBean> room;
 
-    public String getAddStatus() {
+    public int getAddStatus() {
         return addStatus;
     }
 

@@ -2,5 +2,5 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class SetHdrConfigStateContent {
 
-    public String state;
+    public int state;
 }

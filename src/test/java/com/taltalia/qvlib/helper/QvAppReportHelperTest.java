@@ -1,0 +1,58 @@
+package com.taltalia.qvlib.helper;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltalia.common.base.TestApp;
+import com.taltalia.qvlib.util.LogUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class QvAppReportHelperTest {
+
+    @Test
+    public void reportZipHoldsInfoPhoneLogAndEncryptedAppLogs() throws Exception {
+        QvAppReportHelper helper = QvAppReportHelper.getInstance();
+        LogUtil.i("door", "door opened");
+        // the file printer writes on its own thread
+        File[] logs = new File[0];
+        for (int i = 0; i < 50 && logs.length == 0; i++) {
+            Thread.sleep(100);
+            File[] found = new File(helper.getLogPath()).listFiles(f -> f.length() > 0);
+            logs = found == null ? logs : found;
+        }
+
+        String zipName = helper.generateReportFile().blockingFirst();
+
+        List<String> names = new ArrayList<>();
+        List<String> appLogLines = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(new File(helper.getOutPath(), zipName))) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                names.add(entry.getName());
+                if (entry.getName().equals(logs[0].getName())) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(zip.getInputStream(entry)));
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        appLogLines.add(line);
+                    }
+                }
+            }
+        }
+        assertTrue(names.containsAll(List.of("info", "Phone_log", logs[0].getName())));
+        assertFalse(appLogLines.isEmpty());
+        assertTrue(appLogLines.stream().noneMatch(line -> line.contains("door opened")));
+    }
+}
