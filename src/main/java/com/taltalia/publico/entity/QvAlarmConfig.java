@@ -319,6 +319,10 @@ public class QvAlarmConfig {
         public Day() {
         }
 
+        public Day(int week) {
+            this.week = week;
+        }
+
         public Day(int week, List<Schedule> scheduleList) {
             this.week = week;
             this.scheduleList = scheduleList;

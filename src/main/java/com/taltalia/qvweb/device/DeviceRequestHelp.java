@@ -432,6 +432,13 @@ public class DeviceRequestHelp {
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "get.record.alarm", param);
     }
 
+    public static Envelope getRecordMessage(QvDevice device, int channelId, String sessionId) {
+        Envelope.Node body = new Envelope.Node("content");
+        body.add(new Envelope.Node("channel").add("id", channelId));
+        body.add(new Envelope.Node("record").add("id", sessionId));
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "get.record.message", body);
+    }
+
     public static Envelope getRecordSearch(QvDevice device, String ipcUid, int streamType, String startTime, String endTime) {
         Envelope.Node body = new Envelope.Node("content");
         body.add("ipcuid", ipcUid);
@@ -632,10 +639,7 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope resetOpenDoorPassword(QvDevice device, String oldPassword, String newPassword) {
-        Envelope.Node body = new Envelope.Node("content");
-        body.add("oldpassword", oldPassword);
-        body.add("newpassword", newPassword);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "reset.open.door.password", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "reset.open.door.password", new ResetOpenDoorPasswordContent(newPassword, oldPassword));
     }
 
     public static Envelope setAlarmChannelInfo(QvDevice device, String alarmSchedule, String scheduleConfig) {
@@ -671,15 +675,18 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope setAlarmMotionDetectionV(QvDevice device, QvAlarmMotionDetectionVInfo qvAlarmMotionDetectionVInfo) {
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.motion.detection", qvAlarmMotionDetectionVInfo);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.motion.detection", new SetAlarmMotionDetectionVContent(qvAlarmMotionDetectionVInfo));
     }
 
+    /**
+     * Same content as the single-argument form, sent for the given channel id.
+     */
     public static Envelope setAlarmMotionDetectionV(QvDevice device, int channelId, QvAlarmMotionDetectionVInfo alarmInfo) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", channelId);
-        body.add(channelNode);
-        channelNode.add("alarminfo", alarmInfo);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.motion.detection", body);
+        SetAlarmMotionDetectionVContent content = new SetAlarmMotionDetectionVContent(alarmInfo);
+        if (content.getChannel() != null) {
+            content.getChannel().setId(channelId);
+        }
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.motion.detection", content);
     }
 
     public static Envelope setAlarmProgram(QvDevice device, AlarmProgramScheduleContent content) {
@@ -695,7 +702,7 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope setAlarmVideoLostV(QvDevice device, QvAlarmVideoLostVInfo videoLostVInfo) {
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.video.lost", videoLostVInfo);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.alarm.video.lost", new SetAlarmVideoLostVContent(videoLostVInfo));
     }
 
     public static Envelope setAlarmVoiceConfig(QvDevice device, QvAlarmVoiceInfo qvAlarmVoiceInfo) {
@@ -757,59 +764,31 @@ public class DeviceRequestHelp {
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.input", body);
     }
 
+    /**
+     * The setting is copied to every channel in channelIds; id is the channel it was read from.
+     */
     public static Envelope setCopyToAlarmMotionDetection(QvDevice device, List<String> channelIds, int id, QvAlarmMotionDetectionVInfo motionDetectionVInfo) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("motiondetectionvinfo", motionDetectionVInfo);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.motion.detection", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.motion.detection", new SetAlarmCopyToMotionDetectionContent(motionDetectionVInfo, channelIds));
     }
 
     public static Envelope setCopyToAlarmSmartAreaIntrusion(QvDevice device, int id, List<String> channelIds, AlarmSmartAreaIntrusionInfoContent content) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("content", content);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.intrusion", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.intrusion", new SetAlarmCopyToSmartAreaIntrusionContent(content, channelIds));
     }
 
     public static Envelope setCopyToAlarmSmartAreaLineCrossing(QvDevice device, int id, List<String> channelIds, AlarmSmartAreaLineCrossingContent content) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("content", content);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.line.crossing", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.line.crossing", new SetAlarmCopyToSmartAreaLineCrossingContent(content, channelIds));
     }
 
     public static Envelope setCopyToAlarmSmartAreaRegionEntrance(QvDevice device, int id, List<String> channelIds, AlarmSmartAreaRegionEntranceInfoContent content) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("content", content);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.region.entrance", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.region.entrance", new SetAlarmCopyToSmartAreaRegionEntranceContent(content, channelIds));
     }
 
     public static Envelope setCopyToAlarmSmartAreaRegionExiting(QvDevice device, int id, List<String> channelIds, AlarmSmartAreaRegionExitInfoContent content) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("content", content);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.region.exiting", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.smart.area.region.exiting", new SetAlarmCopyToSmartAreaRegionExitingContent(content, channelIds));
     }
 
     public static Envelope setCopyToAlarmVideoLost(QvDevice device, int id, List<String> channelIds, int type, QvAlarmVideoLostInfo lostVInfo) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", id);
-        body.add(channelNode);
-        channelNode.add("channelids", channelIds);
-        channelNode.add("type", type);
-        channelNode.add("lostvinfo", lostVInfo);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.video.lost", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.copy.to.alarm.video.lost", new SetAlarmCopyToVideoLostContent(lostVInfo, channelIds));
     }
 
     public static Envelope setCopyToEventHandler(QvDevice device, int sourceChannelId, int alarmId, List<String> addChannelId, AlarmEventhandlerContent content) {
@@ -923,8 +902,40 @@ public class DeviceRequestHelp {
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.network.https", body);
     }
 
+    /**
+     * Written in the shape the record config is read in: channel id, record control and the
+     * periods of each week day.
+     */
     public static Envelope setDeviceRecordConfigInfo(QvDevice device, QvDeviceRecordConfigInfo content) {
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.record", content);
+        Envelope.Node body = new Envelope.Node("content");
+        body.add(recordConfigChannel(content.getChannelNo(), content));
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.record", body);
+    }
+
+    private static Envelope.Node recordConfigChannel(int channelId, QvDeviceRecordConfigInfo info) {
+        Envelope.Node recordConfig = new Envelope.Node("recordconfig").add("recordcontrol", info.getRecordControl());
+        QvDeviceRecordConfigInfo.RecordSchedule recordSchedule = info.getRecordSchedule();
+        if (recordSchedule != null) {
+            recordConfig.add(new Envelope.Node("schedule")
+                    .add(recordDay("sunday", recordSchedule.getSundayScheduleList()))
+                    .add(recordDay("monday", recordSchedule.getMondayScheduleList()))
+                    .add(recordDay("tuesday", recordSchedule.getTuesdayScheduleList()))
+                    .add(recordDay("wednesday", recordSchedule.getWednesdayScheduleList()))
+                    .add(recordDay("thursday", recordSchedule.getThursdayScheduleList()))
+                    .add(recordDay("friday", recordSchedule.getFridayScheduleList()))
+                    .add(recordDay("saturday", recordSchedule.getSaturdayScheduleList())));
+        }
+        return new Envelope.Node("channel").add("id", channelId).add(recordConfig);
+    }
+
+    private static Envelope.Node recordDay(String day, List<QvDeviceRecordConfigInfo.QvScheduleTimeInfo> times) {
+        Envelope.Node node = new Envelope.Node(day);
+        if (times != null) {
+            for (QvDeviceRecordConfigInfo.QvScheduleTimeInfo time : times) {
+                node.add(new Envelope.Node("time").add("start", time.getStart()).add("end", time.getEnd()).add("type", time.getType()));
+            }
+        }
+        return node;
     }
 
     public static Envelope setDeviceSmartAreaIntrusion(QvDevice device, int channel, AlarmSmartAreaIntrusionInfoContent content) {
@@ -1001,17 +1012,25 @@ public class DeviceRequestHelp {
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.video.program", content);
     }
 
+    /**
+     * One channel element per record config, each with its own channel number.
+     */
     public static Envelope setDeviceVsuRecordConfigInfo(QvDevice device, List<QvDeviceRecordConfigInfo> qvDeviceRecordConfigInfos) {
         Envelope.Node body = new Envelope.Node("content");
-        body.add("qvdevicerecordconfiginfos", qvDeviceRecordConfigInfos);
+        for (QvDeviceRecordConfigInfo info : qvDeviceRecordConfigInfos) {
+            body.add(recordConfigChannel(info.getChannelNo(), info));
+        }
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.vsu.record", body);
     }
 
+    /**
+     * Every record config in the list is sent for the given channel id.
+     */
     public static Envelope setDeviceVsuRecordConfigInfo(QvDevice device, int channelId, List<QvDeviceRecordConfigInfo> point0s) {
         Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", channelId);
-        body.add(channelNode);
-        channelNode.add("point0s", point0s);
+        for (QvDeviceRecordConfigInfo info : point0s) {
+            body.add(recordConfigChannel(channelId, info));
+        }
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.vsu.record", body);
     }
 
@@ -1116,9 +1135,7 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope setPTZ(QvDevice device, String ptz) {
-        Envelope.Node body = new Envelope.Node("content");
-        body.add("ptz", ptz);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.ptz", body);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.ptz", new SetPanTiltControlContent(new SetPanTiltControlContent.Position(ptz)));
     }
 
     public static Envelope setPTZPreset(QvDevice device, String position) {
@@ -1175,10 +1192,79 @@ public class DeviceRequestHelp {
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.smart.light.mode", body);
     }
 
+    /**
+     * Every channel of the info is sent with its own id.
+     */
+    public static Envelope setIotSoundLightConfig(QvDevice device, QvDeviceSoundLightControlInfo info) {
+        return setSoundLightConfig(device, info);
+    }
+
+    /**
+     * Every channel of the info is sent with its own id.
+     */
+    public static Envelope setSoundLightConfig(QvDevice device, QvDeviceSoundLightControlInfo info) {
+        Envelope.Node body = new Envelope.Node("content");
+        if (info != null && info.getChannelList() != null) {
+            for (QvDeviceSoundLightControlInfo.ChannelInfo channel : info.getChannelList()) {
+                body.add(soundLightChannel(channel.getId(), channel));
+            }
+        }
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.sound.light", body);
+    }
+
+    /**
+     * The channels of the info are sent under the given channel id.
+     */
+    public static Envelope setSoundLightConfig(QvDevice device, int channelId, QvDeviceSoundLightControlInfo info) {
+        Envelope.Node body = new Envelope.Node("content");
+        if (info != null && info.getChannelList() != null) {
+            for (QvDeviceSoundLightControlInfo.ChannelInfo channel : info.getChannelList()) {
+                body.add(soundLightChannel(String.valueOf(channelId), channel));
+            }
+        }
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.sound.light", body);
+    }
+
+    /**
+     * Same element names as the sound-light reply; a linkage the channel does not carry is left out.
+     */
+    private static Envelope.Node soundLightChannel(String id, QvDeviceSoundLightControlInfo.ChannelInfo channel) {
+        Envelope.Node node = new Envelope.Node("channel").add("id", id);
+        QvDeviceSoundLightControlInfo.SoundAndLightOneKeyCtrlInfo oneKey = channel.getSoundAndLightOneKeyCtrl();
+        if (oneKey != null) {
+            node.add(new Envelope.Node("soundAndLightOneKeyCtrl")
+                    .add("ctrlState", oneKey.getCtrlState())
+                    .add("ctrlPreview", oneKey.getCtrlPreview()));
+        }
+        QvDeviceSoundLightControlInfo.WarningLightLinkState warningLight = channel.getWarningLightLinkState();
+        if (warningLight != null) {
+            Envelope.Node warningNode = new Envelope.Node("warningLightLinkState").add("ctrlState", warningLight.getCtrlState());
+            if (warningLight.getLightMode() != null) {
+                warningNode.add(new Envelope.Node("lightMode")
+                        .add("selectMode", warningLight.getLightMode().getSelectMode())
+                        .add("supportMode", warningLight.getLightMode().getSupportMode()));
+            }
+            node.add(warningNode);
+        }
+        QvDeviceSoundLightControlInfo.AlarmLinkageSiren siren = channel.getAlarmLinkageSiren();
+        if (siren != null) {
+            node.add(new Envelope.Node("alarmLinkageSiren").add("ctrlState", siren.getCtrlState()));
+        }
+        return node;
+    }
+
     public static Envelope setSummerTime(QvDevice device, int state) {
         Envelope.Node body = new Envelope.Node("content");
         body.add("state", state);
         return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.summer.time", body);
+    }
+
+    public static Envelope setSystemConfigDefault(QvDevice device, int index, SetSystemConfigDefaultContent.System.Config config) {
+        Envelope.Node body = new Envelope.Node("content");
+        Envelope.Node channelNode = new Envelope.Node("channel").add("id", index);
+        body.add(channelNode);
+        channelNode.add(new Envelope.Node("system").add("config", config));
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.system.default", body);
     }
 
     public static Envelope setSystemConfigFactory(QvDevice device, int index) {
@@ -1219,11 +1305,11 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope setVideoLostConfig(QvDevice device, int channelId, QvAlarmVideoLostInfo qvAlarmVideoLostInfo) {
-        Envelope.Node body = new Envelope.Node("content");
-        Envelope.Node channelNode = new Envelope.Node("channel").add("id", channelId);
-        body.add(channelNode);
-        channelNode.add("qvalarmvideolostinfo", qvAlarmVideoLostInfo);
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.video.lost", body);
+        SetAlarmVideoLostVContent content = new SetAlarmVideoLostVContent(qvAlarmVideoLostInfo);
+        if (content.getChannel() != null) {
+            content.getChannel().setId(channelId);
+        }
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.video.lost", content);
     }
 
     public static Envelope setVideoLostConfig(QvDevice device, int channelId, int event, QvAlarmVideoLostInfo info) {

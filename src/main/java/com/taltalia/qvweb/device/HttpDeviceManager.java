@@ -1709,7 +1709,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                         device.setAuthCode(newDevicePwd);
                         device.setPassword(oldAuthCode);
                         device.setUsername("adminapp2");
-                        return Observable.create(emitter -> getDeviceSecretForModifyPwd(device, emitter));
+                        return Observable.<QvDevice>create(emitter -> getDeviceSecretForModifyPwd(device, emitter));
                     } else {
                         // Error 0 with a tdc value reaches the else branch as well. In that case a
                         // fresh QvDevice carries the returned key, tdc and synctime instead of an

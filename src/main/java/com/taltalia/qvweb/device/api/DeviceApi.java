@@ -225,6 +225,9 @@ public interface DeviceApi {
     Observable<DeviceTimeTileResp> getDeviceTimeTitle(@Body Envelope envelope);
 
     @POST("/tdkcgi")
+    Call<DeviceUpgradeProcessResp> getDeviceUpgradeDirectProcess(@Body Envelope envelope);
+
+    @POST("/tdkcgi")
     Observable<DeviceUpgradeProcessResp> getDeviceUpgradeProcess(@Body Envelope envelope);
 
     @POST("/tdkcgi")
@@ -334,6 +337,9 @@ public interface DeviceApi {
 
     @POST("/tdkcgi")
     Observable<DeviceSystemInfoResp> getSystemInfoByCgi(@Body Envelope envelope);
+
+    @POST("/tdkcgi")
+    Call<TfCardInfoResp> getTfCardFormatProcess(@Body Envelope envelope);
 
     @POST("/tdkcgi")
     Observable<TfCardInfoResp> getTfCardInfo(@Body Envelope envelope);

@@ -2,8 +2,6 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvChannelFpsInfo {
 
-    private String bitRateStrArr;
-
     private String bitrateList;
 
     public QvChannelFpsInfo(String bitrateList) {

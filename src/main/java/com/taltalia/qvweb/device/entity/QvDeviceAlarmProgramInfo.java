@@ -1,21 +1,27 @@
 package com.taltalia.qvweb.device.entity;
 
+/**
+ * One alarm schedule section: the day (1 Monday .. 6 Saturday, 0 Sunday), the time range and
+ * whether it is on.
+ */
 public class QvDeviceAlarmProgramInfo {
-
-    private int day;
 
     private boolean enabled;
 
-    private String endTime;
+    private int day;
 
     private String startTime;
 
-    public void setDay(int day) {
-        this.day = day;
+    private String endTime;
+
+    public QvDeviceAlarmProgramInfo() {
     }
 
-    public int getDay() {
-        return day;
+    public QvDeviceAlarmProgramInfo(boolean enabled, int day, String startTime, String endTime) {
+        this.enabled = enabled;
+        this.day = day;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public boolean getEnabled() {
@@ -26,12 +32,12 @@ public class QvDeviceAlarmProgramInfo {
         this.enabled = enabled;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public int getDay() {
+        return day;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public String getStartTime() {
@@ -40,5 +46,13 @@ public class QvDeviceAlarmProgramInfo {
 
     public void setStartTime(String startTime) {
         this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

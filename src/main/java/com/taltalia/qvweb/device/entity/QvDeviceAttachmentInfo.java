@@ -1,133 +1,61 @@
 package com.taltalia.qvweb.device.entity;
 
+import com.taltalia.publico.entity.QvDevicePermission;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * The sub-devices attached to one device: channels (with their locks and lights), and the
+ * top-level locks, smart lights, smart switches, alarm hosts and elevators.
+ */
 public class QvDeviceAttachmentInfo {
 
-    private List<QvDeviceAttachmentInfo.AlarmInfo> alarmInfoList;
-
-    private List<QvDeviceAttachmentInfo.SubDevice> allSubDevice;
-
-    private boolean arg0;
-
-    private List<QvDeviceAttachmentInfo.Attachment> attachmentList;
-
-    private boolean canQuery;
-
-    private List<Channel> channelList;
-
-    private List<QvDeviceAttachmentInfo.Elevator> elevatorList;
-
+    /**
+     * True when the info was built from the account server's sub-device list, false when it was
+     * read from the device itself.
+     */
     private boolean formService;
-
-    private int isShareAccess;
-
-    private List<QvDeviceAttachmentInfo.Lock> lockList;
-
-    private QvDeviceAttachmentInfo.Profile profile;
-
-    private List<QvDeviceAttachmentInfo.SmartLight> smartLightList;
-
-    private List<QvDeviceAttachmentInfo.SmartSwitch> smartSwitchList;
-
-    public String snapshotEnable;
-
-    private boolean supportSimultaneousPreview;
-
-    private boolean switchDirect;
 
     private String uid;
 
-    public QvDeviceAttachmentInfo(boolean arg0) {
-        this.arg0 = arg0;
-    }
+    private int isShareAccess;
+
+    private boolean switchDirect;
+
+    private boolean supportSimultaneousPreview;
+
+    private String snapshotEnable;
+
+    private Profile profile;
+
+    private List<Channel> channelList;
+
+    private List<Lock> lockList;
+
+    private List<SmartLight> smartLightList;
+
+    private List<SmartSwitch> smartSwitchList;
+
+    private List<AlarmInfo> alarmInfoList;
+
+    private List<Elevator> elevatorList;
+
+    private List<Attachment> attachmentList;
 
     public QvDeviceAttachmentInfo() {
+        this(false);
     }
 
-    public List<QvDeviceAttachmentInfo.AlarmInfo> getAlarmInfoList() {
-        return alarmInfoList;
-    }
-
-    public void setAlarmInfoList(List<QvDeviceAttachmentInfo.AlarmInfo> alarmInfoList) {
-        this.alarmInfoList = alarmInfoList;
-    }
-
-    public List<QvDeviceAttachmentInfo.SubDevice> getAllSubDevice() {
-        return allSubDevice;
-    }
-
-    public void setAttachmentList(List<QvDeviceAttachmentInfo.Attachment> attachmentList) {
-        this.attachmentList = attachmentList;
-    }
-
-    public List<Channel> getChannelList() {
-        return channelList;
-    }
-
-    public void setChannelList(List<Channel> channelList) {
-        this.channelList = channelList;
-    }
-
-    public List<QvDeviceAttachmentInfo.Elevator> getElevatorList() {
-        return elevatorList;
-    }
-
-    public void setElevatorList(List<QvDeviceAttachmentInfo.Elevator> elevatorList) {
-        this.elevatorList = elevatorList;
+    public QvDeviceAttachmentInfo(boolean formService) {
+        this.formService = formService;
     }
 
     public boolean isFormService() {
         return formService;
-    }
-
-    public void setIsShareAccess(int isShareAccess) {
-        this.isShareAccess = isShareAccess;
-    }
-
-    public List<QvDeviceAttachmentInfo.Lock> getLockList() {
-        return lockList;
-    }
-
-    public void setLockList(List<QvDeviceAttachmentInfo.Lock> lockList) {
-        this.lockList = lockList;
-    }
-
-    public QvDeviceAttachmentInfo.Profile getProfile() {
-        return profile;
-    }
-
-    public void setProfile(QvDeviceAttachmentInfo.Profile profile) {
-        this.profile = profile;
-    }
-
-    public List<QvDeviceAttachmentInfo.SmartLight> getSmartLightList() {
-        return smartLightList;
-    }
-
-    public void setSmartLightList(List<QvDeviceAttachmentInfo.SmartLight> smartLightList) {
-        this.smartLightList = smartLightList;
-    }
-
-    public List<QvDeviceAttachmentInfo.SmartSwitch> getSmartSwitchList() {
-        return smartSwitchList;
-    }
-
-    public void setSmartSwitchList(List<QvDeviceAttachmentInfo.SmartSwitch> smartSwitchList) {
-        this.smartSwitchList = smartSwitchList;
-    }
-
-    public void setSnapshotEnable(String snapshotEnable) {
-        this.snapshotEnable = snapshotEnable;
-    }
-
-    public void setSupportSimultaneousPreview(boolean supportSimultaneousPreview) {
-        this.supportSimultaneousPreview = supportSimultaneousPreview;
-    }
-
-    public void setSwitchDirect(boolean switchDirect) {
-        this.switchDirect = switchDirect;
     }
 
     public String getUid() {
@@ -138,425 +66,486 @@ public class QvDeviceAttachmentInfo {
         this.uid = uid;
     }
 
-    public static class AlarmInfo {
+    public void setIsShareAccess(int isShareAccess) {
+        this.isShareAccess = isShareAccess;
+    }
 
-        private int armingType;
+    public void setSwitchDirect(boolean switchDirect) {
+        this.switchDirect = switchDirect;
+    }
 
-        private String code;
+    public void setSupportSimultaneousPreview(boolean supportSimultaneousPreview) {
+        this.supportSimultaneousPreview = supportSimultaneousPreview;
+    }
 
-        private boolean enable;
+    public void setSnapshotEnable(String snapshotEnable) {
+        this.snapshotEnable = snapshotEnable;
+    }
 
-        private int mode;
+    public Profile getProfile() {
+        return profile;
+    }
 
-        private int numbers;
+    public void setProfile(Profile profile) {
+        this.profile = profile;
+    }
 
-        public void setArmingType(int armingType) {
-            this.armingType = armingType;
+    public List<Channel> getChannelList() {
+        return channelList;
+    }
+
+    public void setChannelList(List<Channel> channelList) {
+        this.channelList = channelList;
+    }
+
+    public List<Lock> getLockList() {
+        return lockList;
+    }
+
+    public void setLockList(List<Lock> lockList) {
+        this.lockList = lockList;
+    }
+
+    public List<SmartLight> getSmartLightList() {
+        return smartLightList;
+    }
+
+    public void setSmartLightList(List<SmartLight> smartLightList) {
+        this.smartLightList = smartLightList;
+    }
+
+    public List<SmartSwitch> getSmartSwitchList() {
+        return smartSwitchList;
+    }
+
+    public void setSmartSwitchList(List<SmartSwitch> smartSwitchList) {
+        this.smartSwitchList = smartSwitchList;
+    }
+
+    public List<AlarmInfo> getAlarmInfoList() {
+        return alarmInfoList;
+    }
+
+    public void setAlarmInfoList(List<AlarmInfo> alarmInfoList) {
+        this.alarmInfoList = alarmInfoList;
+    }
+
+    public List<Elevator> getElevatorList() {
+        return elevatorList;
+    }
+
+    public void setElevatorList(List<Elevator> elevatorList) {
+        this.elevatorList = elevatorList;
+    }
+
+    public void setAttachmentList(List<Attachment> attachmentList) {
+        this.attachmentList = attachmentList;
+    }
+
+    /**
+     * The channel with the given id, or null.
+     */
+    public Channel getChannel(int id) {
+        if (channelList != null) {
+            for (Channel channel : channelList) {
+                if (channel.getId() == id) {
+                    return channel;
+                }
+            }
         }
+        return null;
+    }
 
-        public int getArmingType() {
-            return armingType;
+    /**
+     * The lock with the given id inside the given channel, or null when either is missing.
+     */
+    public Lock getLock(int channelId, int lockId) {
+        Channel channel = getChannel(channelId);
+        if (channel == null || channel.getLockList() == null) {
+            return null;
         }
-
-        public void setCode(String code) {
-            this.code = code;
+        for (Lock lock : channel.getLockList()) {
+            if (lock.getId() == lockId) {
+                return lock;
+            }
         }
+        return null;
+    }
 
-        public void setEnable(boolean enable) {
-            this.enable = enable;
+    public boolean isLockEnable(int channelId, int lockId) {
+        Lock lock = getLock(channelId, lockId);
+        return lock != null && lock.isEnable();
+    }
+
+    /**
+     * Every top-level sub-device: channels first, then locks, smart lights, smart switches, alarm
+     * hosts and elevators. Locks and lights held by a channel are not repeated.
+     */
+    public List<SubDevice> getAllSubDevice() {
+        List<SubDevice> list = new ArrayList<>();
+        addAll(list, channelList);
+        addAll(list, lockList);
+        addAll(list, smartLightList);
+        addAll(list, smartSwitchList);
+        addAll(list, alarmInfoList);
+        addAll(list, elevatorList);
+        return list;
+    }
+
+    /**
+     * The sub-device with the given code, also looking at the locks and lights of each channel;
+     * null when none matches.
+     */
+    public SubDevice getSubDevice(String code) {
+        if (code == null) {
+            return null;
         }
-
-        public void setMode(int mode) {
-            this.mode = mode;
+        for (SubDevice subDevice : getAllSubDevice()) {
+            if (code.equals(subDevice.getCode())) {
+                return subDevice;
+            }
         }
-
-        public int getMode() {
-            return mode;
+        if (channelList != null) {
+            for (Channel channel : channelList) {
+                List<SubDevice> children = new ArrayList<>();
+                addAll(children, channel.getLockList());
+                addAll(children, channel.getLightList());
+                for (SubDevice child : children) {
+                    if (code.equals(child.getCode())) {
+                        return child;
+                    }
+                }
+            }
         }
+        return null;
+    }
 
-        public void setNumbers(int numbers) {
-            this.numbers = numbers;
-        }
-
-        public int getNumbers() {
-            return numbers;
+    /**
+     * Sorts every list, and the locks and lights of each channel, by id.
+     */
+    public void sortList() {
+        sortById(channelList);
+        sortById(lockList);
+        sortById(smartLightList);
+        sortById(smartSwitchList);
+        sortById(alarmInfoList);
+        sortById(elevatorList);
+        if (channelList != null) {
+            for (Channel channel : channelList) {
+                sortById(channel.getLockList());
+                sortById(channel.getLightList());
+            }
         }
     }
 
-    public static class Attachment {
-
-        private String id;
-
-        private String password;
-
-        private String serverAddr;
-
-        private String serverPort;
-
-        private String type;
-
-        private String username;
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public void setPassword(String password) {
-            this.password = password;
-        }
-
-        public void setServerAddr(String serverAddr) {
-            this.serverAddr = serverAddr;
-        }
-
-        public void setServerPort(String serverPort) {
-            this.serverPort = serverPort;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
+    private static void addAll(List<SubDevice> target, List<? extends SubDevice> source) {
+        if (source != null) {
+            target.addAll(source);
         }
     }
 
-    public static class Channel {
+    private static void sortById(List<? extends SubDevice> list) {
+        if (list != null) {
+            Collections.sort(list, new Comparator<SubDevice>() {
+                @Override
+                public int compare(SubDevice o1, SubDevice o2) {
+                    return Integer.compare(o1.getId(), o2.getId());
+                }
+            });
+        }
+    }
 
-        private int cctvType;
-
-        private HashMap<Object,Object> childrenVisibilityMap;
-
-        private String code;
-
-        private boolean enable;
+    /**
+     * Common part of every attached sub-device. getType tells the kind: 0 channel, 1 lock,
+     * 2 elevator, 3 alarm host, 4 smart switch, 5 smart light.
+     */
+    public abstract static class SubDevice {
 
         private int id;
 
-        private List<QvDeviceAttachmentInfo.SmartLight> lightList;
+        private String code;
 
-        private List<QvDeviceAttachmentInfo.Lock> lockList;
-
-        private int manageType;
+        private String parentCode;
 
         private String name;
 
-        private String subChannelTransparentBasedata;
-
         private int subType;
 
-        private boolean talkEnable;
+        public boolean enable;
 
-        private boolean video;
+        private Boolean visibility;
 
-        public void setCctvType(int cctvType) {
-            this.cctvType = cctvType;
-        }
+        private String password;
 
-        public int getCctvType() {
-            return cctvType;
-        }
+        private String powers;
 
-        public HashMap<Object,Object> getChildrenVisibilityMap() {
-            return childrenVisibilityMap;
-        }
+        private String periods;
 
-        public void setChildrenVisibilityMap(HashMap<Object,Object> childrenVisibilityMap) {
-            this.childrenVisibilityMap = childrenVisibilityMap;
-        }
+        private String weekdays;
 
-        public void setCode(String code) {
-            this.code = code;
-        }
+        private QvDevicePermission qvDevicePermission;
 
-        public String getCode() {
-            return code;
-        }
+        protected abstract int getSubDeviceType();
 
-        public void setEnable(boolean enable) {
-            this.enable = enable;
-        }
-
-        public boolean isEnable() {
-            return enable;
-        }
-
-        public void setId(int id) {
-            this.id = id;
+        public int getType() {
+            return getSubDeviceType();
         }
 
         public int getId() {
             return id;
         }
 
-        public List<QvDeviceAttachmentInfo.SmartLight> getLightList() {
-            return lightList;
+        public void setId(int id) {
+            this.id = id;
         }
 
-        public void setLightList(List<QvDeviceAttachmentInfo.SmartLight> lightList) {
-            this.lightList = lightList;
+        public String getCode() {
+            return code;
         }
 
-        public void setLockList(List<QvDeviceAttachmentInfo.Lock> lockList) {
-            this.lockList = lockList;
+        public void setCode(String code) {
+            this.code = code;
         }
 
-        public List<QvDeviceAttachmentInfo.Lock> getLockList() {
-            return lockList;
+        public String getParentCode() {
+            return parentCode;
         }
 
-        public void setManageType(int manageType) {
-            this.manageType = manageType;
-        }
-
-        public void setName(String name) {
-            this.name = name;
+        public void setParentCode(String parentCode) {
+            this.parentCode = parentCode;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setSubChannelTransparentBasedata(String subChannelTransparentBasedata) {
-            this.subChannelTransparentBasedata = subChannelTransparentBasedata;
-        }
-
-        public String getSubChannelTransparentBasedata() {
-            return subChannelTransparentBasedata;
-        }
-
-        public void setSubType(int subType) {
-            this.subType = subType;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public int getSubType() {
             return subType;
         }
 
-        public void setTalkEnable(boolean talkEnable) {
-            this.talkEnable = talkEnable;
+        public void setSubType(int subType) {
+            this.subType = subType;
+        }
+
+        public boolean isEnable() {
+            return enable;
+        }
+
+        public void setEnable(boolean enable) {
+            this.enable = enable;
+        }
+
+        public Boolean getVisibility() {
+            return visibility;
+        }
+
+        public void setVisibility(Boolean visibility) {
+            this.visibility = visibility;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        public String getPowers() {
+            return powers;
+        }
+
+        /**
+         * Also updates the permission already built from the previous powers.
+         */
+        public void setPowers(String powers) {
+            this.powers = powers;
+            if (qvDevicePermission != null) {
+                qvDevicePermission.setData(powers);
+            }
+        }
+
+        public String getPeriods() {
+            return periods;
+        }
+
+        public void setPeriods(String periods) {
+            this.periods = periods;
+        }
+
+        public String getWeekdays() {
+            return weekdays;
+        }
+
+        public void setWeekdays(String weekdays) {
+            this.weekdays = weekdays;
+        }
+
+        /**
+         * Built from powers on first use.
+         */
+        public QvDevicePermission getQvDevicePermission() {
+            if (qvDevicePermission == null) {
+                qvDevicePermission = new QvDevicePermission(powers);
+            }
+            return qvDevicePermission;
+        }
+    }
+
+    public static class Channel extends SubDevice {
+
+        private int cctvType;
+
+        private int manageType;
+
+        private boolean talkEnable;
+
+        private boolean video;
+
+        private String subChannelTransparentBasedata;
+
+        /**
+         * Visibility of each child sub-device, keyed by the child's code.
+         */
+        private HashMap<String, Integer> childrenVisibilityMap;
+
+        private List<Lock> lockList;
+
+        private List<SmartLight> lightList;
+
+        @Override
+        protected int getSubDeviceType() {
+            return 0;
+        }
+
+        public int getCctvType() {
+            return cctvType;
+        }
+
+        public void setCctvType(int cctvType) {
+            this.cctvType = cctvType;
+        }
+
+        public void setManageType(int manageType) {
+            this.manageType = manageType;
         }
 
         public boolean isTalkEnable() {
             return talkEnable;
         }
 
-        public void setVideo(boolean video) {
-            this.video = video;
+        public void setTalkEnable(boolean talkEnable) {
+            this.talkEnable = talkEnable;
         }
 
         public boolean isVideo() {
             return video;
         }
 
-        public static class ChildrenVisibilityMap {
+        public void setVideo(boolean video) {
+            this.video = video;
         }
 
-        public static class Light {
-        }
-    }
-
-    public static class Elevator {
-
-        private String code;
-
-        private boolean enable;
-
-        private String id;
-
-        public void setCode(String code) {
-            this.code = code;
+        public String getSubChannelTransparentBasedata() {
+            return subChannelTransparentBasedata;
         }
 
-        public void setEnable(boolean enable) {
-            this.enable = enable;
+        public void setSubChannelTransparentBasedata(String subChannelTransparentBasedata) {
+            this.subChannelTransparentBasedata = subChannelTransparentBasedata;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-    }
-
-    public static class Lock {
-
-        private String code;
-
-        private boolean enable;
-
-        private int id;
-
-        private String name;
-
-        private String parentCode;
-
-        public void setCode(String code) {
-            this.code = code;
+        public HashMap<String, Integer> getChildrenVisibilityMap() {
+            return childrenVisibilityMap;
         }
 
-        public void setEnable(boolean enable) {
-            this.enable = enable;
+        public void setChildrenVisibilityMap(HashMap<String, Integer> childrenVisibilityMap) {
+            this.childrenVisibilityMap = childrenVisibilityMap;
         }
 
-        public void setId(int id) {
-            this.id = id;
+        public List<Lock> getLockList() {
+            return lockList;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setLockList(List<Lock> lockList) {
+            this.lockList = lockList;
         }
 
-        public void setParentCode(String parentCode) {
-            this.parentCode = parentCode;
+        public List<SmartLight> getLightList() {
+            return lightList;
+        }
+
+        public void setLightList(List<SmartLight> lightList) {
+            this.lightList = lightList;
         }
     }
 
-    public static class Profile {
+    public static class Lock extends SubDevice {
 
-        private int arg0;
-
-        private int arg1;
-
-        private int arg2;
-
-        private int arg3;
-
-        private int arg4;
-
-        private int arg5;
-
-        private int camNum;
-
-        private int camStartNumber;
-
-        private int cctvNum;
-
-        private int cctvStartNumber;
-
-        private int epNum;
-
-        private int iCamNum;
-
-        private int iCctvNum;
-
-        private int ipgNum;
-
-        private int manageNum;
-
-        private int sumNum;
-
-        private int totalChannelNum;
-
-        public Profile(int sumNum, int camStartNumber, int cctvStartNumber, int arg3, int arg4, int arg5) {
-            this.sumNum = sumNum;
-            this.camStartNumber = camStartNumber;
-            this.cctvStartNumber = cctvStartNumber;
-            this.arg3 = arg3;
-            this.arg4 = arg4;
-            this.arg5 = arg5;
-        }
-
-        public Profile() {
-        }
-
-        public void setCamNum(int camNum) {
-            this.camNum = camNum;
-        }
-
-        public int getCamNum() {
-            return camNum;
-        }
-
-        public void setCctvNum(int cctvNum) {
-            this.cctvNum = cctvNum;
-        }
-
-        public int getCctvNum() {
-            return cctvNum;
-        }
-
-        public void setEpNum(int epNum) {
-            this.epNum = epNum;
-        }
-
-        public int getEpNum() {
-            return epNum;
-        }
-
-        public void setICamNum(int iCamNum) {
-            this.iCamNum = iCamNum;
-        }
-
-        public int getICamNum() {
-            return iCamNum;
-        }
-
-        public void setICctvNum(int iCctvNum) {
-            this.iCctvNum = iCctvNum;
-        }
-
-        public int getICctvNum() {
-            return iCctvNum;
-        }
-
-        public void setIpgNum(int ipgNum) {
-            this.ipgNum = ipgNum;
-        }
-
-        public int getIpgNum() {
-            return ipgNum;
-        }
-
-        public void setManageNum(int manageNum) {
-            this.manageNum = manageNum;
-        }
-
-        public int getManageNum() {
-            return manageNum;
-        }
-
-        public void setTotalChannelNum(int totalChannelNum) {
-            this.totalChannelNum = totalChannelNum;
-        }
-
-        public int getTotalChannelNum() {
-            return totalChannelNum;
+        @Override
+        protected int getSubDeviceType() {
+            return 1;
         }
     }
 
-    public static class SmartLight {
+    public static class Elevator extends SubDevice {
 
-        private String parentCode;
-
-        private int subType;
-
-        public void setParentCode(String parentCode) {
-            this.parentCode = parentCode;
-        }
-
-        public void setSubType(int subType) {
-            this.subType = subType;
+        @Override
+        protected int getSubDeviceType() {
+            return 2;
         }
     }
 
-    public static class SmartSwitch {
+    public static class AlarmInfo extends SubDevice {
 
-        private String code;
+        private int mode;
 
-        private boolean enable;
+        private int numbers;
+
+        private int armingType;
+
+        @Override
+        protected int getSubDeviceType() {
+            return 3;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        public int getNumbers() {
+            return numbers;
+        }
+
+        public void setNumbers(int numbers) {
+            this.numbers = numbers;
+        }
+
+        public int getArmingType() {
+            return armingType;
+        }
+
+        public void setArmingType(int armingType) {
+            this.armingType = armingType;
+        }
+    }
+
+    public static class SmartSwitch extends SubDevice {
 
         private int room;
 
-        private int subType;
-
         private int total;
 
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public void setEnable(boolean enable) {
-            this.enable = enable;
+        @Override
+        protected int getSubDeviceType() {
+            return 4;
         }
 
         public int getRoom() {
@@ -565,10 +554,6 @@ public class QvDeviceAttachmentInfo {
 
         public void setRoom(int room) {
             this.room = room;
-        }
-
-        public void setSubType(int subType) {
-            this.subType = subType;
         }
 
         public int getTotal() {
@@ -580,213 +565,151 @@ public class QvDeviceAttachmentInfo {
         }
     }
 
-    public static class SubDevice {
+    public static class SmartLight extends SubDevice {
 
-        private int cctvType;
+        @Override
+        protected int getSubDeviceType() {
+            return 5;
+        }
+    }
 
-        private String childrenVisibilityMap;
+    /**
+     * Counts of the channel kinds.
+     */
+    public static class Profile {
 
-        private String code;
+        private int totalChannelNum;
 
-        private boolean enable;
+        private int camNum;
 
-        private Integer id;
+        private int cctvNum;
 
-        private List<QvDeviceAttachmentInfo.SmartLight> lightList;
+        private int ipgNum;
 
-        private List<QvDeviceAttachmentInfo.Lock> lockList;
+        private int manageNum;
 
-        private int manageType;
+        private int epNum;
 
-        private String name;
+        private int iCamNum;
 
-        private String parentCode;
+        private int iCctvNum;
+
+        public Profile() {
+        }
+
+        public Profile(int totalChannelNum, int camNum, int cctvNum, int ipgNum, int manageNum, int epNum) {
+            this.totalChannelNum = totalChannelNum;
+            this.camNum = camNum;
+            this.cctvNum = cctvNum;
+            this.ipgNum = ipgNum;
+            this.manageNum = manageNum;
+            this.epNum = epNum;
+        }
+
+        public int getTotalChannelNum() {
+            return totalChannelNum;
+        }
+
+        public void setTotalChannelNum(int totalChannelNum) {
+            this.totalChannelNum = totalChannelNum;
+        }
+
+        public int getCamNum() {
+            return camNum;
+        }
+
+        public void setCamNum(int camNum) {
+            this.camNum = camNum;
+        }
+
+        public int getCctvNum() {
+            return cctvNum;
+        }
+
+        public void setCctvNum(int cctvNum) {
+            this.cctvNum = cctvNum;
+        }
+
+        public int getIpgNum() {
+            return ipgNum;
+        }
+
+        public void setIpgNum(int ipgNum) {
+            this.ipgNum = ipgNum;
+        }
+
+        public int getManageNum() {
+            return manageNum;
+        }
+
+        public void setManageNum(int manageNum) {
+            this.manageNum = manageNum;
+        }
+
+        public int getEpNum() {
+            return epNum;
+        }
+
+        public void setEpNum(int epNum) {
+            this.epNum = epNum;
+        }
+
+        public int getICamNum() {
+            return iCamNum;
+        }
+
+        public void setICamNum(int iCamNum) {
+            this.iCamNum = iCamNum;
+        }
+
+        public int getICctvNum() {
+            return iCctvNum;
+        }
+
+        public void setICctvNum(int iCctvNum) {
+            this.iCctvNum = iCctvNum;
+        }
+    }
+
+    /**
+     * One attachment server entry (snapshot upload target) reported by the device.
+     */
+    public static class Attachment {
+
+        private String id;
+
+        private String type;
+
+        private String serverAddr;
+
+        private String serverPort;
+
+        private String username;
 
         private String password;
 
-        private String periods;
-
-        private String powers;
-
-        private QvDevicePermission qvDevicePermission;
-
-        private String subChannelTransparentBasedata;
-
-        private int subType;
-
-        private boolean talkEnable;
-
-        private int type;
-
-        private boolean video;
-
-        private Boolean visibility;
-
-        private String weekdays;
-
-        public void setCctvType(int cctvType) {
-            this.cctvType = cctvType;
-        }
-
-        public int getCctvType() {
-            return cctvType;
-        }
-
-        public String getChildrenVisibilityMap() {
-            return childrenVisibilityMap;
-        }
-
-        public void setChildrenVisibilityMap(String childrenVisibilityMap) {
-            this.childrenVisibilityMap = childrenVisibilityMap;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public boolean isEnable() {
-            return enable;
-        }
-
-        public void setEnable(boolean enable) {
-            this.enable = enable;
-        }
-
-        public Integer getId() {
-            return id;
-        }
-
-        public void setId(Integer id) {
+        public void setId(String id) {
             this.id = id;
         }
 
-        public List<QvDeviceAttachmentInfo.SmartLight> getLightList() {
-            return lightList;
+        public void setType(String type) {
+            this.type = type;
         }
 
-        public void setLightList(List<QvDeviceAttachmentInfo.SmartLight> lightList) {
-            this.lightList = lightList;
+        public void setServerAddr(String serverAddr) {
+            this.serverAddr = serverAddr;
         }
 
-        public void setLockList(List<QvDeviceAttachmentInfo.Lock> lockList) {
-            this.lockList = lockList;
+        public void setServerPort(String serverPort) {
+            this.serverPort = serverPort;
         }
 
-        public List<QvDeviceAttachmentInfo.Lock> getLockList() {
-            return lockList;
-        }
-
-        public void setManageType(int manageType) {
-            this.manageType = manageType;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getParentCode() {
-            return parentCode;
-        }
-
-        public void setParentCode(String parentCode) {
-            this.parentCode = parentCode;
-        }
-
-        public String getPassword() {
-            return password;
+        public void setUsername(String username) {
+            this.username = username;
         }
 
         public void setPassword(String password) {
             this.password = password;
-        }
-
-        public String getPeriods() {
-            return periods;
-        }
-
-        public void setPeriods(String periods) {
-            this.periods = periods;
-        }
-
-        public void setPowers(String powers) {
-            this.powers = powers;
-        }
-
-        public String getPowers() {
-            return powers;
-        }
-
-        public QvDevicePermission getQvDevicePermission() {
-            return qvDevicePermission;
-        }
-
-        public void setSubChannelTransparentBasedata(String subChannelTransparentBasedata) {
-            this.subChannelTransparentBasedata = subChannelTransparentBasedata;
-        }
-
-        public String getSubChannelTransparentBasedata() {
-            return subChannelTransparentBasedata;
-        }
-
-        public int getSubType() {
-            return subType;
-        }
-
-        public void setSubType(int subType) {
-            this.subType = subType;
-        }
-
-        public void setTalkEnable(boolean talkEnable) {
-            this.talkEnable = talkEnable;
-        }
-
-        public boolean isTalkEnable() {
-            return talkEnable;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public void setVideo(boolean video) {
-            this.video = video;
-        }
-
-        public boolean isVideo() {
-            return video;
-        }
-
-        public Boolean getVisibility() {
-            return visibility;
-        }
-
-        public void setVisibility(Boolean visibility) {
-            this.visibility = visibility;
-        }
-
-        public String getWeekdays() {
-            return weekdays;
-        }
-
-        public void setWeekdays(String weekdays) {
-            this.weekdays = weekdays;
-        }
-
-        public static class ChildrenVisibilityMap {
-        }
-
-        public static class Light {
-        }
-
-        public static class QvDevicePermission {
         }
     }
 }

@@ -1,105 +1,64 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Auto-unlock schedules of the locks, grouped by channel.
+ */
 public class QvDeviceAutoUnlockInfo {
 
-    private List<QvDeviceAutoUnlockInfo.Channels> channels;
+    private List<Channels> channels = new ArrayList<>();
 
-    public List<QvDeviceAutoUnlockInfo.Channels> getChannels() {
+    public List<Channels> getChannels() {
         return channels;
     }
 
-    public static class Channel {
-
-        private List<Lock> locks;
-
-        private String number;
-
-        public List<Lock> getLocks() {
-            return locks;
-        }
-
-        public void setNumber(String number) {
-            this.number = number;
-        }
-
-        public static class Lock {
-
-            private String number;
-
-            private List<Schedule> schedule;
-
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
-            public List<Schedule> getSchedule() {
-                return schedule;
-            }
-
-            public static class Schedule {
+    /**
+     * The lock with the given number in the channel with the given number, or null.
+     */
+    public Channels.Locks getLock(int channelNumber, int lockNumber) {
+        for (Channels channel : channels) {
+            if (channel.getNumber() == channelNumber) {
+                for (Channels.Locks lock : channel.getLocks()) {
+                    if (lock.getNumber() == lockNumber) {
+                        return lock;
+                    }
+                }
             }
         }
-
-        public static class Locks {
-
-            private String number;
-
-            private List<Schedule> schedule;
-
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
-            public List<Schedule> getSchedule() {
-                return schedule;
-            }
-
-            public static class Schedule {
-            }
-        }
+        return null;
     }
 
     public static class Channels {
 
-        private List<QvDeviceAutoUnlockInfo.Channels.Locks> locks;
+        private int number;
 
-        private String number;
+        private List<Locks> locks = new ArrayList<>();
 
-        public List<QvDeviceAutoUnlockInfo.Channels.Locks> getLocks() {
-            return locks;
+        public int getNumber() {
+            return number;
         }
 
-        public void setNumber(String number) {
+        public void setNumber(int number) {
             this.number = number;
         }
 
-        public static class Lock {
-
-            private String number;
-
-            private List<Schedule> schedule;
-
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
-            public List<Schedule> getSchedule() {
-                return schedule;
-            }
-
-            public static class Schedule {
-            }
+        public List<Locks> getLocks() {
+            return locks;
         }
 
         public static class Locks {
 
-            private String number;
+            private int number;
 
-            private List<QvDeviceAutoUnlockScheduleBean> schedule;
+            private List<QvDeviceAutoUnlockScheduleBean> schedule = new ArrayList<>();
 
-            public void setNumber(String number) {
+            public int getNumber() {
+                return number;
+            }
+
+            public void setNumber(int number) {
                 this.number = number;
             }
 
@@ -107,7 +66,16 @@ public class QvDeviceAutoUnlockInfo {
                 return schedule;
             }
 
-            public static class Schedule {
+            /**
+             * A copy whose schedule days are copies too, so editing it leaves this lock unchanged.
+             */
+            public Locks newInstance() {
+                Locks copy = new Locks();
+                copy.number = number;
+                for (QvDeviceAutoUnlockScheduleBean day : schedule) {
+                    copy.schedule.add(day.newInstance());
+                }
+                return copy;
             }
         }
     }

@@ -2,26 +2,37 @@ package com.taltalia.qvweb.device.entity;
 
 import java.util.List;
 
+/**
+ * Auto-unlock schedule to set for one lock; apply lists further channel locks that take the same
+ * schedule.
+ */
 public class QvDeviceAutoUnlockSettingInfo {
 
-    private List<QvDeviceAutoUnlockSettingInfo.Apply> apply;
+    private int channel;
 
-    private String channel;
+    private int lock;
 
-    private String lock;
+    private List<Apply> apply;
 
     private List<QvDeviceAutoUnlockScheduleBean> schedule;
 
-    public List<QvDeviceAutoUnlockSettingInfo.Apply> getApply() {
-        return apply;
+    public QvDeviceAutoUnlockSettingInfo(int channel, int lock, List<Apply> apply, List<QvDeviceAutoUnlockScheduleBean> schedule) {
+        this.channel = channel;
+        this.lock = lock;
+        this.apply = apply;
+        this.schedule = schedule;
     }
 
-    public String getChannel() {
+    public int getChannel() {
         return channel;
     }
 
-    public String getLock() {
+    public int getLock() {
         return lock;
+    }
+
+    public List<Apply> getApply() {
+        return apply;
     }
 
     public List<QvDeviceAutoUnlockScheduleBean> getSchedule() {
@@ -30,15 +41,20 @@ public class QvDeviceAutoUnlockSettingInfo {
 
     public static class Apply {
 
-        private String channel;
+        private int channel;
 
-        private String lock;
+        private int lock;
 
-        public String getChannel() {
+        public Apply(int channel, int lock) {
+            this.channel = channel;
+            this.lock = lock;
+        }
+
+        public int getChannel() {
             return channel;
         }
 
-        public String getLock() {
+        public int getLock() {
             return lock;
         }
     }

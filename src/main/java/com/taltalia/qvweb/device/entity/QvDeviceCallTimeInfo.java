@@ -1,10 +1,14 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Call duration setting of each channel.
+ */
 public class QvDeviceCallTimeInfo {
 
-    private List<Call> call;
+    private List<Call> call = new ArrayList<>();
 
     public List<Call> getCall() {
         return call;
@@ -12,33 +16,68 @@ public class QvDeviceCallTimeInfo {
 
     public static class Call {
 
-        private String channel;
+        private int channel;
 
         private String name;
 
-        private QvDeviceCallTimeInfo.Call.Time time;
+        private Time time;
 
-        public Call(String channel, String name, QvDeviceCallTimeInfo.Call.Time time) {
+        public Call(int channel, String name, Time time) {
             this.channel = channel;
             this.name = name;
             this.time = time;
         }
 
+        public int getChannel() {
+            return channel;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public Time getTime() {
+            return time;
+        }
+
+        /**
+         * The current level, its range and the step between levels.
+         */
         public static class Time {
 
-            private String level;
+            private int max_level;
 
-            private String max_level;
+            private int min_level;
 
-            private String min_level;
+            private int level;
 
-            private String step;
+            private int step;
 
-            public Time(String max_level, String min_level, String level, String step) {
+            public Time(int max_level, int min_level, int level, int step) {
                 this.max_level = max_level;
                 this.min_level = min_level;
                 this.level = level;
                 this.step = step;
+            }
+
+            public int getMax_level() {
+                return max_level;
+            }
+
+            public int getMin_level() {
+                return min_level;
+            }
+
+            public int getLevel() {
+                return level;
+            }
+
+            public void setLevel(int level) {
+                this.level = level;
+            }
+
+            public int getStep() {
+                return step;
             }
         }
     }

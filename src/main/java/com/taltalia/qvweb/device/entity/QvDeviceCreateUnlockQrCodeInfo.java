@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class QvDeviceCreateUnlockQrCodeInfo {
@@ -72,6 +73,39 @@ public class QvDeviceCreateUnlockQrCodeInfo {
 
     public int getUseNum() {
         return useNum;
+    }
+
+    /**
+     * The QR code as it will be listed by the device: name, times, start and end time, schedule and
+     * the selected locks. Each lock carries useNum as its use count. qrCodeInfo is not known here.
+     */
+    public QvDeviceUnlockQrCodeInfo.QrCode toQvDeviceUnlockQrCodeInfoQrCode() {
+        QvDeviceUnlockQrCodeInfo.QrCode qrCode = new QvDeviceUnlockQrCodeInfo.QrCode();
+        qrCode.setQrCodeName(qrCodeName);
+        qrCode.setStartTime(startTime);
+        qrCode.setEndTime(endTime);
+        qrCode.setTimes(times);
+        qrCode.setSchedule(schedule);
+        List<QvDeviceUnlockQrCodeInfo.Channel> channels = new ArrayList<>();
+        if (channelList != null) {
+            for (Channel channel : channelList) {
+                QvDeviceUnlockQrCodeInfo.Channel qrChannel = new QvDeviceUnlockQrCodeInfo.Channel();
+                qrChannel.setChannelNum(channel.getChannelNum());
+                qrChannel.setChannelName(channel.getChannelName());
+                if (channel.getLockList() != null) {
+                    for (Lock lock : channel.getLockList()) {
+                        QvDeviceUnlockQrCodeInfo.Lock qrLock = new QvDeviceUnlockQrCodeInfo.Lock();
+                        qrLock.setLockNum(lock.getLockNum());
+                        qrLock.setLockDescribe(lock.getName());
+                        qrLock.setNumbers(useNum);
+                        qrChannel.getLockList().add(qrLock);
+                    }
+                }
+                channels.add(qrChannel);
+            }
+        }
+        qrCode.setChannelList(channels);
+        return qrCode;
     }
 
     public static class Channel {

@@ -2,24 +2,20 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceCryingDetectionInfo {
 
-    private boolean arg0;
-
-    private int arg1;
-
     private boolean enabled;
 
-    private String sensitivity;
+    private int sensitivity;
 
-    public QvDeviceCryingDetectionInfo(boolean arg0, int arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public QvDeviceCryingDetectionInfo(boolean enabled, int sensitivity) {
+        this.enabled = enabled;
+        this.sensitivity = sensitivity;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setSensitivity(String sensitivity) {
+    public void setSensitivity(int sensitivity) {
         this.sensitivity = sensitivity;
     }
 }

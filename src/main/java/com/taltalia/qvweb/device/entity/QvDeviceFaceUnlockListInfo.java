@@ -10,9 +10,6 @@ public class QvDeviceFaceUnlockListInfo {
         return facepics;
     }
 
-    public static class Facepic {
-    }
-
     public static class Facepics {
 
         private List<QvDeviceFaceUnlockListInfo.Facepics.Channels> channels;
@@ -65,9 +62,6 @@ public class QvDeviceFaceUnlockListInfo {
             return startTime;
         }
 
-        public static class Channel {
-        }
-
         public static class Channels {
 
             private String channelNumber;
@@ -98,9 +92,6 @@ public class QvDeviceFaceUnlockListInfo {
 
             public String getName() {
                 return name;
-            }
-
-            public static class Lock {
             }
 
             public static class Locks {

@@ -44,9 +44,6 @@ public class QvDeviceFingerPrintListInfo {
             this.name = name;
         }
 
-        public static class Channel {
-        }
-
         public static class Channels {
 
             private String channelNumber;

@@ -16,42 +16,28 @@ public class QvDeviceFpsInfo {
 
     public static class Channel {
 
-        private int arg0;
+        private int id;
 
-        private int arg1;
+        private int stream;
 
-        private int channelNo;
+        private int fps;
 
-        private String fps;
-
-        private int i;
-
-        private String id;
-
-        private int j;
-
-        private int livePreviewValue;
-
-        private String stream;
-
-        private int streamType;
-
-        public Channel(int arg0, int arg1, int livePreviewValue) {
-            this.arg0 = arg0;
-            this.arg1 = arg1;
-            this.livePreviewValue = livePreviewValue;
+        public Channel(int id, int stream, int fps) {
+            this.id = id;
+            this.stream = stream;
+            this.fps = fps;
         }
 
-        public String getFps() {
-            return fps;
-        }
-
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getStream() {
+        public int getStream() {
             return stream;
+        }
+
+        public int getFps() {
+            return fps;
         }
     }
 }

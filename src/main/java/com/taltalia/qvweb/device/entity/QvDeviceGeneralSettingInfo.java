@@ -2,8 +2,6 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceGeneralSettingInfo {
 
-    private boolean arg23;
-
     private String autologout;
 
     private boolean autosynctime;
@@ -21,6 +19,8 @@ public class QvDeviceGeneralSettingInfo {
     private String deviceId;
 
     private String hostname;
+
+    private boolean hostnameEnabled;
 
     private String languageSupport;
 
@@ -50,7 +50,7 @@ public class QvDeviceGeneralSettingInfo {
 
     private String videoStdVal;
 
-    public QvDeviceGeneralSettingInfo(String languageVal, String languageSupport, boolean autosynctime, String timezone, String dateTime, String dateSplitVal, String dateSplitSupport, String dateFormatVal, String dateFormatSupport, String timeFormatVal, String timeFormatSupport, QvDeviceSummerTime summerTime, String onStorageFull, String deviceId, String videoStdVal, String videoStdSupport, String hostname, String autologout, Boolean startupwizard, String smartdisplay, String smarttracking, String previewstrategy, int support_hostname, boolean arg23) {
+    public QvDeviceGeneralSettingInfo(String languageVal, String languageSupport, boolean autosynctime, String timezone, String dateTime, String dateSplitVal, String dateSplitSupport, String dateFormatVal, String dateFormatSupport, String timeFormatVal, String timeFormatSupport, QvDeviceSummerTime summerTime, String onStorageFull, String deviceId, String videoStdVal, String videoStdSupport, String hostname, String autologout, Boolean startupwizard, String smartdisplay, String smarttracking, String previewstrategy, int support_hostname, boolean hostnameEnabled) {
         this.languageVal = languageVal;
         this.languageSupport = languageSupport;
         this.autosynctime = autosynctime;
@@ -74,6 +74,6 @@ public class QvDeviceGeneralSettingInfo {
         this.smarttracking = smarttracking;
         this.previewstrategy = previewstrategy;
         this.support_hostname = support_hostname;
-        this.arg23 = arg23;
+        this.hostnameEnabled = hostnameEnabled;
     }
 }

@@ -2,8 +2,6 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceLatestVersionInfo {
 
-    private String localTime;
-
     private String time;
 
     private String version;

@@ -2,20 +2,21 @@ package com.taltalia.qvweb.device.entity;
 
 import java.util.List;
 
+/**
+ * PIR detection config: switch, sensitivity, whether it starts recording, and the schedule.
+ */
 public class QvDevicePIRConfigInfo {
 
     private boolean enable;
 
-    private boolean enabled;
+    private int sensitivity;
 
     private boolean linkRecord;
 
-    private List<QvDevicePIRConfigInfo.Schedule> scheduleList;
+    private List<Schedule> scheduleList;
 
-    private String sensitivity;
-
-    public QvDevicePIRConfigInfo(boolean enabled, String sensitivity, boolean linkRecord) {
-        this.enabled = enabled;
+    public QvDevicePIRConfigInfo(boolean enable, int sensitivity, boolean linkRecord) {
+        this.enable = enable;
         this.sensitivity = sensitivity;
         this.linkRecord = linkRecord;
     }
@@ -24,31 +25,44 @@ public class QvDevicePIRConfigInfo {
         return enable;
     }
 
+    public int getSensitivity() {
+        return sensitivity;
+    }
+
     public boolean isLinkRecord() {
         return linkRecord;
     }
 
-    public List<QvDevicePIRConfigInfo.Schedule> getScheduleList() {
+    public List<Schedule> getScheduleList() {
         return scheduleList;
     }
 
-    public void setScheduleList(List<QvDevicePIRConfigInfo.Schedule> scheduleList) {
+    public void setScheduleList(List<Schedule> scheduleList) {
         this.scheduleList = scheduleList;
     }
 
-    public String getSensitivity() {
-        return sensitivity;
-    }
-
+    /**
+     * One day (0 Monday .. 6 Sunday) of the schedule.
+     */
     public static class Schedule {
 
         private boolean enable;
 
-        private String end;
+        private int week;
 
         private String start;
 
-        private int week;
+        private String end;
+
+        public Schedule() {
+        }
+
+        public Schedule(boolean enable, int week, String start, String end) {
+            this.enable = enable;
+            this.week = week;
+            this.start = start;
+            this.end = end;
+        }
 
         public boolean isEnable() {
             return enable;
@@ -58,12 +72,12 @@ public class QvDevicePIRConfigInfo {
             this.enable = enable;
         }
 
-        public String getEnd() {
-            return end;
+        public int getWeek() {
+            return week;
         }
 
-        public void setEnd(String end) {
-            this.end = end;
+        public void setWeek(int week) {
+            this.week = week;
         }
 
         public String getStart() {
@@ -74,12 +88,12 @@ public class QvDevicePIRConfigInfo {
             this.start = start;
         }
 
-        public int getWeek() {
-            return week;
+        public String getEnd() {
+            return end;
         }
 
-        public void setWeek(int week) {
-            this.week = week;
+        public void setEnd(String end) {
+            this.end = end;
         }
     }
 }

@@ -30,9 +30,6 @@ public class QvDeviceProxCardUnlockInfo {
         this.min = min;
     }
 
-    public static class Card {
-    }
-
     public static class Channel {
 
         private String channelName;

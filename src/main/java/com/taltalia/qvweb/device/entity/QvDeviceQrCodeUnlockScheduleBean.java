@@ -3,22 +3,23 @@ package com.taltalia.qvweb.device.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Unlock schedule of one week day (0 Monday .. 6 Sunday) with its time sections.
+ */
 public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
 
-    private List<TimeBean> time;
-
     private int week;
+
+    private List<TimeBean> time;
 
     public QvDeviceQrCodeUnlockScheduleBean() {
     }
 
-    public List<TimeBean> getTime() {
-        return time;
-    }
-
-    public void setTime(List<TimeBean> time) {
+    public QvDeviceQrCodeUnlockScheduleBean(int week, List<TimeBean> time) {
+        this.week = week;
         this.time = time;
     }
 
@@ -30,15 +31,23 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
         this.week = week;
     }
 
+    public List<TimeBean> getTime() {
+        return time;
+    }
+
+    public void setTime(List<TimeBean> time) {
+        this.time = time;
+    }
+
     protected QvDeviceQrCodeUnlockScheduleBean(Parcel in) {
-        time = in.createTypedArrayList(TimeBean.CREATOR);
         week = in.readInt();
+        time = in.createTypedArrayList(TimeBean.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(time);
         dest.writeInt(week);
+        dest.writeTypedList(time);
     }
 
     @Override
@@ -58,64 +67,55 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
         }
     };
 
+    /**
+     * A copy with its own time list and time sections, so editing it leaves this day unchanged.
+     */
+    public QvDeviceQrCodeUnlockScheduleBean newInstance() {
+        List<TimeBean> timeCopy = new ArrayList<>();
+        if (time != null) {
+            for (TimeBean bean : time) {
+                timeCopy.add(new TimeBean(bean.section, bean.enabled, bean.start, bean.end));
+            }
+        }
+        return new QvDeviceQrCodeUnlockScheduleBean(week, timeCopy);
+    }
+
+    /**
+     * One time section (1..6) of the day.
+     */
     public static class TimeBean implements Parcelable {
-
-        private boolean enabled;
-
-        private String end;
 
         private int section;
 
+        private boolean enabled;
+
         private String start;
+
+        private String end;
 
         public TimeBean() {
         }
 
-        public boolean getEnabled() {
-            return enabled;
-        }
-
-        public void setEnabled(boolean enabled) {
+        public TimeBean(int section, boolean enabled, String start, String end) {
+            this.section = section;
             this.enabled = enabled;
-        }
-
-        public String getEnd() {
-            return end;
-        }
-
-        public void setEnd(String end) {
+            this.start = start;
             this.end = end;
         }
 
-        public int getSection() {
-            return section;
-        }
-
-        public void setSection(int section) {
-            this.section = section;
-        }
-
-        public String getStart() {
-            return start;
-        }
-
-        public void setStart(String start) {
-            this.start = start;
-        }
-
         protected TimeBean(Parcel in) {
-            enabled = in.readByte() != 0;
-            end = in.readString();
             section = in.readInt();
+            enabled = in.readByte() != 0;
             start = in.readString();
+            end = in.readString();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeByte((byte) (enabled ? 1 : 0));
-            dest.writeString(end);
             dest.writeInt(section);
+            dest.writeByte((byte) (enabled ? 1 : 0));
             dest.writeString(start);
+            dest.writeString(end);
         }
 
         @Override
@@ -134,5 +134,41 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
                 return new TimeBean[size];
             }
         };
+
+        public int getSection() {
+            return section;
+        }
+
+        public void setSection(int section) {
+            this.section = section;
+        }
+
+        public boolean getEnabled() {
+            return enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public String getStart() {
+            return start;
+        }
+
+        public void setStart(String start) {
+            this.start = start;
+        }
+
+        public String getEnd() {
+            return end;
+        }
+
+        public void setEnd(String end) {
+            this.end = end;
+        }
     }
 }

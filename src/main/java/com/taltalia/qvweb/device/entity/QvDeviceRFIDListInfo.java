@@ -16,85 +16,6 @@ public class QvDeviceRFIDListInfo {
         return infoList;
     }
 
-    public static class Card {
-
-        private String cardid;
-
-        private List<QvDeviceRFIDListInfo.RFID.Channels> channels;
-
-        private String endTime;
-
-        private String name;
-
-        private String startTime;
-
-        public String getCardid() {
-            return cardid;
-        }
-
-        public void setCardid(String cardid) {
-            this.cardid = cardid;
-        }
-
-        public List<QvDeviceRFIDListInfo.RFID.Channels> getChannels() {
-            return channels;
-        }
-
-        public void setChannels(List<QvDeviceRFIDListInfo.RFID.Channels> channels) {
-            this.channels = channels;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public static class Channel {
-        }
-
-        public static class Channels {
-
-            private String channelNumber;
-
-            private String name;
-
-            public String getChannelNumber() {
-                return channelNumber;
-            }
-
-            public void setChannelNumber(String channelNumber) {
-                this.channelNumber = channelNumber;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-        }
-    }
-
     public static class Info {
 
         private String max;
@@ -166,9 +87,6 @@ public class QvDeviceRFIDListInfo {
 
         public void setStartTime(String startTime) {
             this.startTime = startTime;
-        }
-
-        public static class Channel {
         }
 
         public static class Channels {

@@ -8,9 +8,9 @@ public class QvDeviceSmartLightInfo {
 
     private String lightNum;
 
-    private String room;
+    private int room;
 
-    public QvDeviceSmartLightInfo(String room, String lightNum, List<QvDeviceSmartLightInfo.LightInfo> lightInfoList) {
+    public QvDeviceSmartLightInfo(int room, String lightNum, List<QvDeviceSmartLightInfo.LightInfo> lightInfoList) {
         this.room = room;
         this.lightNum = lightNum;
         this.lightInfoList = lightInfoList;
@@ -24,7 +24,7 @@ public class QvDeviceSmartLightInfo {
         return lightNum;
     }
 
-    public String getRoom() {
+    public int getRoom() {
         return room;
     }
 

@@ -6,7 +6,7 @@ public class QvDeviceSmartSwitchControl {
 
     private int roomNumber;
 
-    private String switchChannelNumber;
+    private int switchChannelNumber;
 
     private int switchNumber;
 
@@ -26,11 +26,11 @@ public class QvDeviceSmartSwitchControl {
         return roomNumber;
     }
 
-    public String getSwitchChannelNumber() {
+    public int getSwitchChannelNumber() {
         return switchChannelNumber;
     }
 
-    public void setSwitchChannelNumber(String switchChannelNumber) {
+    public void setSwitchChannelNumber(int switchChannelNumber) {
         this.switchChannelNumber = switchChannelNumber;
     }
 

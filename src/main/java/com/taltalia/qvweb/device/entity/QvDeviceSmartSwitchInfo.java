@@ -1,12 +1,13 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class QvDeviceSmartSwitchInfo {
 
     private Integer addStatus;
 
-    private List<QvDeviceSmartSwitchInfo.Room> roomList;
+    private List<QvDeviceSmartSwitchInfo.Room> roomList = new ArrayList<>();
 
     public Integer getAddStatus() {
         return addStatus;
@@ -20,13 +21,41 @@ public class QvDeviceSmartSwitchInfo {
         return roomList;
     }
 
+    /**
+     * The room with the given number, or null.
+     */
+    public Room getRoom(int roomNumber) {
+        for (Room room : roomList) {
+            if (room.getNumber() == roomNumber) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The switch with the given number in the given room, or null when either is missing.
+     */
+    public Switch getSwitch(int roomNumber, int switchNumber) {
+        Room room = getRoom(roomNumber);
+        if (room == null) {
+            return null;
+        }
+        for (Switch aSwitch : room.getSwitchList()) {
+            if (aSwitch.getNumber() != null && aSwitch.getNumber() == switchNumber) {
+                return aSwitch;
+            }
+        }
+        return null;
+    }
+
     public static class Room {
 
         private String name;
 
         private int number;
 
-        private List<QvDeviceSmartSwitchInfo.Switch> switchList;
+        private List<QvDeviceSmartSwitchInfo.Switch> switchList = new ArrayList<>();
 
         public String getName() {
             return name;
@@ -57,7 +86,7 @@ public class QvDeviceSmartSwitchInfo {
 
         private boolean online;
 
-        private List<QvDeviceSmartSwitchInfo.SwitchChannel> switchChannelList;
+        private List<QvDeviceSmartSwitchInfo.SwitchChannel> switchChannelList = new ArrayList<>();
 
         private int switchChannelTotal;
 
@@ -96,16 +125,13 @@ public class QvDeviceSmartSwitchInfo {
         public void setSwitchChannelTotal(int switchChannelTotal) {
             this.switchChannelTotal = switchChannelTotal;
         }
-
-        public static class SwitchChannelList {
-        }
     }
 
     public static class SwitchChannel {
 
         private String name;
 
-        private String number;
+        private int number;
 
         private boolean state;
 
@@ -117,11 +143,11 @@ public class QvDeviceSmartSwitchInfo {
             return name;
         }
 
-        public String getNumber() {
+        public int getNumber() {
             return number;
         }
 
-        public void setNumber(String number) {
+        public void setNumber(int number) {
             this.number = number;
         }
 

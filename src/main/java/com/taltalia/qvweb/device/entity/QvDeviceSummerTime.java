@@ -20,18 +20,6 @@ public class QvDeviceSummerTime {
 
     private String endYear;
 
-    private String hour;
-
-    private String hour13;
-
-    private String minute;
-
-    private String minute14;
-
-    private String month;
-
-    private String month11;
-
     private String startDate;
 
     private String startDay;
@@ -52,33 +40,23 @@ public class QvDeviceSummerTime {
 
     private String type;
 
-    private String value;
-
-    private String week;
-
-    private String week15;
-
-    private String year;
-
-    private String year10;
-
-    public QvDeviceSummerTime(boolean enabled, String value, String supported, String year, String month, String startDate, String hour, String minute, String week, String startDay, String year10, String month11, String endDate, String hour13, String minute14, String week15, String endDay) {
+    public QvDeviceSummerTime(boolean enabled, String type, String supported, String startYear, String startMonth, String startDate, String startHour, String startMinute, String startWeek, String startDay, String endYear, String endMonth, String endDate, String endHour, String endMinute, String endWeek, String endDay) {
         this.enabled = enabled;
-        this.value = value;
+        this.type = type;
         this.supported = supported;
-        this.year = year;
-        this.month = month;
+        this.startYear = startYear;
+        this.startMonth = startMonth;
         this.startDate = startDate;
-        this.hour = hour;
-        this.minute = minute;
-        this.week = week;
+        this.startHour = startHour;
+        this.startMinute = startMinute;
+        this.startWeek = startWeek;
         this.startDay = startDay;
-        this.year10 = year10;
-        this.month11 = month11;
+        this.endYear = endYear;
+        this.endMonth = endMonth;
         this.endDate = endDate;
-        this.hour13 = hour13;
-        this.minute14 = minute14;
-        this.week15 = week15;
+        this.endHour = endHour;
+        this.endMinute = endMinute;
+        this.endWeek = endWeek;
         this.endDay = endDay;
     }
 

@@ -1,43 +1,81 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class QvDeviceVSUAlarmProgramInfo {
-
-    private List<DateTime> dateTimeList;
+/**
+ * Alarm schedule of one day: its six time sections. channelStr lists the channels the schedule is
+ * copied to, comma separated; it is set only on the first day of a list.
+ */
+public class QvDeviceVSUAlarmProgramInfo implements Serializable {
 
     private int day;
 
-    public List<DateTime> getDateTimeList() {
-        return dateTimeList;
+    private String channelStr;
+
+    private List<DateTime> dateTimeList = new ArrayList<>();
+
+    public int getDay() {
+        return day;
     }
 
     public void setDay(int day) {
         this.day = day;
     }
 
-    public static class DateTime {
+    public String getChannelStr() {
+        return channelStr;
+    }
 
-        private String end;
+    public void setChannelStr(String channelStr) {
+        this.channelStr = channelStr;
+    }
 
-        private String start;
+    public List<DateTime> getDateTimeList() {
+        return dateTimeList;
+    }
 
-        private boolean time1;
+    public static class DateTime implements Serializable {
 
-        private boolean time2;
+        private boolean enabled;
 
-        private boolean time3;
+        private String startTime;
 
-        private boolean time4;
+        private String endTime;
 
-        private boolean time5;
+        public DateTime(boolean enabled, String startTime, String endTime) {
+            this.enabled = enabled;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
 
-        private boolean time6;
+        public boolean getEnabled() {
+            return enabled;
+        }
 
-        public DateTime(boolean time1, String start, String end) {
-            this.time1 = time1;
-            this.start = start;
-            this.end = end;
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
         }
     }
 }

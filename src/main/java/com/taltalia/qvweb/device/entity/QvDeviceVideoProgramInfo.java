@@ -2,14 +2,6 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceVideoProgramInfo {
 
-    private int arg0;
-
-    private int arg1;
-
-    private String arg2;
-
-    private String arg3;
-
     private int day;
 
     private String endTime;
@@ -18,11 +10,11 @@ public class QvDeviceVideoProgramInfo {
 
     private int type;
 
-    public QvDeviceVideoProgramInfo(int arg0, int arg1, String arg2, String arg3) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
+    public QvDeviceVideoProgramInfo(int type, int day, String startTime, String endTime) {
+        this.type = type;
+        this.day = day;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public QvDeviceVideoProgramInfo() {

@@ -2,13 +2,24 @@ package com.taltalia.qvweb.device.entity;
 
 import java.util.List;
 
+/**
+ * Voice messages stored on the device and the one in use.
+ */
 public class QvDeviceVoiceInfo {
+
+    private int mode;
 
     private int currentFileId;
 
     private List<File> fileList;
 
-    private int mode;
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getCurrentFileId() {
+        return currentFileId;
+    }
 
     public void setCurrentFileId(int currentFileId) {
         this.currentFileId = currentFileId;
@@ -20,10 +31,6 @@ public class QvDeviceVoiceInfo {
 
     public void setFileList(List<File> fileList) {
         this.fileList = fileList;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public static class File {

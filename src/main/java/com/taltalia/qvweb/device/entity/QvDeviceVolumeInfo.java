@@ -1,64 +1,74 @@
 package com.taltalia.qvweb.device.entity;
 
+/**
+ * Output volumes of the talk, prompt and keypad sounds. A missing part is not supported.
+ */
 public class QvDeviceVolumeInfo {
 
-    private QvDeviceVolumeInfo.Info keypad;
+    private Info talk;
 
-    private QvDeviceVolumeInfo.Info prompt;
+    private Info prompt;
 
-    private QvDeviceVolumeInfo.Info talk;
+    private Info keypad;
 
-    public QvDeviceVolumeInfo.Info getKeypad() {
-        return keypad;
-    }
-
-    public void setKeypad(QvDeviceVolumeInfo.Info keypad) {
-        this.keypad = keypad;
-    }
-
-    public QvDeviceVolumeInfo.Info getPrompt() {
-        return prompt;
-    }
-
-    public void setPrompt(QvDeviceVolumeInfo.Info prompt) {
-        this.prompt = prompt;
-    }
-
-    public QvDeviceVolumeInfo.Info getTalk() {
+    public Info getTalk() {
         return talk;
     }
 
-    public void setTalk(QvDeviceVolumeInfo.Info talk) {
+    public void setTalk(Info talk) {
         this.talk = talk;
     }
 
+    public Info getPrompt() {
+        return prompt;
+    }
+
+    public void setPrompt(Info prompt) {
+        this.prompt = prompt;
+    }
+
+    public Info getKeypad() {
+        return keypad;
+    }
+
+    public void setKeypad(Info keypad) {
+        this.keypad = keypad;
+    }
+
+    /**
+     * The current level and the range it may take.
+     */
     public static class Info {
 
-        public String getLevel;
+        private int maxLevel;
+
+        private int minLevel;
 
         private int level;
 
-        private int max_level;
+        public Info() {
+        }
 
-        private int min_level;
-
-        public Info(int max_level, int min_level, int level) {
-            this.max_level = max_level;
-            this.min_level = min_level;
+        public Info(int maxLevel, int minLevel, int level) {
+            this.maxLevel = maxLevel;
+            this.minLevel = minLevel;
             this.level = level;
+        }
+
+        public int getMaxLevel() {
+            return maxLevel;
+        }
+
+        public int getMinLevel() {
+            return minLevel;
         }
 
         public int getLevel() {
             return level;
         }
-    }
 
-    public static class Keypad {
-    }
-
-    public static class Prompt {
-    }
-
-    public static class Talk {
+        public void setLevel(int level) {
+            this.level = level;
+        }
     }
 }

@@ -2,15 +2,15 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvGetNameplateFilterInfo {
 
-    private String arg2;
-
-    private String empty;
+    private String charset;
 
     private String normal;
 
-    public QvGetNameplateFilterInfo(String normal, String empty, String arg2) {
+    private String special;
+
+    public QvGetNameplateFilterInfo(String normal, String special, String charset) {
         this.normal = normal;
-        this.empty = empty;
-        this.arg2 = arg2;
+        this.special = special;
+        this.charset = charset;
     }
 }

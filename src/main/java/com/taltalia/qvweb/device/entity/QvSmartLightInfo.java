@@ -1,34 +1,37 @@
 package com.taltalia.qvweb.device.entity;
 
+/**
+ * State of one smart light. status is 0 on, 1 off and 2 automatic. beginS, endS and mode hold a
+ * light schedule to set.
+ */
 public class QvSmartLightInfo {
-
-    private String arg2;
-
-    private String arg3;
-
-    private Integer beginS;
-
-    private String brightness;
 
     private String code;
 
+    private Integer status;
+
+    private String brightness;
+
     private String duration;
+
+    private Integer beginS;
 
     private Integer endS;
 
-    private boolean isOn;
-
-    private boolean isOpen;
-
     private Integer mode;
 
-    private Integer status;
-
-    public QvSmartLightInfo(String code, boolean isOn, String arg2, String arg3) {
+    public QvSmartLightInfo(String code, int status, String brightness, String duration) {
         this.code = code;
-        this.isOn = isOn;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
+        this.status = status;
+        this.brightness = brightness;
+        this.duration = duration;
+    }
+
+    /**
+     * Switches the light on or off.
+     */
+    public QvSmartLightInfo(String code, boolean isOn, String brightness, String duration) {
+        this(code, isOn ? 0 : 1, brightness, duration);
     }
 
     public QvSmartLightInfo(String code, Integer beginS, Integer endS, Integer mode) {
@@ -38,26 +41,19 @@ public class QvSmartLightInfo {
         this.mode = mode;
     }
 
-    public QvSmartLightInfo(String code, int status, String brightness, String duration) {
-        this.code = code;
-        this.status = status;
-        this.brightness = brightness;
-        this.duration = duration;
+    public String getCode() {
+        return code;
+    }
+
+    public Integer getStatus() {
+        return status;
     }
 
     public String getBrightness() {
         return brightness;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public Integer getStatus() {
-        return status;
     }
 }

@@ -45,10 +45,10 @@ public class QvVideoConfigInfo {
 
     public static class BitrateMode {
 
-        private List<QvVideoConfigInfo.Data> qvResoData;
+        private List<QvVideoConfigInfo.Data> data;
 
-        public BitrateMode(List<QvVideoConfigInfo.Data> qvResoData) {
-            this.qvResoData = qvResoData;
+        public BitrateMode(List<QvVideoConfigInfo.Data> data) {
+            this.data = data;
         }
     }
 
@@ -164,11 +164,11 @@ public class QvVideoConfigInfo {
 
         private String bitrateRange;
 
-        private QvVideoConfigInfo.ResoSupport qvResoSupport;
+        private QvVideoConfigInfo.ResoSupport resoSupport;
 
-        public OnvifSupport(String bitrateRange, QvVideoConfigInfo.ResoSupport qvResoSupport) {
+        public OnvifSupport(String bitrateRange, QvVideoConfigInfo.ResoSupport resoSupport) {
             this.bitrateRange = bitrateRange;
-            this.qvResoSupport = qvResoSupport;
+            this.resoSupport = resoSupport;
         }
     }
 
@@ -201,10 +201,10 @@ public class QvVideoConfigInfo {
 
     public static class ResoSupport {
 
-        private List<QvVideoConfigInfo.Reso> qvOnvifSupportData;
+        private List<QvVideoConfigInfo.Reso> reso;
 
-        public ResoSupport(List<QvVideoConfigInfo.Reso> qvOnvifSupportData) {
-            this.qvOnvifSupportData = qvOnvifSupportData;
+        public ResoSupport(List<QvVideoConfigInfo.Reso> reso) {
+            this.reso = reso;
         }
     }
 
@@ -222,10 +222,10 @@ public class QvVideoConfigInfo {
 
     public static class SefdefBitrate {
 
-        private QvVideoConfigInfo.BitrateMode qvBitrateMode;
+        private QvVideoConfigInfo.BitrateMode bitrateMode;
 
-        public SefdefBitrate(QvVideoConfigInfo.BitrateMode qvBitrateMode) {
-            this.qvBitrateMode = qvBitrateMode;
+        public SefdefBitrate(QvVideoConfigInfo.BitrateMode bitrateMode) {
+            this.bitrateMode = bitrateMode;
         }
     }
 
@@ -287,13 +287,13 @@ public class QvVideoConfigInfo {
 
         private QvVideoConfigInfo.Quality quality;
 
-        private QvVideoConfigInfo.SefdefBitrate qvSefdefBitrate;
-
         private QvVideoConfigInfo.Resolution resolution;
+
+        private QvVideoConfigInfo.SefdefBitrate sefdefBitrate;
 
         private QvVideoConfigInfo.Supbc supbc;
 
-        public VideoFormat(boolean enabled, QvVideoConfigInfo.Compression compression, QvVideoConfigInfo.EncodingComplexity encodingComplexity, QvVideoConfigInfo.Resolution resolution, QvVideoConfigInfo.Fps fps, QvVideoConfigInfo.BitrateControl bitrateControl, QvVideoConfigInfo.Quality quality, QvVideoConfigInfo.Bitrate bitrate, QvVideoConfigInfo.SefdefBitrate qvSefdefBitrate, QvVideoConfigInfo.Gop gop, boolean greyenabled) {
+        public VideoFormat(boolean enabled, QvVideoConfigInfo.Compression compression, QvVideoConfigInfo.EncodingComplexity encodingComplexity, QvVideoConfigInfo.Resolution resolution, QvVideoConfigInfo.Fps fps, QvVideoConfigInfo.BitrateControl bitrateControl, QvVideoConfigInfo.Quality quality, QvVideoConfigInfo.Bitrate bitrate, QvVideoConfigInfo.SefdefBitrate sefdefBitrate, QvVideoConfigInfo.Gop gop, boolean greyenabled) {
             this.enabled = enabled;
             this.compression = compression;
             this.encodingComplexity = encodingComplexity;
@@ -302,7 +302,7 @@ public class QvVideoConfigInfo {
             this.bitrateControl = bitrateControl;
             this.quality = quality;
             this.bitrate = bitrate;
-            this.qvSefdefBitrate = qvSefdefBitrate;
+            this.sefdefBitrate = sefdefBitrate;
             this.gop = gop;
             this.greyenabled = greyenabled;
         }

@@ -138,28 +138,19 @@ public class AlarmProgramScheduleContent {
     public static class Time {
 
         @Element(required = false)
-        private String enable;
-
-        @Element(required = false)
-        private String enabled;
-
-        @Element(required = false)
         private String end;
-
-        @Element(required = false)
-        private String endTime;
 
         @Element(required = false)
         private String start;
 
         @Element(required = false)
-        private String startTime;
+        private String enabled;
 
         public Time() {
         }
 
-        public Time(String enable, String start, String end) {
-            this.enable = enable;
+        public Time(String enabled, String start, String end) {
+            this.enabled = enabled;
             this.start = start;
             this.end = end;
         }

@@ -2,6 +2,6 @@ package com.taltalia.qvweb.device.bean.requset;
 
 import org.simpleframework.xml.Root;
 
-@Root(name = "content", strict = false)
+@Root(name = "areaintrusion", strict = false)
 public class AlarmSmartAreaIntrusionInfoContent {
 }

@@ -7,13 +7,13 @@ import org.simpleframework.xml.Root;
 public class SetCryingDetectionContent {
 
     @Element(required = false)
-    private SetCryingDetectionContent.Crydetection arg0;
+    private SetCryingDetectionContent.Crydetection crydetection;
 
     public SetCryingDetectionContent() {
     }
 
-    public SetCryingDetectionContent(SetCryingDetectionContent.Crydetection arg0) {
-        this.arg0 = arg0;
+    public SetCryingDetectionContent(SetCryingDetectionContent.Crydetection crydetection) {
+        this.crydetection = crydetection;
     }
 
     @Root(name = "crydetection", strict = false)

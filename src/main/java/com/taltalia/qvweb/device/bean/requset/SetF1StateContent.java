@@ -7,12 +7,12 @@ import org.simpleframework.xml.Root;
 public class SetF1StateContent {
 
     @Element(required = false)
-    private String arg0;
+    private String password;
 
     public SetF1StateContent() {
     }
 
-    public SetF1StateContent(String arg0) {
-        this.arg0 = arg0;
+    public SetF1StateContent(String password) {
+        this.password = password;
     }
 }

@@ -10,18 +10,18 @@ public class SetFpsContent {
     public static class Channel {
 
         @Element(required = false)
-        private String fps;
+        private int fps;
 
         @Element(required = false)
-        private String id;
+        private int id;
 
         @Element(required = false)
-        private String stream;
+        private int stream;
 
         public Channel() {
         }
 
-        public Channel(String id, String stream, String fps) {
+        public Channel(int id, int stream, int fps) {
             this.id = id;
             this.stream = stream;
             this.fps = fps;

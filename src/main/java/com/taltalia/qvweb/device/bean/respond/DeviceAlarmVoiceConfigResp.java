@@ -76,7 +76,7 @@ public class DeviceAlarmVoiceConfigResp {
         private boolean select;
 
         @Element(required = false)
-        private String size;
+        private int size;
 
         public String getName() {
             return name;
@@ -90,7 +90,7 @@ public class DeviceAlarmVoiceConfigResp {
             return select;
         }
 
-        public String getSize() {
+        public int getSize() {
             return size;
         }
     }

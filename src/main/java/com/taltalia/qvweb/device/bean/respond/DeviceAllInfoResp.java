@@ -287,18 +287,6 @@ public class DeviceAllInfoResp {
             private String blemac;
 
             @Element(required = false)
-            public String getBlemac;
-
-            @Element(required = false)
-            public String getModel;
-
-            @Element(required = false)
-            public String getReleaseDate;
-
-            @Element(required = false)
-            public String getVersion;
-
-            @Element(required = false)
             private String mac;
 
             @Element(required = false)
@@ -413,9 +401,6 @@ public class DeviceAllInfoResp {
 
             @Element(required = false)
             private String enhancePtzRange;
-
-            @Element(required = false)
-            public String getNs_vionoff;
 
             @Element(required = false)
             private String hdr;
@@ -590,12 +575,6 @@ public class DeviceAllInfoResp {
 
             @Element(required = false)
             private String freeSum;
-
-            @Element(required = false)
-            public String getFreeSum;
-
-            @Element(required = false)
-            public String getTotalSum;
 
             @Element(required = false)
             private int totalSum;

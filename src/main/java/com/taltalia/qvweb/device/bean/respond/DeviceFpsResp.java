@@ -36,7 +36,7 @@ public class DeviceFpsResp {
         @Root(name = "content", strict = false)
         public static class Content {
 
-            @ElementList(entry = "channels", inline = true, required = false)
+            @ElementList(entry = "channel", inline = true, required = false)
             private List<DeviceFpsResp.Channel> channels;
 
             public List<DeviceFpsResp.Channel> getChannels() {
@@ -45,21 +45,27 @@ public class DeviceFpsResp {
         }
     }
 
+    /**
+     * One channel: one fps value per stream, in stream order.
+     */
     @Root(name = "channel", strict = false)
     public static class Channel {
 
-        @Element(required = false)
-        private Fps fps;
+        @ElementList(entry = "fps", inline = true, required = false)
+        private List<Integer> fps;
 
-        public Fps getFps() {
-            return fps;
-        }
-
-        @Root(name = "fps", strict = false)
-        public static class Fps {
-
-            @Element(required = false)
-            public int length;
+        /**
+         * A channel without fps values gives an empty array.
+         */
+        public int[] getFps() {
+            if (fps == null) {
+                return new int[0];
+            }
+            int[] values = new int[fps.size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = fps.get(i) == null ? 0 : fps.get(i);
+            }
+            return values;
         }
     }
 }

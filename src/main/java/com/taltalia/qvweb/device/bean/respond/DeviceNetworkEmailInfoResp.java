@@ -34,9 +34,9 @@ public class DeviceNetworkEmailInfoResp {
         public static class Content {
 
             @Element(required = false)
-            private String network;
+            private DeviceNetworkEmailInfoResp.Network network;
 
-            public String getNetwork() {
+            public DeviceNetworkEmailInfoResp.Network getNetwork() {
                 return network;
             }
         }

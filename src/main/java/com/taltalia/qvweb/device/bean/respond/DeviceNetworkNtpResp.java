@@ -44,9 +44,9 @@ public class DeviceNetworkNtpResp {
             public static class Network {
 
                 @Element(required = false)
-                private String ntp;
+                private DeviceNetworkNtpResp.Ntp ntp;
 
-                public String getNtp() {
+                public DeviceNetworkNtpResp.Ntp getNtp() {
                     return ntp;
                 }
             }

@@ -1,7 +1,11 @@
 package com.taltalia.qvweb.device.bean.respond;
 
+import com.taltalia.qvweb.device.bean.requset.AlarmSmartAreaIntrusionInfoContent;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class DeviceSmartAreaIntrusionInfoResp {
@@ -19,8 +23,44 @@ public class DeviceSmartAreaIntrusionInfoResp {
         @Element(required = false)
         private int error;
 
+        @Element(required = false)
+        private Content content;
+
         public int getError() {
             return error;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @ElementList(entry = "channel", inline = true, required = false)
+            private List<Channel> channel;
+
+            public List<Channel> getChannel() {
+                return channel;
+            }
+        }
+    }
+
+    @Root(name = "channel", strict = false)
+    public static class Channel {
+
+        @Element(required = false)
+        private int id;
+
+        @Element(name = "areaintrusion", required = false)
+        private AlarmSmartAreaIntrusionInfoContent areaintrusion;
+
+        public int getId() {
+            return id;
+        }
+
+        public AlarmSmartAreaIntrusionInfoContent getAreaintrusion() {
+            return areaintrusion;
         }
     }
 }

@@ -2,27 +2,62 @@ package com.taltalia.qvweb.device.bean.respond;
 
 import com.taltalia.qvweb.device.bean.requset.AlarmSmartAreaLineCrossingContent;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
+
+import java.util.List;
 
 @Root(name = "envelope", strict = false)
 public class DeviceSmartAreaLineCrossingResp {
 
     @Element(required = false)
-    private AlarmSmartAreaLineCrossingContent body;
+    private Body body;
 
-    public AlarmSmartAreaLineCrossingContent getBody() {
+    public Body getBody() {
         return body;
     }
 
     @Root(name = "body", strict = false)
     public static class Body {
+
+        @Element(required = false)
+        private int error;
+
+        @Element(required = false)
+        private Content content;
+
+        public int getError() {
+            return error;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+
+        @Root(name = "content", strict = false)
+        public static class Content {
+
+            @ElementList(entry = "channel", inline = true, required = false)
+            private List<Channel> channel;
+
+            public List<Channel> getChannel() {
+                return channel;
+            }
+        }
     }
 
     @Root(name = "channel", strict = false)
     public static class Channel {
 
         @Element(required = false)
+        private int id;
+
+        @Element(name = "linecrossing", required = false)
         private AlarmSmartAreaLineCrossingContent lineCrossing;
+
+        public int getId() {
+            return id;
+        }
 
         public AlarmSmartAreaLineCrossingContent getLineCrossing() {
             return lineCrossing;

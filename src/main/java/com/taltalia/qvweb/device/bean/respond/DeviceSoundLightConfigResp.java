@@ -20,9 +20,9 @@ public class DeviceSoundLightConfigResp {
     public static class AlarmLinkageSiren {
 
         @Element(required = false)
-        private String ctrlState;
+        private int ctrlState;
 
-        public String getCtrlState() {
+        public int getCtrlState() {
             return ctrlState;
         }
     }
@@ -128,12 +128,12 @@ public class DeviceSoundLightConfigResp {
     public static class WarningLightLinkState {
 
         @Element(required = false)
-        private String ctrlState;
+        private int ctrlState;
 
         @Element(required = false)
         private LightMode lightMode;
 
-        public String getCtrlState() {
+        public int getCtrlState() {
             return ctrlState;
         }
 

@@ -64,10 +64,10 @@ public class DeviceTimeTileResp {
         private int titleWidth;
 
         @Element(required = false)
-        private String videoHeight;
+        private int videoHeight;
 
         @Element(required = false)
-        private String videoWidth;
+        private int videoWidth;
 
         public float getLocationX() {
             return locationX;
@@ -89,11 +89,11 @@ public class DeviceTimeTileResp {
             return titleWidth;
         }
 
-        public String getVideoHeight() {
+        public int getVideoHeight() {
             return videoHeight;
         }
 
-        public String getVideoWidth() {
+        public int getVideoWidth() {
             return videoWidth;
         }
     }

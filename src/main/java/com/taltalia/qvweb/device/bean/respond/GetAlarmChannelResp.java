@@ -52,7 +52,7 @@ public class GetAlarmChannelResp {
         private String channeltype;
 
         @Element(required = false)
-        private String id;
+        private int id;
 
         @Element(required = false)
         private String name;
@@ -64,7 +64,7 @@ public class GetAlarmChannelResp {
             return channeltype;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

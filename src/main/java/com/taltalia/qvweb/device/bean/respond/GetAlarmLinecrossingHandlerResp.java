@@ -1,5 +1,6 @@
 package com.taltalia.qvweb.device.bean.respond;
 
+import com.taltalia.qvweb.device.bean.requset.AlarmEventhandlerContent;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -11,6 +12,21 @@ public class GetAlarmLinecrossingHandlerResp {
 
     public Body getBody() {
         return body;
+    }
+
+    /**
+     * Returns null when content or channel is missing. A channel without an eventhandler element gives
+     * a content with no actions set.
+     */
+    public AlarmEventhandlerContent convertToQvAlarmAlarmEventhandlerContentInfo() {
+        if (body == null || body.getContent() == null || body.getContent().getChannel() == null) {
+            return null;
+        }
+        Eventhandler eventhandler = body.getContent().getChannel().getEventhandler();
+        if (eventhandler == null) {
+            return new AlarmEventhandlerContent(null, null);
+        }
+        return new AlarmEventhandlerContent(eventhandler.getAlarmout(), eventhandler.getSmartlight());
     }
 
     @Root(name = "body", strict = false)
@@ -34,11 +50,47 @@ public class GetAlarmLinecrossingHandlerResp {
         public static class Content {
 
             @Element(required = false)
-            private String channel;
+            private Channel channel;
 
-            public String getChannel() {
+            public Channel getChannel() {
                 return channel;
             }
+
+            @Root(name = "channel", strict = false)
+            public static class Channel {
+
+                @Element(required = false)
+                private Eventhandler eventhandler;
+
+                @Element(required = false)
+                private int id;
+
+                public Eventhandler getEventhandler() {
+                    return eventhandler;
+                }
+
+                public int getId() {
+                    return id;
+                }
+            }
+        }
+    }
+
+    @Root(name = "eventhandler", strict = false)
+    public static class Eventhandler {
+
+        @Element(required = false)
+        private Integer alarmout;
+
+        @Element(required = false)
+        private Integer smartlight;
+
+        public Integer getAlarmout() {
+            return alarmout;
+        }
+
+        public Integer getSmartlight() {
+            return smartlight;
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.taltalia.qvweb.device.bean.respond;
 
 import org.simpleframework.xml.Element;
-import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import java.util.List;
+import java.io.Serializable;
 
 @Root(name = "envelope", strict = false)
 public class GetAlarmProgramResp {
@@ -19,8 +18,8 @@ public class GetAlarmProgramResp {
     @Root(name = "alarmProgramTime", strict = false)
     public static class AlarmProgramTime {
 
-        @ElementList(entry = "enabled", inline = true, required = false)
-        private List<Enabled> enabled;
+        @Element(required = false)
+        private String enabled;
 
         @Element(required = false)
         private String end;
@@ -28,7 +27,7 @@ public class GetAlarmProgramResp {
         @Element(required = false)
         private String start;
 
-        public List<Enabled> getEnabled() {
+        public String getEnabled() {
             return enabled;
         }
 
@@ -39,10 +38,6 @@ public class GetAlarmProgramResp {
         public String getStart() {
             return start;
         }
-
-        @Root(name = "enabled", strict = false)
-        public static class Enabled {
-        }
     }
 
     @Root(name = "body", strict = false)
@@ -51,8 +46,15 @@ public class GetAlarmProgramResp {
         @Element(required = false)
         private GetAlarmProgramResp.Content content;
 
+        @Element(required = false)
+        private int error;
+
         public GetAlarmProgramResp.Content getContent() {
             return content;
+        }
+
+        public int getError() {
+            return error;
         }
 
         @Root(name = "content", strict = false)
@@ -163,12 +165,12 @@ public class GetAlarmProgramResp {
         public static class Motiondetection {
 
             @Element(required = false)
-            private String schedule;
+            private Schedule schedule;
 
             @Element(required = false)
             private GetAlarmProgramResp.TruenSchedule truenschedule;
 
-            public String getSchedule() {
+            public Schedule getSchedule() {
                 return schedule;
             }
 
@@ -284,180 +286,6 @@ public class GetAlarmProgramResp {
         public GetAlarmProgramResp.AlarmProgramTime getTime6() {
             return time6;
         }
-
-        @Root(name = "time1", strict = false)
-        public static class Time1 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
-
-        @Root(name = "time2", strict = false)
-        public static class Time2 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
-
-        @Root(name = "time3", strict = false)
-        public static class Time3 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
-
-        @Root(name = "time4", strict = false)
-        public static class Time4 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
-
-        @Root(name = "time5", strict = false)
-        public static class Time5 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
-
-        @Root(name = "time6", strict = false)
-        public static class Time6 {
-
-            @ElementList(entry = "enabled", inline = true, required = false)
-            private List<Enabled> enabled;
-
-            @Element(required = false)
-            private String end;
-
-            @Element(required = false)
-            private String start;
-
-            public List<Enabled> getEnabled() {
-                return enabled;
-            }
-
-            public String getEnd() {
-                return end;
-            }
-
-            public String getStart() {
-                return start;
-            }
-
-            @Root(name = "enabled", strict = false)
-            public static class Enabled {
-            }
-        }
     }
 
     @Root(name = "motiondetection", strict = false)
@@ -532,6 +360,6 @@ public class GetAlarmProgramResp {
     }
 
     @Root(name = "truenSchedule", strict = false)
-    public static class TruenSchedule {
+    public static class TruenSchedule implements Serializable {
     }
 }

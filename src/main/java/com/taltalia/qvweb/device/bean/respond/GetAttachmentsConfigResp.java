@@ -69,9 +69,6 @@ public class GetAttachmentsConfigResp {
         private int error;
 
         @Element(required = false)
-        public String getSnapshotinfo;
-
-        @Element(required = false)
         private Snapshotinfo snapshotinfo;
 
         public int getError() {

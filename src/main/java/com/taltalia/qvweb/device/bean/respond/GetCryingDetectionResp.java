@@ -49,13 +49,13 @@ public class GetCryingDetectionResp {
         private boolean enabled;
 
         @Element(required = false)
-        private String sensitivity;
+        private int sensitivity;
 
         public boolean isEnabled() {
             return enabled;
         }
 
-        public String getSensitivity() {
+        public int getSensitivity() {
             return sensitivity;
         }
     }

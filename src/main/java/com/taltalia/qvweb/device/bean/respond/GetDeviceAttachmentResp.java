@@ -229,13 +229,13 @@ public class GetDeviceAttachmentResp {
         private int enable;
 
         @Element(required = false)
-        private String number;
+        private int number;
 
         public int getEnable() {
             return enable;
         }
 
-        public String getNumber() {
+        public int getNumber() {
             return number;
         }
     }

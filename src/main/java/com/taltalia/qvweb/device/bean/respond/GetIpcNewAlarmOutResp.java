@@ -30,7 +30,7 @@ public class GetIpcNewAlarmOutResp {
     public static class Channel {
 
         @Element(required = false)
-        public NESTED alarmout;
+        public Alarmout alarmout;
 
         @Element(required = false)
         public String id;
@@ -41,8 +41,8 @@ public class GetIpcNewAlarmOutResp {
         @Element(required = false)
         public String port;
 
-        @Root(name = "nESTED", strict = false)
-        public static class NESTED {
+        @Root(name = "alarmout", strict = false)
+        public static class Alarmout {
 
             @Element(required = false)
             public String delay;

@@ -13,13 +13,13 @@ public class GetNewAlarmOutJsonResp {
     public GetNewAlarmOutJsonResp.ChannelBean channel;
 
     @ElementList(entry = "local_alarmout", inline = true, required = false)
-    public List<Local_alarmout> local_alarmout;
+    public List<LocalAlarmoutBean> local_alarmout;
 
     @Root(name = "channelBean", strict = false)
     public static class ChannelBean {
 
         @Element(required = false)
-        public NESTED alarmout;
+        public Alarmout alarmout;
 
         @Element(required = false)
         public String id;
@@ -30,11 +30,11 @@ public class GetNewAlarmOutJsonResp {
         @Element(required = false)
         public String port;
 
-        @Root(name = "nESTED", strict = false)
-        public static class NESTED {
+        @Root(name = "alarmout", strict = false)
+        public static class Alarmout {
 
             @Element(required = false)
-            public NESTED delay;
+            public Delay delay;
 
             @Element(required = false)
             public String name;
@@ -47,6 +47,13 @@ public class GetNewAlarmOutJsonResp {
 
             @Element(required = false)
             public String value;
+
+            public static class Delay {
+
+                public String range;
+
+                public String value;
+            }
         }
     }
 
@@ -54,7 +61,7 @@ public class GetNewAlarmOutJsonResp {
     public static class LocalAlarmoutBean {
 
         @Element(required = false)
-        public NESTED delay;
+        public Delay delay;
 
         @Element(required = false)
         public String id;
@@ -68,8 +75,8 @@ public class GetNewAlarmOutJsonResp {
         @Element(required = false)
         public String type;
 
-        @Root(name = "nESTED", strict = false)
-        public static class NESTED {
+        @Root(name = "delay", strict = false)
+        public static class Delay {
 
             @Element(required = false)
             public String delay_support;
@@ -77,9 +84,5 @@ public class GetNewAlarmOutJsonResp {
             @Element(required = false)
             public String value;
         }
-    }
-
-    @Root(name = "local_alarmout", strict = false)
-    public static class Local_alarmout {
     }
 }

@@ -25,11 +25,7 @@ public class GetNewAlarmOutResp {
             public GetNewAlarmOutResp.Channel channel;
 
             @ElementList(entry = "localAlarmout", inline = true, required = false)
-            public List<LocalAlarmout> localAlarmout;
-
-            @Root(name = "localAlarmout", strict = false)
-            public static class LocalAlarmout {
-            }
+            public List<GetNewAlarmOutResp.LocalAlarmOut> localAlarmout;
         }
     }
 
@@ -37,7 +33,7 @@ public class GetNewAlarmOutResp {
     public static class Channel {
 
         @Element(required = false)
-        public NESTED alarmout;
+        public Alarmout alarmout;
 
         @Element(required = false)
         public String id;
@@ -48,11 +44,11 @@ public class GetNewAlarmOutResp {
         @Element(required = false)
         public String port;
 
-        @Root(name = "nESTED", strict = false)
-        public static class NESTED {
+        @Root(name = "alarmout", strict = false)
+        public static class Alarmout {
 
             @Element(required = false)
-            public NESTED delay;
+            public Delay delay;
 
             @Element(required = false)
             public String name;
@@ -65,6 +61,16 @@ public class GetNewAlarmOutResp {
 
             @Element(required = false)
             public String value;
+
+            @Root(name = "delay", strict = false)
+            public static class Delay {
+
+                @Element(required = false)
+                public String range;
+
+                @Element(required = false)
+                public String value;
+            }
         }
     }
 
@@ -72,7 +78,7 @@ public class GetNewAlarmOutResp {
     public static class LocalAlarmOut {
 
         @Element(required = false)
-        public NESTED delay;
+        public Delay delay;
 
         @Element(required = false)
         public String id;
@@ -86,8 +92,8 @@ public class GetNewAlarmOutResp {
         @Element(required = false)
         public String type;
 
-        @Root(name = "nESTED", strict = false)
-        public static class NESTED {
+        @Root(name = "delay", strict = false)
+        public static class Delay {
 
             @Element(required = false)
             public String delaySupport;

@@ -44,7 +44,7 @@ public class GetSmartLightInfoResp {
         private List<GetSmartLightInfoResp.LightInfo> list;
 
         @Element(required = false)
-        private String room;
+        private int room;
 
         public String getLightNum() {
             return lightNum;
@@ -54,7 +54,7 @@ public class GetSmartLightInfoResp {
             return list;
         }
 
-        public String getRoom() {
+        public int getRoom() {
             return room;
         }
     }

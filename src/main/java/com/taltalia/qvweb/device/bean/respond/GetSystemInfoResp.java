@@ -32,6 +32,13 @@ public class GetSystemInfoResp {
 
         @Root(name = "content", strict = false)
         public static class Content {
+
+            @Element(required = false)
+            private System system;
+
+            public System system() {
+                return system;
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public class GetVideoConfigResp {
     }
 
     @Root(name = "alarmStream", strict = false)
-    public static class AlarmStream {
+    public static class AlarmStream extends Stream {
     }
 
     @Root(name = "audioFormat", strict = false)
@@ -90,21 +90,21 @@ public class GetVideoConfigResp {
     public static class Channel {
 
         @Element(required = false)
-        private GetVideoConfigResp.Stream alarmstream;
+        private AlarmStream alarmstream;
 
         @Element(required = false)
         private String id;
 
         @Element(required = false)
-        private GetVideoConfigResp.Stream mainstream;
+        private MainStream mainstream;
 
         @Element(required = false)
-        private GetVideoConfigResp.Stream substream;
+        private SubStream substream;
 
         @Element(required = false)
-        private GetVideoConfigResp.Stream thirdstream;
+        private Stream thirdstream;
 
-        public GetVideoConfigResp.Stream getAlarmstream() {
+        public AlarmStream getAlarmstream() {
             return alarmstream;
         }
 
@@ -112,15 +112,15 @@ public class GetVideoConfigResp {
             return id;
         }
 
-        public GetVideoConfigResp.Stream getMainstream() {
+        public MainStream getMainstream() {
             return mainstream;
         }
 
-        public GetVideoConfigResp.Stream getSubstream() {
+        public SubStream getSubstream() {
             return substream;
         }
 
-        public GetVideoConfigResp.Stream getThirdstream() {
+        public Stream getThirdstream() {
             return thirdstream;
         }
     }
@@ -162,7 +162,7 @@ public class GetVideoConfigResp {
     }
 
     @Root(name = "mainStream", strict = false)
-    public static class MainStream {
+    public static class MainStream extends Stream {
     }
 
     @Root(name = "reso", strict = false)
@@ -234,7 +234,7 @@ public class GetVideoConfigResp {
     }
 
     @Root(name = "subStream", strict = false)
-    public static class SubStream {
+    public static class SubStream extends Stream {
     }
 
     @Root(name = "videoFormat", strict = false)
@@ -367,10 +367,6 @@ public class GetVideoConfigResp {
             }
         }
 
-        @Root(name = "bitratecontrol", strict = false)
-        public static class Bitratecontrol {
-        }
-
         @Root(name = "compression", strict = false)
         public static class Compression {
 
@@ -405,10 +401,6 @@ public class GetVideoConfigResp {
             public String getValue() {
                 return value;
             }
-        }
-
-        @Root(name = "encodingcomplexity", strict = false)
-        public static class Encodingcomplexity {
         }
 
         @Root(name = "fps", strict = false)

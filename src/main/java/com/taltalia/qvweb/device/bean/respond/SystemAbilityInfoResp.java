@@ -110,19 +110,13 @@ public class SystemAbilityInfoResp {
                 private String alarmIn;
 
                 @Element(required = false)
-                private String motionDetection;
-
-                @Element(required = false)
-                private String videoLost;
-
-                @Element(required = false)
-                private String videoShelter;
+                private String areaIntrusion;
 
                 @Element(required = false)
                 private String lineCrossing;
 
                 @Element(required = false)
-                private String areaIntrusion;
+                private String motionDetection;
 
                 @Element(required = false)
                 private String regionEntrance;
@@ -130,28 +124,26 @@ public class SystemAbilityInfoResp {
                 @Element(required = false)
                 private String regionExiting;
 
+                @Element(required = false)
+                private String videoLost;
+
+                @Element(required = false)
+                private String videoShelter;
+
                 public String getAlarmIn() {
                     return alarmIn;
                 }
 
-                public String getMotionDetection() {
-                    return motionDetection;
-                }
-
-                public String getVideoLost() {
-                    return videoLost;
-                }
-
-                public String getVideoShelter() {
-                    return videoShelter;
+                public String getAreaIntrusion() {
+                    return areaIntrusion;
                 }
 
                 public String getLineCrossing() {
                     return lineCrossing;
                 }
 
-                public String getAreaIntrusion() {
-                    return areaIntrusion;
+                public String getMotionDetection() {
+                    return motionDetection;
                 }
 
                 public String getRegionEntrance() {
@@ -160,6 +152,14 @@ public class SystemAbilityInfoResp {
 
                 public String getRegionExiting() {
                     return regionExiting;
+                }
+
+                public String getVideoLost() {
+                    return videoLost;
+                }
+
+                public String getVideoShelter() {
+                    return videoShelter;
                 }
             }
         }

@@ -46,15 +46,6 @@ public class GetLockInfoContent {
             this.time = time;
         }
 
-        public static class Time {
-
-            private String min;
-
-            public String getMin() {
-                return min;
-            }
-        }
-
         public static class TimeBean {
 
             private Double max;

@@ -6,9 +6,9 @@ public class SetDeviceAutoUnlockContentReq {
 
     private List<SetDeviceAutoUnlockContentReq.Apply> apply;
 
-    private String channel;
+    private int channel;
 
-    private String lock;
+    private int lock;
 
     private List<SetDeviceAutoUnlockContentReq.ScheduleBean> schedule;
 
@@ -16,11 +16,11 @@ public class SetDeviceAutoUnlockContentReq {
         this.apply = apply;
     }
 
-    public void setChannel(String channel) {
+    public void setChannel(int channel) {
         this.channel = channel;
     }
 
-    public void setLock(String lock) {
+    public void setLock(int lock) {
         this.lock = lock;
     }
 
@@ -30,28 +30,28 @@ public class SetDeviceAutoUnlockContentReq {
 
     public static class Apply {
 
-        private String channel;
+        private int channel;
 
-        private String lock;
+        private int lock;
 
-        public void setChannel(String channel) {
+        public void setChannel(int channel) {
             this.channel = channel;
         }
 
-        public void setLock(String lock) {
+        public void setLock(int lock) {
             this.lock = lock;
         }
     }
 
     public static class ScheduleBean {
 
-        private String mode;
+        private int mode;
 
         private List<SetDeviceAutoUnlockContentReq.ScheduleBean.TimeBean> time;
 
         private String week;
 
-        public void setMode(String mode) {
+        public void setMode(int mode) {
             this.mode = mode;
         }
 

@@ -2,16 +2,16 @@ package com.taltalia.qvweb.device.bean.json.request;
 
 public class SetDeviceCallTimeContentReq {
 
-    private SetDeviceCallTimeContentReq.Time arg1;
-
     private int on;
+
+    private SetDeviceCallTimeContentReq.Time time;
 
     public SetDeviceCallTimeContentReq() {
     }
 
-    public SetDeviceCallTimeContentReq(int on, SetDeviceCallTimeContentReq.Time arg1) {
+    public SetDeviceCallTimeContentReq(int on, SetDeviceCallTimeContentReq.Time time) {
         this.on = on;
-        this.arg1 = arg1;
+        this.time = time;
     }
 
     public static class Time {

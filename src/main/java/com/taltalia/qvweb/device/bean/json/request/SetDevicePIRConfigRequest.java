@@ -38,7 +38,7 @@ public class SetDevicePIRConfigRequest {
 
             private List<SetDevicePIRConfigRequest.BodyBean.ContentBean.ScheduleBean> schedule;
 
-            private String sensitivity;
+            private int sensitivity;
 
             public void setEnabled(int enabled) {
                 this.enabled = enabled;
@@ -52,7 +52,7 @@ public class SetDevicePIRConfigRequest {
                 this.schedule = schedule;
             }
 
-            public void setSensitivity(String sensitivity) {
+            public void setSensitivity(int sensitivity) {
                 this.sensitivity = sensitivity;
             }
 

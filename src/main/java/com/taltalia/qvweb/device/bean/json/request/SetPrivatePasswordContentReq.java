@@ -2,15 +2,15 @@ package com.taltalia.qvweb.device.bean.json.request;
 
 public class SetPrivatePasswordContentReq {
 
-    private String arg0;
+    private String newpwd;
 
-    private String arg1;
+    private String oldpwd;
 
     public SetPrivatePasswordContentReq() {
     }
 
-    public SetPrivatePasswordContentReq(String arg0, String arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public SetPrivatePasswordContentReq(String oldpwd, String newpwd) {
+        this.oldpwd = oldpwd;
+        this.newpwd = newpwd;
     }
 }

@@ -2,15 +2,15 @@ package com.taltalia.qvweb.device.bean.json.request;
 
 public class SetSIPParamEnableContentReq {
 
-    private int arg1;
-
     private String code;
+
+    private int enable;
 
     public SetSIPParamEnableContentReq() {
     }
 
-    public SetSIPParamEnableContentReq(String code, int arg1) {
+    public SetSIPParamEnableContentReq(String code, int enable) {
         this.code = code;
-        this.arg1 = arg1;
+        this.enable = enable;
     }
 }

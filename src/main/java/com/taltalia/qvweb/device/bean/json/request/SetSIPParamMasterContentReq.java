@@ -2,15 +2,15 @@ package com.taltalia.qvweb.device.bean.json.request;
 
 public class SetSIPParamMasterContentReq {
 
-    private int arg1;
-
     private String code;
+
+    private int master;
 
     public SetSIPParamMasterContentReq() {
     }
 
-    public SetSIPParamMasterContentReq(String code, int arg1) {
+    public SetSIPParamMasterContentReq(String code, int master) {
         this.code = code;
-        this.arg1 = arg1;
+        this.master = master;
     }
 }

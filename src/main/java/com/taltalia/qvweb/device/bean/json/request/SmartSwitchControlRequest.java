@@ -30,7 +30,7 @@ public class SmartSwitchControlRequest {
 
         public static class ContentBean {
 
-            private String number;
+            private int number;
 
             private int roomnumber;
 
@@ -38,7 +38,7 @@ public class SmartSwitchControlRequest {
 
             private int switchnumber;
 
-            public void setNumber(String number) {
+            public void setNumber(int number) {
                 this.number = number;
             }
 

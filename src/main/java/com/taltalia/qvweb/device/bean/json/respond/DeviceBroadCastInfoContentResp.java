@@ -2,9 +2,9 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class DeviceBroadCastInfoContentResp {
 
-    public NESTED content;
+    public Content content;
 
-    public static class NESTED {
+    public static class Content {
 
         public DeviceBroadCastInfoContent scheduled_broadcast;
     }

@@ -2,8 +2,6 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class FpsEntity {
 
-    private int fpsMode;
-
     private Integer mode;
 
     private int range;

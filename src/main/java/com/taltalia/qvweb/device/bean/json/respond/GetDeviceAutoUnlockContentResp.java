@@ -14,23 +14,23 @@ public class GetDeviceAutoUnlockContentResp {
 
         private List<GetDeviceAutoUnlockContentResp.Channels.Locks> locks;
 
-        private String number;
+        private int number;
 
         public List<GetDeviceAutoUnlockContentResp.Channels.Locks> getLocks() {
             return locks;
         }
 
-        public String getNumber() {
+        public int getNumber() {
             return number;
         }
 
         public static class Locks {
 
-            private String number;
+            private int number;
 
             private List<GetDeviceAutoUnlockContentResp.Channels.Locks.ScheduleBean> schedule;
 
-            public String getNumber() {
+            public int getNumber() {
                 return number;
             }
 
@@ -40,13 +40,13 @@ public class GetDeviceAutoUnlockContentResp {
 
             public static class ScheduleBean {
 
-                private String mode;
+                private int mode;
 
                 private List<GetDeviceAutoUnlockContentResp.Channels.Locks.ScheduleBean.TimeBean> time;
 
                 private String week;
 
-                public String getMode() {
+                public int getMode() {
                     return mode;
                 }
 

@@ -12,13 +12,13 @@ public class GetDeviceCallTimeInfoContentResp {
 
     public static class Call {
 
-        private String channel;
+        private int channel;
 
         private String name;
 
         private Time time;
 
-        public String getChannel() {
+        public int getChannel() {
             return channel;
         }
 
@@ -32,27 +32,27 @@ public class GetDeviceCallTimeInfoContentResp {
 
         public static class Time {
 
-            private String level;
+            private int level;
 
-            private String max_level;
+            private int max_level;
 
-            private String min_level;
+            private int min_level;
 
-            private String step;
+            private int step;
 
-            public String getLevel() {
+            public int getLevel() {
                 return level;
             }
 
-            public String getMax_level() {
+            public int getMax_level() {
                 return max_level;
             }
 
-            public String getMin_level() {
+            public int getMin_level() {
                 return min_level;
             }
 
-            public String getStep() {
+            public int getStep() {
                 return step;
             }
         }

@@ -4,7 +4,7 @@ public class GetDeviceHardwareContent {
 
     private String batQuantity;
 
-    private String chargeSource;
+    private int chargeSource;
 
     private int chargeStatus;
 
@@ -14,7 +14,7 @@ public class GetDeviceHardwareContent {
         return batQuantity;
     }
 
-    public String getChargeSource() {
+    public int getChargeSource() {
         return chargeSource;
     }
 

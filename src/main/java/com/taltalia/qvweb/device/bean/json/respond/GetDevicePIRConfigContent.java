@@ -10,7 +10,7 @@ public class GetDevicePIRConfigContent {
 
     private List<GetDevicePIRConfigContent.ScheduleBean> schedule;
 
-    private String sensitivity;
+    private int sensitivity;
 
     public int getEnabled() {
         return enabled;
@@ -24,7 +24,7 @@ public class GetDevicePIRConfigContent {
         return schedule;
     }
 
-    public String getSensitivity() {
+    public int getSensitivity() {
         return sensitivity;
     }
 
@@ -48,9 +48,6 @@ public class GetDevicePIRConfigContent {
 
         public void setWeek(String week) {
             this.week = week;
-        }
-
-        public static class Time {
         }
 
         public static class TimeBean {

@@ -72,7 +72,7 @@ public class GetSmartSwitchInfoContent {
 
                 private String name;
 
-                private String number;
+                private int number;
 
                 private int state;
 
@@ -80,7 +80,7 @@ public class GetSmartSwitchInfoContent {
                     return name;
                 }
 
-                public String getNumber() {
+                public int getNumber() {
                     return number;
                 }
 
