@@ -139,7 +139,7 @@ public class QvP2PV2Api {
     }
 
     public static String getMqttPassword() {
-        return "";
+        return System.getProperty("qv.stub.mqtt.password", "");
     }
 
     // ---------------------------------------------------------------- service addresses

@@ -342,6 +342,8 @@ object QvMqttManager {
     private fun initMqtt(url: String, needCA: Boolean) {
         with(mClient) {
             clientId = getMqttClientId()
+            userName = clientId
+            password = SDKVariates.getP2PManager().mqttPassword
             // Only "ssl" urls get a socket factory; "tcp" urls connect in plain text with null.
             sslSocketFactory = if (url.startsWith("ssl"))
                 if (needCA) OkHttpUtil.getSslSocketFactoryWithCA()

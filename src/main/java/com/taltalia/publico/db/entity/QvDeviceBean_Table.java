@@ -183,9 +183,9 @@ public class QvDeviceBean_Table {
         item.setStreamPort(cursor.getIntOrDefault("streamPort"));
         item.setCgiPort(cursor.getIntOrDefault("cgiPort"));
         item.setDataEncodeKey(cursor.getEncryptStringOrDefault("dataEncodeKey"));
-        item.setPasswordExpired(cursor.getStringOrDefault("passwordExpired"));
+        item.setPasswordExpired(cursor.getEncryptStringOrDefault("passwordExpired"));
         item.setAbilityInfo(cursor.getStringOrDefault("abilityInfo"));
-        item.setAuthCode(cursor.getEncryptStringOrDefault("authCode"));
+        item.setAuthCode(cursor.getStringOrDefault("authCode"));
         item.setChannelNum(cursor.getIntOrDefault("channelNum"));
         item.setProtocolType(cursor.getIntOrDefault("protocolType"));
         item.setDeviceModel(cursor.getIntOrDefault("deviceModel"));
