@@ -132,7 +132,7 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
             // Fields are separated by '|': 1 = cid, 2 = zero-based channel, 3 = alarm type, 4 =
             // yyyyMMddHHmmss time, 5 = camera name in brackets.
             String[] infoArr = push.split("\\|");
-            if (infoArr.length < 6) {
+            if (infoArr.length < 5) {
                 return;
             }
             info = new QvPushInfo();
@@ -146,12 +146,14 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
                 info.setAlarmId(info.getAlarmTime());
                 // The name is the text between the first '[' and the last ']', so "cam[Door]"
                 // gives "Door".
-                int start = infoArr[5].indexOf("[");
-                info.setCameraName(infoArr[5].substring(start + 1, infoArr[5].lastIndexOf("]")));
+                if (infoArr.length > 5) {
+                    int start = infoArr[5].indexOf("[");
+                    info.setCameraName(infoArr[5].substring(start + 1, infoArr[5].lastIndexOf("]")));
+                }
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
             }
-            // If the name is empty or failed to parse, the cid is used instead.
+            // If the name is missing or failed to parse, the cid is used instead.
             if (TextUtils.isEmpty(info.getCameraName())) {
                 info.setCameraName(info.getCid());
             }
