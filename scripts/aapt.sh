@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 out="$1"
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages that the code imports or uses from its own package
-packages="com.taltalia.common"
+packages="com.taltalia.common:com.taltalia.qvfun.main:com.taltalia.qvfun.my:com.taltalia.qvfun.common.activity:com.taltalia.qvfun.account:com.taltalia.qvfun.alarm:com.taltalia.qvfun.device_add:com.taltalia.qvfun.device_list:com.taltalia.qvfun.device_setting:com.taltalia.qvfun.local_file_manage:com.taltalia.qvfun.login_share:com.taltalia.qvfun.playback:com.taltalia.qvfun.preview"
 res_dirs=()
 for aar in "$out"/aar/*/; do
   [ -d "$aar/res" ] || continue
@@ -22,7 +22,7 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
-  -I "$framework" -I "$out/framework/android-all-14.jar" "${assets[@]}" \
+  -I "$out/framework/android-all-14.jar" -I "$framework" "${assets[@]}" \
   -J "$out/generated-sources/r" --extra-packages "$packages" -F "$out/resources.ap_" 2>&1 | sed '/ResourceType W/d'
 manifest_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 mkdir -p "$out/test-classes/com/android/tools"

@@ -5,6 +5,8 @@
  *   qv.stub.p2p.connected   "false" makes the UST connection report down (default up, status 3)
  *   qv.stub.service.address address answered for every queried service
  *                           (default http://127.0.0.1:8080)
+ *   qv.stub.service.address.<type>  address answered for that service type instead, e.g. .2 for
+ *                           the MQTT broker: mqtt://127.0.0.1:1883/ (the trailing / is needed)
  *   qv.stub.service.group   region group of that address and of this machine (default 1)
  *   qv.stub.p2p.port        local port answered by every port mapping (unset: mapping fails, -1)
  *   qv.stub.p2p.tls         1 when that port speaks TLS (default 0)
@@ -153,7 +155,7 @@ public class QvP2PV2Api {
         List<QvP2PV2ServiceInfo> list = new ArrayList<>();
         for (int bit = 0; bit < 31; bit++) {
             if (getIntState(mask, bit)) {
-                list.add(new QvP2PV2ServiceInfo(bit, group, group, address, ""));
+                list.add(new QvP2PV2ServiceInfo(bit, group, group, System.getProperty("qv.stub.service.address." + bit, address), ""));
             }
         }
         return list.toArray(new QvP2PV2ServiceInfo[0]);

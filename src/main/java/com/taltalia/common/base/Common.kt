@@ -85,6 +85,9 @@ fun retSuccess(code: Int): Boolean {
     return code == 0
 }
 
+@JvmName("retSuccessOf")
+fun Int.retSuccess(): Boolean = retSuccess(this)
+
 fun Activity.setLightStatusBar() {
     StatusBarUtils.setLightMode(window)
 }

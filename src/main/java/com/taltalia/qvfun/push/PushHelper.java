@@ -283,7 +283,6 @@ public class PushHelper {
                     long time = Long.parseLong(releaseTime);
                     RouterService.INSTANCE.mCloudDoorbell(service -> {
                         service.updateSiteNoticeReleaseTime(siteId, time);
-                        return null;
                     });
                 } catch (Exception exception) {
                     LogUtil.printStackTrace(exception);
@@ -480,7 +479,6 @@ public class PushHelper {
                 } else {
                     RouterService.INSTANCE.mCommonActivity(service -> {
                         service.startLoadingActivity(mContext, intent);
-                        return null;
                     });
                 }
             }
@@ -494,7 +492,6 @@ public class PushHelper {
             } else {
                 RouterService.INSTANCE.mCommonActivity(service -> {
                     service.startLoadingActivity(mContext, intent);
-                    return null;
                 });
             }
         }

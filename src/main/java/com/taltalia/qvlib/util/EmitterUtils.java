@@ -11,6 +11,13 @@ public class EmitterUtils {
         onError(emitter, new Exception(msg));
     }
 
+    /**
+     * The error's message is the code, e.g. "-1".
+     */
+    public static void onError(ObservableEmitter emitter, int errorCode) {
+        onError(emitter, new Exception(String.valueOf(errorCode)));
+    }
+
     public static void onError(ObservableEmitter emitter, Throwable error) {
         if (!emitter.isDisposed()) {
             try {

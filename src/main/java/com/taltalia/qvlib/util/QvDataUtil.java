@@ -24,4 +24,32 @@ public class QvDataUtil {
         }
         return bytes;
     }
+
+    /**
+     * Whether bit number index of value is set.
+     */
+    public static boolean getIntState(int value, int index) {
+        return (value & (1 << index)) != 0;
+    }
+
+    /**
+     * value with bit number index set or cleared.
+     */
+    public static int setIntState(int value, int index, boolean state) {
+        return state ? value | (1 << index) : value & ~(1 << index);
+    }
+
+    /**
+     * Whether bit number index of value is set.
+     */
+    public static boolean getLongState(long value, int index) {
+        return (value & (1L << index)) != 0;
+    }
+
+    /**
+     * value with bit number index set or cleared.
+     */
+    public static long setLongState(long value, int index, boolean state) {
+        return state ? value | (1L << index) : value & ~(1L << index);
+    }
 }

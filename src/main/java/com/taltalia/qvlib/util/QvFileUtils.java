@@ -1,6 +1,11 @@
 package com.taltalia.qvlib.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class QvFileUtils {
     /**
@@ -18,6 +23,35 @@ public class QvFileUtils {
             if (!file.delete()) {
                 LogUtil.i("delete fail: " + file.getPath());
             }
+        }
+    }
+
+    /**
+     * Makes the folder at path with its parents; true when it exists afterwards.
+     */
+    public static boolean mkdir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * Copies the file to target (replacing it), making target's folder; false when it fails.
+     */
+    public static boolean copyFile(File source, File target) {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtil.printStackTrace(e);
+            return false;
         }
     }
 }

@@ -15,6 +15,13 @@ public class QvRxJavaUtils {
         void onWait();
     }
 
+    /**
+     * Runs the callback on the main thread, soon after the current message.
+     */
+    public static void CallInMainThread(WaitCallBack back) {
+        Wait(0L, back);
+    }
+
     public static void Wait(int delaySeconds, WaitCallBack back) {
         Wait(TimeUnit.SECONDS.toMillis(delaySeconds), back);
     }

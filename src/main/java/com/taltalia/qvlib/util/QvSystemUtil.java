@@ -1,6 +1,13 @@
 package com.taltalia.qvlib.util;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
+
+import com.taltalia.qvlib.base.QvBaseApp;
+
+import java.util.Locale;
 
 public class QvSystemUtil {
     /**
@@ -8,6 +15,14 @@ public class QvSystemUtil {
      */
     public static boolean IsAndroidQ() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * Whether the keyguard (lock screen) is showing.
+     */
+    public static boolean IsScreenLock() {
+        KeyguardManager keyguardManager = (KeyguardManager) QvBaseApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
     }
 
     /**
@@ -22,5 +37,54 @@ public class QvSystemUtil {
      */
     public static boolean isUpAndroid13() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /**
+     * A tablet: the screen's size class is large or bigger.
+     */
+    public static boolean isPad(Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The shared external storage folder, ending with "/".
+     */
+    public static String getSdCardPath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/";
+    }
+
+    /**
+     * The app's internal cache folder, ending with "/".
+     */
+    public static String getInternalCachePath(Context context) {
+        return context.getCacheDir().getAbsolutePath() + "/";
+    }
+
+    /**
+     * Whether the path names a picture, by its extension.
+     */
+    public static boolean isImageFileUri(String path) {
+        return hasExtension(path, "jpg", "jpeg", "png", "bmp", "gif", "webp");
+    }
+
+    /**
+     * Whether the path names a video, by its extension.
+     */
+    public static boolean isVideoFileUri(String path) {
+        return hasExtension(path, "mp4", "3gp", "avi", "mkv", "mov", "ts", "h264", "h265");
+    }
+
+    private static boolean hasExtension(String path, String... extensions) {
+        if (path == null || path.lastIndexOf('.') < 0) {
+            return false;
+        }
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
+        for (String e : extensions) {
+            if (e.equals(extension)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

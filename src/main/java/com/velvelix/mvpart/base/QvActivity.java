@@ -121,6 +121,11 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
         return mPresenter;
     }
 
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
     /**
      * Runs first in onCreate; false stops the set-up.
      */

@@ -2,7 +2,10 @@ package com.velvelix.mvpart.mvp;
 
 import android.content.Context;
 
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the model and the view of one screen. The view is dropped in onDestroy, so results that
@@ -14,6 +17,10 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
      * The screen's activity: the view itself, or the activity of a fragment view.
      */
     protected Context mContext;
+    /**
+     * Subscriptions of the screen's work; disposed when the presenter is destroyed.
+     */
+    protected CompositeDisposable mDisposable = new CompositeDisposable();
     private M mModel;
     private V mView;
 
@@ -35,12 +42,21 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         return mView;
     }
 
+    public CompositeDisposable getDisposable() {
+        return mDisposable;
+    }
+
     public boolean isViewAttached() {
         return mView != null;
     }
 
+    protected String getString(@StringRes int resId) {
+        return mContext.getString(resId);
+    }
+
     @Override
     public void onDestroy() {
+        mDisposable.clear();
         if (mModel != null) {
             mModel.onDestroy();
         }

@@ -1,5 +1,7 @@
 package com.velvelix.mvpart.mvp;
 
+import android.app.Activity;
+
 import androidx.annotation.StringRes;
 
 /**
@@ -22,4 +24,9 @@ public interface IView {
      * Shows the text for a result code of the SDK.
      */
     void showResult(int code);
+
+    /**
+     * The screen's activity; a fragment answers with its host.
+     */
+    Activity getActivity();
 }

@@ -2,6 +2,7 @@ package com.taltalia.qvfun.core.export
 
 import com.taltalia.common.helper.RouterCenter
 import com.taltalia.qvfun.core.export.service.AlarmService
+import com.taltalia.qvfun.core.export.service.CheckPasswordService
 import com.taltalia.qvfun.core.export.service.CloudDoorbellService
 import com.taltalia.qvfun.core.export.service.CloudService
 import com.taltalia.qvfun.core.export.service.CommonActivityService
@@ -76,6 +77,8 @@ object RouterService {
 
     fun mPlayback(callback: Callback<PlaybackService>) = navigation("/playback/Function", callback)
 
+    fun mCheckPassword(callback: Callback<CheckPasswordService>) = navigation("/checkPassword/Function", callback)
+
     // The callback is only invoked when the service could be resolved.
     private fun <T> navigation(location: String, callback: Callback<T>) {
         // A null lookup skips the callback silently, so callers of the callback forms get no
@@ -90,7 +93,7 @@ object RouterService {
         return RouterCenter.navigationService<T>(location) as T
     }
 
-    interface Callback<T> {
+    fun interface Callback<T> {
         fun onCall(result: T)
     }
 }

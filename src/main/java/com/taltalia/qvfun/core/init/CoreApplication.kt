@@ -67,8 +67,8 @@ class CoreApplication : IApplicationLifecycleCallbacks {
         SDKConfig.SUPPORT_PUSH_TOKEN_V2 = true
         QvShadowHelper.apply {
             // The service callbacks capture this context for the life of the helper.
-            setOnMqttKeepAliveServiceStart { MqttKeepAliveService.start(context) }
-            setOnMqttKeepAliveServiceStop { MqttKeepAliveService.stop(context) }
+            onMqttKeepAliveServiceStart = { MqttKeepAliveService.start(context) }
+            onMqttKeepAliveServiceStop = { MqttKeepAliveService.stop(context) }
         }
 
         initSDKLog()
@@ -117,13 +117,13 @@ class CoreApplication : IApplicationLifecycleCallbacks {
                         // Each element overwrites the last, so the device keeps only the final
                         // lock state. An empty list leaves it unchanged.
                         it.lockState?.let { list ->
-                            list.forEach { state -> device.lockState = state }
+                            list.forEach { state -> device.setLockState(state) }
                         }
                     } else {
                         LogUtil.i("device is null,save message :${it.uid} ,Thread:${Thread.currentThread().name}")
                         // Messages for devices not yet in DeviceList are parked by uid. A later
                         // message for the same uid replaces the earlier one.
-                        DeviceShadowHelper.getDeviceShadowInfoMap().put(it.uid, it)
+                        DeviceShadowHelper.deviceShadowInfoMap.put(it.uid, it)
                     }
                 }
                 // Posted once for the whole batch, including messages that were only parked.
@@ -146,20 +146,20 @@ class CoreApplication : IApplicationLifecycleCallbacks {
                     }
                     message.lockState?.let { list ->
                         list.forEach {
-                            device.lockState = it
+                            device.setLockState(it)
                         }
                         // The lock event is posted even when the list is empty.
                         EventBus.getDefault().post(
                             MessageShadowInfoLockStateChange(
                                 uid = message.uid,
-                                lockStates = list
+                                lockState = list.toMutableList()
                             )
                         )
                     }
                 } else {
                     LogUtil.i("device is null,save message :${message.uid} ,Thread:${Thread.currentThread().name}")
                     // As in onSubscribe, only the newest message per unknown uid is kept.
-                    DeviceShadowHelper.getDeviceShadowInfoMap().put(message.uid, message)
+                    DeviceShadowHelper.deviceShadowInfoMap.put(message.uid, message)
                 }
             }
         })

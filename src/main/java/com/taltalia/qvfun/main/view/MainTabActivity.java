@@ -203,14 +203,17 @@ public class MainTabActivity extends BaseActivity<MainActivityMainTabBinding, Ma
     }
 
     private MainBaseFragment getDeviceFragment() {
-        return (MainBaseFragment) RouterCenter.INSTANCE.navigationFragment("/deviceList/MainDeviceListFragment");
+        MainBaseFragment fragment = (MainBaseFragment) RouterCenter.INSTANCE.navigationFragment("/deviceList/MainDeviceListFragment");
+        // switchFragment adds it under its class name; a restore looks it up by this tag.
+        AppVariates.fragmentTagDeviceList = fragment.getClass().getName();
+        return fragment;
     }
 
     private MainBaseFragment getMeFragment() {
         return (MainBaseFragment) RouterCenter.INSTANCE.navigationFragment("/me/MainMeFragment");
     }
 
-    private User getUser() {
+    private User getLoginUser() {
         return getP().getUser();
     }
 
@@ -345,7 +348,7 @@ public class MainTabActivity extends BaseActivity<MainActivityMainTabBinding, Ma
 
         // Update and permission checks run only on this branch. Otherwise the user is sent to log
         // in, or to the loading screen after a restore.
-        if (AppVariates.isNoLoginMode() || (null == getUser()) || AppVariates.isLoginSuccess || getIntent().getStringExtra("intent_unlock_shortcut_info") != null) { // no-login mode, no user, already logged in, or unlock shortcut
+        if (AppVariates.isNoLoginMode() || (null == getLoginUser()) || AppVariates.isLoginSuccess || getIntent().getStringExtra("intent_unlock_shortcut_info") != null) { // no-login mode, no user, already logged in, or unlock shortcut
             AppVersionManager.getInstance().checkNewVersion((versionState, content, downloadUrl, md5) -> {
                 AppVersionManager.getInstance().checkShowNewVersionDialog(MainTabActivity.this, versionState, downloadUrl, md5, content);
             });

@@ -17,7 +17,7 @@ import com.taltalia.qvfun.ringtone.RingtoneHelper
 import com.taltalia.qvlib.util.LogUtil
 
 class RingtoneSelectionViewModel(private val repository: MeRepository) : BaseViewModel() {
-    val soundList: List<Triple<String, String, String>> = RingtoneHelper.getRingList()
+    val soundList: List<Triple<String, String, String>> = RingtoneHelper.ringList
     val soundLiveData = MutableLiveData<Pair<Boolean, String?>>()
     val saveLiveData = MutableLiveData<Boolean>()
     var currentSelectRingtone: Triple<String, String, String>? = null

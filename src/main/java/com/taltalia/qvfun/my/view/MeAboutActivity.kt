@@ -60,11 +60,11 @@ class MeAboutActivity : BaseKtxTitlebarActivity<ActivityMeAboutBinding, MeAboutC
         }
     }
 
-    override fun showTime(time: String) {
+    override fun showTime(time: String?) {
         binding.tvVersionTime.text = time
     }
 
-    override fun showVersion(version: String) {
+    override fun showVersion(version: String?) {
         binding.tvVersion.text = version
     }
 }

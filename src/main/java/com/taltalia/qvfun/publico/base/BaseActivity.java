@@ -106,6 +106,13 @@ public abstract class BaseActivity<T extends ViewBinding, P extends IPresenter> 
         showMessage(DeviceHelper.getInstance().getSdkResult(code));
     }
 
+    /**
+     * False once the screen is finishing or gone: late results must not touch its views.
+     */
+    public boolean isViewAttached() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     private AutoMoveHelper autoMoveHelper;
 
     protected void setTopMoveView(View editView) {

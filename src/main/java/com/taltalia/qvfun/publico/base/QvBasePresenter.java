@@ -1,5 +1,7 @@
 package com.taltalia.qvfun.publico.base;
 
+import android.content.Context;
+
 import com.velvelix.mvpart.mvp.BasePresenter;
 import com.velvelix.mvpart.mvp.IModel;
 import com.velvelix.mvpart.mvp.IView;
@@ -17,6 +19,13 @@ public abstract class QvBasePresenter<M extends IModel, V extends IView> extends
 
     public QvBasePresenter(M model, V view) {
         super(model, view);
+    }
+
+    /**
+     * The screen's activity, for dialogs the presenter opens itself.
+     */
+    public Context getContext() {
+        return mContext;
     }
 
     /**

@@ -32,11 +32,8 @@ public class AppHelper {
         // The title is an int string-resource ID, so the receiving screen must read this extra as
         // an int, not a String.
         intent.putExtra(AppConst.INTENT_TITLE, R.string.key_privacy_policy);
-        // The callback is a function that returns a value. null is returned because nothing is
-        // produced.
         RouterService.INSTANCE.mCommonActivity(service -> {
             service.startWebCommonActivity(act, intent);
-            return null;
         });
     }
 
@@ -49,7 +46,6 @@ public class AppHelper {
         intent.putExtra(AppConst.INTENT_TITLE, R.string.key_terms);
         RouterService.INSTANCE.mCommonActivity(service -> {
             service.startWebCommonActivity(act, intent);
-            return null;
         });
     }
 
@@ -61,7 +57,6 @@ public class AppHelper {
         intent.putExtra(AppConst.INTENT_TITLE, R.string.key_help);
         RouterService.INSTANCE.mCommonActivity(service -> {
             service.startWebCommonActivity(context, intent);
-            return null;
         });
     }
 }

@@ -23,7 +23,7 @@ public class AppVariates {
      * Process-wide static state with no synchronization. All of it is lost when the process
      * restarts, except values also written through SpUtil.
      */
-    private static User user;
+    public static User user;
     public static boolean isLoginSuccess;
 
     public static Device lanDevice;

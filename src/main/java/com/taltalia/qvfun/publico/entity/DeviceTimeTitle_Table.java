@@ -46,6 +46,10 @@ public final class DeviceTimeTitle_Table extends ModelAdapter<DeviceTimeTitle> {
         return DeviceTimeTitle.class;
     }
 
+    public final DeviceTimeTitle newInstance() {
+        return new DeviceTimeTitle();
+    }
+
     public final String getCompiledStatementQuery() {
         return "INSERT INTO `DeviceTimeTitle`(`cid`,`stream`,`videoWidth`,`videoHeight`,`titleWidth`,`titleHeight`,`locationX`,`locationY`) VALUES (?,?,?,?,?,?,?,?)";
     }

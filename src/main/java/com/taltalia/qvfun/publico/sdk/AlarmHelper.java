@@ -38,7 +38,7 @@ public class AlarmHelper {
 			return;
 		}
 		LogUtil.i("App task: " + size);
-		List<Long> ids = new ArrayList<>(size);
+		List<Integer> ids = new ArrayList<>(size);
 		List<AlarmSetRecordStateReqContent.Record> records = new ArrayList<>();
 		for (AppTask task : appTasks) {
 			// Argument order must match how addAcceptRecord fills the slots: uid, then arg4 (alarm
@@ -69,7 +69,7 @@ public class AlarmHelper {
 		for (String str : sourceStr) {
 			if (str.contains("C")) {
 				try {
-					return Integer.parseInt(source.substring(1));
+					return Integer.parseInt(str.substring(1));
 				} catch (Exception e) {
 					LogUtil.e(e.toString());
 					return -1;
@@ -78,7 +78,7 @@ public class AlarmHelper {
 
 			if (str.contains("U")) {
 				try {
-					return Integer.parseInt(source.substring(1));
+					return Integer.parseInt(str.substring(1));
 				} catch (Exception e) {
 					LogUtil.e(e.toString());
 					return -1;

@@ -148,7 +148,7 @@ public class DeviceAddHelper {
 			QvOnlineDeviceHelper.getInstance().clearLocalDevice();
 		}
 		DeviceHelper.getInstance().addQuery(addInfo);
-		return Observable.create(emitter -> {
+		return Observable.<String>create(emitter -> {
 			while (true) {
 				if (emitter.isDisposed()) {
 					break;
@@ -200,7 +200,7 @@ public class DeviceAddHelper {
 			QvOnlineDeviceHelper.getInstance().clearLocalDevice();
 		}
 		DeviceHelper.getInstance().addQuery(deviceAddInfo);
-		return Observable.create(emitter -> {
+		return Observable.<Integer>create(emitter -> {
 			while (true) {
 				if (emitter.isDisposed()) {
 					break;

@@ -1480,7 +1480,7 @@ public class DeviceHelper {
                         // when the update succeeds.
                         local = local.getNewInstance();
                         local.setPassword(password);
-                        QvOpenSDK.getInstance().updateHsDevice(local, new OnUpdateHsDeviceListener() {
+                        QvOpenSDK.getInstance().updateHsDevice(local, new SimpleLoadListener() {
                             @Override
                             public void onResult(int ret) {
                                 LogUtil.i("update password ret: " + ret);
@@ -1489,11 +1489,6 @@ public class DeviceHelper {
                                     device.update();
                                 }
                                 listener.onResult(ret);
-                            }
-
-                            @Override
-                            public void onProgress(int progress, int total, boolean end) {
-                                LogUtil.i("on updateP: " + progress + " , " + total + " , " + end);
                             }
                         });
                     } else {
@@ -2296,7 +2291,7 @@ public class DeviceHelper {
     }
 
     public Observable<QvDeviceBindInfo> queryDeviceBindState(DeviceAddInfo addInfo) {
-        return Observable.create(emitter -> QvOpenSDK.getInstance()
+        return Observable.<QvDeviceBindInfo>create(emitter -> QvOpenSDK.getInstance()
                 .getDeviceBindStatusEx(addInfo.getUid(),
                         addInfo.getCloudType(), result -> {
                             if (result.retSuccess()) {
@@ -2315,7 +2310,7 @@ public class DeviceHelper {
      * io thread.
      */
     public Observable<Integer> getDeviceStateWithLocal(String uid) {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             while (emitter.isDisposed() != true) {
                 List<QvDevice> qvDeviceList = QvDeviceCore.getInstance().getLanSearchDevices();
                 if (emitter.isDisposed() != true) {

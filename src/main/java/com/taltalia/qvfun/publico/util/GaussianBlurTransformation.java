@@ -44,4 +44,9 @@ public class GaussianBlurTransformation extends BitmapTransformation {
     public boolean equals(@Nullable Object obj) {
         return obj instanceof GaussianBlurTransformation;
     }
+
+    @Override
+    public int hashCode() {
+        return GaussianBlurTransformation.class.getName().hashCode();
+    }
 }

@@ -51,9 +51,9 @@ public class AppVersionManager {
     private int appId = 0;
     /**
      * Compared directly with a difference of System.currentTimeMillis values, so the unit is
-     * milliseconds.
+     * milliseconds: ten minutes.
      */
-    private int queryInterval = 10 * 60;
+    private int queryInterval = 10 * 60 * 1000;
 
     private AppVersionManager() {
     }

@@ -23,6 +23,7 @@ class MySelectPopup(val popupContext: Context, val list: List<String>, val onCli
     : BasePopupWindow(popupContext) {
 
     init {
+        setContentView(onCreateContentView())
         findViewById<RecyclerView>(R.id.rv_main).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = MySelectPopupAdapter(list) {
@@ -39,7 +40,7 @@ class MySelectPopup(val popupContext: Context, val list: List<String>, val onCli
         setDismissAnimation(AnimationUtil.Out.TranslateFromTop())
     }
 
-    override fun onCreateContentView(): View = createPopupById(R.layout.my_select_popup)
+    private fun onCreateContentView(): View = createPopupById(R.layout.my_select_popup)
 
     class MySelectPopupAdapter(
         val list: List<String>,

@@ -41,7 +41,7 @@ class MqttKeepAliveService : Service() {
         }
 
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
     /**

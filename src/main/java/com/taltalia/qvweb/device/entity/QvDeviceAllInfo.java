@@ -21,7 +21,7 @@ public class QvDeviceAllInfo {
 
     private int cryDetectionSensitivity;
 
-    private String cryingDetection;
+    private boolean cryingDetection;
 
     private boolean currentNetworkWired;
 
@@ -175,11 +175,11 @@ public class QvDeviceAllInfo {
         this.cryDetectionSensitivity = cryDetectionSensitivity;
     }
 
-    public String isCryingDetection() {
+    public boolean isCryingDetection() {
         return cryingDetection;
     }
 
-    public void setCryingDetection(String cryingDetection) {
+    public void setCryingDetection(boolean cryingDetection) {
         this.cryingDetection = cryingDetection;
     }
 

@@ -2,7 +2,7 @@ package com.taltalia.qvweb.device.entity;
 
 public class QvDeviceHardwareInfo {
 
-    private String batQuality;
+    private int batQuality;
 
     private int chargeSource;
 
@@ -10,11 +10,11 @@ public class QvDeviceHardwareInfo {
 
     private double voltmeterTemp;
 
-    public String getBatQuality() {
+    public int getBatQuality() {
         return batQuality;
     }
 
-    public void setBatQuality(String batQuality) {
+    public void setBatQuality(int batQuality) {
         this.batQuality = batQuality;
     }
 

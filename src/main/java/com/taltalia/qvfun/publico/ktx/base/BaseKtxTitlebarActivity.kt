@@ -10,7 +10,7 @@ import com.taltalia.qvlib.util.ClickFilter
 
 abstract class BaseKtxTitlebarActivity<T : ViewBinding, P : IPresenter> : TitlebarBaseActivity<T, P>() {
 
-    fun setClickEvent(views: Array<View>, filter: Boolean = true, listener: View.() -> Unit) {
+    fun setClickEvent(views: Array<View>, filter: Boolean = true, listener: (View) -> Unit) {
         views.forEach {
             it.setOnClickListener { view ->
                 if (filter && ClickFilter.filter(view.id)) return@setOnClickListener
@@ -19,7 +19,7 @@ abstract class BaseKtxTitlebarActivity<T : ViewBinding, P : IPresenter> : Titleb
         }
     }
 
-    inline fun startTargetActivity(
+    fun startTargetActivity(
         clazz: Class<*>,
         reqCode: Int? = null,
         block: Intent.() -> Unit = {}

@@ -23,7 +23,7 @@ abstract class BaseVMActivity<T : ViewBinding> : KtxBaseVMActivity<T>() {
      * fails.
      */
     protected val mTitleBar: CommonTitleBar by lazy {
-        binding.root.findViewById<CommonTitleBar>(R.id.publico_titlebar)
+        binding.root.findViewById<CommonTitleBar>(R.id.publico_titlebar)!!
     }
 
     protected open fun setTitlebar(title: String?) {

@@ -648,12 +648,12 @@ public class DeviceAllInfoResp {
     public static class Crydetection {
 
         @Element(required = false)
-        private String enabled;
+        private boolean enabled;
 
         @Element(required = false)
         private int sensitivity;
 
-        public String isEnabled() {
+        public boolean isEnabled() {
             return enabled;
         }
 

@@ -2,7 +2,7 @@ package com.taltalia.qvweb.device.bean.json.respond;
 
 public class GetDeviceHardwareContent {
 
-    private String batQuantity;
+    private int batQuantity;
 
     private int chargeSource;
 
@@ -10,7 +10,7 @@ public class GetDeviceHardwareContent {
 
     private int voltameterTemp;
 
-    public String getBatQuantity() {
+    public int getBatQuantity() {
         return batQuantity;
     }
 

@@ -1,0 +1,14 @@
+package com.taltalia.qvfun.core.export.service
+
+import android.content.Context
+import android.content.Intent
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * Extends IProvider so RouterService can resolve an implementation through the
+ * "/playback/Function" route.
+ */
+interface PlaybackService : IProvider {
+    fun startPlaybackActivity(activity: Context, intent: Intent)
+}
