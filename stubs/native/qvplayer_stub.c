@@ -3,8 +3,10 @@
  * had here. It carries the native methods that the project's own classes declare:
  * GLFrameRenderer, AudioPlayerManager, QvPlayRender and QvRender. No stream is opened and no
  * frame is decoded: a start hands out a new non-zero handle, the other calls answer 0 (or an
- * empty string, or a 0 time), and none of them calls back into Java, so the Java callbacks the
- * library would use (QvPlayerCore.onDeviceCallBack, GLFrameRenderer.update, ...) stay as they are.
+ * empty string, or a 0 time). A live view's start also opens its device session, which the Java
+ * side of the stand-in keeps (com.taltalia.qvplayer.jni.DeviceSession: the player's device orders
+ * and the device's answers through QvPlayerCore.onDeviceCallBack); no frame ever reaches
+ * GLFrameRenderer.update.
  *
  * Build: gcc -shared -fPIC -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
  *            -o libqvplayer.so qvplayer_stub.c
@@ -15,6 +17,23 @@ static jlong next_handle = 0;
 
 static jlong new_handle(void) {
     return __sync_add_and_fetch(&next_handle, 1);
+}
+
+/* A live view's handle with its quii:// address and player core, handed to DeviceSession.open. */
+static jlong open_session(JNIEnv *env, jstring url, jobject core) {
+    jlong handle = new_handle();
+    jclass session = (*env)->FindClass(env, "com/taltalia/qvplayer/jni/DeviceSession");
+    if (session == NULL) {
+        (*env)->ExceptionClear(env);
+        return handle;
+    }
+    jmethodID open = (*env)->GetStaticMethodID(env, session, "open", "(JLjava/lang/String;Lcom/taltalia/core/QvPlayerCore;)V");
+    if (open == NULL) {
+        (*env)->ExceptionClear(env);
+        return handle;
+    }
+    (*env)->CallStaticVoidMethod(env, session, open, handle, url, core);
+    return handle;
 }
 
 /* ---------------------------------------------------------------- GLFrameRenderer */
@@ -28,7 +47,7 @@ JNIEXPORT jint JNICALL GLFR(playRemoteRecord)(JNIEnv *env, jobject thiz, jint ca
 JNIEXPORT jint JNICALL GLFR(playRemoteRecordByTime)(JNIEnv *env, jobject thiz, jint cameraNo, jobject media, jobject time, jstring path) { return 0; }
 JNIEXPORT jint JNICALL GLFR(playVideo)(JNIEnv *env, jobject thiz, jstring ip, jstring host, jint num) { return 0; }
 JNIEXPORT jlong JNICALL GLFR(playVideoCompat)(JNIEnv *env, jobject thiz, jstring host) { return new_handle(); }
-JNIEXPORT jlong JNICALL GLFR(playVideoEx)(JNIEnv *env, jobject thiz, jstring ip, jstring host, jobject core) { return new_handle(); }
+JNIEXPORT jlong JNICALL GLFR(playVideoEx)(JNIEnv *env, jobject thiz, jstring ip, jstring host, jobject core) { return open_session(env, ip, core); }
 JNIEXPORT jint JNICALL GLFR(playLocalFileRecord)(JNIEnv *env, jobject thiz, jint cameraNo, jstring fileName) { return 0; }
 JNIEXPORT jlong JNICALL GLFR(getLocalFileStartTime)(JNIEnv *env, jobject thiz, jstring fileName) { return 0; }
 JNIEXPORT jint JNICALL GLFR(stopPlayCompat)(JNIEnv *env, jobject thiz, jlong cid) { return 0; }
@@ -70,7 +89,7 @@ JNIEXPORT jint JNICALL APM(QVAudioFMChange)(JNIEnv *env, jclass clazz, jint mode
 JNIEXPORT jint JNICALL QPR(getLocalFileTotalTime)(JNIEnv *env, jclass clazz, jstring filePath) { return 0; }
 JNIEXPORT jlong JNICALL QPR(getLocalFileStartTime)(JNIEnv *env, jobject thiz, jstring filePath) { return 0; }
 JNIEXPORT jlong JNICALL QPR(playLocalFileRecord)(JNIEnv *env, jobject thiz, jint renderType, jstring fileName) { return new_handle(); }
-JNIEXPORT jlong JNICALL QPR(startPlayVideo)(JNIEnv *env, jobject thiz, jstring fileName, jstring calib, jobject core) { return new_handle(); }
+JNIEXPORT jlong JNICALL QPR(startPlayVideo)(JNIEnv *env, jobject thiz, jstring fileName, jstring calib, jobject core) { return open_session(env, fileName, core); }
 JNIEXPORT jlong JNICALL QPR(playRemoteRecord)(JNIEnv *env, jobject thiz, jint renderType, jobject media, jstring calib,
         jobject core) { return new_handle(); }
 JNIEXPORT jlong JNICALL QPR(playRemoteRecordEx)(JNIEnv *env, jobject thiz, jint renderType, jobject media, jstring calib,

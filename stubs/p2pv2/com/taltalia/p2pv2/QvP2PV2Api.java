@@ -5,13 +5,16 @@
  *   qv.stub.p2p.connected   "false" makes the UST connection report down (default up, status 3)
  *   qv.stub.service.address address answered for every queried service
  *                           (default http://127.0.0.1:8080)
- *   qv.stub.service.address.<type>  address answered for that service type instead, e.g. .2 for
- *                           the MQTT broker: mqtt://127.0.0.1:1883/ (the trailing / is needed)
+ *   qv.stub.service.address.<bit>  address answered for that service bit instead; bit 8 is the
+ *                           MQTT broker (the SDK's service type 2, see QvP2PClientV2), e.g.
+ *                           mqtt://127.0.0.1:1883 (the SDK appends the /); "" answers no address
  *   qv.stub.service.group   region group of that address and of this machine (default 1)
  *   qv.stub.p2p.port        local port answered by every port mapping (unset: mapping fails, -1)
+ *   qv.stub.p2p.port.<uid>  local port answered by the port mappings of that device instead
  *   qv.stub.p2p.tls         1 when that port speaks TLS (default 0)
  *   qv.stub.p2p.online      comma-separated device uids online over P2P, or * for all
  *   qv.stub.lan.devices     devices the LAN search finds, comma-separated uid@ip:cgiPort
+ *   qv.stub.lan.oem         the OEM id these devices report (default empty)
  *
  * Query answers and the connect notice are delivered on a new thread, as the library's own
  * threads would deliver them. setIntState/getIntState are plain bit operations.
@@ -100,7 +103,8 @@ public class QvP2PV2Api {
     }
 
     /**
-     * Records the client and reports the UST connection state to the listener.
+     * Records the client, reports the UST connection state to the listener and, when connected,
+     * answers a query of the default service mask, as the library does on connecting.
      */
     public static synchronized int createP2PClient(String serviceUrl, String ustAddress, String ustType,
                                                    String region, String ustTestAddress, String serverCerPath,
@@ -113,6 +117,10 @@ public class QvP2PV2Api {
         if (listener != null) {
             int status = getP2PConnectStatus();
             new Thread(() -> listener.onChange(status)).start();
+        }
+        // once connected, the services of the default mask are looked up and reported
+        if (isConnected()) {
+            queryServiceAddress(defaultServiceMask, 0);
         }
         return 0;
     }
@@ -206,20 +214,26 @@ public class QvP2PV2Api {
     public static void addDeviceListStatusQuery(String[] deviceList) {
     }
 
+    /** The local port mapped to a device: qv.stub.p2p.port.<uid>, else qv.stub.p2p.port. */
+    private static int port(String devId) {
+        return getInt("qv.stub.p2p.port." + devId, getInt("qv.stub.p2p.port", -1));
+    }
+
     public static PortInfo addPortByP2P(String devId, int localPort, int channel, int port,
                                         int protocolType, int mtu, int timeout) {
-        return new PortInfo(getInt("qv.stub.p2p.port", -1), 0, getInt("qv.stub.p2p.tls", 0));
+        return new PortInfo(port(devId), 0, getInt("qv.stub.p2p.tls", 0));
     }
 
     public static PortInfo addAppPortByP2PEx(String devId, int popPort, String appId, int timeout) {
-        return new PortInfo(getInt("qv.stub.p2p.port", -1), 0, getInt("qv.stub.p2p.tls", 0));
+        return new PortInfo(port(devId), 0, getInt("qv.stub.p2p.tls", 0));
     }
 
     public static void deletePortByP2P(int localPort) {
     }
 
     public static boolean checkPort(int localPort) {
-        return localPort > 0 && localPort == getInt("qv.stub.p2p.port", -1);
+        return localPort > 0 && System.getProperties().stringPropertyNames().stream()
+                .anyMatch(name -> name.startsWith("qv.stub.p2p.port") && String.valueOf(localPort).equals(System.getProperty(name).trim()));
     }
 
     public static void delCurrentDevP2pLink(String devId) {
@@ -263,6 +277,7 @@ public class QvP2PV2Api {
                 info.setUid(entry.substring(0, at));
                 info.setIpInfo(entry.substring(at + 1, colon));
                 info.setCgiPort(Integer.parseInt(entry.substring(colon + 1)));
+                info.setOemId(System.getProperty("qv.stub.lan.oem", ""));
                 list.add(info);
             } catch (NumberFormatException ignored) {
             }

@@ -122,7 +122,7 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> deviceUnlock(QvDevice device, int actor, int delay, String password, String userId) {
-        return HttpDeviceManager.getInstance().deviceUnlock(device, actor, delay, password, userId);
+        return HttpDeviceManager.getInstance().deviceUnlock(device, actor, delay, userId, password);
     }
 
     public Observable<QvAlarmChannelInfo> getAlarmChannel(QvDevice device) {

@@ -760,7 +760,7 @@ public class QvOpenSDK extends QvBaseSDK {
     public void accountRegisterByEmail(String email, String password, String verifyCode, String nick,
                                        Integer appTemplateId, SimpleLoadListener listener) {
         checkUser(listener, (qu) ->
-                mQvAPI.accountRegisterByEmail(TextUtils.isEmpty(nick) ? 0 : 2,
+                mQvAPI.accountRegisterByEmail(TextUtils.isEmpty(verifyCode) ? 0 : 2,
                         email, password, verifyCode, nick, appTemplateId, listener), false, 0, 3);
     }
 

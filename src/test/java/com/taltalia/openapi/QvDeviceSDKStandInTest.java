@@ -67,8 +67,8 @@ public class QvDeviceSDKStandInTest {
         assertEquals(10, read.getTalk().getMaxLevel());
         assertEquals(5, read.getPrompt().getLevel());
 
-        // a door station without pan and tilt: the device refuses the preset query
-        assertEquals(-6, await(l -> QvDeviceSDK.getInstance().getPTZPreset(UID, l::set)).getCode());
+        // a door station without a babysitter mode: the device refuses the query
+        assertEquals(-6, await(l -> QvDeviceSDK.getInstance().getBabysitterState(UID, l::set)).getCode());
     }
 
     @Test

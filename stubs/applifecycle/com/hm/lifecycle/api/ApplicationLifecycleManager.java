@@ -21,6 +21,9 @@ public class ApplicationLifecycleManager {
         register("com.taltalia.qvfun.my.init.MeApplication");
         register("com.taltalia.qvfun.account.init.AccountApplication");
         register("com.taltalia.qvfun.alarm.init.AlarmListApplication");
+        register("com.taltalia.qvfun.device_add.init.DeviceAddApplication");
+        register("com.taltalia.qvfun.device_list.init.DeviceListApplication");
+        register("com.taltalia.qvfun.device_setting.init.DeviceSettingApplication");
     }
 
     private static void register(String className) {

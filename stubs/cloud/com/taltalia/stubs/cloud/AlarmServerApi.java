@@ -184,9 +184,9 @@ final class AlarmServerApi {
         }
     }
 
-    /** Switches are kept per account, device (accountid on the wire) and sub-device. */
+    /** Switches are kept per account, device (accountid on the wire), channel (sid) and sub-device. */
     private static String switchKey(String accountId, Xml c) {
-        return accountId + "/" + c.text("accountid", "") + "/" + c.text("subdevid", "");
+        return accountId + "/" + c.text("accountid", "") + "/" + c.text("sid", "") + "/" + c.text("subdevid", "");
     }
 
     private void pushClient(String clientId, String accountId, String tokenType, String token) {
@@ -233,7 +233,8 @@ final class AlarmServerApi {
                     .el("msgstate", alarm.msgState)
                     .el("msgsavetype", 0)
                     .el("alarmsource", alarm.source)
-                    .el("alarmsourcename", alarm.sourceName)).append("</data>");
+                    .el("alarmsourcename", alarm.sourceName)
+                    .el("recordsubresurl", server.alarmPictureUrl(alarm.alarmId))).append("</data>");
         }
         long maxId = 0;
         long unreadMax = 0;

@@ -17,8 +17,10 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,8 @@ final class AuthApi {
     static final int ERR_NO_DEVICE = 100152004;
     static final int ERR_DEVICE_NEVER_ONLINE = 100152005;
     static final int ERR_SHARE_USED = 100152007;
+    /** The account still owns devices: it cannot be deleted. */
+    static final int ERR_ACCOUNT_HAS_DEVICES = 100101146;
 
     private final CloudServer server;
     private final Store store;
@@ -253,6 +257,16 @@ final class AuthApi {
                 return sharedTo(me, c.text("device-id", ""));
             case "get-all-devices-share-to":
                 return allSharedTo(me);
+            case "get-friend-list":
+                return friendList(me);
+            case "edit-friend-memo":
+                return editFriendMemo(me, friendOf(c), c.text("memo-name", ""));
+            case "cancel-friend-share":
+                return cancelFriendShares(me, friendOf(c), c.texts("devices", "device-id"));
+            case "edit-share-power":
+                return editShare(me, friendOf(c), c.text("device-id", ""), c.text("powers", null), null, null);
+            case "edit-share-time":
+                return editShare(me, friendOf(c), c.text("device-id", ""), null, c.text("weekdays", null), c.text("periods", null));
             case "generate-share-invitation":
                 return invite(me, c.text("device-id", ""));
             case "accept-share-invitation":
@@ -460,6 +474,7 @@ final class AuthApi {
                 .el("is-default-out-authcode", 0)
                 .el("out-auth-code", CloudServer.sha256(device.password))
                 .el("model", device.model)
+                .el("transparent-basedata", device.ability)
                 .el("type", device.type)
                 .el("channel-num", device.channels));
     }
@@ -520,9 +535,14 @@ final class AuthApi {
                 shareNum++;
             }
         }
-        Xml.Out channels = new Xml.Out().el("count", binding.channelNames.size());
+        // a recorder's channels are all listed, by the names given to them, else "Camera <n>"
+        java.util.Map<Integer, String> named = new java.util.TreeMap<>(binding.channelNames);
+        for (int no = 1; device != null && device.channels > 1 && no <= device.channels; no++) {
+            named.putIfAbsent(no, "Camera " + no);
+        }
+        Xml.Out channels = new Xml.Out().el("count", named.size());
         StringBuilder names = new StringBuilder();
-        binding.channelNames.forEach((no, name) -> names.append("<item>")
+        named.forEach((no, name) -> names.append("<item>")
                 .append(new Xml.Out().el("channel", no).el("name", name)).append("</item>"));
         return new Xml.Out()
                 .el("device-id", binding.uid)
@@ -542,9 +562,10 @@ final class AuthApi {
                 .el("share-limits", 10)
                 .el("share-state", share == null ? null : share.state)
                 .el("model", device == null ? null : device.model)
+                .el("transparent-basedata", device == null ? null : device.ability)
                 .el("type", device == null ? null : device.type)
                 .el("channel-num", device == null ? 1 : device.channels)
-                .el("auth-channel", binding.channelNames.isEmpty() ? null : new Xml.Out().raw(channels + names.toString()));
+                .el("auth-channel", named.isEmpty() ? null : new Xml.Out().raw(channels + names.toString()));
     }
 
     private Reply deviceToken(Store.Account me, String uid) {
@@ -565,6 +586,7 @@ final class AuthApi {
                 .el("periods", share == null ? null : share.periods)
                 .el("out-auth-code", CloudServer.sha256(device.password))
                 .el("channel-num", device.channels)
+                .el("transparent-basedata", device.ability)
                 .el("from-share", share == null ? 0 : 1));
     }
 
@@ -695,11 +717,115 @@ final class AuthApi {
         return new Xml.Out()
                 .el("account", guest == null ? "" : guest.account)
                 .el("account-id", share.guestId)
-                .el("memo-name", guest == null ? "" : guest.nick)
+                .el("memo-name", guest == null ? "" : memo(store.accountById(share.ownerId), guest))
                 .el("powers", share.powers)
                 .el("weekdays", share.weekdays)
                 .el("periods", share.periods)
                 .el("share-state", share.state);
+    }
+
+    /** The memo name me gave the other account, else its nick. */
+    private static String memo(Store.Account me, Store.Account other) {
+        String memo = me == null ? null : me.memos.get(other.id);
+        return memo == null ? other.nick : memo;
+    }
+
+    /**
+     * The other account of a friend command. The SDK names the two fields the other way round
+     * from their content (friend-account holds the account id, friend-id the account), so both are
+     * tried as an id and as an account.
+     */
+    private Store.Account friendOf(Xml c) {
+        for (String value : new String[]{c.text("friend-account", ""), c.text("friend-id", "")}) {
+            Store.Account account = store.accountById(value);
+            if (account == null) {
+                account = store.findAccount(value);
+            }
+            if (account != null) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** My friends: the accounts that share a device with me or that I share one with. */
+    private Reply friendList(Store.Account me) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (Store.Share share : store.shares) {
+            if (share.guestId.equals(me.id)) {
+                ids.add(share.ownerId);
+            } else if (share.ownerId.equals(me.id)) {
+                ids.add(share.guestId);
+            }
+        }
+        StringBuilder friends = new StringBuilder();
+        for (String id : ids) {
+            Store.Account friend = store.accountById(id);
+            if (friend != null) {
+                friends.append("<friend>").append(new Xml.Out()
+                        .el("account-id", friend.id)
+                        .el("account", friend.account)
+                        .el("nick", friend.nick)
+                        .el("memo-name", memo(me, friend))
+                        .el("status", 0)).append("</friend>");
+            }
+        }
+        return ok(new Xml.Out().el("friends", new Xml.Out().el("unread-apply", 0).raw(friends.toString())));
+    }
+
+    private Reply editFriendMemo(Store.Account me, Store.Account friend, String memo) {
+        if (friend == null) {
+            return fail(ERR_NO_ACCOUNT);
+        }
+        me.memos.put(friend.id, memo);
+        return ok(null);
+    }
+
+    /**
+     * Ends the shares of these devices between me and the friend, whichever of us owns them; an
+     * owner's cancel is pushed to the guest.
+     */
+    private Reply cancelFriendShares(Store.Account me, Store.Account friend, List<String> uids) {
+        if (friend == null) {
+            return fail(ERR_NO_ACCOUNT);
+        }
+        boolean found = false;
+        for (Iterator<Store.Share> it = store.shares.iterator(); it.hasNext(); ) {
+            Store.Share share = it.next();
+            boolean mine = share.ownerId.equals(me.id) && share.guestId.equals(friend.id);
+            if (!uids.contains(share.uid) || !(mine || share.ownerId.equals(friend.id) && share.guestId.equals(me.id))) {
+                continue;
+            }
+            it.remove();
+            found = true;
+            server.log("share of " + share.uid + " between " + me.account + " and " + friend.account + " cancelled");
+            if (mine) {
+                Store.Binding binding = store.bindings.get(share.uid);
+                server.publishShare(friend, me, binding == null ? "" : binding.name, 2, pending(friend.id));
+            }
+        }
+        return found ? ok(null) : fail(ERR_NO_DEVICE);
+    }
+
+    /** Changes the powers or the times of a device I share with the friend (null: unchanged). */
+    private Reply editShare(Store.Account me, Store.Account friend, String uid, String powers, String weekdays, String periods) {
+        if (friend == null) {
+            return fail(ERR_NO_ACCOUNT);
+        }
+        Store.Share share = store.findShare(uid, friend.id);
+        if (share == null || !share.ownerId.equals(me.id)) {
+            return fail(ERR_NO_DEVICE);
+        }
+        if (powers != null) {
+            share.powers = powers;
+        }
+        if (weekdays != null) {
+            share.weekdays = weekdays;
+        }
+        if (periods != null) {
+            share.periods = periods;
+        }
+        return ok(null);
     }
 
     private Reply invite(Store.Account me, String uid) {
@@ -799,6 +925,7 @@ final class AuthApi {
                 content.addProperty("data-encode-key", store.bindings.get(device.uid).dataEncodeKey);
                 content.addProperty("out-auth-code", CloudServer.sha256(device.password));
                 content.addProperty("model", device.model);
+                content.addProperty("transparent-basedata", device.ability);
                 content.addProperty("type", device.type);
                 content.addProperty("channel-num", String.valueOf(device.channels));
                 return ok(content);
@@ -808,15 +935,40 @@ final class AuthApi {
                 if (c.has("deviceid") && c.get("deviceid").isJsonArray()) {
                     for (JsonElement id : c.getAsJsonArray("deviceid")) {
                         JsonObject item = new JsonObject();
+                        Store.Device device = store.devices.get(id.getAsString());
                         item.addProperty("duid", id.getAsString());
-                        item.add("sub-devlist", new JsonArray());
+                        JsonArray subs = device == null ? new JsonArray() : device.subdevs.deepCopy();
+                        for (JsonElement sub : subs) {
+                            Integer visible = device.subdevVisible.get(CloudServer.str(sub.getAsJsonObject(), "code"));
+                            if (visible != null) {
+                                sub.getAsJsonObject().addProperty("visible", visible);
+                            }
+                        }
+                        item.add("sub-devlist", subs);
                         list.add(item);
                     }
                 }
                 return ok(list);
             }
+            case "set-subdev-visibility": {
+                Store.Binding binding = store.bindings.get(CloudServer.str(c, "duid"));
+                Store.Device device = store.devices.get(CloudServer.str(c, "duid"));
+                if (binding == null || device == null || !binding.ownerId.equals(me.id)) {
+                    return fail(ERR_NO_DEVICE);
+                }
+                for (JsonElement item : c.getAsJsonArray("items")) {
+                    device.subdevVisible.put(CloudServer.str(item.getAsJsonObject(), "subcode"), item.getAsJsonObject().get("visible").getAsInt());
+                }
+                return ok(null);
+            }
             case "send-unregister-code":
-                sendCode(me.account, "mail");
+                for (Store.Binding binding : store.bindings.values()) {
+                    if (binding.ownerId.equals(me.id)) {
+                        return fail(ERR_ACCOUNT_HAS_DEVICES);
+                    }
+                }
+                // the SDK names the way (auth-mobile / auth-email) "account"
+                sendCode(me.account, "auth-mobile".equals(CloudServer.str(c, "account")) ? "SMS" : "mail");
                 return ok(null);
             case "account-unregister": {
                 String code = store.codes.get(me.account);

@@ -5,6 +5,7 @@
  */
 package com.taltalia.stubs.cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ final class Store {
         String token;
         /** The SDK clients (ALARM_CLIENT_ID) this account was last seen on. */
         final Set<String> clients = new LinkedHashSet<>();
+        /** The memo names this account gave other accounts, by their account id. */
+        final Map<String, String> memos = new HashMap<>();
     }
 
     /** A device as it announced itself through the device hook. */
@@ -41,8 +44,14 @@ final class Store {
         String type;
         int channels = 1;
         String resetCode;
+        /** Its abilities as it reports them (base64), handed out as transparent-basedata. */
+        String ability;
         /** Its shadow fields, e.g. {"Device_state": {...}}. */
         JsonObject shadow = new JsonObject();
+        /** Its sub-devices as it reports them, in get-subdev-list's sub-devlist form. */
+        JsonArray subdevs = new JsonArray();
+        /** The visibility the owner gave its sub-devices (set-subdev-visibility), by code. */
+        final Map<String, Integer> subdevVisible = new HashMap<>();
     }
 
     static final class Binding {

@@ -75,15 +75,15 @@ public class QvJniApi {
     // ---------------------------------------------------------------- P2P port mapping
 
     public static QvDevicePortBean addPortByP2P(String uid, int localPort, int port) {
-        return new QvDevicePortBean(StubSettings.p2pPort(), StubSettings.p2pTls());
+        return new QvDevicePortBean(StubSettings.p2pPort(uid), StubSettings.p2pTls());
     }
 
     public static QvDevicePortBean addPortByP2P(String uid, int localPort, int channel, int port) {
-        return new QvDevicePortBean(StubSettings.p2pPort(), StubSettings.p2pTls());
+        return new QvDevicePortBean(StubSettings.p2pPort(uid), StubSettings.p2pTls());
     }
 
     public static QvDevicePortBean addAppPortByP2P(String devId, String clientId, int port) {
-        return new QvDevicePortBean(StubSettings.p2pPort(), StubSettings.p2pTls());
+        return new QvDevicePortBean(StubSettings.p2pPort(devId), StubSettings.p2pTls());
     }
 
     public static int deletePortByP2P(int port) {
@@ -94,7 +94,7 @@ public class QvJniApi {
     }
 
     public static boolean checkPort(String uid, int port) {
-        return port > 0 && port == StubSettings.p2pPort();
+        return port > 0 && port == StubSettings.p2pPort(uid);
     }
 
     // ---------------------------------------------------------------- device online state

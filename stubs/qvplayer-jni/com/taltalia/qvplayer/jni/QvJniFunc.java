@@ -1,9 +1,11 @@
 /*
  * Stand-in for the JNI binding QvJniFunc of the native player/P2P library (not available here).
  * Player handles report the state named by qv.stub.player.state (see StubSettings) and hold no
- * frames. Device control, CGI, face and download sessions need a device and the library's own
- * connection to it, so they are never opened: opens answer 0 or -1 and queries -1. The one pure
- * computation, getEncryptPassword, is done for real.
+ * frames. Device control, CGI and face sessions need a device and the library's own
+ * connection to it, so they are never opened: opens answer 0 or -1 and queries -1; record
+ * download sessions fetch the files from the device stand-in (FileDownloadSession). A live view's
+ * device orders and PTZ commands go over its session with the device stand-in (DeviceSession). The
+ * one pure computation, getEncryptPassword, is done for real.
  */
 package com.taltalia.qvplayer.jni;
 
@@ -36,6 +38,7 @@ public class QvJniFunc {
     // ---------------------------------------------------------------- player handles
 
     public static int stopPlay(long handle) {
+        DeviceSession.close(handle);
         return 0;
     }
 
@@ -111,18 +114,18 @@ public class QvJniFunc {
     }
 
     /**
-     * The device channel is not open, so nothing is sent and no reply will come.
+     * Sent over the handle's device session; without one nothing is sent and no reply will come.
      */
     public static int transparent(long handle, int cmd, byte[] data, int length) {
-        return FAIL;
+        return DeviceSession.order(handle, cmd, data) ? 0 : FAIL;
     }
 
     public static int transparentEx(long handle, int cmd, byte[] data, int length) {
-        return FAIL;
+        return DeviceSession.order(handle, cmd, data) ? 0 : FAIL;
     }
 
     public static int ptzControl(long handle, int cmd, byte[] data, int ptzOn) {
-        return FAIL;
+        return DeviceSession.ptz(handle, cmd, data, ptzOn) ? 0 : FAIL;
     }
 
     public static void synchronousPlayback(QvDateTime time, boolean enableRecordTask) {
@@ -335,19 +338,23 @@ public class QvJniFunc {
 
     // ---------------------------------------------------------------- record download
 
+    /**
+     * A session that fetches the media's files from the device (see FileDownloadSession).
+     */
     public static long fileDownloadCreate(String key, String url, QvSearchMedia media) {
-        return FAIL;
+        return FileDownloadSession.create(url, media);
     }
 
     public static int fileDownloadStart(long handle, boolean needAudio) {
-        return FAIL;
+        return FileDownloadSession.start(handle);
     }
 
     public static int fileDownloadGetProgress(long handle) {
-        return FAIL;
+        return FileDownloadSession.progress(handle);
     }
 
     public static void fileDownloadStop(long handle) {
+        FileDownloadSession.stop(handle);
     }
 
     // ---------------------------------------------------------------- computation

@@ -4,6 +4,8 @@
  * that point at this machine.
  *
  *   qv.stub.p2p.port      local port answered by every P2P port mapping (unset: mapping fails, -1)
+ *   qv.stub.p2p.port.<uid> local port answered by the port mappings of that device (unset:
+ *                         qv.stub.p2p.port)
  *   qv.stub.p2p.tls       1 when that port speaks TLS (default 0)
  *   qv.stub.p2p.online    comma-separated device uids that are online over P2P, or * for all
  *   qv.stub.lan.devices   devices the LAN search finds, comma-separated uid@ip:cgiPort
@@ -35,6 +37,10 @@ final class StubSettings {
 
     static int p2pPort() {
         return getInt("qv.stub.p2p.port", -1);
+    }
+
+    static int p2pPort(String uid) {
+        return getInt("qv.stub.p2p.port." + uid, p2pPort());
     }
 
     static boolean p2pTls() {
@@ -72,6 +78,8 @@ final class StubSettings {
                 info.setUid(entry.substring(0, at));
                 info.setIpInfo(entry.substring(at + 1, colon));
                 info.setCgiPort(Integer.parseInt(entry.substring(colon + 1)));
+                // the device stand-in takes direct connections on the LAN (its CGI with the auth code)
+                info.setDirectMode(1);
                 list.add(info);
             } catch (NumberFormatException ignored) {
             }

@@ -32,6 +32,9 @@ fun logI(msg: String?, tag: String? = generateTag(getCallerStackTraceElement()))
     LogUtil.i(tag, msg)
 }
 
+@JvmName("logIOf")
+fun String?.logI(tag: String? = generateTag(getCallerStackTraceElement())) = logI(this, tag)
+
 fun logD(msg: String?, tag: String? = generateTag(getCallerStackTraceElement())) {
     LogUtil.d(tag, msg)
 }
@@ -49,6 +52,9 @@ fun logE(throwable: Throwable) {
         logE("Error", it.toString())
     }
 }
+
+@JvmName("logEOf")
+fun Throwable.logE() = logE(this)
 
 fun logW(msg: String?, tag: String? = generateTag(getCallerStackTraceElement())) {
     LogUtil.w(tag, msg)

@@ -116,14 +116,14 @@ public class QvShareApi2 implements QvShareInterface {
     }
 
     /**
-     * An account that is not found gives code 0 with no user.
+     * An account that is not found (a reply without content) gives -10009, account not exist.
      */
     @Override
     public void friendsSearch(String account, LoadListener<QvUser> listener) {
         send(UserAuthRequestHelper.friendSearch(account), FriendsSearchResp.class, listener, reply -> {
             FriendsSearchResp.Content content = reply.getContent();
             if (content == null) {
-                listener.onResult(new QvResult<>(0));
+                listener.onResult(new QvResult<>(-10009));
                 return;
             }
             QvUser user = new QvUser();
@@ -433,11 +433,12 @@ public class QvShareApi2 implements QvShareInterface {
     }
 
     /**
-     * code is the invitation code; shareRule and shareTime are the powers and times it grants.
+     * As the app calls it (ShareAcceptModel), code is the owner's account id, shareRule the
+     * invitation code and shareTime where the invitation came from.
      */
     @Override
     public void shareDeviceAcceptInvitationCode(QvDevice device, String code, String shareRule, String shareTime, SimpleLoadListener listener) {
-        send(UserAuthRequestHelper.shareDeviceAcceptInvitation(device.getUmid(), device.getCloudType(), code, shareRule, shareTime), listener);
+        send(UserAuthRequestHelper.shareDeviceAcceptInvitation(shareRule, device.getCloudType(), code, device.getUmid(), shareTime), listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltalia.publico.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * sequence of the query that produced it.
  */
 public class QvAlarmMsg {
-    private List<QvAlarmMsgItem> list;
+    private List<QvAlarmMsgItem> list = new ArrayList<>();
     private String maxId;
     private int unreadCnt;
     private String totalCnt;

@@ -52,4 +52,21 @@ public class QvDataUtil {
     public static long setLongState(long value, int index, boolean state) {
         return state ? value | (1L << index) : value & ~(1L << index);
     }
+
+    /**
+     * The decimal digit of value at position index, counted from 1 for the units: (123, 2) gives 2.
+     */
+    public static int getNumValue(int value, int index) {
+        int unit = (int) Math.pow(10, index - 1);
+        return value / unit % 10;
+    }
+
+    /**
+     * value with its decimal digit at position index (1 for the units) set to num: (10, 1, 1)
+     * gives 11.
+     */
+    public static int setNumValue(int value, int index, int num) {
+        int unit = (int) Math.pow(10, index - 1);
+        return value - getNumValue(value, index) * unit + num * unit;
+    }
 }

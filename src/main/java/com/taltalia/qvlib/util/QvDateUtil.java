@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -46,6 +47,58 @@ public class QvDateUtil {
             LogUtil.printStackTrace(e);
             return 0;
         }
+    }
+
+    /**
+     * The first second of the date's day, "yyyy-MM-dd 00:00:00", as the record search takes it.
+     */
+    public static String converToXmlStartTime(Date date) {
+        return new SimpleDateFormat(DATE_FORMAT_ONLY_DATE, Locale.ENGLISH).format(date) + " 00:00:00";
+    }
+
+    /**
+     * The last second of the date's day, "yyyy-MM-dd 23:59:59".
+     */
+    public static String converToXmlEndTime(Date date) {
+        return new SimpleDateFormat(DATE_FORMAT_ONLY_DATE, Locale.ENGLISH).format(date) + " 23:59:59";
+    }
+
+    public static String converToYearMonthAndDay(Date date) {
+        return new SimpleDateFormat(DATE_FORMAT_ONLY_DATE, Locale.ENGLISH).format(date);
+    }
+
+    public static Calendar getCalendarByDate(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /**
+     * The same time one calendar day earlier.
+     */
+    public static Date getSpecifiedDayBefore(Date date) {
+        Calendar calendar = getCalendarByDate(date);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return calendar.getTime();
+    }
+
+    public static Date getSpecifiedDayAfter(Date date) {
+        Calendar calendar = getCalendarByDate(date);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /**
+     * Seconds as "mm:ss", or "HH:mm:ss" from an hour on: 90 gives "01:30", 3725 "01:02:05".
+     */
+    public static String secToTime(int seconds) {
+        int hour = seconds / 3600;
+        int minute = seconds % 3600 / 60;
+        int second = seconds % 60;
+        if (hour > 0) {
+            return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, minute, second);
+        }
+        return String.format(Locale.ENGLISH, "%02d:%02d", minute, second);
     }
 
     private static String format(Long dateTime, String pattern) {

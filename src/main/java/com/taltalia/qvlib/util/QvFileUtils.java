@@ -54,4 +54,24 @@ public class QvFileUtils {
             return false;
         }
     }
+
+    public static boolean copyFile(String source, String target) {
+        return copyFile(new File(source), new File(target));
+    }
+
+    /**
+     * Moves the file at source to target (replacing it); false when it fails.
+     */
+    public static boolean renameFile(String source, String target) {
+        File to = new File(target);
+        return (!to.exists() || to.delete()) && new File(source).renameTo(to);
+    }
+
+    /**
+     * Deletes the file at path; true when it is gone afterwards.
+     */
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.taltalia.qvlib.base.QvBaseApp;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -36,6 +40,39 @@ public class QvNetUtil {
         }
         NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /**
+     * The transport of the active network: 1 Wi-Fi, 2 mobile, 3 Ethernet, 0 another, -1 none.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        if (capabilities == null) {
+            return -1;
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return 1;
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return 2;
+        }
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ? 3 : 0;
+    }
+
+    public static String getCurrentWifiName() {
+        return getCurrentWifiName(QvBaseApp.getInstance());
+    }
+
+    /**
+     * The name of the Wi-Fi the phone is on, without quotes; "" when it is on none or the name is
+     * hidden from the app.
+     */
+    public static String getCurrentWifiName(Context context) {
+        WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+        String ssid = info == null ? null : QvWifiUtil.GetRealSsid(info.getSSID());
+        return ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid) ? "" : ssid;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.taltalia.qvlib.util;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.graphics.ColorMatrix;
 import android.os.Build;
 import android.os.Environment;
 
@@ -73,6 +74,19 @@ public class QvSystemUtil {
      */
     public static boolean isVideoFileUri(String path) {
         return hasExtension(path, "mp4", "3gp", "avi", "mkv", "mov", "ts", "h264", "h265");
+    }
+
+    /**
+     * A colour matrix that scales the colour channels by 1 + contrast and keeps alpha: -0.5f
+     * halves them, which darkens a selected thumbnail.
+     */
+    public static ColorMatrix setContrastScaleOnly(float contrast) {
+        float scale = contrast + 1f;
+        return new ColorMatrix(new float[]{
+                scale, 0, 0, 0, 0,
+                0, scale, 0, 0, 0,
+                0, 0, scale, 0, 0,
+                0, 0, 0, 1, 0});
     }
 
     private static boolean hasExtension(String path, String... extensions) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewGroup;
 
 import com.eapil.lib.EapilRender;
 import com.eapil.lib.EapilSingleFishPlayerType;
@@ -197,6 +198,18 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
     public boolean getShowSmartViewEnabled() {
         return showSmartViewEnabled;
+    }
+
+    /**
+     * Gives the view back the whole space of its parent.
+     */
+    public void setParentParams() {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            setLayoutParams(params);
+        }
     }
 
     public void setTouchAble(boolean touchAble) {

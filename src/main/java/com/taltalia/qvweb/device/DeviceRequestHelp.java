@@ -1092,7 +1092,18 @@ public class DeviceRequestHelp {
     }
 
     public static Envelope setNetworkConfig(QvDevice device) {
-        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.network", null);
+        // The settings ride on the device copy (QvDeviceApi.setNetworkConfig), sent in the form
+        // that get.network answers.
+        Envelope.Node network = new Envelope.Node("network");
+        network.add("idhcp", device.isDhcp());
+        network.add("address", device.getIpAddress());
+        network.add("gateway", device.getGateway());
+        network.add("submask", device.getSubmask());
+        network.add("dns", device.getDns());
+        network.add("secondarydns", device.getSecondarydns());
+        Envelope.Node body = new Envelope.Node("content");
+        body.add(network);
+        return new Envelope(DeviceJsonRequestHelp.initHeader(device), "set.network", body);
     }
 
     public static Envelope setNetworkConfiguration(QvDevice device, int channelId) {

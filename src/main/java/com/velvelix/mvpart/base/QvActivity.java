@@ -34,7 +34,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
      */
     private static final int INIT_FAIL_PARAM = 1;
 
-    protected Activity mContext;
+    public Activity mContext;
     protected P mPresenter;
     private ProgressDialog loadingDialog;
     private boolean eventBusRegistered;

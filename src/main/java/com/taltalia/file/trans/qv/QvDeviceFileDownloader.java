@@ -56,10 +56,10 @@ public class QvDeviceFileDownloader extends QvBaseTransmission implements IQvDev
         // Progress is capped, so a reported 130 arrives as (100, 100).
         qvFileCore.setProgressListener(progress -> qvFileTransListener.onProgress(Math.min(progress, PROGRESS_MAX), PROGRESS_MAX));
         qvFileCore.startDownload(errorCode -> {
-            // stop() clears isStart first, so setFail below reports the error at once without
-            // retrying.
-            stop();
+            // A failure goes to setFail while the run is still started, so it is retried within
+            // the window; setFail stops the run when it gives up.
             if (errorCode == 0) {
+                stop();
                 qvFileTransListener.onSuccess();
             } else {
                 setFail(errorCode);

@@ -22,7 +22,7 @@ public class AccountSignUpVerifyModel extends BaseModel implements AccountSignUp
         switch (accountInfo.getMode()) {
             case 0:
                 QvOpenSDK.getInstance().accountRegisterByEmail(accountInfo.getAccount()
-                        , accountInfo.getPassword(), authCode, listener);
+                        , accountInfo.getPassword(), authCode, accountInfo.getNickName(), listener);
                 break;
             case 1:
                 QvOpenSDK.getInstance().accountRegisterByPhoneNum(accountInfo.getAccount()

@@ -143,7 +143,6 @@ public class LoginActivity extends TitlebarBaseActivity<ActivityLoginBinding, Lo
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backToMain(intent -> intent.putExtra("intent_login_status_change", true));
     }
 

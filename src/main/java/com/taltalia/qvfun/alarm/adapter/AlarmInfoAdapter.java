@@ -228,7 +228,7 @@ public class AlarmInfoAdapter extends BaseAdapter implements StickyListHeadersAd
                             iconId = R.drawable.icon_alarm_unlock_fail_face;
                             break;
                         default:
-                            iconId = R.drawable.icon_alarm_unlock1;
+                            iconId = R.drawable.icon_alarm_unlock1_fail;
                             break;
                     }
                 }

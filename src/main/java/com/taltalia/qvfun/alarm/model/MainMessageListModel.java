@@ -191,10 +191,12 @@ public class MainMessageListModel extends BaseModel implements MainMessageListCo
 
     @Override
     public void deleteAllMessage(MsgFilter filter, MainMessageListContract.OnGetMessageListener listener) {
-        QvOpenSDK.getInstance().deleteAllAlarmRecord(filter.getEntranceId() == null ? filter.getFilteredDevId() : ""
-                , filter.getFilteredUserHouseId()
-                , filter.getEntranceId()
+        // The SDK hands its five strings on as the request's account id, device, event, message
+        // id and day, so the filter goes in those places: no account or message id (empty).
+        QvOpenSDK.getInstance().deleteAllAlarmRecord(null
+                , filter.getEntranceId() == null ? filter.getFilteredDevId() : ""
                 , filter.getFilteredEvent()
+                , ""
                 , filter.getFilteredDate(), code -> {
                     if (code == 0) {
                         mQvAlarmMsg.getList().clear();

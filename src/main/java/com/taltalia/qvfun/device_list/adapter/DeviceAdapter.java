@@ -136,13 +136,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        if (payloads.isEmpty()) {
+        if (payloads.isEmpty() || !(holder instanceof NormalDeviceViewHolder)) {
             onBindViewHolder(holder, position);
         } else {
             // A String payload refreshes only the F1 row of the attachment list, and a lock-state
             // payload refreshes only the matching lock rows. Both handlers cast to
-            // NormalDeviceViewHolder, so these payloads may only be sent to rows of
-            // NORMAL_DEVICE_TYPE.
+            // NormalDeviceViewHolder, so rows of other types are bound in full instead.
             for (Object payload : payloads) {
                 if (payload instanceof String) {
                     dealWithViewHolder1F1Payloads(holder, position);

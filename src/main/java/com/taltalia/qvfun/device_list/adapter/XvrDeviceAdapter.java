@@ -84,7 +84,7 @@ public class XvrDeviceAdapter extends RecyclerView.Adapter<XvrDeviceAdapter.XvrV
         lpCover.width = lp.width = width;
         lpCover.height = lp.height = height;
         holder.ivCover.setLayoutParams(lp);
-        holder.ivCoverCover.setLayoutParams(lp);
+        holder.ivCoverCover.setLayoutParams(lpCover);
     }
 
     private void startPreviewActivity(String cid, int channel, int deviceType) {

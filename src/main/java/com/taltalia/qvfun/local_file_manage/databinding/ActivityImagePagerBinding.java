@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.taltalia.qvfun.local_file_manage.R;
-import com.taltalia.qvfun.publico.widget.MultiTouchViewPager;
+import com.taltalia.qvfun.publico.view.MultiTouchViewPager;
 
 // clang-format off
 // @formatter:off

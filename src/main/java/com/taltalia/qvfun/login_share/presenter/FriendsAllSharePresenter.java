@@ -1,7 +1,6 @@
 package com.taltalia.qvfun.login_share.presenter;
 
 import com.taltalia.publico.common.LoadListener;
-import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.login_share.contract.FriendsAllShareContract;
 import com.taltalia.qvfun.login_share.entity.ShareInfo;
 import com.taltalia.qvfun.publico.base.QvBasePresenter;
@@ -23,7 +22,7 @@ public class FriendsAllSharePresenter extends QvBasePresenter<FriendsAllShareCon
     @Override
     public void getShareList() {
         getV().showRefresh(true);
-        LoadListener<QvResult<List<ShareInfo>>> loadListener = result -> {
+        LoadListener<List<ShareInfo>> loadListener = result -> {
             if (!isViewAttached()) {
                 return;
             }

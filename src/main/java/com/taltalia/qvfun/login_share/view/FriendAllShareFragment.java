@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FriendAllShareFragment extends BaseFragment<FragmentFriendAllShareBinding, FriendsAllShareContract.Presenter> implements FriendsAllShareContract.View{
-    final boolean isManager;
+    boolean isManager;
     private FriendAllShareAdapter allShareAdapter;
     /**
      * The adapter holds this same list instance, so showShareList refills it in place rather than
@@ -50,6 +50,24 @@ public class FriendAllShareFragment extends BaseFragment<FragmentFriendAllShareB
 
     public FriendAllShareFragment(boolean isManager) {
         this.isManager = isManager;
+        Bundle args = new Bundle();
+        args.putBoolean("isManager", isManager);
+        setArguments(args);
+    }
+
+    /**
+     * The FragmentManager makes a tab again this way when it restores the screen; the mode comes
+     * back from the arguments in onCreate.
+     */
+    public FriendAllShareFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            isManager = getArguments().getBoolean("isManager");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     final void showRemarkModifyDialog(final User sharedUser) {

@@ -18,6 +18,7 @@ import com.taltalia.qvfun.login_share.model.FriendsDeviceShareModel;
 import com.taltalia.qvfun.login_share.presenter.FriendsDeviceSharePresenter;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.entity.User;
+import com.taltalia.qvfun.publico.sdk.DeviceShareManager;
 import com.taltalia.qvfun.publico.widget.MyDialog2;
 
 import java.util.ArrayList;
@@ -129,6 +130,9 @@ public class FriendsDeviceShareActivity extends BaseDeviceShareActivity<Activity
                 showShareCancel(user);
             }
         });
+        // A row opens its share's powers and times (edit mode); a saved or cancelled share comes
+        // back under request code 0 as the search screen's does.
+        adapter.setOnItemClickListener(user -> DeviceShareManager.getInstance().editShare(this, 0, user, device));
         binding.tvAdd.setOnClickListener(v -> startActivityForResult(FriendsDeviceShareSearchActivity.class, 0));
     }
 

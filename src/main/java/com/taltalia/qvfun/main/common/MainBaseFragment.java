@@ -66,4 +66,17 @@ public abstract class MainBaseFragment<T extends ViewBinding, P extends IPresent
             mTitlebar.getLeftImageButton().setVisibility(View.INVISIBLE);
         }
     }
+
+    /**
+     * Shows the title bar's right button with the icon; call after setTitlebar.
+     */
+    protected void setRightBtn(int iconResId, View.OnClickListener listener) {
+        mTitlebar.getRightImageButton().setVisibility(View.VISIBLE);
+        mTitlebar.getRightImageButton().setImageResource(iconResId);
+        mTitlebar.getRightImageButton().setOnClickListener(listener);
+    }
+
+    protected void setRightBtnDrawable(int resId) {
+        mTitlebar.getRightImageButton().setImageResource(resId);
+    }
 }

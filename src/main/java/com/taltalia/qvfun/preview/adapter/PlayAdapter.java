@@ -375,8 +375,8 @@ public class PlayAdapter implements PagedDragDropGridAdapter {
 
     @Override
     public void deleteItem(int row, int column) {
-        // Window id is computed from row and grid side length.
-        int windowID = row * mRowCount + column;
+        // The grid reports the page and the index in that page, as getItemAt reads them.
+        int windowID = row * mWindowNum + column;
         itemClickListener.onRemove(windowID);
     }
 

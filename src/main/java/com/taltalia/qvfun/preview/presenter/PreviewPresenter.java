@@ -384,11 +384,11 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
     }
 
     /**
-     * Returns -1 when the foreground window has no device. Otherwise it returns the model's play
-     * status for playerItem; callers treat 4 as "playing with picture".
+     * Returns -1 when the window has no device. Otherwise it returns the model's play status for
+     * playerItem; callers treat 4 as "playing with picture".
      */
     private int getPlayState(PlayerItem playerItem) {
-        return checkDevice(forcePlayerItem) ? getM().getPlayerStatus(playerItem) : -1;
+        return checkDevice(playerItem) ? getM().getPlayerStatus(playerItem) : -1;
     }
 
     private void showConnectTypeIfAttached(int current) {
@@ -592,7 +592,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
     }
 
     private void showDeviceChannelInfo(PlayerItem playerItem) {
-        if (!isViewAttached() && playerItem != forcePlayerItem) {
+        if (!isViewAttached() || playerItem != forcePlayerItem) {
             return;
         }
 

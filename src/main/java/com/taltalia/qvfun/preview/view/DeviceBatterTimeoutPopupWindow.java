@@ -34,6 +34,7 @@ public class DeviceBatterTimeoutPopupWindow extends BasePopupWindow implements V
     public DeviceBatterTimeoutPopupWindow(Context context) {
         super(context);
         this.context = context;
+        setContentView(onCreateContentView());
         tvHint = findViewById(R.id.tv_batter_hint);
         btContinue = findViewById(R.id.bt_batter_continue);
         // This handler uses qvCountDownUtil, which is created below. That is fine because a click
@@ -82,7 +83,6 @@ public class DeviceBatterTimeoutPopupWindow extends BasePopupWindow implements V
         dismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_windows_batter_timeout);
     }

@@ -69,6 +69,7 @@ import com.taltalia.qvfun.publico.entity.eventBus.MessageDeviceChangeEvent;
 import com.taltalia.qvfun.publico.entity.eventBus.MessageNetworkChange;
 import com.taltalia.qvfun.publico.entity.subDevices.DeviceAttachmentInfo;
 import com.taltalia.qvfun.publico.entity.subDevices.SubChannel;
+import com.taltalia.qvfun.publico.entity.subDevices.SubLock;
 import com.taltalia.qvfun.publico.listener.impl.OrientationEventListenerImpl;
 import com.taltalia.qvfun.publico.sdk.AlarmHelper;
 import com.taltalia.qvfun.publico.util.NetUtil;
@@ -1147,7 +1148,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         binding.getRoot().post(new Runnable() {
             @Override
             public void run() {
-                isHideRecord = true;
+                isHideRecord = hideRecord;
                 updateControlView();
             }
         });
@@ -2061,7 +2062,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             LogUtil.e("PreviewActivity", "onStart filter");
             return;
         }
-        qvTelephoneManager.start(this);
+        if (qvTelephoneManager != null)
+            qvTelephoneManager.start(this);
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), true);
     }
 
@@ -2075,7 +2077,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         }
         stop();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
-        qvTelephoneManager.end(this);
+        if (qvTelephoneManager != null)
+            qvTelephoneManager.end(this);
         QvOpenSDK.getInstance().setBluetoothEnable(PreviewActivity.class.getSimpleName(), false);
     }
 
@@ -2437,14 +2440,17 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             }
             return false;
         });
-        OnUnlockItemClickListener onUnlockItemClickListener = (unlockNum) -> {
-            // In local mode, unlocking goes through a password check screen instead of the
-            // presenter.
-            if (isLocalMode()) {
-                RouterService.INSTANCE.mCheckPassword(service -> service.checkUnLockPassword(PreviewActivity.this, unlockNum));
-                return;
+        UnlockClickListener onUnlockItemClickListener = new UnlockClickListener(this) {
+            @Override
+            public void onUnlockClick(String userPwd, SubLock subLock, boolean onlyCard, boolean holdSwitchState) {
+                // In local mode, unlocking goes through a password check screen instead of the
+                // presenter.
+                if (isLocalMode()) {
+                    RouterService.INSTANCE.mCheckPassword(service -> service.checkUnLockPassword(PreviewActivity.this, subLock.getId()));
+                    return;
+                }
+                super.onUnlockClick(userPwd, subLock, onlyCard, holdSwitchState);
             }
-            getP().unlock(unlockNum);
         };
         unlockController.setUnlockItemClickListener(onUnlockItemClickListener);
         hUnlockController.setUnlockItemClickListener(onUnlockItemClickListener);

@@ -22,7 +22,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 public abstract class TitlebarBaseActivity<T extends ViewBinding, P extends IPresenter> extends BaseActivity<T, P> {
 
     protected CommonTitleBar mTitlebar;
-    private ProgressDialog mProgressDialog;
+    protected ProgressDialog mProgressDialog;
 
     @Override
     protected void onLayoutComplete(View rootView) {
@@ -102,7 +102,7 @@ public abstract class TitlebarBaseActivity<T extends ViewBinding, P extends IPre
         mTitlebar.getRightImageButton().setImageResource(resId);
     }
 
-    protected void setRightBtnVisibility(boolean visible) {
+    public void setRightBtnVisibility(boolean visible) {
         mTitlebar.getRightImageButton().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -14,7 +14,10 @@ public class DeviceBatterInfo extends BaseModel {
 
     private Integer id;
     private String uid;
-    private int power;
+    /**
+     * -1 until a reading is stored.
+     */
+    private int power = -1;
     private int chargeSource;
     private int chargeStatus;
     private double voltmeterTemp;

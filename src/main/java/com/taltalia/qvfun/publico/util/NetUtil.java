@@ -1,6 +1,12 @@
 package com.taltalia.qvfun.publico.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.taltalia.qvfun.core.R;
 import com.taltalia.qvlib.util.LogUtil;
+import com.taltalia.qvlib.util.QvToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +35,23 @@ public class NetUtil {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
+    }
+
+    /**
+     * On a mobile network, with the Me tab's "mobile network hint" on, tells the user that video
+     * uses mobile data; true when the hint was shown.
+     */
+    public static boolean isShowMobileNetworkTip(Context context) {
+        if (!SpUtil.getInstance().getMobileNetworkSwitchState()) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        if (capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return false;
+        }
+        QvToastUtil.showS(R.string.key_mobile_network_tip);
+        return true;
     }
 
     public static NetUtil getInstance() {

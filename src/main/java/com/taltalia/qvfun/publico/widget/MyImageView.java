@@ -11,6 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
  * (SystemUtil.SetImage).
  */
 public class MyImageView extends AppCompatImageView {
+    private OnMeasureListener onMeasureListener;
+
+    /**
+     * Told the measured size after each measure pass (the grids keep it to size their thumbnails).
+     */
+    public interface OnMeasureListener {
+        void onMeasureSize(int width, int height);
+    }
 
     public MyImageView(Context context) {
         super(context);
@@ -22,5 +30,17 @@ public class MyImageView extends AppCompatImageView {
 
     public MyImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnMeasureListener(OnMeasureListener onMeasureListener) {
+        this.onMeasureListener = onMeasureListener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (onMeasureListener != null) {
+            onMeasureListener.onMeasureSize(getMeasuredWidth(), getMeasuredHeight());
+        }
     }
 }

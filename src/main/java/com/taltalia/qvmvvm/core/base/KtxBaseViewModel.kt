@@ -20,6 +20,11 @@ open class KtxBaseViewModel : ViewModel() {
 
     val resultEvent = MutableLiveData<Int>()
 
+    /**
+     * A list's pull-to-refresh indicator (KtxBaseVMActivity.onShowRefresh).
+     */
+    val refreshEvent = MutableLiveData<Boolean>()
+
     fun showOrHideLoading(isShow: Boolean) {
         send(loadingEvent, isShow)
     }
@@ -34,6 +39,10 @@ open class KtxBaseViewModel : ViewModel() {
 
     fun showResult(code: Int) {
         send(resultEvent, code)
+    }
+
+    fun showOrHideRefresh(isShow: Boolean) {
+        send(refreshEvent, isShow)
     }
 
     private fun <T> send(data: MutableLiveData<T>, value: T) {

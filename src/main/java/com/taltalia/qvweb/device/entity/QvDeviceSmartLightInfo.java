@@ -2,15 +2,19 @@ package com.taltalia.qvweb.device.entity;
 
 import java.util.List;
 
+/**
+ * The smart lights of one room of a device (get.smart.light): the room, how many lights it has,
+ * and each light's name, number and state bits (bit 0 on, bit 1 online).
+ */
 public class QvDeviceSmartLightInfo {
 
     private List<QvDeviceSmartLightInfo.LightInfo> lightInfoList;
 
-    private String lightNum;
+    private int lightNum;
 
     private int room;
 
-    public QvDeviceSmartLightInfo(int room, String lightNum, List<QvDeviceSmartLightInfo.LightInfo> lightInfoList) {
+    public QvDeviceSmartLightInfo(int room, int lightNum, List<QvDeviceSmartLightInfo.LightInfo> lightInfoList) {
         this.room = room;
         this.lightNum = lightNum;
         this.lightInfoList = lightInfoList;
@@ -20,7 +24,7 @@ public class QvDeviceSmartLightInfo {
         return lightInfoList;
     }
 
-    public String getLightNum() {
+    public int getLightNum() {
         return lightNum;
     }
 
@@ -30,21 +34,19 @@ public class QvDeviceSmartLightInfo {
 
     public static class LightInfo {
 
-        private String lightNo;
-
         private String name;
 
-        private String num;
+        private int lightNo;
 
-        private String state;
+        private long state;
 
-        public LightInfo(String name, String state, String num) {
+        public LightInfo(String name, long state, int lightNo) {
             this.name = name;
             this.state = state;
-            this.num = num;
+            this.lightNo = lightNo;
         }
 
-        public String getLightNo() {
+        public int getLightNo() {
             return lightNo;
         }
 
@@ -52,7 +54,7 @@ public class QvDeviceSmartLightInfo {
             return name;
         }
 
-        public String getState() {
+        public long getState() {
             return state;
         }
     }

@@ -14,6 +14,12 @@ public class QvDeviceUpgradeStatusInfo {
         this.state = state;
         this.version = version;
         this.time = time;
+        // The device tells its upgrade state as a number in text (as upgradeStatus in get.all).
+        try {
+            this.status = Integer.parseInt(state.trim());
+        } catch (RuntimeException e) {
+            this.status = 0;
+        }
     }
 
     public int getStatus() {

@@ -10,4 +10,12 @@ public class QvGetDTMFInfoContentInfo {
         this.lock1 = lock1;
         this.lock2 = lock2;
     }
+
+    public String getLock1() {
+        return lock1;
+    }
+
+    public String getLock2() {
+        return lock2;
+    }
 }

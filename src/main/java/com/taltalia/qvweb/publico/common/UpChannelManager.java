@@ -44,16 +44,20 @@ public abstract class UpChannelManager {
         taskMap.remove(task.getId());
     }
 
+    /**
+     * The replies of these tasks reach their listeners on the main thread, where the app's screens
+     * take them.
+     */
     protected <T, V> Task<T, V> createTask(QvRequestBody requestBody, Class<T> type, LoadListener<V> orderListener, LoadListener<T> loadListener) {
-        return createTask(requestBody, false, true, false, type, orderListener, loadListener, null);
+        return createTask(requestBody, true, true, false, type, orderListener, loadListener, null);
     }
 
     protected <T, V> Task<T, V> createTask(QvRequestBody requestBody, Class<T> type, boolean isNeedLogin, LoadListener<V> orderListener, LoadListener<T> loadListener) {
-        return createTask(requestBody, false, isNeedLogin, false, type, orderListener, loadListener, null);
+        return createTask(requestBody, true, isNeedLogin, false, type, orderListener, loadListener, null);
     }
 
     protected <T, V> Task<T, V> createTask(QvRequestBody requestBody, Class<T> type, boolean isNeedUseCurrentGroup, boolean isNeedLogin, LoadListener<V> orderListener, LoadListener<T> loadListener) {
-        return createTask(requestBody, false, isNeedLogin, isNeedUseCurrentGroup, type, orderListener, loadListener, null);
+        return createTask(requestBody, true, isNeedLogin, isNeedUseCurrentGroup, type, orderListener, loadListener, null);
     }
 
     /**

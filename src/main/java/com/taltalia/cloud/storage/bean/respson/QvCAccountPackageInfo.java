@@ -7,9 +7,19 @@ import java.util.List;
  */
 public class QvCAccountPackageInfo {
     private List<UserPkgDev> userPkgDevs;
+    private int useStatus;
+    private int overDays;
 
     public List<UserPkgDev> getUserPkgDevs() {
         return userPkgDevs;
+    }
+
+    public int getUseStatus() {
+        return useStatus;
+    }
+
+    public int getOverDays() {
+        return overDays;
     }
 
     /**

@@ -89,16 +89,17 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
                 }
             }
             deviceAddInfoLiveData.observe(this@DeviceAddBluetoothSetWifiActivity) {
-                this@DeviceAddBluetoothSetWifiActivity.setDeviceAddInfo(it)
+                this@DeviceAddBluetoothSetWifiActivity.deviceAddInfo = it
             }
         }
         return viewModel
     }
 
     override fun initData() {
-        if (TextUtils.isEmpty(getDeviceAddInfo().bluetoothAddress)) {
+        if (TextUtils.isEmpty(deviceAddInfo.bluetoothAddress)) {
             showMessage("bluetooth address is null")
             finish()
+            return
         }
         viewModel.initData(this)
     }
@@ -178,7 +179,7 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
         if (isConfig && binding.ivIcon.isAnimating) return
         isConfig = true
         // Unlisted categories fall back to the IoT animation.
-        when (getDeviceAddInfo().deviceConfigInfo.category) {
+        when (deviceAddInfo.deviceConfigInfo.category) {
             0, 1 -> binding.ivIcon.setAnimation(R.raw.lottie_iot_bluetooth_config)
             13 -> binding.ivIcon.setAnimation(R.raw.lottie_ods_bluetooth_config)
             12 -> binding.ivIcon.setAnimation(R.raw.lottie_box_bluetooth_config)
@@ -235,7 +236,7 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
         binding.tvHint.text = hint
         binding.ivIcon.pauseAnimation()
         // Shows the device-type image in place of the animation for an add that cannot continue.
-        Glide.with(this).load(DeviceHelper.getDeviceAddTypeIcon(getDeviceAddInfo().deviceConfigInfo)) // 加载设备添加类型图标
+        Glide.with(this).load(DeviceHelper.getDeviceAddTypeIcon(deviceAddInfo.deviceConfigInfo)) // 加载设备添加类型图标
             .into(binding.ivStatus)
         binding.ivIcon.visibility = View.GONE
         // The reconfigure button is hidden, so confirm, which goes back to main, is the only

@@ -205,8 +205,9 @@ class DeviceAddSearchingBluetoothViewModel : BaseDeviceAddViewModel() {
 
     fun stopScanBle() {
         LogUtil.i("stop scan ble  mScanning:$mScanning")
-        stopJob.cancel(CancellationException("stop scan ble"))
-        intervalJob.cancel(CancellationException("stop interval scan ble"))
+        // The jobs exist only once a scan has started (Bluetooth on).
+        if (::stopJob.isInitialized) stopJob.cancel(CancellationException("stop scan ble"))
+        if (::intervalJob.isInitialized) intervalJob.cancel(CancellationException("stop interval scan ble"))
         stopScan()
     }
 

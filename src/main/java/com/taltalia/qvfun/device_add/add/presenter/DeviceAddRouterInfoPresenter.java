@@ -130,8 +130,9 @@ public class DeviceAddRouterInfoPresenter extends BaseDeviceAddPresenter<DeviceA
     @Override
     public void getCurrentWifiInfo() {
         if (isFindingWifi) {
-            getDeviceAddInfo().getDeviceConfigInfo().getConfigDefault();
-            String name = QvNetUtil.getCurrentWifiName();
+            // A router chosen from the Wi-Fi list comes before the phone's own Wi-Fi.
+            String target = getDeviceAddInfo().getTargetName();
+            String name = TextUtils.isEmpty(target) ? QvNetUtil.getCurrentWifiName() : target;
 
             String password = getM().getRouterPassword(name);
             if (isViewAttached()) {

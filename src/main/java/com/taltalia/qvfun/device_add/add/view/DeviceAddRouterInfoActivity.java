@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.taltalia.qvfun.core.R;
@@ -65,15 +64,10 @@ public class DeviceAddRouterInfoActivity extends BaseDeviceAddActivity<ActivityD
     }
 
     private void switchWifi() {
-        // If IsAndroidQ() is true, the system Wi-Fi settings are opened instead of the in-app
-        // list. A failure to start them is only logged.
+        // From Android Q the app can't switch the phone's Wi-Fi: the list hands back the router
+        // chosen (onActivityResult) instead.
         if (QvSystemUtil.IsAndroidQ()) {
-            try {
-                Intent settingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                startActivity(settingsIntent);
-            } catch (Exception e) {
-                LogUtil.printStackTrace(e);
-            }
+            startActivityForResult(DeviceWifiListActivity.class, 0, intent -> intent.putExtra(DeviceWifiListActivity.INTENT_MODE, DeviceWifiListActivity.MODE_GET_TARGET_WIFI));
         } else {
             startActivity(DeviceWifiListActivity.class, intent -> intent.putExtra("switch_phone_wifi", 1));
         }

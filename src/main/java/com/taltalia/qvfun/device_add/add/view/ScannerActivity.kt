@@ -74,9 +74,9 @@ class ScannerActivity : BaseScanQrActivity<ActivityScannerBinding, SimpleIPresen
         }
     }
 
-    override fun getFrameLayout() = binding.flBackground
+    override val frameLayout get() = binding.flBackground
 
-    override fun getTargetView() = binding.ivTarget
+    override val targetView get() = binding.ivTarget
 
     override fun initView(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -228,7 +228,7 @@ class ScannerActivity : BaseScanQrActivity<ActivityScannerBinding, SimpleIPresen
                             t.startQueryLicenseInvitationActivity(this@ScannerActivity, Intent().apply {
                                 putExtra(
                                     "intent_license_invitation_code",
-                                    cloudDoorbellShareInfo.shareCode
+                                    cloudDoorbellShareInfo.c
                                 )
                             })
                             finish()

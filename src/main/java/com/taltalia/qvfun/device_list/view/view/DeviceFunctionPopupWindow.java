@@ -32,6 +32,7 @@ public class DeviceFunctionPopupWindow extends BasePopupWindow implements View.O
     public DeviceFunctionPopupWindow(Context context, Device device) {
         super(context);
         this.context = context;
+        setContentView(onCreateContentView());
         background = findViewById(R.id.ll_background);
         // Needs background, so it must follow the lookup above. Row lambdas read functionListener
         // only on click, so setFunctionListener may come after construction but must come before
@@ -73,7 +74,6 @@ public class DeviceFunctionPopupWindow extends BasePopupWindow implements View.O
         dismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_windows_device_function);
     }

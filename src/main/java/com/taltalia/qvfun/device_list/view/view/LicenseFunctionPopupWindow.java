@@ -30,6 +30,7 @@ public class LicenseFunctionPopupWindow extends BasePopupWindow implements View.
     public LicenseFunctionPopupWindow(Context context, License license) {
         super(context);
         this.context = context;
+        setContentView(onCreateContentView());
         background = findViewById(R.id.ll_background);
         // Rows read functionListener on click, not here. Set it before any row can be tapped.
         initView(license);
@@ -66,7 +67,6 @@ public class LicenseFunctionPopupWindow extends BasePopupWindow implements View.
         dismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_windows_device_function);
     }

@@ -15,7 +15,7 @@ import com.taltalia.qvfun.device_setting.manage.repository.AlarmChannelInfo
  * Row 0 is the "all" entry and the other rows are channels. isChecked is a string: "true", "false"
  * or "null", where "null" marks a fixed row that cannot be toggled.
  */
-class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmChannelInfo>>, val block: (String?) -> Unit) : RecyclerView.Adapter<CopyChannelViewAdapter.ViewHolder>() {
+class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmChannelInfo>>, val block: (String) -> Unit) : RecyclerView.Adapter<CopyChannelViewAdapter.ViewHolder>() {
 
     private var mContext: Context? = null
     private var mChanneltype = ""

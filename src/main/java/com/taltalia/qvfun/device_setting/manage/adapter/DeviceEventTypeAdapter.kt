@@ -22,15 +22,15 @@ class DeviceEventTypeAdapter(val eventTypePair: ArrayList<Pair<Int,Boolean>>, va
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val pair = eventTypePair[position]
         val alarmName = AlarmHelper.getInstance().getAlarmEventName(mContext,pair.first,0,"","","")
-        holder.binding.ovMotionDetection.name = alarmName
+        holder.binding.ovMotionDetection.setName(alarmName)
 
         // When switching is disabled the switch status is left alone, so a recycled row keeps
         // whatever status it last showed.
         if(isCliable){
             if(pair.second){
-                holder.binding.ovMotionDetection.switchStatus = true
+                holder.binding.ovMotionDetection.setSwitchStatus(true)
             }else{
-                holder.binding.ovMotionDetection.switchStatus = false
+                holder.binding.ovMotionDetection.setSwitchStatus(false)
             }
         }
 

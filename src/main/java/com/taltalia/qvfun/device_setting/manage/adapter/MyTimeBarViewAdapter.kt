@@ -79,12 +79,12 @@ class MyTimeBarViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class VideoViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)!!
     }
 
     class AlarmGuardViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)
+        val myTimeBarView: MyTimeBarView = itemView.findViewById(R.id.mv_time_view)!!
     }
 
     fun setData(planDayList: ArrayList<VideoPlanInfoOfDay>) {

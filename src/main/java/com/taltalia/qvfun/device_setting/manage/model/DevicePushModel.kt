@@ -14,11 +14,11 @@ import com.taltalia.qvweb.device.entity.QvAlarmQueryThirdPushInfo
 class DevicePushModel : BaseDeviceModel(), DevicePushContract.Model {
 
     override fun requestThirdPushInfo(uId: String?, listener: LoadListener<QvAlarmQueryThirdPushInfo?>?) {
-        // A null SDK result is still wrapped and passed on, so callers must check result.result as
-        // well as the code.
+        // The SDK code is passed on with the info; a null info on success still needs a check of
+        // result.result.
         QvDeviceSDK.getInstance().getPushMessageInfo(uId) { result ->
             val info = result.result as QvAlarmQueryThirdPushInfo?
-            listener?.onResult(QvResult(info))
+            listener?.onResult(QvResult(result.code, info))
         }
     }
 

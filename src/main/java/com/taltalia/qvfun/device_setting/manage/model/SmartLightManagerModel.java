@@ -57,11 +57,10 @@ public class SmartLightManagerModel extends BaseModel implements SmartLightManag
 
     @Override
     public void setControllerInfo(SmartController smartController, boolean enable, String name, SimpleLoadListener listener) {
-        // Bit 0 takes the enable argument and bit 1 takes smartController.isEnable(); e.g.
-        // enable=true with isEnable()=false sets bit 0 and leaves bit 1 clear.
+        // The same bits as read: bit 0 the enable argument, bit 1 online.
         long state = 0;
         state = QvDataUtil.setLongState(state, 0, enable);
-        state = QvDataUtil.setLongState(state, 1, smartController.isEnable());
+        state = QvDataUtil.setLongState(state, 1, smartController.isOnline());
 
         // Sends the controller's own room number rather than the room field.
         QvDeviceSDK.getInstance().setSmartLightInfo(device.getCid(), name, smartController.getRoomNo(), smartController.getNo(), state, listener);

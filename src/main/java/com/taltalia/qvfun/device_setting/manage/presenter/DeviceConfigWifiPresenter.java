@@ -31,7 +31,7 @@ public class DeviceConfigWifiPresenter extends BaseDevicePresenter<DeviceConfigW
 		// Both requests must succeed: zip emits only once each source has emitted, and either
 		// error ends the chain in onMyError.
 		Observable.zip(
-			Observable.create(emitter -> getM().getAllInfo(result -> {
+			Observable.<Integer>create(emitter -> getM().getAllInfo(result -> {
 				if (result == 0) {//如果设备信息获取成功，尝试获取设备WIFI信息
 					emitter.onNext(0);
 					emitter.onComplete();
@@ -39,7 +39,7 @@ public class DeviceConfigWifiPresenter extends BaseDevicePresenter<DeviceConfigW
 					EmitterUtils.onError(emitter, result);
 				}
 			})),
-			Observable.create(emitter -> getM().getWifiList(result -> {
+			Observable.<List<QvDeviceWifiInfo>>create(emitter -> getM().getWifiList(result -> {
 				if (result.retSuccess()) {
 					emitter.onNext((List<QvDeviceWifiInfo>) result.getResult());
 					emitter.onComplete();

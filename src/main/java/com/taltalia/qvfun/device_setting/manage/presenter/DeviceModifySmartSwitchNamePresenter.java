@@ -20,7 +20,7 @@ public class DeviceModifySmartSwitchNamePresenter extends BaseDevicePresenter<De
 		QvDeviceModifySmartSwitchName qvDeviceModifySmartSwitchName = new QvDeviceModifySmartSwitchName();
 		for (int i = 0; i < names.length; i++) {
 			QvDeviceModifySmartSwitchName.Rename rename = new QvDeviceModifySmartSwitchName.Rename();
-			// first entry renames the room, the rest rename switch channels
+			// first entry renames the switch (type 2), the rest rename its channels (type 3)
 			rename.setType(i == 0 ? 2 : 3);
 			rename.setRoomNumber(roomNumber);
 			rename.setSwitchNumber(switchNumber);

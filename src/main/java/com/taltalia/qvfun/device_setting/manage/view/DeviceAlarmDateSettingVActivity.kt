@@ -68,13 +68,13 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
         // The adapter holds the selected day's live period list, so the time picker edits entries
         // in place and only the touched row is refreshed.
         val adapter = AlarmDateSettingConfigAdapter(planInfoBean.planDayList[datePosition].periodList)
-        adapter.setClickListener(object : AlarmDateSettingConfigAdapter.OnTimeClick {
+        adapter.clickListener = object : AlarmDateSettingConfigAdapter.OnTimeClick {
             override fun onClick(position: Int) {
                 TimePickTool.showTimePickView(mContext, planInfoBean.planDayList[datePosition].periodList[position]) {
                     adapter.setDataNotifyItem(position)
                 }
             }
-        })
+        }
         mAdapter = adapter
 
         binding.rvMain.apply {
@@ -309,11 +309,12 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
             return
         }
         object : BasePopupWindow(mContext) {
-            override fun onCreateContentView(): View {
+            init { setContentView(onCreateContentView()) }
+            fun onCreateContentView(): View {
                 return createCopyListView()
             }
         }.apply {
-            popupWindow = this
+            this@DeviceAlarmDateSettingVActivity.popupWindow = this
             showPopupWindow()
         }
     }

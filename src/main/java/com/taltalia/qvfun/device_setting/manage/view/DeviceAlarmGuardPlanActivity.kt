@@ -68,7 +68,7 @@ class DeviceAlarmGuardPlanActivity : BaseDeviceVMActivity<DeviceActivityAlarmGua
         }
     private val adapter by lazy {
         MyTimeBarViewAdapter().apply {
-            setItemClickListener(object : MyTimeBarViewAdapter.OnItemClick {
+            itemClickListener = object : MyTimeBarViewAdapter.OnItemClick {
                 override fun onClick(week: Int) {
                     if (!paramThirdPushModule) {
                         // The date setting screen reads the schedule from AppVariates, not from
@@ -94,7 +94,7 @@ class DeviceAlarmGuardPlanActivity : BaseDeviceVMActivity<DeviceActivityAlarmGua
                                     )
                                 )
                             }
-                            qvDeviceAlarmProgramInfo.dateTimeList = dateTimeList
+                            qvDeviceAlarmProgramInfo.dateTimeList.addAll(dateTimeList)
                             AppVariates.qvDeviceAlarmProgramInfoList?.add(
                                 qvDeviceAlarmProgramInfo
                             )
@@ -114,7 +114,7 @@ class DeviceAlarmGuardPlanActivity : BaseDeviceVMActivity<DeviceActivityAlarmGua
                         }
                     )
                 }
-            })
+            }
         }
     }
 
@@ -192,7 +192,7 @@ class DeviceAlarmGuardPlanActivity : BaseDeviceVMActivity<DeviceActivityAlarmGua
                             // day. Later periods are disabled and must already have an element at
                             // index 0.
                             if (i == 0) {
-                                day.periodList[i].typeEnableList = mutableListOf(true)
+                                day.periodList[i].typeEnableList = arrayListOf(true)
                             }
                             day.periodList[i].typeEnableList[0] = i == 0
                         }
@@ -299,7 +299,8 @@ class DeviceAlarmGuardPlanActivity : BaseDeviceVMActivity<DeviceActivityAlarmGua
             return
         }
         popupWindow = object : BasePopupWindow(mContext) {
-            override fun onCreateContentView(): View {
+            init { setContentView(onCreateContentView()) }
+            fun onCreateContentView(): View {
                 return createCopyListView()
             }
         }

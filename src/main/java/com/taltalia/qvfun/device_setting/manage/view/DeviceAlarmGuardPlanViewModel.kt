@@ -14,7 +14,7 @@ import com.taltalia.qvweb.device.entity.QvDeviceVSUAlarmProgramInfo
 class DeviceAlarmGuardPlanViewModel(
     private val repository: DeviceConfigRepository
 ) : BaseDeviceViewModel(), DeviceAlarmGuardVContract.ViewModel {
-    var qvDeviceAlarmProgramInfoList: ArrayList<QvDeviceVSUAlarmProgramInfo>? = null
+    var qvDeviceAlarmProgramInfoList: List<QvDeviceVSUAlarmProgramInfo>? = null
 
     val hidePopWindow = MutableLiveData<Boolean>()
     val qvDeviceAlarmProgramInfo = MutableLiveData<List<QvDeviceVSUAlarmProgramInfo>>()

@@ -121,9 +121,9 @@ public class DeviceRoomActivity extends BaseDeviceActivity<ActivityDeviceRoomBin
 		super.setListener();
 		roomAdapter.setOnItemClickListener(new DeviceRoomAdapter.ItemClickListener() {
 			@Override
-			public void onClick(int position) {
-				// Passes the row position, not the room number.
-				startActivity(DeviceSmartSwitchActivity.class, intent -> intent.putExtra("intent_room_info", position));
+			public void onClick(int number) {
+				// The room's number, by which the switch screen looks the room up.
+				startActivity(DeviceSmartSwitchActivity.class, intent -> intent.putExtra("intent_room_info", number));
 			}
 
 			@Override

@@ -25,6 +25,7 @@ public class DeviceSipParamPopupWindow extends BasePopupWindow implements View.O
     public DeviceSipParamPopupWindow(Context context) {
         super(context);
         this.context = context;
+        setContentView(onCreateContentView());
         // This lookup must come before initView, because addView appends each option row to
         // background.
         background = findViewById(R.id.ll_background);
@@ -35,7 +36,6 @@ public class DeviceSipParamPopupWindow extends BasePopupWindow implements View.O
         setDismissAnimation(AnimationUtil.Out.TranslateFromTop());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_windows_device_sip_param);
     }

@@ -285,7 +285,6 @@ class DeviceThirdAppPushActivity : BaseDeviceActivity<ActivityDeviceThirdPushCon
             }
             val text = dialog.editText
             function(text)
-            binding.tvAppAccount.text = "+98${dialog.editText}"
             dialog.hide()
         }
         dialog.setNegativeClickListener(R.string.key_cancel){

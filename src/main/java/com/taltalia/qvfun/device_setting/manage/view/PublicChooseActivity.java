@@ -74,6 +74,11 @@ public class PublicChooseActivity extends TitlebarBaseActivity<ActivityPublicCho
         return SimpleIPresenter.INSTANCE;
     }
 
+    @Override
+    protected ActivityPublicChooseBinding getViewBinding() {
+        return ActivityPublicChooseBinding.inflate(getLayoutInflater());
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder{
         MyOptionView ovItem;
         public ViewHolder(@NonNull View itemView) {

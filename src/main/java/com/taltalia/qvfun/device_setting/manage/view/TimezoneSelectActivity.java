@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taltalia.qvfun.device_setting.R;
 import com.taltalia.qvfun.device_setting.databinding.ActivityTimeZoneSelectBinding;
 import com.taltalia.qvfun.device_setting.manage.adapter.TimeZoneAdapter;
@@ -37,7 +38,7 @@ public class TimezoneSelectActivity extends TitlebarBaseActivity<ActivityTimeZon
         // first.
         binding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
         timeZoneAdapter = new TimeZoneAdapter(TimezoneSelectActivity.this,R.layout.item_time_zone, timeZoneList);
-        timeZoneAdapter.openLoadAnimation(3);
+        timeZoneAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         binding.rvList.setAdapter(timeZoneAdapter);
     }
 

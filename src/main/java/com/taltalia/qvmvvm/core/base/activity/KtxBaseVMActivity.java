@@ -83,8 +83,15 @@ public abstract class KtxBaseVMActivity<T extends ViewBinding> extends AppCompat
                 }
             });
             viewModel.getResultEvent().observe(this, this::showResult);
+            viewModel.getRefreshEvent().observe(this, isShow -> onShowRefresh(Boolean.TRUE.equals(isShow)));
         }
         initData();
+    }
+
+    /**
+     * Shows or hides the screen's pull-to-refresh indicator; a screen with a list overrides it.
+     */
+    protected void onShowRefresh(boolean isShow) {
     }
 
     public T getBinding() {

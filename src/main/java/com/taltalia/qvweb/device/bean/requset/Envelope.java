@@ -154,10 +154,11 @@ public class Envelope extends RequestBody {
                     if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers()) || f.isSynthetic()) {
                         continue;
                     }
-                    f.setAccessible(true);
                     try {
+                        f.setAccessible(true);
                         n.add(f.getName(), f.get(o));
-                    } catch (IllegalAccessException ignored) {
+                    } catch (IllegalAccessException | RuntimeException ignored) {
+                        // a field of a platform class (a QvDateTime's Locale) is not written
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class GetSmartLightInfoResp {
     public static class Content {
 
         @Element(required = false)
-        private String lightNum;
+        private int lightNum;
 
         @ElementList(entry = "list", inline = true, required = false)
         private List<GetSmartLightInfoResp.LightInfo> list;
@@ -46,7 +46,7 @@ public class GetSmartLightInfoResp {
         @Element(required = false)
         private int room;
 
-        public String getLightNum() {
+        public int getLightNum() {
             return lightNum;
         }
 
@@ -66,20 +66,20 @@ public class GetSmartLightInfoResp {
         private String name;
 
         @Element(required = false)
-        private String num;
+        private int num;
 
         @Element(required = false)
-        private String state;
+        private long state;
 
         public String getName() {
             return name;
         }
 
-        public String getNum() {
+        public int getNum() {
             return num;
         }
 
-        public String getState() {
+        public long getState() {
             return state;
         }
     }

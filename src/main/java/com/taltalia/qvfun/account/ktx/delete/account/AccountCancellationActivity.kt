@@ -30,7 +30,7 @@ class AccountCancellationActivity : BaseAccountVMActivity<AccountActivityAccount
         binding.btDelete.isEnabled = !TextUtils.isEmpty(code)
     }
 
-    override fun getBaseViewModel(): BaseAccountViewModel {
+    override val baseViewModel: BaseAccountViewModel get() {
         return viewModel
     }
 

@@ -60,9 +60,8 @@ class AccountCancellationViewModel(private val repository: AuthConfigRepository)
 
     fun retrySendUnregisterAccountCode() {
         launch {
-            // Always passes false, unlike the hint screen, which derives the flag from the
-            // account.
-            val ret = repository.sendUnregisterAccountCode(false)
+            // by SMS for a phone account (mode 1), as the hint screen sends the first code
+            val ret = repository.sendUnregisterAccountCode(accountInfo.mode == 1)
             when {
                 ret.retSuccess() -> setTimeout(true)
                 ret == 100101146 -> {

@@ -257,7 +257,7 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
             mListener?.discoveredServices()
         } else {
             // A discovery failure is only shown as a toast, and the listener is not notified.
-            QvToastUtil.showS(mContext, "发现服务失败")
+            QvToastUtil.showS("发现服务失败")
         }
     }
 
@@ -378,7 +378,7 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
                     // The cast throws unless parseBleData stores dataLength as a Short.
                     val dataLength = valueMap["dataLength"] as Short
                     val encryptKey = aesKey2
-                    resultStr = QvJniUntil.sslAes256Decrypt(aesBleData as String, dataLength, encryptKey, directMode)
+                    resultStr = QvJniUntil.sslAes256Decrypt(aesBleData as String, dataLength.toInt(), encryptKey, directMode)
                     resultBean = QvResult(resultStr)
                 }
                 mListener?.onReadQrCode(resultBean)
@@ -461,7 +461,7 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
         isReadInfoMode = false
         bleGattCharacteristic = characteristic
         //创建蓝牙数据models
-        val mBlueSetWifiBean = BlueSetWifiBean(type = 1, wifiName = wifiName, wifiPwd = wifiPwd)
+        val mBlueSetWifiBean = BlueSetWifiBean(v = 1, s = wifiName, p = wifiPwd)
         val json = QvGsonUtil.getInstance().toJson(mBlueSetWifiBean)
         val encryptKey = aesKey2
         // The Wi-Fi bean's JSON is encrypted with aesKey2 and then turned into the command-1

@@ -1,16 +1,18 @@
 package com.taltalia.qvweb.device.bean.json.respond;
 
+import java.util.List;
+
 public class GetDeviceTipSoundContentResp {
 
-    private String state;
+    private int state;
 
-    private String support;
+    private List<Integer> support;
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public String getSupport() {
+    public List<Integer> getSupport() {
         return support;
     }
 }

@@ -33,7 +33,7 @@ class DeviceAutoUnlockScheduleConfigViewModel(private val repository: DeviceConf
 
     fun save(week: Int) {
         // Edits a copy so the cached locks stay unchanged if the device rejects the request. The
-        // same change reaches alarmConfigInfo only in callSuccess.
+        // same change reaches alarmConfigInfo only in onSuccess.
         val newConfigInfo = alarmConfigInfo.newInstance()!!
         setDay(newConfigInfo, week, showDay)
         setInfo({
@@ -46,7 +46,7 @@ class DeviceAutoUnlockScheduleConfigViewModel(private val repository: DeviceConf
                 )
             }
             repository.setDeviceAutoUnlockInfo(uid, info)
-        }, callSuccess = {
+        }, onSuccess = {
             setDay(alarmConfigInfo, week, showDay)
             configSuccessState.value = true
         })

@@ -69,7 +69,7 @@ class DeviceAutoUnlockWeekActivity : BaseDeviceVMActivity<ActivityDeviceAutoUnlo
         autoUnlockInfoLiveData.observe(this@DeviceAutoUnlockWeekActivity) {
             // Stores the loaded info in the helper where the day screens can reach it, then shows
             // the day card once info has arrived.
-            DeviceAutoUnlockHelper.setQvDeviceAutoUnlockInfo(it)
+            DeviceAutoUnlockHelper.qvDeviceAutoUnlockInfo = it
             getBinding().cvDate.visibility = View.VISIBLE
         }
     }

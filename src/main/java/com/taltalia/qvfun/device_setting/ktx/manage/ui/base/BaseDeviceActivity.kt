@@ -10,8 +10,7 @@ abstract class BaseDeviceActivity<T : ViewBinding> : BaseDeviceVMActivity<T>() {
         BaseDeviceViewModel()
     }
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = baseDeviceViewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = baseDeviceViewModel
 
     /**
      * Shares the baseViewModel instance, so retry and load state use one model.

@@ -26,7 +26,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
     private var connectMode: Int = 1
     private var init: Boolean = false
 
-    abstract val baseViewModel: BaseDeviceViewModel
+    abstract fun getBaseViewModel(): BaseDeviceViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
         if (init) {
             if (mTitleBar.rightImageButton.drawable == null)
                 setRightBackBtn()
-            initVM(baseViewModel)
+            initVM(getBaseViewModel())
         } else
             SystemUtil.restartApp(this)
     }
@@ -81,7 +81,7 @@ abstract class BaseDeviceVMActivity<T : ViewBinding> : BaseVMActivity<T>() {
 
             if (channel != null) {
                 "uid: $uid ,channel: $channelNo ,channel name: ${channel.name}".logI()
-                baseViewModel.init(device, channel, connectMode)
+                getBaseViewModel().init(device, channel, connectMode)
             } else {
                 "channel is null!".logI()
                 init = false

@@ -19,7 +19,7 @@ class DeviceCallTimeViewModel(
 
     fun getInfo() {
         getDeviceInfo(
-            request = { repository.getDeviceCallTimeInfo(getUid()) },
+            function = { repository.getDeviceCallTimeInfo(uid) },
             onSuccess = {
                 info = it
                 callTimeLiveData.value = it
@@ -35,7 +35,7 @@ class DeviceCallTimeViewModel(
         // Nothing is sent until a load has succeeded.
         info?.let {
             setInfo(
-                request = { repository.setDeviceCallTimeLevel(getUid(),callInfo.channel ,level) },
+                function = { repository.setDeviceCallTimeLevel(uid,callInfo.channel ,level) },
                 onSuccess = {
                     callInfo.time.level = level
                     setRetLiveData.value = 0

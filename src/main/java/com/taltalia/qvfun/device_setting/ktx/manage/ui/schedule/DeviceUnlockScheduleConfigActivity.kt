@@ -43,8 +43,7 @@ class DeviceUnlockScheduleConfigActivity : BaseDeviceVMActivity<DsActivityDevice
     private var endMinute = 0
     var adapter: DeviceUnlockScheduleConfigAdapter? = null
 
-    override val baseViewModel: BaseDeviceViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun getViewBinding() =
         DsActivityDeviceQrCodeUnlockScheduleConfigBinding.inflate(layoutInflater)

@@ -152,7 +152,7 @@ class DeviceUnlockViewModel(
         val name = AppInfo.getInstance().username
         val password = AppInfo.getInstance().password
         // In no-login mode the stored account name and password are not required.
-        if (!AppVariates.isNoLoginMode && (TextUtils.isEmpty(name) || TextUtils.isEmpty(
+        if (!AppVariates.isNoLoginMode() && (TextUtils.isEmpty(name) || TextUtils.isEmpty(
                 password
             ))
         ) {

@@ -22,8 +22,8 @@ class DeviceSoundViewModel(
 
     fun getInfo() {
         getDeviceInfo(
-            remote = { repository.getVolumeInfo(getUid()) },
-            onGetInfo = {
+            function = { repository.getVolumeInfo(uid) },
+            onSuccess = {
                 info = it
                 showInfo()
             }
@@ -40,15 +40,15 @@ class DeviceSoundViewModel(
         // then republished.
         info?.let { volume ->
             setInfo(
-                remote = {
+                function = {
                     repository.setVolumeInfo(
-                        uid = getUid(),
-                        callVolume = value,
-                        ringtoneVolume = volume.prompt.level,
-                        keypadVolume = volume.keypad?.level
+                        uid = uid,
+                        talkLevel = value,
+                        promptLevel = volume.prompt.level,
+                        keypadLevel = volume.keypad?.level
                     )
                 },
-                success = { volume.talk.level = value; showInfo() }
+                onSuccess = { volume.talk.level = value; showInfo() }
             )
         }
     }
@@ -56,15 +56,15 @@ class DeviceSoundViewModel(
     fun setRingtoneVolume(value: Int) {
         info?.let { volume ->
             setInfo(
-                remote = {
+                function = {
                     repository.setVolumeInfo(
-                        uid = getUid(),
-                        callVolume = volume.talk.level,
-                        ringtoneVolume = value,
-                        keypadVolume = volume.keypad?.level
+                        uid = uid,
+                        talkLevel = volume.talk.level,
+                        promptLevel = value,
+                        keypadLevel = volume.keypad?.level
                     )
                 },
-                success = { volume.prompt.level = value; showInfo() }
+                onSuccess = { volume.prompt.level = value; showInfo() }
             )
         }
     }
@@ -72,15 +72,15 @@ class DeviceSoundViewModel(
     fun setKeypadVolume(value: Int) {
         info?.let { volume ->
             setInfo(
-                remote = {
+                function = {
                     repository.setVolumeInfo(
-                        uid = getUid(),
-                        callVolume = volume.talk.level,
-                        ringtoneVolume = volume.prompt.level,
-                        keypadVolume = value,
+                        uid = uid,
+                        talkLevel = volume.talk.level,
+                        promptLevel = volume.prompt.level,
+                        keypadLevel = value,
                     )
                 },
-                success = { volume.keypad.level = value; showInfo() }
+                onSuccess = { volume.keypad.level = value; showInfo() }
             )
         }
     }

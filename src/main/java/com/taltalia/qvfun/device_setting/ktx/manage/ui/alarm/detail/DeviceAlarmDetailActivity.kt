@@ -111,7 +111,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                 }
             }
             movInterval.setOnClickListener {
-                viewModel.infoState.value?.interval?.let { interval ->
+                viewModel.getInfoState().value?.interval?.let { interval ->
                     MyBottomDialog(this@DeviceAlarmDetailActivity).run {
                         // The dialog lists each interval option and preselects the current value's
                         // position in the range.
@@ -134,7 +134,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
     }
 
     override fun startObserve(): KtxBaseViewModel = viewModel.apply {
-        infoState.observe(this@DeviceAlarmDetailActivity) { info ->
+        getInfoState().observe(this@DeviceAlarmDetailActivity) { info ->
             binding.run {
                 movEnable.setSwitchStatus(info.enable)
                 val enableTrack = info.linkage.track
@@ -173,7 +173,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                     // The slider labels are built only on the first update, and later updates only
                     // move the position.
                     if (!ssSensitivity.isInit) {
-                        val sensitivityList = mutableListOf<String>().apply {
+                        val sensitivityList = arrayListOf<String>().apply {
                             add(getString(R.string.key_low))
                             // Blank labels fill the steps between Low and High, so the label count
                             // equals maxSensitivity. For example, 5 gives Low, "", "", "", High.
@@ -208,7 +208,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                                 clDate.setOnClickListener {
                                     // The schedule list screen gets the current config through
                                     // this shared field, not through intent extras.
-                                    AppVariates.alarmConfigInfo = viewModel.infoState.value
+                                    AppVariates.alarmConfigInfo = viewModel.getInfoState().value
                                     val intent = Intent(this@DeviceAlarmDetailActivity, DeviceAlarmScheduleListActivity::class.java)
                                     initIntent(intent)
                                     try {
@@ -256,7 +256,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                         // to a level id.
                         levelList = record.levelList
                         if (!ssRecordTime.isInit) {
-                            val recordTimeList = mutableListOf<String>()
+                            val recordTimeList = arrayListOf<String>()
                             for (i in record.levelList) {
                                 recordTimeList.add(i.value.toString() + "S")
                             }
@@ -306,9 +306,9 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                 movInterval.visibility = View.GONE
             }
         }
-        customSchedule.observe(this@DeviceAlarmDetailActivity) {
+        getCustomSchedule().observe(this@DeviceAlarmDetailActivity) {
             if (it == true) {
-                AppVariates.alarmConfigInfo = viewModel.infoState.value
+                AppVariates.alarmConfigInfo = viewModel.getInfoState().value
                 val intent = Intent(this@DeviceAlarmDetailActivity, DeviceAlarmScheduleListActivity::class.java)
                 initIntent(intent)
                 try {
@@ -319,7 +319,7 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
                 }
                 // LiveData delivers its last value to new observers. Resetting to false stops the
                 // list from opening again when the observer is re-attached.
-                viewModel.customSchedule.postValue(false)
+                viewModel.getCustomSchedule().postValue(false)
             }
         }
     }

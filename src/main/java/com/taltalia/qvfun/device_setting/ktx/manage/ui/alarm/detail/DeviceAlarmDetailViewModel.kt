@@ -129,7 +129,7 @@ class DeviceAlarmDetailViewModel(
             when (type) {
                 2 -> {
                     setInfo({ repository.setMotionDetectionSwitchState(uid, enable, info.sensitivity) }) {
-                        device.setMotionDetectionEnable(enable)
+                        device.setMotionDetection(enable)
                         info.enable = enable
                         refreshInfo()
                     }
@@ -236,7 +236,7 @@ class DeviceAlarmDetailViewModel(
         // after the device accepts it.
         setDeviceInfo {
             linkage.recordDelayTime = time
-            callBack.onMotionDetectionStateChange(time)
+            callBack.callback()
         }
     }
 
@@ -313,7 +313,7 @@ class DeviceAlarmDetailViewModel(
             // As with setRecordTime, the callback runs both before the request and after success.
             setDeviceInfo {
                 this.sensitivity = sensitivity
-                callBack.onMotionDetectionStateChange(sensitivity)
+                callBack.callback()
             }
             return
         }

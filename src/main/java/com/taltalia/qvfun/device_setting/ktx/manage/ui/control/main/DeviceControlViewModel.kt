@@ -139,7 +139,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
         getDeviceInfo(
             { repository.getAllInfo(device) },
             {
-                loadRet = it
+                setLoadRet(0)
                 showInfo()
             }
         )
@@ -175,7 +175,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
 
     fun showInfo() {
         // Before a successful load nothing is posted, so observers keep their earlier values.
-        if (!isLoadSuccess()) return
+        if (!isLoadSuccess) return
 
         showVideoStatus() //视频开关
         showVideoFlipStatus() //画面翻转

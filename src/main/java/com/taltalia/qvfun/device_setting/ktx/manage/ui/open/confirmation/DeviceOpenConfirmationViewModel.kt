@@ -18,7 +18,7 @@ class DeviceOpenConfirmationViewModel(private val repository: DeviceConfigReposi
     private var state: Int = -1
 
     fun getInfo() {
-        getDeviceInfo({ repository.getDeviceOpenConfirmation(getUid()) }, {
+        getDeviceInfo({ repository.getDeviceOpenConfirmation(uid) }, {
             setRetLiveData.value = it.state
             // Without a support list, only the first two modes are offered.
             isSupport().value = it.support ?: listOf(FUNCTION_STATE_1,FUNCTION_STATE_2)
@@ -37,7 +37,7 @@ class DeviceOpenConfirmationViewModel(private val repository: DeviceConfigReposi
     fun setState(type: Int) {
         if (state == type) return
 
-        setInfo({ repository.setDeviceOpenConfirmation(getUid(), type) }) {
+        setInfo({ repository.setDeviceOpenConfirmation(uid, type) }) {
             // The mark and the cached state change together, keeping the early return above in
             // step with what is shown.
             setRetLiveData.value = type

@@ -380,7 +380,7 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
         DeviceSipParamPopupWindow(mContext).apply {
             setFunctionListener(this@DeviceSipParamSettingDetailActivity)
             // The popup opens beside the protocol label, aligned to its right.
-            setPopupGravity(BasePopupWindow.c.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT)
+            setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT)
         }.showPopupWindow(binding.tvTcpUdpEdit)
     }
 }

@@ -27,7 +27,7 @@ class DeviceSoundMessageConfigActivity : BaseDeviceVMActivity<ActivityDeviceSoun
 
     private var uploadingDialog: MyDialog2? = null
 
-    override val baseViewModel: BaseDeviceViewModel get() = viewModel
+    override fun getBaseViewModel(): BaseDeviceViewModel = viewModel
 
     override fun getViewBinding(): ActivityDeviceSoundMessageConfigBinding {
         return ActivityDeviceSoundMessageConfigBinding.inflate(layoutInflater)

@@ -3,6 +3,7 @@ package com.taltalia.qvfun.device_setting.ktx.manage.ui.soundmessage.list
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import com.taltalia.qvfun.device_setting.R
 import com.taltalia.qvfun.device_setting.databinding.CustomSoundMessageDialogBinding
 
@@ -24,7 +25,7 @@ class DeviceSoundMessageDialog(
         setContentView(R.layout.custom_sound_message_dialog)
 
         // Binds to the view that setContentView created, so this must follow it.
-        binding = CustomSoundMessageDialogBinding.bind(findViewById(R.id.ll_background))
+        binding = CustomSoundMessageDialogBinding.bind(findViewById<View>(R.id.ll_background)!!)
         binding.run {
             no.setOnClickListener {
                 dismiss()

@@ -129,7 +129,7 @@ class DeviceSoundMessageListActivity : BaseDeviceVMActivity<ActivityDeviceSoundM
             vm.currentIdState.observe(this){
                 // The list stays hidden until the first selection state arrives.
                 binding.rvList.visibility = View.VISIBLE
-                adapter.setCurrentIdState(it)
+                adapter.currentIdState = it
                 adapter.notifyDataSetChanged()
             }
 

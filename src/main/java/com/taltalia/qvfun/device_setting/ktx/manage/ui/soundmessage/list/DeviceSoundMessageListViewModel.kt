@@ -58,8 +58,8 @@ class DeviceSoundMessageListViewModel(
 
     fun fileDelete(file: QvDeviceVoiceInfo.File) {
         setInfo(
-            execute = { repository.deleteVoiceInfo(uid, listOf(file)) },
-            callback = {
+            function = { repository.deleteVoiceInfo(uid, listOf(file)) },
+            onSuccess = {
                 info?.fileList?.remove(file)
                 showInfo()
             }
@@ -68,8 +68,8 @@ class DeviceSoundMessageListViewModel(
 
     fun fileModifyName(file: QvDeviceVoiceInfo.File, name: String) {
         setInfo(
-            execute = { repository.modifyVoiceName(uid, file, name) },
-            callback = {
+            function = { repository.modifyVoiceName(uid, file, name) },
+            onSuccess = {
                 info?.fileList?.firstOrNull { it.id == file.id }?.name = name
                 showInfo()
             }
@@ -140,8 +140,8 @@ class DeviceSoundMessageListViewModel(
 
     fun getInfo() {
         getDeviceInfo(
-            execute = { repository.getVoiceInfo(uid) },
-            callback = {
+            function = { repository.getVoiceInfo(uid) },
+            onSuccess = {
                 info = it
                 showInfo()
             }
@@ -164,8 +164,8 @@ class DeviceSoundMessageListViewModel(
      */
     fun selectNone() {
         setInfo(
-            execute = { repository.setVoiceInfo(uid, 0, -1) },
-            callback = {
+            function = { repository.setVoiceInfo(uid, 0, -1) },
+            onSuccess = {
                 info?.currentFileId = -1
                 showInfo()
             }
@@ -174,10 +174,10 @@ class DeviceSoundMessageListViewModel(
 
     fun setCurrentFile(file: QvDeviceVoiceInfo.File) {
         setInfo(
-            execute = {
+            function = {
                 repository.setVoiceInfo(uid, 0, file.id)
             },
-            callback = {
+            onSuccess = {
                 info?.currentFileId = file.id
                 showInfo()
             }

@@ -25,6 +25,7 @@ class DeviceSoundMessagePopupWindow(
     private val background by lazy { findViewById<LinearLayout>(R.id.ll_background) }
 
     init {
+        setContentView(onCreateContentView())
         // Wrap content keeps the popup only as tall as the added entries.
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         setBackgroundColor(getContext().resources.getColor(R.color.transparent))
@@ -43,7 +44,7 @@ class DeviceSoundMessagePopupWindow(
         }
     }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_windows_device_function)
     }
 

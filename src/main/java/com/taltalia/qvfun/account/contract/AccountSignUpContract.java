@@ -1,0 +1,31 @@
+package com.taltalia.qvfun.account.contract;
+
+import com.taltalia.publico.common.SimpleLoadListener;
+import com.taltalia.qvfun.account.model.bean.AccountInfo;
+import com.velvelix.mvpart.mvp.IModel;
+import com.velvelix.mvpart.mvp.IPresenter;
+import com.velvelix.mvpart.mvp.IView;
+
+/**
+ * MVP contract of the first sign-up screen (account and password).
+ */
+public interface AccountSignUpContract {
+    interface Model extends IModel {
+        /**
+         * mode 0: email, 1: phone number.
+         */
+        void sendAuthCode(int mode, String account, SimpleLoadListener listener);
+    }
+
+    interface View extends IView {
+        void showAccountExist(AccountInfo accountInfo);
+
+        void showSendSuccess(AccountInfo accountInfo);
+    }
+
+    interface Presenter extends IPresenter {
+        void setMode(int mode);
+
+        void sendAuthCode(String account, String password);
+    }
+}

@@ -1,0 +1,282 @@
+package com.taltalia.qvfun.device_add;
+
+import static com.taltalia.qvfun.device_add.AddFlow.awaitStarted;
+import static com.taltalia.qvfun.device_add.AddFlow.idleUntil;
+import static com.taltalia.qvfun.device_add.AddFlow.next;
+import static com.taltalia.qvfun.device_add.AddFlow.onWifi;
+import static com.taltalia.qvfun.device_add.AddFlow.open;
+import static com.taltalia.qvfun.device_add.AddFlow.pickPicture;
+import static com.taltalia.qvfun.device_add.AddFlow.qrPicture;
+import static com.taltalia.qvfun.device_add.AddFlow.tellDevice;
+import static com.taltalia.qvfun.device_add.AddFlow.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddBluetoothSetWifiActivity;
+import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddSearchingBluetoothActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddApWifiSetActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddConfigWayActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddQRCodeActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddResetActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddRouterInfoActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddStatusQueryActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddVoiceWifiSetActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceWifiListActivity;
+import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.publico.Hosts;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
+import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.stubs.device.BleWifiDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Configuring a new device's Wi-Fi, from its code on the scanner: the way chosen, the router's
+ * details, then the device's hotspot (AP), sound wave, QR code or Bluetooth, each ending in the
+ * wait for the device online and its bind; a camera added to a monitor; the wait's time-out.
+ * A new device is on no network: it comes online (P2P) once it has joined the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowAlbum.class)
+public class DeviceAddWifiConfigTest {
+    static final String UID = "QVCAM00001";
+    static final String HOME_WIFI = "HomeWiFi";
+    static final String ROUTER = "Office";
+    static final String ROUTER_PASSWORD = "office-pass-1";
+
+    Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start(UID);
+        hosts.signUpAndLogIn("owner@example.com", "Secret123");
+        AddFlow.grantPermissions();
+        onWifi(HOME_WIFI, true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
+        // the new device is on no network yet
+        System.setProperty("qv.stub.p2p.online", "");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        hosts.close();
+    }
+
+    @Test
+    public void chooseTheWayThenTheRouterFromThePhonesList() throws Exception {
+        // a code whose way to configure is not set (d's third character): the user chooses it
+        DeviceAddStatusQueryActivity query = scanCode(UID, "a1x0010");
+        ShadowActivity.IntentForResult way = awaitForResult(query, DeviceAddConfigWayActivity.class);
+        DeviceAddConfigWayActivity ways = Robolectric.buildActivity(DeviceAddConfigWayActivity.class, way.intent).setup().get();
+        assertEquals(View.GONE, ways.binding.ovQr.getVisibility());
+        ways.binding.ovVoice.performClick();
+        shadowOf(query).receiveResult(way.intent, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        DeviceAddRouterInfoActivity router = resetThenRouter();
+
+        // the phone's Wi-Fi first; a router from the phone's list replaces it
+        idleUntil(() -> HOME_WIFI.equals(router.binding.etSsid.getInputText()));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance(HOME_WIFI, "02:00:00:00:00:10", "[WPA2-PSK]", -50, 2412),
+                ShadowScanResult.newInstance(ROUTER, "02:00:00:00:00:11", "[WPA2-PSK]", -60, 2437)));
+        router.binding.etSsid.getIvIconEnd().performClick();
+        ShadowActivity.IntentForResult pick = awaitForResult(router, DeviceWifiListActivity.class);
+        DeviceWifiListActivity list = Robolectric.buildActivity(DeviceWifiListActivity.class, pick.intent).setup().get();
+        idleUntil(() -> list.binding.lvDevices.getAdapter().getCount() == 2);
+        list.binding.lvDevices.performItemClick(null, 1, 1);
+        shadowOf(router).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(ROUTER, router.binding.etSsid.getInputText());
+
+        type(router.binding.etPassword, "short");
+        router.binding.btNext.performClick();
+        assertEquals(router.getString(R.string.key_password_too_short_hint), ShadowToast.getTextOfLatestToast());
+        type(router.binding.etPassword, ROUTER_PASSWORD);
+        router.binding.btNext.performClick();
+        DeviceAddInfo info = awaitStarted(DeviceAddVoiceWifiSetActivity.class).getParcelableExtra("device_add_info");
+        assertEquals(ROUTER, info.getTargetName());
+        assertEquals(ROUTER_PASSWORD, info.getTargetPassword());
+        // kept for the next time
+        assertEquals(ROUTER_PASSWORD, SpUtil.getInstance().getSsidInfo(ROUTER));
+    }
+
+    @Test
+    public void apModeSendsTheWifiToTheDeviceThenWaitsForItOnline() throws Exception {
+        // the device's hotspot is the way (d's third character 1)
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        routerFor(UID, "a11000010");
+        // the phone asks the user to join the device's hotspot (a network request); it joins it
+        Set<ConnectivityManager.NetworkCallback> request = new HashSet<>();
+        idleUntil(() -> {
+            request.addAll(shadowOf(connectivity).getNetworkCallbacks());
+            request.removeAll(before);
+            return !request.isEmpty();
+        });
+        onWifi("AP-" + UID, false);
+        request.iterator().next().onAvailable(ShadowNetwork.newInstance(7));
+
+        DeviceAddApWifiSetActivity set = next(DeviceAddApWifiSetActivity.class);
+        // the settings sent (set.wifi), the app lets go of the hotspot and the phone is back home
+        idleUntil(() -> !shadowOf(connectivity).getNetworkCallbacks().containsAll(request));
+        onWifi(HOME_WIFI, true);
+        next(DeviceAddConfigActivity.class);
+        assertNotNull(DeviceList.getDevice(UID));
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void soundWaveAndQrCodeEachEndInTheOnlineWait() throws Exception {
+        // sound wave (d's third character 0): the device hears the router's details
+        DeviceAddVoiceWifiSetActivity voice = routerFor(UID, "a10000010").get(DeviceAddVoiceWifiSetActivity.class);
+        assertEquals(View.VISIBLE, voice.binding.btVoiceSendSuccess.getVisibility());
+        assertEquals(200, tellDevice(hosts.device(UID), "stub/wifi", "{\"ssid\":\"" + ROUTER + "\",\"password\":\"" + ROUTER_PASSWORD + "\"}"));
+        voice.binding.btVoiceSendSuccess.performClick();
+        assertTrue(voice.binding.tvStatus.getText().toString().contains(voice.getString(R.string.key_device_add_wait_device_online)));
+        next(DeviceAddConfigActivity.class);
+        assertNotNull(DeviceList.getDevice(UID));
+
+        // QR code (2): the device's camera reads the code on the screen
+        String uid2 = "QVCAM00002";
+        hosts.close();
+        hosts = Hosts.start(uid2);
+        hosts.signUpAndLogIn("second@example.com", "Secret123");
+        System.setProperty("qv.stub.p2p.online", "");
+        DeviceAddQRCodeActivity qr = routerFor(uid2, "a12000010").get(DeviceAddQRCodeActivity.class);
+        Bitmap code = ((BitmapDrawable) qr.binding.ivQrCode.getDrawable()).getBitmap();
+        String read = ScanUtil.decodeWithBitmap(qr, code, null)[0].getOriginalValue();
+        assertEquals(400, tellDevice(hosts.device(uid2), "stub/qrcode", "{\"s\":\"x\",\"p\":\"y\",\"u\":\"9999\"}"));
+        assertEquals(200, tellDevice(hosts.device(uid2), "stub/qrcode", read));
+        qr.binding.btSendSuccess.performClick();
+        next(DeviceAddConfigActivity.class);
+        assertNotNull(DeviceList.getDevice(uid2));
+    }
+
+    @Test
+    public void bluetoothSendsTheWifiThroughTheDevicesBleSide() throws Exception {
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleWifiDevice ble = new BleWifiDevice("QV Cam", hosts.device(UID));
+        BluetoothDevice radio = adapter.getRemoteDevice("02:11:22:33:44:55");
+        shadowOf(radio).setName(ble.name());
+        // a connection to it finds the device's service
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(ble.service());
+            gatt.connect();
+        });
+
+        // Bluetooth is the way (d's third character 3)
+        DeviceAddSearchingBluetoothActivity search = routerFor(UID, "a13000010").get(DeviceAddSearchingBluetoothActivity.class);
+        idleUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        // the radio hears it (the phone's scanner answers on the main thread)
+        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio, null, -40, 0));
+        RecyclerView found = search.findViewById(com.taltalia.qvfun.device_add.R.id.rv_main);
+        idleUntil(() -> found.findViewHolderForAdapterPosition(0) != null);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        DeviceAddBluetoothSetWifiActivity set = next(DeviceAddBluetoothSetWifiActivity.class);
+        next(DeviceAddConfigActivity.class);
+        assertNotNull(DeviceList.getDevice(UID));
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void theOnlineWaitTimesOut() throws Exception {
+        DeviceAddVoiceWifiSetActivity voice = routerFor(UID, "a10000010").get(DeviceAddVoiceWifiSetActivity.class);
+        voice.binding.btVoiceSendSuccess.performClick();
+        // the device never heard it: after 150 s the add fails and offers to configure again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
+        assertEquals(View.VISIBLE, voice.binding.llAddFailHint.getRoot().getVisibility());
+        assertEquals(voice.getString(R.string.key_reconfigure), voice.binding.btNext.getText().toString());
+        voice.binding.btNext.performClick();
+        awaitStarted(DeviceAddResetActivity.class);
+        assertTrue(DeviceList.getDevice(UID) == null);
+    }
+
+    /** Scans the device's code, whose d gives its category and ways to configure. */
+    private DeviceAddStatusQueryActivity scanCode(String uid, String d) throws Exception {
+        ScannerActivity scanner = open("/deviceAdd/ScannerActivity", ScannerActivity.class);
+        scanner.binding.ivPicture.performClick();
+        pickPicture(scanner, qrPicture("{\"U\":\"" + uid + "\",\"C\":\"" + Hosts.AUTH_CODE + "\",\"M\":\"QV-X1\",\"A\":\"AP-" + uid + "\",\"D\":\"" + d + "\"}"));
+        return next(DeviceAddStatusQueryActivity.class);
+    }
+
+    /** The reset guide the offline device goes to, and its next step. */
+    private static DeviceAddRouterInfoActivity resetThenRouter() {
+        DeviceAddResetActivity reset = next(DeviceAddResetActivity.class);
+        reset.binding.btNext.performClick();
+        return next(DeviceAddRouterInfoActivity.class);
+    }
+
+    /** The router's details entered for the device of that code; the way's screen follows. */
+    private Next routerFor(String uid, String d) throws Exception {
+        scanCode(uid, d);
+        DeviceAddRouterInfoActivity router = resetThenRouter();
+        type(router.binding.etSsid, ROUTER);
+        type(router.binding.etPassword, ROUTER_PASSWORD);
+        router.binding.btNext.performClick();
+        return new Next();
+    }
+
+    static final class Next {
+        <T extends Activity> T get(Class<T> screen) {
+            return next(screen);
+        }
+    }
+
+    /** The screen a screen started for a result. */
+    private static ShadowActivity.IntentForResult awaitForResult(Activity from, Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult r;
+            while (found[0] == null && (r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = r;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,237 @@
+package com.taltalia.qvfun.device_setting;
+
+import static com.taltalia.qvfun.device_setting.ControlTest.click;
+import static com.taltalia.qvfun.device_setting.ControlTest.clickDialogButton;
+import static com.taltalia.qvfun.device_setting.ControlTest.next;
+import static com.taltalia.qvfun.device_setting.ControlTest.typeInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigWifiActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceDetailActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceSetStaticIpActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceThumbnailSettingActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceUpgradeActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
+import com.taltalia.qvfun.publico.Hosts;
+import com.taltalia.qvfun.publico.activity.UCropActivity;
+import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
+import com.taltalia.qvfun.publico.view.MyCheckEditView;
+import com.taltalia.qvfun.publico.widget.item.MyOptionView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * The settings hub of a device and its advanced settings (S1 §1 A), from the device list's route
+ * to the hub, against the cloud and device stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HubTest {
+    static final String CAM = "cam-1";
+
+    private Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        // two-way talk (20), static IP (22), Wi-Fi info (45)
+        System.setProperty("qv.stub.device.abilities", "20,22,45");
+        System.setProperty("qv.stub.device.upgrade.ms", "500");
+        hosts = Hosts.start(CAM);
+        hosts.signUpAndLogIn("owner@example.com", "Secret123");
+        assertEquals(0, hosts.bind(CAM));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        hosts.close();
+        System.clearProperty("qv.stub.device.abilities");
+        System.clearProperty("qv.stub.device.upgrade.ms");
+    }
+
+    /** Job 1: rename, details, static IP, firmware upgrade, share entry, delete. */
+    @Test
+    public void theHubRenamesSetsAStaticIpUpgradesAndDeletesTheDevice() throws Exception {
+        post("stub/upgrade", "{\"version\":\"V9.0.0\"}");
+        Activity hub = ControlTest.hub(CAM);
+        click(hub.findViewById(R.id.ll_device_name));
+        typeInDialog("Front door");
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(() -> "Front door".equals(((TextView) hub.findViewById(R.id.tv_device_name)).getText().toString()));
+        assertEquals("Front door", DeviceList.getDevice(CAM).getDeviceName());
+        assertTrue(hosts.cloud.log().toString(), hosts.cloud.log().contains("auth edit-device-name -> 0"));
+        assertTrue(hub.findViewById(R.id.tv_share).isShown());
+
+        // details: the uid, the address and the firmware with its new version
+        DeviceDetailActivity detail = next(hub, R.id.tv_detail);
+        Hosts.idleUntil(() -> subName(detail, R.id.ov_ip_address).equals("192.168.1.20"));
+        assertEquals(CAM, subName(detail, R.id.ov_uid));
+
+        // a fixed address instead of DHCP, which the device keeps
+        DeviceSetStaticIpActivity ip = next(detail, R.id.ov_ip_address);
+        Hosts.idleUntil(() -> ((EditText) ip.findViewById(R.id.et_ip)).getText().length() > 0);
+        click(ip.findViewById(R.id.rb_manual_set));
+        ((EditText) ip.findViewById(R.id.et_ip)).setText("192.168.1.50");
+        click(ip.findViewById(R.id.bt_save));
+        Hosts.idleUntil(ip::isFinishing);
+        DeviceSetStaticIpActivity again = Robolectric.buildActivity(DeviceSetStaticIpActivity.class, ip.getIntent()).setup().get();
+        Hosts.idleUntil(() -> "192.168.1.50".equals(((EditText) again.findViewById(R.id.et_ip)).getText().toString()));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_manual_set)).isChecked());
+
+        // the upgrade runs with its progress to the new version
+        DeviceUpgradeActivity upgrade = next(detail, R.id.ov_version);
+        click(upgrade.findViewById(R.id.bt_upgrade));
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(() -> ((TextView) upgrade.findViewById(R.id.tv_process)).getText().toString().equals("100%")
+                || ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && upgrade.getString(R.string.key_upgrade_success_1).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+        Hosts.idleUntil(() -> "V9.0.0".equals(DeviceList.getDevice(CAM).getCurrentVersion()));
+        assertTrue(hosts.device(CAM).log().contains("upgraded to V9.0.0"));
+
+        // deleted: it leaves the list and the account
+        click(hub.findViewById(R.id.bt_delete));
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(() -> DeviceList.getDevice(CAM) == null);
+        assertTrue(hosts.cloud.log().contains("device " + CAM + " unbound from owner@example.com"));
+    }
+
+    /** Job 2: talk mode, time sync, admin password, device Wi-Fi, thumbnail. */
+    @Test
+    public void theAdvancedSettingsChangeTalkModeTimePasswordWifiAndThumbnail() throws Exception {
+        DeviceAdvanceConfigActivity advanced = next(ControlTest.hub(CAM), R.id.tv_advance_settings);
+        MyOptionView talk = advanced.findViewById(R.id.ov_select_voice_model);
+        assertEquals(advanced.getString(R.string.key_hold_talk), talk.getTvNameEnd().getText().toString());
+        click(talk);
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_adddev);
+        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+        assertEquals(advanced.getString(R.string.key_full_duplex_speech), talk.getTvNameEnd().getText().toString());
+        assertEquals(1, DeviceList.getDevice(CAM).getTalkMode());
+
+        click(advanced.findViewById(R.id.bt_time_sync));
+        String synced = DeviceHelper.getInstance().getSdkResult(0);
+        Hosts.idleUntil(() -> synced.equals(ShadowToast.getTextOfLatestToast()));
+
+        // the admin password: a wrong old one is refused, the right one changes it
+        DeviceVerificationCodeModifyActivity password = next(advanced, R.id.ov_modify_password);
+        type(password, R.id.cev_old, "000000");
+        type(password, R.id.cev_new, "Abc12345");
+        type(password, R.id.cev_confirm, "Abc12345");
+        click(password.findViewById(R.id.bt_confirm));
+        String refused = DeviceHelper.getInstance().getSdkResult(-24);
+        Hosts.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+        type(password, R.id.cev_old, Hosts.AUTH_CODE);
+        click(password.findViewById(R.id.bt_confirm));
+        Hosts.idleUntil(password::isFinishing);
+        assertEquals("Abc12345", DeviceList.getDevice(CAM).getAuthCode());
+
+        // the device's Wi-Fi: the networks around, and it joins an open one
+        DeviceConfigWifiActivity wifi = next(advanced, R.id.ov_wifi_config);
+        RecyclerView list = wifi.findViewById(R.id.rv_list);
+        Hosts.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        ControlTest.layout(wifi);
+        click(list.getChildAt(0));
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(wifi::isFinishing);
+
+        // the thumbnail: a picture picked, cropped to 2:1, then deleted
+        DeviceThumbnailSettingActivity thumb = next(advanced, R.id.ov_select_thumb);
+        File picture = new File(thumb.getCacheDir(), "photo.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(thumb.findViewById(R.id.bt_browse));
+        ShadowActivity.IntentForResult pick = shadowOf(thumb).getNextStartedActivityForResult();
+        shadowOf(thumb).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(thumb).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        click(cropper.findViewById(R.id.ib_crop_save));
+        assertTrue(cropper.isFinishing());
+        shadowOf(thumb).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        File saved = new File(AppVariates.deviceThumbnailDir, CAM + ".jpg");
+        Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(2 * cropped.getHeight(), cropped.getWidth());
+        click(thumb.findViewById(R.id.bt_delete));
+        assertFalse(saved.exists());
+        assertEquals(thumb.getString(R.string.key_thumbnail_delete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String subName(Activity screen, int option) {
+        return ((TextView) screen.findViewById(option).findViewById(R.id.tv_sub_name)).getText().toString();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((MyCheckEditView) screen.findViewById(field)).getEtInput().setText(text);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A hook of the device stand-in (HTTPS with its own certificate). */
+    private void post(String hook, String json) throws Exception {
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:" + hosts.device(CAM).port() + "/" + hook).openConnection();
+        c.setSSLSocketFactory(tls.getSocketFactory());
+        c.setHostnameVerifier((host, session) -> true);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+}
