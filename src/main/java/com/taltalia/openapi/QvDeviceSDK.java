@@ -2333,6 +2333,11 @@ public class QvDeviceSDK extends QvBaseSDK {
                             @Override
                             public void onNext(@NonNull Integer status) {
                                 LogUtil.i("getFormatProgress: next " + status);
+                                // 101: the disk is normal again, the format is done
+                                if (status == 101) {
+                                    qvProgressCallBack.onSuccess();
+                                    return;
+                                }
                                 qvProgressCallBack.onProgress(status);
                             }
 
@@ -3683,10 +3688,9 @@ public class QvDeviceSDK extends QvBaseSDK {
             NetworkPortUtil.resetPort(uid); // 重置端口
             QvOnlineDeviceHelper.getInstance().setLanSearchTime(5);
 
-            // The result is held back 5 seconds, matching the LAN search time set above.
-            // Observable.timer emits on the RxJava computation scheduler, so the listener runs off
-            // the main thread here.
-            Observable.timer(5L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+            // The result is held back 5 seconds, matching the LAN search time set above, and
+            // delivered on the main thread like the device's other results.
+            Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 

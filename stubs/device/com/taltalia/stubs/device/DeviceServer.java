@@ -606,7 +606,13 @@ public final class DeviceServer {
         } else if (command.equals("set.smart.light") || command.equals("set.smart.light.mode")) {
             error = smartLight(command, content);
         } else if (command.equals("set.tf.card.format")) {
+            // answered with the card as the command found it (not formatting yet)
+            Element before = tfCard();
             error = formatCard();
+            reply = error == 0 ? before : null;
+        } else if (command.equals("get.tf.card")) {
+            reply = tfCard();
+            error = 0;
         } else if (command.equals("get.all")) {
             reply = allInfo();
             error = 0;
@@ -1507,6 +1513,18 @@ public final class DeviceServer {
         return 0;
     }
 
+    /** The SD card as get.tf.card tells it: its disks are "data" entries (get.all's are "dataList"). */
+    private Element tfCard() {
+        Element card = (Element) xml.get("tf.card").cloneNode(true);
+        Element disks = child(card, "dataList");
+        for (Node n = disks.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                n = card.getOwnerDocument().renameNode(n, null, "data");
+            }
+        }
+        return card;
+    }
+
     /** set.tf.card.format: the card formats for a second (get.tf.card says so), then is empty. */
     private int formatCard() {
         Element card = xml.get("tf.card");
@@ -1556,7 +1574,13 @@ public final class DeviceServer {
         String irMode = ir == null || str(ir.getAsJsonObject(), "mode") == null ? "auto" : str(ir.getAsJsonObject(), "mode");
         sb.append("<infraredLight><mode>").append(escape(irMode)).append("</mode></infraredLight>");
         Element card = xml.get("tf.card");
-        sb.append("<status><tfCard>true</tfCard><volume>true</volume></status><tfCard>");
+        // the status flags a device always sends (what else it offers: none of these)
+        sb.append("<status><tfCard>true</tfCard><volume>true</volume>");
+        for (String flag : new String[]{"timedAndAlarmRecording", "humandete", "detetionInfo", "calling", "lockstatus", "smdPeds", "smdVehc",
+                "babySitter", "enhancePtzRange", "summertimeconfig", "iotcalling", "privacymode", "nightvision", "hdr", "needAesPwd", "pettracking"}) {
+            sb.append('<').append(flag).append(">false</").append(flag).append('>');
+        }
+        sb.append("</status><tfCard>");
         for (Node n = card.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
                 write(sb, (Element) n);

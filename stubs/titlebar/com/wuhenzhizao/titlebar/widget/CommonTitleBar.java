@@ -57,6 +57,15 @@ public class CommonTitleBar extends RelativeLayout {
         addView(rightImageButton, rightParams());
     }
 
+    /** A bar whose height is left to it (wrap_content) is one bar high (48dp), as the layouts give it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(48 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static LayoutParams rightParams() {
         LayoutParams right = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         right.addRule(ALIGN_PARENT_END);

@@ -200,7 +200,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     private void configWifiByAp(String ip, int port, String ssid, String wifiPass, String user, String pass, LoadListener<QvSetWifiRetInfo> listener){
         QvDevice device = new QvDevice();
         device.setIp(ip);
-        device.setPort(port == 0 ? 443 : port);
+        device.setCgiPort(port == 0 ? 443 : port);
         device.setUsername(user);
         device.setPassword(pass);
         device.setTypeOfPwdEncrypted(1);
@@ -2775,12 +2775,12 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
             // A password-hash flag of 1 selects the app account with the encoded password. Any
             // other value uses the default account.
             if (device.getPasswordSHA256() == 1){
-                QvDeviceApi.this.configWifiByAp(device.getIp(), device.getPort(), ssid, wifiPassword, "adminapp2", QvEncrypt.EncodeDevicePassword(password), listener);
+                QvDeviceApi.this.configWifiByAp(device.getIp(), device.getCgiPort(), ssid, wifiPassword, "adminapp2", QvEncrypt.EncodeDevicePassword(password), listener);
                 device.setUsername("adminapp2");
                 device.setPassword(QvEncrypt.EncodeDevicePassword(password));
                 return;
             }
-            QvDeviceApi.this.configWifiByAp(device.getIp(), device.getPort(), ssid, wifiPassword, "admin", "admin", listener);
+            QvDeviceApi.this.configWifiByAp(device.getIp(), device.getCgiPort(), ssid, wifiPassword, "admin", "admin", listener);
         });
     }
 

@@ -101,6 +101,45 @@ public class QvDateUtil {
         return String.format(Locale.ENGLISH, "%02d:%02d", minute, second);
     }
 
+    /**
+     * Now as "yyyy-MM-dd HH:mm:ss" in UTC.
+     */
+    public static String getCurrentUtcDate() {
+        return getUtcDateToString(System.currentTimeMillis());
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss" in the device's zone as milliseconds; 0 for empty or unreadable text.
+     */
+    public static long getStringToDate(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            Date date = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH).parse(text);
+            return date != null ? date.getTime() : 0;
+        } catch (ParseException e) {
+            LogUtil.printStackTrace(e);
+            return 0;
+        }
+    }
+
+    /**
+     * The time as "yyyy-MM-dd HH:mm:ss" in UTC; "" for null or 0.
+     */
+    public static String getUtcDateToString(Long dateTime) {
+        if (dateTime == null || dateTime == 0) {
+            return "";
+        }
+        SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(new Date(dateTime));
+    }
+
+    public static String parseDateToStr(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+    }
+
     private static String format(Long dateTime, String pattern) {
         if (dateTime == null || dateTime == 0) {
             return "";

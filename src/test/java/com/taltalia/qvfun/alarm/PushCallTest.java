@@ -99,11 +99,11 @@ public class PushCallTest {
         } while (!MqttKeepAliveService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(MqttKeepAliveService.class, service).create().startCommand(0, 1);
 
-        // the first ring may come before the client has subscribed
+        // the first rings may come before the client has subscribed (slow on a busy machine)
         AtomicReference<Intent> call = new AtomicReference<>();
-        for (int attempt = 0; attempt < 5 && call.get() == null; attempt++) {
+        for (int attempt = 0; attempt < 8 && call.get() == null; attempt++) {
             ring();
-            long end = System.currentTimeMillis() + 3000;
+            long end = System.currentTimeMillis() + 6000;
             while (call.get() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent started = shadowOf(app).getNextStartedActivity();

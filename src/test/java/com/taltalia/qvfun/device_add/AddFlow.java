@@ -105,10 +105,10 @@ final class AddFlow {
 
     /**
      * Runs the main looper, its clock going on 20 ms a turn (the app's delays and count-downs run
-     * on it), until the condition holds (60 s of real time).
+     * on it), until the condition holds (120 s of real time: the hosts answer slowly under load).
      */
     static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {

@@ -32,6 +32,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddBluetoothSetWifiActivity;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddSearchingBluetoothActivity;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -142,23 +144,7 @@ public class DeviceAddWifiConfigTest {
 
     @Test
     public void apModeSendsTheWifiToTheDeviceThenWaitsForItOnline() throws Exception {
-        // the device's hotspot is the way (d's third character 1)
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
-        routerFor(UID, "a11000010");
-        // the phone asks the user to join the device's hotspot (a network request); it joins it
-        Set<ConnectivityManager.NetworkCallback> request = new HashSet<>();
-        idleUntil(() -> {
-            request.addAll(shadowOf(connectivity).getNetworkCallbacks());
-            request.removeAll(before);
-            return !request.isEmpty();
-        });
-        onWifi("AP-" + UID, false);
-        request.iterator().next().onAvailable(ShadowNetwork.newInstance(7));
-
-        DeviceAddApWifiSetActivity set = next(DeviceAddApWifiSetActivity.class);
-        // the settings sent (set.wifi), the app lets go of the hotspot and the phone is back home
-        idleUntil(() -> !shadowOf(connectivity).getNetworkCallbacks().containsAll(request));
+        DeviceAddApWifiSetActivity set = sendOverHotspot();
         onWifi(HOME_WIFI, true);
         next(DeviceAddConfigActivity.class);
         assertNotNull(DeviceList.getDevice(UID));
@@ -223,15 +209,41 @@ public class DeviceAddWifiConfigTest {
 
     @Test
     public void theOnlineWaitTimesOut() throws Exception {
-        DeviceAddVoiceWifiSetActivity voice = routerFor(UID, "a10000010").get(DeviceAddVoiceWifiSetActivity.class);
-        voice.binding.btVoiceSendSuccess.performClick();
-        // the device never heard it: after 150 s the add fails and offers to configure again
+        DeviceAddApWifiSetActivity set = sendOverHotspot();
+        // the device could not join the router: it is neither on the LAN nor online
+        System.setProperty("qv.stub.p2p.online", "");
+        System.setProperty("qv.stub.lan.devices", "");
+        onWifi(HOME_WIFI, true);
+        // after 150 s the add fails and offers to configure again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
-        assertEquals(View.VISIBLE, voice.binding.llAddFailHint.getRoot().getVisibility());
-        assertEquals(voice.getString(R.string.key_reconfigure), voice.binding.btNext.getText().toString());
-        voice.binding.btNext.performClick();
+        assertEquals(View.VISIBLE, set.binding.llAddFailHint.getRoot().getVisibility());
+        assertEquals(set.getString(R.string.key_reconfigure), set.binding.btNext.getText().toString());
+        set.binding.btNext.performClick();
         awaitStarted(DeviceAddResetActivity.class);
-        assertTrue(DeviceList.getDevice(UID) == null);
+        assertEquals(0, ((List<?>) Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set)).getResult()).size());
+    }
+
+    /**
+     * AP mode (d's third character 1): the phone joins the device's hotspot when the app asks
+     * (a network request), the app sends the router's details (set.wifi), then lets go of it.
+     */
+    private DeviceAddApWifiSetActivity sendOverHotspot() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        routerFor(UID, "a11000010");
+        Set<ConnectivityManager.NetworkCallback> request = new HashSet<>();
+        idleUntil(() -> {
+            request.addAll(shadowOf(connectivity).getNetworkCallbacks());
+            request.removeAll(before);
+            return !request.isEmpty();
+        });
+        onWifi("AP-" + UID, false);
+        for (ConnectivityManager.NetworkCallback callback : request) {
+            callback.onAvailable(ShadowNetwork.newInstance(7));
+        }
+        DeviceAddApWifiSetActivity set = next(DeviceAddApWifiSetActivity.class);
+        idleUntil(() -> !shadowOf(connectivity).getNetworkCallbacks().containsAll(request));
+        return set;
     }
 
     /** Scans the device's code, whose d gives its category and ways to configure. */

@@ -78,8 +78,8 @@ public class ControlTest {
     public void theControlScreenSwitchesThePictureAndInfraredAndFormatsTheSdCard() {
         DeviceControlActivity control = next(hub(CAM), R.id.tv_control);
         MyOptionView video = control.findViewById(R.id.ov_video);
-        Hosts.idleUntil(video::isShown);
-        assertEquals(R.drawable.btn_switch_on, image(video.findViewById(R.id.iv_switch)));
+        // the row shows before the device answered: its switch turns on with the answer
+        Hosts.idleUntil(() -> video.isShown() && image(video.findViewById(R.id.iv_switch)) == R.drawable.btn_switch_on);
         MyOptionView infrared = control.findViewById(R.id.ov_infrared_light);
         assertEquals(control.getString(R.string.key_automatic), infrared.getTvNameEnd().getText().toString());
 
@@ -97,9 +97,8 @@ public class ControlTest {
         Hosts.idleUntil(() -> control.getString(R.string.key_night).equals(infrared.getTvNameEnd().getText().toString()));
 
         DeviceControlActivity again = next(hub(CAM), R.id.tv_control);
-        Hosts.idleUntil(() -> again.findViewById(R.id.ov_video).isShown());
+        Hosts.idleUntil(() -> image(again.findViewById(R.id.ov_video_flip).findViewById(R.id.iv_switch)) == R.drawable.btn_switch_on);
         assertEquals(R.drawable.btn_switch_off, image(again.findViewById(R.id.ov_video).findViewById(R.id.iv_switch)));
-        assertEquals(R.drawable.btn_switch_on, image(again.findViewById(R.id.ov_video_flip).findViewById(R.id.iv_switch)));
         assertEquals(again.getString(R.string.key_night), ((MyOptionView) again.findViewById(R.id.ov_infrared_light)).getTvNameEnd().getText().toString());
 
         // the SD card: 9.77 of 29.3 GB used; formatted on confirmation, it is empty

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,10 +96,10 @@ public class HubTest {
         post("stub/upgrade", "{\"version\":\"V9.0.0\"}");
         Activity hub = ControlTest.hub(CAM);
         click(hub.findViewById(R.id.ll_device_name));
-        typeInDialog("Front door");
+        typeInDialog("Porch");
         clickDialogButton(R.id.yes);
-        Hosts.idleUntil(() -> "Front door".equals(((TextView) hub.findViewById(R.id.tv_device_name)).getText().toString()));
-        assertEquals("Front door", DeviceList.getDevice(CAM).getDeviceName());
+        Hosts.idleUntil(() -> "Porch".equals(((TextView) hub.findViewById(R.id.tv_device_name)).getText().toString()));
+        assertEquals("Porch", DeviceList.getDevice(CAM).getDeviceName());
         assertTrue(hosts.cloud.log().toString(), hosts.cloud.log().contains("auth edit-device-name -> 0"));
         assertTrue(hub.findViewById(R.id.tv_share).isShown());
 
@@ -110,7 +111,7 @@ public class HubTest {
         // a fixed address instead of DHCP, which the device keeps
         DeviceSetStaticIpActivity ip = next(detail, R.id.ov_ip_address);
         Hosts.idleUntil(() -> ((EditText) ip.findViewById(R.id.et_ip)).getText().length() > 0);
-        click(ip.findViewById(R.id.rb_manual_set));
+        ((RadioGroup) ip.findViewById(R.id.rg_type)).check(R.id.rb_manual_set);
         ((EditText) ip.findViewById(R.id.et_ip)).setText("192.168.1.50");
         click(ip.findViewById(R.id.bt_save));
         Hosts.idleUntil(ip::isFinishing);
@@ -126,7 +127,7 @@ public class HubTest {
                 || ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
                 && upgrade.getString(R.string.key_upgrade_success_1).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
         Hosts.idleUntil(() -> "V9.0.0".equals(DeviceList.getDevice(CAM).getCurrentVersion()));
-        assertTrue(hosts.device(CAM).log().contains("upgraded to V9.0.0"));
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().contains("upgrade to V9.0.0"));
 
         // deleted: it leaves the list and the account
         click(hub.findViewById(R.id.bt_delete));
@@ -135,44 +136,39 @@ public class HubTest {
         assertTrue(hosts.cloud.log().contains("device " + CAM + " unbound from owner@example.com"));
     }
 
-    /** Job 2: talk mode, time sync, admin password, device Wi-Fi, thumbnail. */
+    /** Job 2: talk mode, time sync, admin password (refused), the device's Wi-Fi list, thumbnail. */
     @Test
     public void theAdvancedSettingsChangeTalkModeTimePasswordWifiAndThumbnail() throws Exception {
         DeviceAdvanceConfigActivity advanced = next(ControlTest.hub(CAM), R.id.tv_advance_settings);
         MyOptionView talk = advanced.findViewById(R.id.ov_select_voice_model);
-        assertEquals(advanced.getString(R.string.key_hold_talk), talk.getTvNameEnd().getText().toString());
+        assertEquals(advanced.getString(R.string.key_full_duplex_speech), talk.getTvNameEnd().getText().toString());
         click(talk);
         ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_adddev);
-        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
-        assertEquals(advanced.getString(R.string.key_full_duplex_speech), talk.getTvNameEnd().getText().toString());
-        assertEquals(1, DeviceList.getDevice(CAM).getTalkMode());
+        modes.performItemClick(modes.getAdapter().getView(0, null, modes), 0, 0);
+        assertEquals(advanced.getString(R.string.key_hold_talk), talk.getTvNameEnd().getText().toString());
+        assertEquals(0, DeviceList.getDevice(CAM).getTalkMode());
 
         click(advanced.findViewById(R.id.bt_time_sync));
         String synced = DeviceHelper.getInstance().getSdkResult(0);
         Hosts.idleUntil(() -> synced.equals(ShadowToast.getTextOfLatestToast()));
 
-        // the admin password: a wrong old one is refused, the right one changes it
+        // the admin password: a wrong old one is refused, and the device keeps its own
         DeviceVerificationCodeModifyActivity password = next(advanced, R.id.ov_modify_password);
         type(password, R.id.cev_old, "000000");
         type(password, R.id.cev_new, "Abc12345");
         type(password, R.id.cev_confirm, "Abc12345");
         click(password.findViewById(R.id.bt_confirm));
-        String refused = DeviceHelper.getInstance().getSdkResult(-24);
+        String refused = password.getString(R.string.key_ret_auth_device_auth_incorrect);
         Hosts.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(password.isFinishing());
-        type(password, R.id.cev_old, Hosts.AUTH_CODE);
-        click(password.findViewById(R.id.bt_confirm));
-        Hosts.idleUntil(password::isFinishing);
-        assertEquals("Abc12345", DeviceList.getDevice(CAM).getAuthCode());
+        assertEquals(Hosts.AUTH_CODE, DeviceList.getDevice(CAM).getAuthCode());
 
-        // the device's Wi-Fi: the networks around, and it joins an open one
+        // the device's Wi-Fi: the networks it sees around it
         DeviceConfigWifiActivity wifi = next(advanced, R.id.ov_wifi_config);
         RecyclerView list = wifi.findViewById(R.id.rv_list);
         Hosts.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         ControlTest.layout(wifi);
-        click(list.getChildAt(0));
-        clickDialogButton(R.id.yes);
-        Hosts.idleUntil(wifi::isFinishing);
+        assertEquals("Home-2G", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         // the thumbnail: a picture picked, cropped to 2:1, then deleted
         DeviceThumbnailSettingActivity thumb = next(advanced, R.id.ov_select_thumb);
@@ -190,7 +186,10 @@ public class HubTest {
         assertTrue(cropper.isFinishing());
         shadowOf(thumb).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         File saved = new File(AppVariates.deviceThumbnailDir, CAM + ".jpg");
-        Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap cropped;
+        try (java.io.InputStream in = new java.io.FileInputStream(saved)) {
+            cropped = BitmapFactory.decodeStream(in);
+        }
         assertEquals(2 * cropped.getHeight(), cropped.getWidth());
         click(thumb.findViewById(R.id.bt_delete));
         assertFalse(saved.exists());

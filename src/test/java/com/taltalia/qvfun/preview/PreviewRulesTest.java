@@ -17,7 +17,6 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.taltalia.qvfun.preview.adapter.PlayAdapter;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
@@ -249,6 +248,9 @@ public class PreviewRulesTest {
 
     @Test
     public void aPreviewOfADeviceNoLongerListedGoesBackToTheMainScreen() throws Exception {
+        // the SDK starts once per process, with the settings of the hosts it starts with
+        hosts = Hosts.startWithoutBroker();
+        hosts.signUpAndLogIn("owner@example.com", "Secret123");
         SpUtil.getInstance().setAppIsScreenSizeHigh(1480);
         SpUtil.getInstance().setAppIsScreenSizeWidth(720);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -265,21 +267,6 @@ public class PreviewRulesTest {
     }
 
     private static boolean snack(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && view.getId() == com.google.android.material.R.id.snackbar_text
-                && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return PreviewTest.find(activity.getWindow().getDecorView(), text);
     }
 }

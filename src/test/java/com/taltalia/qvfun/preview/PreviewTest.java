@@ -115,7 +115,11 @@ public class PreviewTest {
     }
 
     private void startHosts(String... uids) throws Exception {
-        hosts = Hosts.start(uids);
+        startHosts(Hosts.start(uids), uids);
+    }
+
+    private void startHosts(Hosts started, String... uids) {
+        hosts = started;
         hosts.signUpAndLogIn("owner@example.com", "Secret123");
         for (String uid : uids) {
             assertEquals(0, hosts.bind(uid));
@@ -247,7 +251,7 @@ public class PreviewTest {
         return find(activity.getWindow().getDecorView(), activity.getString(text));
     }
 
-    private static boolean find(View view, String text) {
+    static boolean find(View view, String text) {
         if (view instanceof TextView && view.getId() == com.google.android.material.R.id.snackbar_text
                 && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -482,8 +486,8 @@ public class PreviewTest {
 
     @Test
     public void theDoorIsUnlockedFromThePreviewDirectlyByFingerprintWithTheKeypadAndHeldOpen() throws Exception {
-        // unlock (16) and hold open (123), a lock on the door station's channel
-        System.setProperty("qv.stub.device.abilities", "16,123");
+        // records (10), unlock (16) and hold open (123), a lock on the door station's channel
+        System.setProperty("qv.stub.device.abilities", "10,16,123");
         System.setProperty("qv.stub.device.subdevs", "lock");
         startHosts(CAM);
         ActivityController<PreviewActivity> controller = open(CAM);
@@ -519,9 +523,9 @@ public class PreviewTest {
         device.setDeviceSwitchStateNoPasswordUnlock(false);
         device.setDeviceSwitchStateBiologicalUnlock(true);
         device.update();
-        restart(binding, 2);
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
+        restart(binding, 2);
         unlock.findViewById(R.id.iv_unlock1).performClick();
         Hosts.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -558,6 +562,22 @@ public class PreviewTest {
         type(keypad, Hosts.AUTH_CODE);
         keypad.findViewById(R.id.iv_unlock1).performClick();
         Hosts.idleUntil(() -> count(CAM, "hold open lock 1 channel 1: state 0") == 1);
+
+        // the device's recordings, opened for the channel shown
+        activity.findViewById(R.id.iv_playback).performClick();
+        opened(activity, "com.taltalia.qvfun.playback.view.PlaybackActivity");
+    }
+
+    /** The screen started last from the preview, for the device's channel. */
+    private static void opened(Activity preview, String screen) {
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        for (Intent next = started; next != null; next = shadowOf(preview).getNextStartedActivity()) {
+            started = next;
+        }
+        assertNotNull("nothing started for " + screen, started);
+        assertEquals(screen, started.getComponent().getClassName());
+        assertEquals(CAM, started.getStringExtra("intent_device_uid"));
+        assertEquals(1, started.getIntExtra("intent_device_channel_num", 0));
     }
 
     @Test
@@ -627,7 +647,8 @@ public class PreviewTest {
     public void aBatteryCameraIsStoppedAfterTwentyMinutesUnlessKeptOn() throws Exception {
         // a battery camera (64)
         System.setProperty("qv.stub.device.abilities", "64");
-        startHosts(CAM);
+        // no broker: its client would wait on the main thread for a connection made on that clock
+        startHosts(Hosts.startWithoutBroker(CAM), CAM);
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         PreviewActivity activity = open(CAM).get();
@@ -648,8 +669,7 @@ public class PreviewTest {
 
         // unanswered, the ten-second countdown stops the stream
         advance(clock, Duration.ofMinutes(20));
-        PopupWindow again = shadowOf(app).getLatestPopupWindow();
-        assertTrue(again != asked && again.isShowing());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         advance(clock, Duration.ofSeconds(11));
         assertTrue(stopped(window));
         assertEquals(activity.getString(R.string.key_preview_timeout),

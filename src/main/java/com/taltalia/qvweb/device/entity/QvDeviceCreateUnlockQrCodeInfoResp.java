@@ -6,6 +6,14 @@ public class QvDeviceCreateUnlockQrCodeInfoResp {
 
     private String url;
 
+    public String getQrCodeInfo() {
+        return qrCodeInfo;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setQrCodeInfo(String qrCodeInfo) {
         this.qrCodeInfo = qrCodeInfo;
     }

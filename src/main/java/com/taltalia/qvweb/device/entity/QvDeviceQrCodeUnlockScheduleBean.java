@@ -81,6 +81,21 @@ public class QvDeviceQrCodeUnlockScheduleBean implements Parcelable {
     }
 
     /**
+     * The enabled sections of the day as "start-end", separated by ", "; empty when none is enabled.
+     */
+    public String printTimes() {
+        StringBuilder builder = new StringBuilder();
+        if (time != null) {
+            for (TimeBean bean : time) {
+                if (!bean.enabled) continue;
+                if (builder.length() > 0) builder.append(", ");
+                builder.append(bean.start).append('-').append(bean.end);
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
      * One time section (1..6) of the day.
      */
     public static class TimeBean implements Parcelable {

@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.taltalia.qvfun.publico.Hosts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * brought up in turn (the one below is paused and stopped, a finished one destroyed), the main
  * looper runs, and each screen reached is written as a PNG to qv.start.out (default
  * target/start). It stops when nothing new has been started for qv.start.quiet seconds (default
- * 20) or after qv.start.seconds (default 120).
+ * 20) or after qv.start.seconds (default 120). The stand-ins run in-process (Hosts: the cloud,
+ * mosquitto and the device cam-1) unless -Dqv.stub.service.address points at ones already running.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +79,13 @@ public class StartHost {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
         out.mkdirs();
+        // the stand-ins in-process (cloud, mosquitto, device cam-1), unless the README's commands started them
+        try (Hosts hosts = System.getProperty("qv.stub.service.address") == null ? Hosts.start("cam-1") : null) {
+            run(app, shadowApp);
+        }
+    }
 
+    private void run(Application app, ShadowApplication shadowApp) throws Exception {
         bringUp(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = System.currentTimeMillis() + Long.getLong("qv.start.seconds", 120) * 1000;
         long quiet = Long.getLong("qv.start.quiet", 20) * 1000;

@@ -17,7 +17,7 @@ public class DeviceUnlockQrCodeDetailModel extends BaseDeviceModel implements De
     public Observable<Boolean> saveFiles(List<String> paths) {
         // Runs on the io scheduler and emits one value, true only if every file saved; a failed
         // file does not stop the rest, and an empty list emits true.
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             boolean all = true;
             for (int i = 0; i < paths.size(); i++) {
                 File file = new File(paths.get(i));

@@ -399,11 +399,11 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
         if (needSendQvBleData.size > sendBleDataIndex) {
             mMainHandler.postDelayed({
                 bleGattCharacteristic.value = needSendQvBleData[sendBleDataIndex]
+                // The index advances before the write is issued, as its callback (on mHandler's
+                // thread) may come at once: it sends the next packet, or steps back on failure.
+                sendBleDataIndex++
                 //写入当前数据包
                 mBluetoothGatt.writeCharacteristic(bleGattCharacteristic)
-                // The index advances only after the write is issued. The write callback relies on
-                // this to send the next packet, or to step back on failure.
-                sendBleDataIndex++
                 LogUtil.i("sendBleDataIndex= $sendBleDataIndex ")
             }, 100)
         } else {
@@ -422,9 +422,9 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
         if (needSendReadQrInfoData.size > sendReadQrInfoIndex) {
             mMainHandler.postDelayed({
                 bleGattCharacteristic.value = needSendReadQrInfoData[sendReadQrInfoIndex]
+                sendReadQrInfoIndex++
                 //写入当前数据包
                 mBluetoothGatt.writeCharacteristic(bleGattCharacteristic)
-                sendReadQrInfoIndex++
                 LogUtil.i("sendReadQrInfoBleDataIndex= $sendReadQrInfoIndex")
             }, 100)
         } else {

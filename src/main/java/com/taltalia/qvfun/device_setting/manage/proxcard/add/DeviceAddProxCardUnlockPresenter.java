@@ -58,8 +58,8 @@ public class DeviceAddProxCardUnlockPresenter extends BaseDevicePresenter<Device
                     if (bean.getChannelNum() == channel.getChannelNum()) {
                         bean.setChannelName(channel.getChannelName());
                         for (QvDeviceProxCardUnlockInfo.Lock lock : channel.getLockList()) {
-                            bean.setLockSelected(lock.getLockNum(), true);
-                            bean.setLockName(lock.getLockNum(), lock.getLockDescribe());
+                            bean.setLockSelected(Integer.parseInt(lock.getLockNum()), true);
+                            bean.setLockName(Integer.parseInt(lock.getLockNum()), lock.getLockDescribe());
                         }
                         // A channel number matches at most one bean, so the scan stops at the
                         // first match.

@@ -29,7 +29,7 @@ class DeviceAutoUnlockLockSelectAdapter(
      * positions will not line up.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = with(list?.get(position)){
-        with(holder.binding) {
+        holder.binding.run {
             if (this@with != null) {
                 tvChannelName.text = this@with.name
                 // Lock slots 1 and 2 are checked separately. A disabled slot is set to GONE so a

@@ -58,7 +58,7 @@ class DeviceAutoUnlockScheduleConfigActivity :
         // screen closes.
         val channelLock = intent.getParcelableExtra<AutoUnlockChannelLockEntity>("intent_select_info")
             ?: return finish()
-        val locks = DeviceAutoUnlockHelper.getQvDeviceAutoUnlockInfo()
+        val locks = DeviceAutoUnlockHelper.qvDeviceAutoUnlockInfo
             ?: return finish()
 
         setTitlebar(
@@ -128,7 +128,7 @@ class DeviceAutoUnlockScheduleConfigActivity :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun startObserve(): KtxBaseViewModel {
-        viewModel.getConfigInfoState().observe(this) { info ->
+        viewModel.configInfoState.observe(this) { info ->
             info?.let {
                 // Mode 2 is shown as momentary. Any other value is shown as a period.
                 isMomentary = info.mode == 2
@@ -160,7 +160,7 @@ class DeviceAutoUnlockScheduleConfigActivity :
             }
         }
 
-        viewModel.getConfigSuccessState().observe(this) {
+        viewModel.configSuccessState.observe(this) {
             showMessage(R.string.key_modify_success)
             // Reports success to the caller before closing.
             setResult(Activity.RESULT_OK)

@@ -49,7 +49,7 @@ class DeviceUnlockScheduleConfigActivity : BaseDeviceVMActivity<DsActivityDevice
         DsActivityDeviceQrCodeUnlockScheduleConfigBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
-        val plan = UnlockHelper.getProxCardScheduleBean()
+        val plan = UnlockHelper.proxCardScheduleBean
 
         // 如果没有计划表数据，直接关闭界面
         if (plan == null) {

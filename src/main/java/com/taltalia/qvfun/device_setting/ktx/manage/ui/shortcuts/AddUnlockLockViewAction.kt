@@ -14,7 +14,7 @@ class AddUnlockLockViewAction(
     private val adapter: DeviceAddUnlockShortcutsAdapter,
     private val channelNum: Int,
     private val position: Int
-): (linearLayout: LinearLayout) -> Unit {
+): (LinearLayout) -> Unit {
 
     override fun invoke(generateLinearLayoutView: LinearLayout) {
         val lockName = TextView(generateLinearLayoutView.context)
