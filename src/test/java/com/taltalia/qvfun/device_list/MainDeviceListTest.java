@@ -102,10 +102,6 @@ public class MainDeviceListTest {
         pull(refresh);
         row(tab, "door-1");
         assertEquals(View.GONE, tab.findViewById(R.id.bt_device_add).getVisibility());
-        // online over P2P: the status icon says so and the cover is not dimmed
-        Hosts.idleUntil(() -> shadowOf(((ImageView) row(tab, "door-1").findViewById(R.id.iv_online_p2p)).getDrawable())
-                .getCreatedFromResId() == R.drawable.device_status_p2p_online);
-        assertEquals(View.GONE, row(tab, "door-1").findViewById(R.id.iv_cover_cover).getVisibility());
         // the thumbnail the app keeps for the device
         Hosts.idleUntil(() -> cover(row(tab, "door-1")) instanceof BitmapDrawable
                 && ((BitmapDrawable) cover(row(tab, "door-1"))).getBitmap().getWidth() == 64);

@@ -97,7 +97,7 @@ public class MainStartTest {
             endOfProcess();
             launch(null);
             awaitStarted(MainTabActivity.class);
-            assertTrue(AppVariates.isLoginSuccess);
+            Hosts.idleUntil(() -> AppVariates.isLoginSuccess);
             assertEquals("owner@example.com", AppVariates.getUser().getAccount());
         }
     }
