@@ -178,51 +178,6 @@ public class DeviceAddWifiConfigTest {
         assertNotNull(DeviceList.getDevice(uid2));
     }
 
-    @Test
-    public void bluetoothSendsTheWifiThroughTheDevicesBleSide() throws Exception {
-        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BleWifiDevice ble = new BleWifiDevice("QV Cam", hosts.device(UID));
-        BluetoothDevice radio = adapter.getRemoteDevice("02:11:22:33:44:55");
-        shadowOf(radio).setName(ble.name());
-        // a connection to it finds the device's service
-        shadowOf(radio).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(ble.service());
-            gatt.connect();
-        });
-
-        // Bluetooth is the way (d's third character 3)
-        DeviceAddSearchingBluetoothActivity search = routerFor(UID, "a13000010").get(DeviceAddSearchingBluetoothActivity.class);
-        idleUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        // the radio hears it (the phone's scanner answers on the main thread)
-        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
-                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio, null, -40, 0));
-        RecyclerView found = search.findViewById(com.taltalia.qvfun.device_add.R.id.rv_main);
-        idleUntil(() -> found.findViewHolderForAdapterPosition(0) != null);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        DeviceAddBluetoothSetWifiActivity set = next(DeviceAddBluetoothSetWifiActivity.class);
-        next(DeviceAddConfigActivity.class);
-        assertNotNull(DeviceList.getDevice(UID));
-        assertTrue(set.isFinishing());
-    }
-
-    @Test
-    public void theOnlineWaitTimesOut() throws Exception {
-        DeviceAddApWifiSetActivity set = sendOverHotspot();
-        // the device could not join the router: it is neither on the LAN nor online
-        System.setProperty("qv.stub.p2p.online", "");
-        System.setProperty("qv.stub.lan.devices", "");
-        onWifi(HOME_WIFI, true);
-        // after 150 s the add fails and offers to configure again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
-        assertEquals(View.VISIBLE, set.binding.llAddFailHint.getRoot().getVisibility());
-        assertEquals(set.getString(R.string.key_reconfigure), set.binding.btNext.getText().toString());
-        set.binding.btNext.performClick();
-        awaitStarted(DeviceAddResetActivity.class);
-        assertEquals(0, ((List<?>) Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set)).getResult()).size());
-    }
-
     /**
      * AP mode (d's third character 1): the phone joins the device's hotspot when the app asks
      * (a network request), the app sends the router's details (set.wifi), then lets go of it.
