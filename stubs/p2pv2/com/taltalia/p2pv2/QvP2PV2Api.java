@@ -59,6 +59,8 @@ public class QvP2PV2Api {
     private static DeviceAddPortMsgListener deviceAddPortMsgListener;
     private static int defaultServiceMask;
     private static boolean created = false;
+    /** The name of the threads that carry its answers. */
+    public static final String THREAD = "p2p-stand-in";
     private static boolean lanSearching = false;
     private static boolean lanDelivered = false;
 
@@ -116,7 +118,7 @@ public class QvP2PV2Api {
         UstConnectStatusListener listener = ustConnectStatusListener;
         if (listener != null) {
             int status = getP2PConnectStatus();
-            new Thread(() -> listener.onChange(status)).start();
+            new Thread(() -> listener.onChange(status), THREAD).start();
         }
         // once connected, the services of the default mask are looked up and reported
         if (isConnected()) {
@@ -180,7 +182,7 @@ public class QvP2PV2Api {
         }
         if (listener != null) {
             QvP2PV2ServiceInfo[] infos = answer(mask);
-            new Thread(() -> listener.onQuery(infos)).start();
+            new Thread(() -> listener.onQuery(infos), THREAD).start();
         }
         return 1;
     }
@@ -190,7 +192,7 @@ public class QvP2PV2Api {
             return 0;
         }
         QvP2PV2ServiceInfo[] infos = answer(mask);
-        new Thread(() -> callback.onQuery(infos)).start();
+        new Thread(() -> callback.onQuery(infos), THREAD).start();
         return 1;
     }
 

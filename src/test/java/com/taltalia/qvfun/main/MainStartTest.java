@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.p2pv2.QvP2PV2Api;
 import com.taltalia.qvfun.common.activity.CommonJobsTest;
 import com.taltalia.qvfun.common.activity.ui.view.CacheActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
@@ -106,6 +107,12 @@ public class MainStartTest {
     private static void endOfProcess() throws Exception {
         QvShadowHelper.INSTANCE.stopDeviceShadow();
         QvOnlineDeviceHelper.getInstance().stop();
+        QvOpenSDK.getInstance().sdkRelease();
+        // the P2P stand-in's answers still under way reach the main looper after the release and
+        // may start the down channel again: a new process has none, so they are let through and
+        // the SDK released once more
+        Hosts.idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
         QvOpenSDK.getInstance().sdkRelease();
         Field initState = SdkManager.class.getDeclaredField("initState");
         initState.setAccessible(true);
