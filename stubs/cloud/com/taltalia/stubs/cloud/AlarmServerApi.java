@@ -163,14 +163,14 @@ final class AlarmServerApi {
                 pushClient(c.text("client/id"), accountId, c.text("client/tokentype"), c.text("client/token"));
                 return new Object[]{0, null};
             case "client-query-dev": {
-                Map<String, String> values = store.alarmSwitches.getOrDefault(switchKey(accountId, c), new HashMap<>());
+                Map<String, String> values = store.alarmSwitches.getOrDefault(switchKey(accountId, c, "sid"), new HashMap<>());
                 return new Object[]{0, new Xml.Out()
                         .el("ifpush", values.getOrDefault("ifpush", "1"))
                         .el("detail", values.get("detail"))
                         .el("detailplus", values.get("detailplus")).toString()};
             }
             case "client-update-dev": {
-                Map<String, String> values = store.alarmSwitches.computeIfAbsent(switchKey(accountId, c), k -> new HashMap<>());
+                Map<String, String> values = store.alarmSwitches.computeIfAbsent(switchKey(accountId, c, "appalarm"), k -> new HashMap<>());
                 values.put("ifpush", c.text("reverse", "1"));
                 for (String key : new String[]{"detail", "detailplus"}) {
                     if (c.text(key) != null) {
@@ -184,9 +184,12 @@ final class AlarmServerApi {
         }
     }
 
-    /** Switches are kept per account, device (accountid on the wire), channel (sid) and sub-device. */
-    private static String switchKey(String accountId, Xml c) {
-        return accountId + "/" + c.text("accountid", "") + "/" + c.text("sid", "") + "/" + c.text("subdevid", "");
+    /**
+     * Switches are kept per account, device (accountid on the wire), channel and sub-device. A query
+     * names the channel in sid; an update names it in appalarm, its sid being the device's cloud.
+     */
+    private static String switchKey(String accountId, Xml c, String channel) {
+        return accountId + "/" + c.text("accountid", "") + "/" + c.text(channel, "") + "/" + c.text("subdevid", "");
     }
 
     private void pushClient(String clientId, String accountId, String tokenType, String token) {

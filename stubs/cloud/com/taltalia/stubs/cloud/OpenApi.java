@@ -1,7 +1,8 @@
 /*
  * Part of the cloud stand-in (see CloudServer): the OAuth token server (service 4, POST
  * oauth/token), the openapi-tdk server (service 8: client info, push tokens, sys config, user
- * logout, UST records, notices, and the device shadow under /openapi-tdk/device/status) and the
+ * logout, UST records, notices, firmware release notes (upgrade/openapi), and the device shadow
+ * under /openapi-tdk/device/status) and the
  * push register server (service 9, POST push/register). Tokens are JWTs signed with a key of this
  * server; openapi calls that need an account answer {"code":5} to a token that is not valid,
  * which makes the SDK fetch a new one.
@@ -219,6 +220,15 @@ final class OpenApi {
             case "/device/status":
                 reply.add("data", shadow(request.getAsJsonObject(), me));
                 return true;
+            case "/upgrade/openapi": {
+                JsonObject notes = store.firmware.get(CloudServer.str(request.getAsJsonObject(), "version"));
+                if (notes == null) {
+                    reply.addProperty("code", 404);
+                } else {
+                    reply.add("data", notes);
+                }
+                return true;
+            }
             case "/device/status/multi": {
                 JsonArray data = new JsonArray();
                 for (JsonElement field : request.getAsJsonArray()) {

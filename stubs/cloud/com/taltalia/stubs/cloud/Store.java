@@ -142,6 +142,8 @@ final class Store {
     int appPriority = 3;
     String appUrl = "";
     String appDescription = "";
+    /** Firmware release notes by version, as published: {"version","time","content","upgradeForced"}. */
+    final Map<String, JsonObject> firmware = new HashMap<>();
     /** The device catalogue (device_list.json) and its config_version. */
     String catalogue;
     int catalogueVersion;

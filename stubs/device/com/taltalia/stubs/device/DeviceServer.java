@@ -55,9 +55,10 @@
  * settings of motion (2, with a 4 x 4 region) and human (23) detection, kept per alarm type
  * (get/set.alarm.detailInfo; the device's ranges stay), the third-party push
  * (thirdpartypush.info) and the record program (set.video.program, whose times must be HH:mm:ss,
- * else -1; all day at first). get.all
- * gives the device's info, abilities and record program in one reply. Kept as lists:
+ * else -1; all day at first). Kept as lists:
  * prox cards, temporary passwords, SIP servers (create gives an id, update and delete by id),
+ * unlock QR codes (set.qrcode.create gives the code's text; renamed and deleted by it), the
+ * auto-unlock timetable of each lock (get/set.auto.unlock),
  * smart-switch rooms, switches and
  * channels (set.smartswitch.switchadd pairs a switch that joins a second later; channels numbered
  * from 0; renames by renameopt 1 room, 2 switch, 3 channel), lights and rooms, voice files, the
@@ -65,9 +66,11 @@
  * one), SIP servers switched on and made master (set.sip.use, set.sip.usemaster), the call time
  * of each call type (set.call.time), the open confirmation (tip.sound), the DTMF codes and the SD
  * card (set.tf.card.format formats it for a second; get.all tells it with the picture switch,
- * flip and infrared mode). Actions: device.unlock / open.lock (for the lock's
+ * flip and infrared mode); get.attachment gives the door channel (1) with its locks. Actions: device.unlock / open.lock (for the lock's
  * time), set.hold.unlock, check/set.unlock.password (the first unlock password is the auth code),
- * modify.dev.outer.auth.code, set.system.factory, device log-in and log-out. set.wifi (the app
+ * modify.dev.outer.auth.code (the old auth code, else -24; answered with the new device password
+ * tdc, its key and expiry synctime), set.system.factory, device log-in and log-out, set.channel.device (a
+ * monitor adds the camera at a LAN address as a named channel; logged). set.wifi (the app
  * in AP mode: the router's name and password in Base64) makes the device join the router: it gets
  * a new reset code (answered, told to the cloud as stub/device "resetCode", and given by
  * get.reset.code) and comes online, its uid added to the P2P stand-in's qv.stub.p2p.online. A get of something
@@ -115,12 +118,16 @@
  *   qv.stub.device.abilities    the ability bits the device reports to the cloud (its
  *                               transparent-basedata), comma-separated, e.g. 9,10,83 for picture,
  *                               record and record download (default: none)
+ *   qv.stub.device.status       the status flags of get.all that the device offers, comma-separated,
+ *                               e.g. lockstatus for the lock release time (default: none)
  *   qv.stub.device.model        the device's model name, told to the cloud (default STUB-1)
  *   qv.stub.device.channels     the device's camera channels, told to the cloud and in its sub-device
  *                               list (default 1)
  *   qv.stub.device.subdevs      the sub-devices the device has, comma-separated, of lock, light,
  *                               alarm, elevator, f1, switch (the smart-switch gateway) (default:
  *                               none)
+ *   qv.stub.device.routers      the routers in the device's reach, comma-separated SSIDs (read when
+ *                               it is given one; default: any): another one is kept but not joined
  *
  * In-process: DeviceServer.start(uid, port) (port 0 takes a free one), port(), stop(). The SDK
  * reaches it through the P2P stand-in (-Dqv.stub.p2p.port=<port>), the LAN search
@@ -539,7 +546,13 @@ public final class DeviceServer {
             error = isPassword(authCode, old) && !now.isEmpty() ? 0 : -24;
             if (error == 0) {
                 authCode = now;
+                log.add("auth code changed");
                 announce();
+                // the new device password (tdc: the auth code, as the cloud hands it out), its
+                // data key and the password's expiry
+                reply = parse("<content><tdc>" + escape(authCode) + "</tdc><key>" + sha256(uid + ":" + authCode).substring(0, 32)
+                        + "</key><synctime>" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
+                        + 365L * 24 * 3600 * 1000)) + "</synctime></content>");
             }
         } else if (command.equals("set.wifi")) {
             java.util.Base64.Decoder base64 = java.util.Base64.getMimeDecoder();
@@ -583,6 +596,9 @@ public final class DeviceServer {
         } else if (command.equals("get.all")) {
             reply = all();
             error = 0;
+        } else if (command.equals("get.attachment")) {
+            reply = attachment();
+            error = 0;
         } else if (command.equals("get.upgrade.status")) {
             reply = parse("<content><state>" + upgradeState() + "</state><version>" + escape(latestVersion)
                     + "</version><time></time></content>");
@@ -612,9 +628,6 @@ public final class DeviceServer {
             reply = error == 0 ? before : null;
         } else if (command.equals("get.tf.card")) {
             reply = tfCard();
-            error = 0;
-        } else if (command.equals("get.all")) {
-            reply = allInfo();
             error = 0;
         } else if (command.equals("set.video.program") && !clockTimes(content)) {
             error = -1;
@@ -741,6 +754,12 @@ public final class DeviceServer {
             error = 0;
         } else if (list != null) {
             reply = listCommand(list, command, c);
+        } else if (command.equals("get.auto.unlock") || command.equals("set.auto.unlock")) {
+            reply = autoUnlock(command, c);
+            error = reply == null ? UNKNOWN : 0;
+        } else if (command.contains(".qrcode.")) {
+            reply = qrCodes(command, c);
+            error = reply == null ? UNKNOWN : 0;
         } else if (command.startsWith("set.smartswitch.")) {
             error = smartSwitch(command, c);
         } else if (command.startsWith("set.light.")) {
@@ -797,6 +816,9 @@ public final class DeviceServer {
                 merge(stored.getAsJsonObject().getAsJsonObject("config").get("channel"), c.getAsJsonObject("config").get("channel"));
                 log.add("alarm " + type + " settings");
             }
+        } else if (command.equals("set.channel.device")) {
+            // a monitor takes the camera at that LAN address as a channel of that name
+            log.add("camera " + str(c, "channelNumber") + " added as " + str(c, "name"));
         } else if (key(command) == null) {
             error = UNKNOWN;
         } else if (isGet(command)) {
@@ -1041,6 +1063,84 @@ public final class DeviceServer {
         double hour = Math.toDegrees(Math.acos(cosHour)) / 360;
         return obj("sunrise", format.format(new Date(Math.round((transit - hour - 2440587.5) * 86400000))),
                 "sunset", format.format(new Date(Math.round((transit + hour - 2440587.5) * 86400000))));
+    }
+
+    /**
+     * The auto-unlock timetable of each lock of the door channel (1): seven days, mode 1 (closed)
+     * and no times at first. set.auto.unlock replaces the days of its lock and of those in apply.
+     */
+    private JsonObject autoUnlock(String command, JsonObject c) {
+        JsonObject info = json.computeIfAbsent("auto.unlock", k -> {
+            JsonArray locks = new JsonArray();
+            for (JsonElement e : json.get("lock.status").getAsJsonObject().getAsJsonArray("lock")) {
+                JsonArray days = new JsonArray();
+                for (String week : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
+                    days.add(obj("week", week, "mode", 1, "time", new JsonArray()));
+                }
+                locks.add(obj("number", e.getAsJsonObject().get("id").getAsInt(), "schedule", days));
+            }
+            JsonArray channels = new JsonArray();
+            channels.add(obj("number", 1, "locks", locks));
+            return obj("channels", channels);
+        }).getAsJsonObject();
+        if (command.startsWith("get")) {
+            return info;
+        }
+        List<JsonObject> targets = new ArrayList<>();
+        targets.add(c);
+        if (c.has("apply")) {
+            c.getAsJsonArray("apply").forEach(a -> targets.add(a.getAsJsonObject()));
+        }
+        for (JsonObject t : targets) {
+            JsonObject channel = find(info.getAsJsonArray("channels"), "number", str(t, "channel"));
+            JsonObject lock = channel == null ? null : find(channel.getAsJsonArray("locks"), "number", str(t, "lock"));
+            if (lock == null) {
+                return null;
+            }
+            lock.add("schedule", c.getAsJsonArray("schedule").deepCopy());
+            log.add("auto unlock of lock " + str(t, "lock") + " channel " + str(t, "channel"));
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * Unlock QR codes: set.qrcode.create keeps one (its text, newqrcode, is made here; no lock used
+     * yet), get.qrcode.info lists them, set.qrcode.name renames one by its text, get.qrcode.delete
+     * removes those named.
+     */
+    private JsonObject qrCodes(String command, JsonObject c) {
+        JsonObject info = json.computeIfAbsent("qrcode.info", k -> obj("qrcodes", new JsonArray())).getAsJsonObject();
+        JsonArray codes = info.getAsJsonArray("qrcodes");
+        if (command.equals("set.qrcode.create")) {
+            JsonObject code = c.deepCopy();
+            String text = uid + "-qr-" + nextId++;
+            code.remove("apartment");
+            code.remove("house");
+            code.addProperty("qrcodeinfo", text);
+            code.addProperty("status", 1);
+            for (JsonElement ch : code.has("channels") ? code.getAsJsonArray("channels") : new JsonArray()) {
+                ch.getAsJsonObject().getAsJsonArray("locks").forEach(l -> l.getAsJsonObject().addProperty("usenum", 0));
+            }
+            codes.add(code);
+            log.add("qr code " + text + " created: " + str(c, "name"));
+            return obj("newqrcode", text);
+        } else if (command.equals("set.qrcode.name")) {
+            JsonObject code = find(codes, "qrcodeinfo", str(c, "qrcode"));
+            if (code != null) {
+                code.addProperty("name", str(c, "name"));
+            }
+            return code == null ? null : new JsonObject();
+        } else if (command.equals("get.qrcode.delete")) {
+            for (JsonElement e : c.has("qrcodes") ? c.getAsJsonArray("qrcodes") : new JsonArray()) {
+                JsonObject code = find(codes, "qrcodeinfo", str(e.getAsJsonObject(), "newqrcode"));
+                if (code != null) {
+                    codes.remove(code);
+                    log.add("qr code " + str(code, "qrcodeinfo") + " deleted");
+                }
+            }
+            return new JsonObject();
+        }
+        return command.equals("get.qrcode.info") ? info : null;
     }
 
     private static JsonObject find(JsonArray items, String field, String value) {
@@ -1549,6 +1649,17 @@ public final class DeviceServer {
     }
 
     /** get.all: the device's info, firmware state, network and Wi-Fi in one answer. */
+    /** get.attachment: the door channel (1) and its locks, as lock.status holds them. */
+    private Element attachment() {
+        StringBuilder sb = new StringBuilder("<content><channelInfo><totalNum>1</totalNum><camNum>1</camNum><channelList>"
+                + "<type>cam</type><num>1</num><name>CAM 1</name><enable>1</enable><talkEnable>1</talkEnable>");
+        for (JsonElement e : json.get("lock.status").getAsJsonObject().getAsJsonArray("lock")) {
+            sb.append("<lockList><num>").append(e.getAsJsonObject().get("id").getAsInt()).append("</num><name>")
+                    .append(escape(str(e.getAsJsonObject(), "name"))).append("</name><enable>1</enable></lockList>");
+        }
+        return parse(sb.append("</channelList></channelInfo></content>").toString());
+    }
+
     private Element all() {
         StringBuilder sb = new StringBuilder("<content>");
         write(sb, child(xml.get("device.info"), "info"));
@@ -1574,11 +1685,12 @@ public final class DeviceServer {
         String irMode = ir == null || str(ir.getAsJsonObject(), "mode") == null ? "auto" : str(ir.getAsJsonObject(), "mode");
         sb.append("<infraredLight><mode>").append(escape(irMode)).append("</mode></infraredLight>");
         Element card = xml.get("tf.card");
-        // the status flags a device always sends (what else it offers: none of these)
+        // the status flags a device always sends (what else it offers: those of qv.stub.device.status)
         sb.append("<status><tfCard>true</tfCard><volume>true</volume>");
+        List<String> offered = java.util.Arrays.asList(System.getProperty("qv.stub.device.status", "").split(","));
         for (String flag : new String[]{"timedAndAlarmRecording", "humandete", "detetionInfo", "calling", "lockstatus", "smdPeds", "smdVehc",
                 "babySitter", "enhancePtzRange", "summertimeconfig", "iotcalling", "privacymode", "nightvision", "hdr", "needAesPwd", "pettracking"}) {
-            sb.append('<').append(flag).append(">false</").append(flag).append('>');
+            sb.append('<').append(flag).append('>').append(offered.contains(flag)).append("</").append(flag).append('>');
         }
         sb.append("</status><tfCard>");
         for (Node n = card.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -1587,6 +1699,13 @@ public final class DeviceServer {
             }
         }
         sb.append("</tfCard>");
+        // the record program of channel 1 (set.video.program)
+        sb.append("<channel><id>1</id>");
+        Element record = child(child(xml.get("video.program"), "channel"), "recordconfig");
+        if (record != null) {
+            write(sb, record);
+        }
+        sb.append("</channel>");
         return parse(sb.append("</content>").toString());
     }
 
@@ -1953,6 +2072,11 @@ public final class DeviceServer {
     /** Joins the router: a new reset code, told to the cloud, and online over P2P. */
     synchronized void joinWifi(String ssid, String password) {
         json.put("wifi", obj("ssid", ssid, "password", password));
+        boolean reached = java.util.Arrays.asList(System.getProperty("qv.stub.device.routers", ssid).split(",")).contains(ssid);
+        log.add("wifi " + ssid + (reached ? " joined" : " out of reach"));
+        if (!reached) {
+            return;
+        }
         resetCode = newResetCode();
         announce();
         String online = System.getProperty("qv.stub.p2p.online", "").trim();
@@ -2050,24 +2174,6 @@ public final class DeviceServer {
             }
         }
         return true;
-    }
-
-    /** get.all: the device's info, abilities and record program (channel 1) in one reply. */
-    private Element allInfo() {
-        StringBuilder sb = new StringBuilder("<content>");
-        Element info = child(xml.get("device.info"), "info");
-        if (info != null) {
-            write(sb, info);
-        }
-        if (ability() != null) {
-            sb.append("<devability>").append(ability()).append("</devability>");
-        }
-        sb.append("<channel><id>1</id>");
-        Element record = child(child(xml.get("video.program"), "channel"), "recordconfig");
-        if (record != null) {
-            write(sb, record);
-        }
-        return parse(sb.append("</channel></content>").toString());
     }
 
     private static boolean hasSub(String kind) {

@@ -2939,58 +2939,9 @@ public class HttpDeviceManager extends HttpBaseManager {
         return RetrofitUtil.getDeviceApi(device)
                 .flatMap(api -> Observable.create(emitter -> {
                     // The call is enqueued with a Retrofit callback rather than returned as an
-                    // Observable. Results therefore arrive on Retrofit's callback thread.
-                    api.getAttachmentInfo(DeviceRequestHelp.getAttachmentInfo(device)).enqueue(new Callback<GetAttachmentsConfigResp>() {
-                        @Override
-                        public void onResponse(Call<GetAttachmentsConfigResp> call, Response<GetAttachmentsConfigResp> response) {
-                            // A missing outer body, a missing inner body and a non-zero device
-                            // error all map to the same error code -7. The device's own code is
-                            // not passed on.
-                            if (response.body() != null
-                                    && response.body().getBody() != null
-                                    && response.body().getBody().getError() == 0) {
-                                GetAttachmentsConfigResp resp = response.body();
-                                QvDeviceAttachmentInfo deviceAttachmentInfo = new QvDeviceAttachmentInfo();
-                                // Stays empty when snapshotinfo or its attachment list is absent,
-                                // so consumers never get a null list.
-                                List<QvDeviceAttachmentInfo.Attachment> attachments = new ArrayList<>();
-                                if (resp.getBody().getSnapshotinfo() != null) {
-                                    // snapshotEnable is set only when the device sends it.
-                                    if (resp.getBody().getSnapshotinfo().getEnabled()  != null) {
-                                        deviceAttachmentInfo.setSnapshotEnable(resp.getBody().getSnapshotinfo().getEnabled());
-                                    }
-                                    List<GetAttachmentsConfigResp.Attachment> list = resp.getBody().getSnapshotinfo().getAttachments();
-                                    if (list != null) {
-                                        for (GetAttachmentsConfigResp.Attachment a : list) {
-                                            QvDeviceAttachmentInfo.Attachment attachment = new QvDeviceAttachmentInfo.Attachment();
-                                            attachment.setId(a.getId());
-                                            attachment.setType(a.getType());
-                                            attachment.setUsername(a.getUsername());
-                                            attachment.setServerAddr(a.getServeraddr());
-                                            attachment.setServerPort(a.getServerport());
-                                            // A null password leaves the attachment's default in
-                                            // place instead of overwriting it.
-                                            if (a.getPassword() != null) {
-                                                attachment.setPassword(a.getPassword());
-                                            }
-                                            attachments.add(attachment);
-                                        }
-                                    }
-                                }
-                                deviceAttachmentInfo.setAttachmentList(attachments);
-                                emitter.onNext(deviceAttachmentInfo);
-                            } else {
-                                EmitterUtils.onError(emitter, -7);
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<GetAttachmentsConfigResp> call, Throwable t) {
-                            // A transport failure is passed through as the original Throwable, not
-                            // as a numeric code.
-                            emitter.onError(t);
-                        }
-                    });
+                    // Observable. Results therefore arrive on Retrofit's callback thread. The
+                    // device answers get.attachment with its channels and their locks (JSON or XML).
+                    api.getAttachmentInfo(DeviceRequestHelp.getAttachmentInfo(device)).enqueue(new AttachmentCallback(this, emitter));
                 }));
     }
 

@@ -72,11 +72,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Configuring a new device's Wi-Fi, from its code on the scanner: the way chosen, the router's
  * details, then the device's hotspot (AP), sound wave, QR code or Bluetooth, each ending in the
- * wait for the device online and its bind; a camera added to a monitor; the wait's time-out.
+ * wait for the device online and its bind; the wait's time-out.
  * A new device is on no network: it comes online (P2P) once it has joined the router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,11 +103,14 @@ public class DeviceAddWifiConfigTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
         // the new device is on no network yet
         System.setProperty("qv.stub.p2p.online", "");
+        System.setProperty("qv.stub.lan.devices", "");
     }
 
     @After
     public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
         hosts.close();
+        System.clearProperty("qv.stub.device.routers");
     }
 
     @Test
@@ -168,6 +175,7 @@ public class DeviceAddWifiConfigTest {
         hosts = Hosts.start(uid2);
         hosts.signUpAndLogIn("second@example.com", "Secret123");
         System.setProperty("qv.stub.p2p.online", "");
+        System.setProperty("qv.stub.lan.devices", "");
         DeviceAddQRCodeActivity qr = routerFor(uid2, "a12000010").get(DeviceAddQRCodeActivity.class);
         Bitmap code = ((BitmapDrawable) qr.binding.ivQrCode.getDrawable()).getBitmap();
         String read = ScanUtil.decodeWithBitmap(qr, code, null)[0].getOriginalValue();
@@ -178,11 +186,74 @@ public class DeviceAddWifiConfigTest {
         assertNotNull(DeviceList.getDevice(uid2));
     }
 
+    @Test
+    public void bluetoothSendsTheWifiThroughTheDevicesBleSide() throws Exception {
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleWifiDevice ble = new BleWifiDevice("QV Cam", hosts.device(UID));
+        BluetoothDevice radio = adapter.getRemoteDevice("02:11:22:33:44:55");
+        shadowOf(radio).setName(ble.name());
+        // a connection to it finds the device's service
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(ble.service());
+            gatt.connect();
+        });
+
+        // Bluetooth is the way (d's third character 3); the scan starts on a thread of its own,
+        // and the clock stays while the test waits for it, so that the scan's round cannot end
+        DeviceAddSearchingBluetoothActivity search = routerFor(UID, "a13000010").get(DeviceAddSearchingBluetoothActivity.class);
+        Hosts.idleUntil(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        // the radio hears it (the phone's scanner answers on the main thread)
+        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio, null, -40, 0));
+        RecyclerView found = search.findViewById(com.taltalia.qvfun.device_add.R.id.rv_main);
+        idleUntil(() -> found.findViewHolderForAdapterPosition(0) != null);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        DeviceAddBluetoothSetWifiActivity set = next(DeviceAddBluetoothSetWifiActivity.class);
+        next(DeviceAddConfigActivity.class);
+        assertTrue(hosts.device(UID).log().contains("wifi " + ROUTER + " joined"));
+        assertNotNull(DeviceList.getDevice(UID));
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void theOnlineWaitTimesOut() throws Exception {
+        // the router typed is out of the device's reach: it takes the details but joins no network
+        System.setProperty("qv.stub.device.routers", HOME_WIFI);
+        TestScheduler clock = new TestScheduler();
+        DeviceAddApWifiSetActivity set = sendOverHotspot(clock);
+        assertTrue(hosts.device(UID).log().contains("wifi " + ROUTER + " out of reach"));
+        System.setProperty("qv.stub.lan.devices", "");
+        onWifi(HOME_WIFI, true);
+        // the screen's 5 s pause, then the wait for the device online
+        String waiting = set.getString(R.string.key_device_add_wait_device_online);
+        Hosts.idleUntil(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return set.binding.tvStatus.getText().toString().contains(waiting);
+        });
+        // after 150 s the add fails and offers to configure again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
+        clock.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(View.VISIBLE, set.binding.llAddFailHint.getRoot().getVisibility());
+        assertEquals(set.getString(R.string.key_reconfigure), set.binding.btNext.getText().toString());
+        set.binding.btNext.performClick();
+        awaitStarted(DeviceAddResetActivity.class);
+        assertEquals(0, ((List<?>) Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set)).getResult()).size());
+    }
+
     /**
      * AP mode (d's third character 1): the phone joins the device's hotspot when the app asks
      * (a network request), the app sends the router's details (set.wifi), then lets go of it.
      */
     private DeviceAddApWifiSetActivity sendOverHotspot() throws Exception {
+        return sendOverHotspot(null);
+    }
+
+    /** The same, the screen's Rx delays on the clock given (null: the real one). */
+    private DeviceAddApWifiSetActivity sendOverHotspot(TestScheduler clock) throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
         routerFor(UID, "a11000010");
@@ -192,12 +263,24 @@ public class DeviceAddWifiConfigTest {
             request.removeAll(before);
             return !request.isEmpty();
         });
+        // on the device's hotspot, the phone's LAN is the device's
         onWifi("AP-" + UID, false);
+        System.setProperty("qv.stub.lan.devices", UID + "@127.0.0.1:" + hosts.device(UID).port());
         for (ConnectivityManager.NetworkCallback callback : request) {
             callback.onAvailable(ShadowNetwork.newInstance(7));
         }
-        DeviceAddApWifiSetActivity set = next(DeviceAddApWifiSetActivity.class);
-        idleUntil(() -> !shadowOf(connectivity).getNetworkCallbacks().containsAll(request));
+        Intent started = awaitStarted(DeviceAddApWifiSetActivity.class);
+        if (clock != null) {
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        }
+        DeviceAddApWifiSetActivity set = Robolectric.buildActivity(DeviceAddApWifiSetActivity.class, started).setup().get();
+        // sent, then (after a second) the hotspot let go
+        idleUntil(() -> {
+            if (clock != null) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            }
+            return !shadowOf(connectivity).getNetworkCallbacks().containsAll(request);
+        });
         return set;
     }
 

@@ -2,7 +2,6 @@ package com.taltalia.qvfun.device_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvShareSDK;
 import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvweb.oauth.QvOAuthManager;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.stubs.device.DeviceServer;
@@ -44,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +103,12 @@ public class MainDeviceListTest {
         pull(refresh);
         row(tab, "door-1");
         assertEquals(View.GONE, tab.findViewById(R.id.bt_device_add).getVisibility());
+        // online over P2P, as the SDK finds it: the list fetched again takes it into the row,
+        // whose status icon says so and whose cover is not dimmed
+        Hosts.idleUntil(() -> QvOnlineDeviceHelper.getInstance().isP2pOnline("door-1"));
+        pull(refresh);
+        assertEquals(R.drawable.device_status_p2p_online, shadowOf(((ImageView) row(tab, "door-1").findViewById(R.id.iv_online_p2p)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, row(tab, "door-1").findViewById(R.id.iv_cover_cover).getVisibility());
         // the thumbnail the app keeps for the device
         Hosts.idleUntil(() -> cover(row(tab, "door-1")) instanceof BitmapDrawable
                 && ((BitmapDrawable) cover(row(tab, "door-1"))).getBitmap().getWidth() == 64);
@@ -231,9 +238,10 @@ public class MainDeviceListTest {
         assertEquals(0, hosts.bind("door-1"));
         MainTabActivity activity = startMain();
         View tab = tab(activity);
-        // the battery level: asked of the device when the list is merged while it is online
-        Hosts.idleUntil(() -> shadowOf(((ImageView) row(tab, "door-1").findViewById(R.id.iv_online_p2p)).getDrawable())
-                .getCreatedFromResId() == R.drawable.device_status_p2p_online);
+        // the battery level: asked of the device when the list is merged while it is online (as
+        // the SDK finds it, and the list fetched again takes it)
+        Hosts.idleUntil(() -> QvOnlineDeviceHelper.getInstance().isP2pOnline("door-1"));
+        pull(tab.findViewById(R.id.srl_main));
         pull(tab.findViewById(R.id.srl_main));
         Hosts.idleUntil(() -> row(tab, "door-1").findViewById(R.id.iv_batter).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.icon_device_batter_7, shadowOf(((ImageView) row(tab, "door-1").findViewById(R.id.iv_batter)).getDrawable()).getCreatedFromResId());
@@ -250,6 +258,46 @@ public class MainDeviceListTest {
     }
 
     @Test
+    public void theShadowsStateWhenFollowedAndAChangedDeviceRedrawItsRow() {
+        // the owner holds the door open and signs out; another account signs in on this phone, so
+        // nothing of the owner's is kept when the owner signs in again
+        signUpAndLogIn(hosts, GUEST);
+        signUpAndLogIn(hosts, OWNER);
+        assertEquals(0, hosts.bind("door-1"));
+        assertEquals(0, Hosts.await(l -> QvDeviceSDK.getInstance().deviceHoldOpenUnlock("door-1", -1, 1, Hosts.AUTH_CODE, 1, l::set)).getCode());
+        Hosts.idleUntil(() -> hosts.cloud.log().contains("state of door-1 changed"));
+        // signed out as the Me settings do it: the phone stops following the device's shadow
+        assertEquals(0, Hosts.awaitCode(l -> UserHelper.getInstance().logout(l::set)));
+        UserHelper.getInstance().clearLocalData();
+        AppVariates.isLoginSuccess = false;
+        Hosts.idleUntil(() -> hosts.cloud.log().contains("openapi /device/status/unsub -> 0"));
+        assertEquals(0, hosts.logIn(GUEST, PASSWORD));
+        assertEquals(0, hosts.logIn(OWNER, PASSWORD));
+        QvOAuthManager.getInstance().clearCurrentToken();
+
+        // the list follows the device's shadow anew: the state the shadow holds redraws the row
+        MainTabActivity activity = startMain();
+        View tab = tab(activity);
+        Hosts.idleUntil(() -> icon(sub(tab, "door-1", "Lock 1")) == R.drawable.device_attachment_lock_small_press);
+
+        // the device renamed in its settings (from the row's pop-up) is redrawn with its name
+        shadowOf(activity).clearNextStartedActivities();
+        click(row(tab, "door-1").findViewById(R.id.iv_setting));
+        click(popUpRows().getChildAt(0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceConfigActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DeviceConfigActivity> settings = Robolectric.buildActivity(DeviceConfigActivity.class, intent).setup();
+        try {
+            click(settings.get().findViewById(R.id.ll_device_name));
+            typeInDialog("Porch");
+            clickDialogButton(R.id.yes);
+            row(tab, "Porch");
+        } finally {
+            settings.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aDeviceOpensItsPreviewAndItsIndoorUnitCall() {
         signUpAndLogIn(hosts, OWNER);
         assertEquals(0, hosts.bind("door-1"));
@@ -258,18 +306,11 @@ public class MainDeviceListTest {
         shadowOf(activity).clearNextStartedActivities();
 
         // the cover opens the live view (by the device's cloud type: the preview module)
-        ShadowLog.clear();
         click(row(tab, "door-1").findViewById(R.id.iv_cover));
         Intent preview = shadowOf(activity).getNextStartedActivity();
-        if (inBuild("com.taltalia.qvfun.preview.view.PreviewActivity")) {
-            assertNotNull("no preview", preview);
-            assertEquals("com.taltalia.qvfun.preview.view.PreviewActivity", preview.getComponent().getClassName());
-            assertEquals("door-1", preview.getStringExtra("intent_device_uid"));
-        } else {
-            // the preview module is not in this build: the app asks the router for its service
-            assertNull(preview);
-            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> String.valueOf(log.msg).contains("[/preview/Function]")));
-        }
+        assertNotNull("no preview", preview);
+        assertEquals("com.taltalia.qvfun.preview.view.PreviewActivity", preview.getComponent().getClassName());
+        assertEquals("door-1", preview.getStringExtra("intent_device_uid"));
 
         // a door station that talks to an indoor unit calls it
         click(row(tab, "door-1").findViewById(R.id.iv_inner));
@@ -280,15 +321,6 @@ public class MainDeviceListTest {
     }
 
     // ------------------------------------------------------------------ the app as the test drives it
-
-    static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     /**
      * Signs up and logs in. An OAuth token kept from an earlier test's cloud (the SDK's preferences

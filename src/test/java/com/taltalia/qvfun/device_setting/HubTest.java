@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -194,6 +195,42 @@ public class HubTest {
         click(thumb.findViewById(R.id.bt_delete));
         assertFalse(saved.exists());
         assertEquals(thumb.getString(R.string.key_thumbnail_delete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 2: the admin password changed with the right old one: the device holds the new one. */
+    @Test
+    public void theAdminPasswordChangesOnTheDevice() {
+        DeviceAdvanceConfigActivity advanced = next(ControlTest.hub(CAM), R.id.tv_advance_settings);
+        click(advanced.findViewById(R.id.ov_modify_password));
+        ActivityController<DeviceVerificationCodeModifyActivity> screen = Robolectric.buildActivity(
+                DeviceVerificationCodeModifyActivity.class, shadowOf(advanced).getNextStartedActivity()).setup().visible();
+        DeviceVerificationCodeModifyActivity password = screen.get();
+        type(password, R.id.cev_old, Hosts.AUTH_CODE);
+        type(password, R.id.cev_new, "Abc12345");
+        type(password, R.id.cev_confirm, "Abc12345");
+        click(password.findViewById(R.id.bt_confirm));
+        Hosts.idleUntil(() -> "Abc12345".equals(DeviceList.getDevice(CAM).getAuthCode()));
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().contains("auth code changed"));
+        // the screen then waits for the device's new state (at most 30 s): left before that
+        screen.destroy();
+    }
+
+    /** Job 2: the device joins a network picked from its Wi-Fi list. */
+    @Test
+    public void theDeviceJoinsAWifiFromItsList() {
+        DeviceConfigWifiActivity wifi = next(next(ControlTest.hub(CAM), R.id.tv_advance_settings), R.id.ov_wifi_config);
+        RecyclerView list = wifi.findViewById(R.id.rv_list);
+        Hosts.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        ControlTest.layout(wifi);
+        click(list.getChildAt(0));
+        typeInDialog("home-pass");
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(wifi::isFinishing);
+        assertEquals(wifi.getString(R.string.key_config_success), ShadowToast.getTextOfLatestToast());
+        // opened again, the screen shows the device on that network, and the rest around it
+        DeviceConfigWifiActivity again = Robolectric.buildActivity(DeviceConfigWifiActivity.class, wifi.getIntent()).setup().get();
+        Hosts.idleUntil(() -> "Home-2G".equals(((TextView) again.findViewById(R.id.tv_current)).getText().toString()));
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     private static String subName(Activity screen, int option) {

@@ -1,26 +1,42 @@
 package com.taltalia.qvfun.device_setting;
 
 import static com.taltalia.qvfun.device_setting.ControlTest.click;
+import static com.taltalia.qvfun.device_setting.ControlTest.dialog;
 import static com.taltalia.qvfun.device_setting.ControlTest.hub;
+import static com.taltalia.qvfun.device_setting.ControlTest.layout;
 import static com.taltalia.qvfun.device_setting.ControlTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.locktime.DeviceLockTimeActivity;
+import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
 import com.taltalia.qvfun.publico.Hosts;
+import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.widget.item.MyOptionView;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +66,12 @@ public class UnlockTest {
 
     @Before
     public void setUp() throws Exception {
-        // unlock (16), temporary passwords (115), proximity cards (144)
-        System.setProperty("qv.stub.device.abilities", "16,115,144");
+        // unlock (16), QR codes (66) with time settings (117), temporary passwords (115), auto unlock
+        // (120), proximity cards (144)
+        System.setProperty("qv.stub.device.abilities", "16,66,115,117,120,144");
+        System.setProperty("qv.stub.device.subdevs", "lock");
+        // the device has a lock release time (get.all's lockstatus)
+        System.setProperty("qv.stub.device.status", "lockstatus");
         hosts = Hosts.start(CAM);
         hosts.signUpAndLogIn("owner@example.com", "Secret123");
         assertEquals(0, hosts.bind(CAM));
@@ -65,19 +86,24 @@ public class UnlockTest {
     public void tearDown() throws Exception {
         hosts.close();
         System.clearProperty("qv.stub.device.abilities");
+        System.clearProperty("qv.stub.device.subdevs");
+        System.clearProperty("qv.stub.device.status");
     }
 
-    /** Job 6: the unlock hub from the advanced settings, and the lock release time it opens. */
+    /** Job 6: the unlock hub from the advanced settings, and the lock release time it opens when the device has one. */
     @Test
     public void theUnlockHubOpensItsEntriesAndTheLockTimeIsKeptByTheDevice() {
-        Activity advanced = next(hub(CAM), R.id.tv_advance_settings);
+        Activity hub = hub(CAM);
+        // the device's details read what it offers (the lock release time among it)
+        next(hub, R.id.tv_detail);
+        Hosts.idleUntil(() -> DeviceList.getDevice(CAM).getConfigState(26));
+        Activity advanced = next(hub, R.id.tv_advance_settings);
         DeviceUnlockConfigActivity unlock = next(advanced, R.id.ov_unlock_settings);
         Hosts.idleUntil(() -> unlock.findViewById(R.id.ov_temp_pwd_unlock).isShown());
         assertTrue(unlock.findViewById(R.id.ov_prox_card_unlock).isShown());
 
-        // the lock release time screen, opened with the intent the hub gives its entries
-        Intent intent = new Intent(unlock, DeviceLockTimeActivity.class).putExtra("intent_device_uid", CAM);
-        DeviceLockTimeActivity lockTime = Robolectric.buildActivity(DeviceLockTimeActivity.class, intent).setup().visible().get();
+        DeviceLockTimeActivity lockTime = next(unlock, R.id.ov_unlock_time);
+        Intent intent = lockTime.getIntent();
         LinearLayout rows = lockTime.findViewById(R.id.ll_main);
         Hosts.idleUntil(() -> rows.getChildCount() == 1);
         assertEquals("5 s", ((MyOptionView) rows.getChildAt(0)).getTvNameEnd().getText().toString());
@@ -91,6 +117,197 @@ public class UnlockTest {
         LinearLayout rowsAgain = again.findViewById(R.id.ll_main);
         Hosts.idleUntil(() -> rowsAgain.getChildCount() == 1
                 && "10 s".equals(((MyOptionView) rowsAgain.getChildAt(0)).getTvNameEnd().getText().toString()));
+    }
+
+    /** Job 6: a shortcut added from the unlock hub, tapped on the launcher, opens the lock. */
+    @Test
+    public void anUnlockShortcutUnlocksTheLock() {
+        Activity advanced = next(hub(CAM), R.id.tv_advance_settings);
+        DeviceUnlockConfigActivity unlock = next(advanced, R.id.ov_unlock_settings);
+        // quick unlock is on: the shortcut entry shows with it
+        Activity add = next(unlock, clickable(unlock.findViewById(R.id.ov_unlock_shortcut)));
+        ((EditText) add.findViewById(R.id.et_shortcut_name)).setText("Front door");
+        Hosts.idleUntil(() -> {
+            layout(add);
+            return checkBox(add.findViewById(R.id.rv_channel_list)) != null;
+        });
+        checkBox(add.findViewById(R.id.rv_channel_list)).setChecked(true);
+        click(add.findViewById(R.id.bt_ok));
+        ShortcutManager launcher = add.getSystemService(ShortcutManager.class);
+        assertEquals(1, launcher.getPinnedShortcuts().size());
+        ShortcutInfo shortcut = launcher.getPinnedShortcuts().get(0);
+        assertEquals("Front door", shortcut.getShortLabel().toString());
+
+        // the app is running: the loading screen (asking for its permissions first) hands the
+        // shortcut to the unlock screen
+        ActivityController<LoadingActivity> tapped = Robolectric.buildActivity(LoadingActivity.class, shortcut.getIntent());
+        shadowOf(tapped.get()).setIsTaskRoot(false);
+        LoadingActivity loading = tapped.setup().get();
+        while (!shadowOf(loading).peekNextStartedActivity().getComponent().getClassName().equals(DeviceUnlockActivity.class.getName())) {
+            shadowOf(loading).getNextStartedActivity();
+        }
+        Activity unlocking = next(loading);
+        // quick unlock keeps no password: the device asks for it once
+        Dialog prompt = dialog(R.id.iv_unlock);
+        for (int key : new int[]{R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4, R.id.tv_key5, R.id.tv_key6}) {
+            click(prompt.findViewById(key));
+        }
+        click(prompt.findViewById(R.id.iv_unlock));
+        Hosts.idleUntil(() -> unlocking.getString(R.string.key_unlock_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("unlock lock 1"));
+    }
+
+    /** Job 6: a temporary password for the door lock is kept by the device, and deleted again. */
+    @Test
+    public void aTemporaryPasswordIsKeptByTheDeviceAndDeleted() {
+        keepAndDelete(R.id.ov_temp_pwd_unlock, "2468");
+    }
+
+    /** Job 6: a proximity card for the door lock is kept by the device, and deleted again. */
+    @Test
+    public void aProximityCardIsKeptByTheDeviceAndDeleted() {
+        keepAndDelete(R.id.ov_prox_card_unlock, "12345678");
+    }
+
+    /** Job 6: a QR code valid on a weekly schedule, renamed and deleted on the device. */
+    @Test
+    public void aQrCodeWithAWeeklyScheduleIsRenamedAndDeleted() {
+        Activity list = next(unlockHub(), R.id.ov_qr_unlock);
+        Hosts.idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_main)).isRefreshing());
+        Activity add = next(list, R.id.tv_add);
+        ((EditText) add.findViewById(R.id.et_qr_code_name)).setText("Gate");
+        pickLock(add);
+        click(add.findViewById(R.id.iv_forever));
+        click(add.findViewById(R.id.iv_custom_time));
+        // Monday's hours for Tuesday too
+        Activity days = next(add, R.id.tv_monday);
+        click(days.findViewById(R.id.tv_tuesday));
+        click(days.findViewById(R.id.bt_save));
+        shadowOf(add).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        click(add.findViewById(R.id.bt_ok));
+        Hosts.idleUntil(add::isFinishing);
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView rows = list.findViewById(R.id.rv_exist_qr_code);
+        Hosts.idleUntil(() -> {
+            layout(list);
+            return text(rows).contains("Gate");
+        });
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("created: Gate"));
+
+        Activity detail = next(list, clickable(rows.getChildAt(0)));
+        Activity edit = next(detail, R.id.iv_edit);
+        ((EditText) edit.findViewById(R.id.et_qr_code_name)).setText("Side gate");
+        click(edit.findViewById(R.id.bt_ok));
+        Hosts.idleUntil(edit::isFinishing);
+        Activity again = next(unlockHub(), R.id.ov_qr_unlock);
+        RecyclerView rowsAgain = again.findViewById(R.id.rv_exist_qr_code);
+        Hosts.idleUntil(() -> {
+            layout(again);
+            return text(rowsAgain).contains("Side gate");
+        });
+
+        Activity delete = next(next(again, clickable(rowsAgain.getChildAt(0))), R.id.iv_edit);
+        click(delete.findViewById(R.id.bt_delete));
+        Hosts.idleUntil(delete::isFinishing);
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("deleted"));
+    }
+
+    /** Job 6: the auto-unlock timetable: lock, week, day; the day's timetable goes to the device. */
+    @Test
+    public void theAutoUnlockTimetableIsKeptByTheDevice() {
+        Activity locks = next(unlockHub(), R.id.ov_auto_unlock);
+        RecyclerView rows = locks.findViewById(R.id.rv_list);
+        Hosts.idleUntil(() -> {
+            layout(locks);
+            return rows.getChildCount() > 0;
+        });
+        Activity week = next(locks, rows.getChildAt(0).findViewById(R.id.ll_lock1));
+        Activity monday = next(week, R.id.ov_monday);
+        // Monday's timetable for Tuesday too
+        click(monday.findViewById(R.id.tv_tuesday));
+        click(monday.findViewById(R.id.ov_momentary));
+        click(monday.findViewById(R.id.bt_save));
+        Hosts.idleUntil(monday::isFinishing);
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("auto unlock of lock 1 channel 1"));
+    }
+
+    private void keepAndDelete(int entry, String secret) {
+        Activity list = next(unlockHub(), entry);
+        Hosts.idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_main)).isRefreshing());
+        Activity add = next(list, R.id.tv_add);
+        ((EditText) add.findViewById(R.id.et_qr_code_name)).setText("Guest");
+        ((EditText) add.findViewById(R.id.et_pwd)).setText(secret);
+        pickLock(add);
+        click(add.findViewById(R.id.bt_ok));
+        Hosts.idleUntil(add::isFinishing);
+        // the list reads the device's again
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView rows = list.findViewById(R.id.rv_exist_qr_code);
+        Hosts.idleUntil(() -> {
+            layout(list);
+            return text(rows).contains("Guest");
+        });
+
+        click(((CommonTitleBar) list.findViewById(R.id.publico_titlebar)).getRightImageButton());
+        click(list.findViewById(R.id.iv_select_all));
+        click(list.findViewById(R.id.iv_delete));
+        Hosts.idleUntil(() -> list.getString(R.string.key_thumbnail_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        // what the device holds now
+        Activity again = next(unlockHub(), entry);
+        Hosts.idleUntil(() -> !((SwipeRefreshLayout) again.findViewById(R.id.srl_main)).isRefreshing());
+        layout(again);
+        assertTrue(text(again.findViewById(R.id.rv_exist_qr_code)), !text(again.findViewById(R.id.rv_exist_qr_code)).contains("Guest"));
+    }
+
+    private static DeviceUnlockConfigActivity unlockHub() {
+        return next(next(hub(CAM), R.id.tv_advance_settings), R.id.ov_unlock_settings);
+    }
+
+    /** Ticks the first lock of the device's lock list on a create screen. */
+    private static void pickLock(Activity add) {
+        Hosts.idleUntil(() -> {
+            layout(add);
+            return checkBox(add.findViewById(R.id.rv_channel_list)) != null;
+        });
+        checkBox(add.findViewById(R.id.rv_channel_list)).setChecked(true);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return sb.toString();
+    }
+
+    /** The view of an entry that takes its clicks. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static CheckBox checkBox(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox found = checkBox(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A shortcut of a device that has left the list unlocks nothing and says so. */

@@ -16,8 +16,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.taltalia.openapi.QvOpenSDK;
-import com.taltalia.p2pv2.QvP2PV2Api;
 import com.taltalia.qvfun.common.activity.CommonJobsTest;
 import com.taltalia.qvfun.common.activity.ui.view.CacheActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
@@ -27,12 +25,9 @@ import com.taltalia.qvfun.main.view.PrivacyPolicyActivity;
 import com.taltalia.qvfun.my.view.MainMeFragment;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
-import com.taltalia.qvfun.publico.sdk.SdkManager;
 import com.taltalia.qvfun.publico.util.SpUtil;
 import com.taltalia.qvfun.publico.version.AppVersionManager;
 import com.taltalia.qvfun.push.entity.AlarmMessageInfo;
-import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
-import com.taltalia.shadow.QvShadowHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The start, from the launcher to the main tabs (needs the device_list and alarm modules). */
@@ -105,18 +99,7 @@ public class MainStartTest {
 
     /** The process ends with the account kept (AppInfo); the next start begins without a session. */
     private static void endOfProcess() throws Exception {
-        QvShadowHelper.INSTANCE.stopDeviceShadow();
-        QvOnlineDeviceHelper.getInstance().stop();
-        QvOpenSDK.getInstance().sdkRelease();
-        // the P2P stand-in's answers still under way reach the main looper after the release and
-        // may start the down channel again: a new process has none, so they are let through and
-        // the SDK released once more
-        Hosts.idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
-        QvOpenSDK.getInstance().sdkRelease();
-        Field initState = SdkManager.class.getDeclaredField("initState");
-        initState.setAccessible(true);
-        initState.setBoolean(SdkManager.getInstance(), false);
+        Hosts.endOfProcess();
         AppVariates.isLoginSuccess = false;
         AppVariates.setUser(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,16 @@ import android.widget.TextView;
 import com.taltalia.publico.common.SDKVariates;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 import android.view.WindowManager;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
@@ -34,10 +44,13 @@ import com.taltalia.qvfun.publico.entity.FishEyeConfigInfo;
 import com.taltalia.qvfun.push.entity.AlarmMessageInfo;
 import com.taltalia.qvplayer.publico.data.QvPlayParams;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
@@ -64,6 +77,7 @@ import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.PreviewHelper;
 import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.qvweb.oauth.QvOAuthManager;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
@@ -384,7 +398,7 @@ public class PreviewTest {
         ActivityController<PreviewActivity> controller = open(CAM);
         PreviewActivity activity = controller.get();
         ActivityPreviewBinding binding = activity.binding;
-        Hosts.idleUntil(() -> playing(cell(binding, 0)) && activity.findViewById(R.id.iv_channel).getParent() != null);
+        Hosts.idleUntil(() -> playing(cell(binding, 0)) && activity.findViewById(R.id.iv_channel) != null);
 
         // the PTZ wheel turns the camera of channel 1 up and right, a step each
         activity.findViewById(R.id.iv_ptz).performClick();
@@ -525,7 +539,10 @@ public class PreviewTest {
         device.update();
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
+        Object channels = device.getDeviceAttachmentInfo();
         restart(binding, 2);
+        // the unlock buttons take the settings up with the channels that the new stream brings
+        Hosts.idleUntil(() -> device.getDeviceAttachmentInfo() != channels);
         unlock.findViewById(R.id.iv_unlock1).performClick();
         Hosts.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -566,6 +583,9 @@ public class PreviewTest {
         // the device's recordings, opened for the channel shown
         activity.findViewById(R.id.iv_playback).performClick();
         opened(activity, "com.taltalia.qvfun.playback.view.PlaybackActivity");
+        // and its settings, from the title bar's right button
+        ((CommonTitleBar) activity.findViewById(R.id.publico_titlebar)).getRightImageButton().performClick();
+        opened(activity, "com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity");
     }
 
     /** The screen started last from the preview, for the device's channel. */
@@ -635,10 +655,37 @@ public class PreviewTest {
                 AppDatabase.getFishEyeConfigInfo(DeviceList.getDevice(CAM).getOnlyChannel()).getPreviewEapilSingleFishPlayerType());
     }
 
+    /**
+     * The computation clock, counting the twenty-minute timers set on it: the app sets them from an
+     * io thread (subscribeOn), so the test waits for each one before it lets the clock run.
+     */
+    private static final class Clock extends Scheduler {
+        final TestScheduler time = new TestScheduler();
+        final AtomicInteger caps = new AtomicInteger();
+
+        @Override
+        public Worker createWorker() {
+            return time.createWorker();
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return time.now(unit);
+        }
+
+        @Override
+        public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+            if (unit.toMillis(delay) == TimeUnit.MINUTES.toMillis(20)) {
+                caps.incrementAndGet();
+            }
+            return time.scheduleDirect(run, delay, unit);
+        }
+    }
+
     /** Lets the computation clock run for a while in half-second steps, the main looper with it. */
-    private static void advance(TestScheduler clock, Duration time) {
+    private static void advance(Clock clock, Duration time) {
         for (long t = 0; t < time.toMillis(); t += 500) {
-            clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+            clock.time.advanceTimeBy(500, TimeUnit.MILLISECONDS);
             idle(500);
         }
     }
@@ -649,7 +696,7 @@ public class PreviewTest {
         System.setProperty("qv.stub.device.abilities", "64");
         // no broker: its client would wait on the main thread for a connection made on that clock
         startHosts(Hosts.startWithoutBroker(CAM), CAM);
-        TestScheduler clock = new TestScheduler();
+        Clock clock = new Clock();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         PreviewActivity activity = open(CAM).get();
         View window = cell(activity.binding, 0);
@@ -658,6 +705,7 @@ public class PreviewTest {
             Thread.sleep(10);
         }
         assertTrue(playing(window));
+        Hosts.idleUntil(() -> clock.caps.get() == 1);
 
         // after twenty minutes the user is asked; going on keeps the stream for twenty more
         advance(clock, Duration.ofMinutes(20));
@@ -666,6 +714,7 @@ public class PreviewTest {
         assertTrue(asked.isShowing());
         asked.getContentView().findViewById(R.id.bt_batter_continue).performClick();
         assertTrue(playing(window));
+        Hosts.idleUntil(() -> clock.caps.get() == 2);
 
         // unanswered, the ten-second countdown stops the stream
         advance(clock, Duration.ofMinutes(20));
@@ -674,6 +723,67 @@ public class PreviewTest {
         assertTrue(stopped(window));
         assertEquals(activity.getString(R.string.key_preview_timeout),
                 ((TextView) window.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** A hook of a stand-in, the device's over its own TLS certificate, trusted here. */
+    private static void hook(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (c instanceof HttpsURLConnection) {
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String type) {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String type) {
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            ((HttpsURLConnection) c).setSSLSocketFactory(tls.getSocketFactory());
+            ((HttpsURLConnection) c).setHostnameVerifier((host, session) -> true);
+        }
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The dialog showing with that message, if any. */
+    private static Dialog hint(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.message) : null;
+            if (text != null && message.equals(text.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewFirmwareOfTheDeviceIsHintedAndItsUpgradeOpened() throws Exception {
+        // a camera the process has not checked yet (the check is kept per process)
+        String uid = "cam-fw";
+        startHosts(uid);
+        // the OAuth token kept from an earlier test was signed by that test's cloud, not this one
+        QvOAuthManager.getInstance().clearCurrentToken();
+        // a firmware released with its notes, and the device that learnt of it
+        hook(hosts.cloud.url() + "/stub/firmware", "{\"version\":\"V9.0.0\",\"content\":\"Sharper night view\"}");
+        hook("https://127.0.0.1:" + hosts.device(uid).port() + "/stub/upgrade", "{\"version\":\"V9.0.0\"}");
+        PreviewActivity activity = open(uid).get();
+        Hosts.idleUntil(() -> playing(cell(activity.binding, 0)) && hint("Sharper night view") != null);
+
+        hint("Sharper night view").findViewById(R.id.yes).performClick();
+        Intent upgrade = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(upgrade);
+        assertEquals("com.taltalia.qvfun.device_setting.manage.view.DeviceUpgradeActivity", upgrade.getComponent().getClassName());
+        assertEquals(uid, upgrade.getStringExtra("intent_device_uid"));
     }
 
     private static String titleOf(PreviewActivity activity) {

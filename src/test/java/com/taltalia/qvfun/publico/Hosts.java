@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.p2pv2.QvP2PV2Api;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
@@ -166,13 +167,7 @@ public final class Hosts implements AutoCloseable {
             AppVariates.isLoginSuccess = false;
         }
         if (SdkManager.getInstance().isInitState()) {
-            QvShadowHelper.INSTANCE.stopDeviceShadow();
-            QvOnlineDeviceHelper.getInstance().stop();
-            QvOpenSDK.getInstance().sdkRelease();
-            Field initState = SdkManager.class.getDeclaredField("initState");
-            initState.setAccessible(true);
-            initState.setBoolean(SdkManager.getInstance(), false);
-            shadowOf(Looper.getMainLooper()).idle();
+            endOfProcess();
         }
         devices.values().forEach(DeviceServer::stop);
         cloud.stop();
@@ -186,6 +181,23 @@ public final class Hosts implements AutoCloseable {
                 System.setProperty(name, value);
             }
         });
+    }
+
+    /** The SDK as the app's process end leaves it (its release, the shadow's MQTT client, the online-status loop). */
+    public static void endOfProcess() throws Exception {
+        QvShadowHelper.INSTANCE.stopDeviceShadow();
+        QvOnlineDeviceHelper.getInstance().stop();
+        QvOpenSDK.getInstance().sdkRelease();
+        // the P2P stand-in's answers still under way reach the main looper after the release and
+        // may start the down channel again: a new process has none, so they are let through and
+        // the SDK released once more
+        idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
+        QvOpenSDK.getInstance().sdkRelease();
+        Field initState = SdkManager.class.getDeclaredField("initState");
+        initState.setAccessible(true);
+        initState.setBoolean(SdkManager.getInstance(), false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void set(String name, String value) {

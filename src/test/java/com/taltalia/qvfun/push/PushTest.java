@@ -14,7 +14,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.publico.Hosts;
@@ -41,9 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -109,22 +106,22 @@ public class PushTest {
 
     @Test
     public void anFcmAlarmBecomesANotificationUnlessDoNotDisturb() {
-        // Google Play services, which runs the service and hands it the message, is the phone's; its
-        // client library (play-services-cloud-messaging, which Firebase's onCreate loads) is not in
-        // the build, so the service is not created here
-        FcmPushService fcm = Robolectric.buildService(FcmPushService.class).get();
+        // the system creates the service; Google Play services' message reaches it as the intent
+        // that the service's worker hands to FirebaseMessagingService.handleIntent
+        ServiceController<FcmPushService> service = Robolectric.buildService(FcmPushService.class).create();
         AppVariates.setIsPushNotDisturb(true);
-        fcm.onMessageReceived(fcmAlarm());
+        service.get().handleIntent(fcmAlarm("m-1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notifications).getNotification(2));
 
         AppVariates.setIsPushNotDisturb(false);
-        fcm.onMessageReceived(fcmAlarm());
+        service.get().handleIntent(fcmAlarm("m-2"));
         shadowOf(Looper.getMainLooper()).idle();
         Notification motion = shadowOf(notifications).getNotification(2);
         assertNotNull(motion);
         AlarmMessageInfo info = shadowOf(motion.contentIntent).getSavedIntent().getParcelableExtra("alarm_message_info");
         assertEquals("a-1", info.getAlarmId());
+        service.destroy();
     }
 
     @Test
@@ -168,16 +165,18 @@ public class PushTest {
         }
     }
 
-    private static RemoteMessage fcmAlarm() {
-        Map<String, String> data = new HashMap<>();
-        data.put("AlarmId", "a-1");
-        data.put("DevUmid", UID);
-        data.put("CameraName", "Porch");
-        data.put("NotReadCount", "1");
-        data.put("AlarmEvent", "2");
-        data.put("AlarmState", "1");
-        data.put("AlarmTime", "2026-12-16 10:00:00");
-        return new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build();
+    /** A data message as Play services delivers it (its data as extras, its id). */
+    private static Intent fcmAlarm(String messageId) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", messageId)
+                .putExtra("from", "sender@fcm.googleapis.com")
+                .putExtra("AlarmId", "a-1")
+                .putExtra("DevUmid", UID)
+                .putExtra("CameraName", "Porch")
+                .putExtra("NotReadCount", "1")
+                .putExtra("AlarmEvent", "2")
+                .putExtra("AlarmState", "1")
+                .putExtra("AlarmTime", "2026-12-16 10:00:00");
     }
 
     /** Logged in with a bound camera, and the keep-alive service the login asked for brought up. */

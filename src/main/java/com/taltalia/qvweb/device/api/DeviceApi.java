@@ -144,7 +144,7 @@ public interface DeviceApi {
     Observable<DeviceAllInfoResp> getAllInfo(@Body Envelope envelope);
 
     @POST("/tdkcgi")
-    Call<GetAttachmentsConfigResp> getAttachmentInfo(@Body Envelope envelope);
+    Call<ResponseBody> getAttachmentInfo(@Body Envelope envelope);
 
     @POST("/tdkcgi")
     Observable<DeviceAudioCodecInfoResp> getAudioCodecInfo(@Body Envelope envelope);

@@ -1,10 +1,11 @@
 package com.taltalia.qvweb.device.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class QvDeviceProxCardUnlockInfo {
 
-    private List<QvDeviceProxCardUnlockInfo.ProxCard> cardList;
+    private List<QvDeviceProxCardUnlockInfo.ProxCard> cardList = new ArrayList<>();
 
     private int max;
 
@@ -36,7 +37,7 @@ public class QvDeviceProxCardUnlockInfo {
 
         private int channelNum;
 
-        private List<QvDeviceProxCardUnlockInfo.Lock> lockList;
+        private List<QvDeviceProxCardUnlockInfo.Lock> lockList = new ArrayList<>();
 
         public String getChannelName() {
             return channelName;
@@ -98,7 +99,7 @@ public class QvDeviceProxCardUnlockInfo {
 
         private String cardNum;
 
-        private List<QvDeviceProxCardUnlockInfo.Channel> channelList;
+        private List<QvDeviceProxCardUnlockInfo.Channel> channelList = new ArrayList<>();
 
         private String endTime;
 

@@ -2,13 +2,22 @@ package com.taltalia.qvfun.publico.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.impl.QvAuthManager;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.publico.Hosts;
+import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.AppInfo;
+import com.taltalia.qvfun.publico.entity.MessageLoginState;
+import com.taltalia.qvfun.publico.entity.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Logging in through the app (UserHelper.userLogin) on the cloud stand-in, and the device list the
- * SDK loads from it.
+ * SDK loads from it; the SDK's start (SdkManager.init) and the login listeners' rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHelperLoginTest {
@@ -37,6 +50,7 @@ public class UserHelperLoginTest {
     @After
     public void tearDown() throws Exception {
         hosts.close();
+        AppVariates.setAuthMode(AppConst.APP_AUTH_MODE_LOGIN);
     }
 
     @Test
@@ -59,5 +73,84 @@ public class UserHelperLoginTest {
         assertEquals(0, hosts.signUp(EMAIL, PASSWORD));
         assertNotEquals(0, hosts.logIn(EMAIL, "Wrong123"));
         assertEquals(0, hosts.logIn(EMAIL, PASSWORD));
+    }
+
+    @Test
+    public void aSecondStartOfTheSdkDoesNothing() throws Exception {
+        hosts.startSdk();
+        // each start empties the record cache; a recording there is kept by the next screen's start
+        File recording = new File(AppVariates.recordCachePath, "rec.mp4");
+        assertTrue(recording.getParentFile().mkdirs() || recording.getParentFile().isDirectory());
+        assertTrue(recording.createNewFile());
+        SdkManager.getInstance().init();
+        assertTrue(recording.exists());
+    }
+
+    @Test
+    public void inNoLoginModeTheLoginIsMarkedBeforeTheSdkHasStarted() {
+        AppVariates.setAuthMode(AppConst.APP_AUTH_MODE_NO_LOGIN);
+        LoginStates states = new LoginStates();
+        EventBus.getDefault().register(states);
+        try {
+            SdkManager.getInstance().init();
+            // at once, with an empty user: the screens' login gates pass before the SDK is up
+            assertTrue(AppVariates.isLoginSuccess);
+            assertNull(AppVariates.getUser().getAccount());
+            assertTrue(states.received.isEmpty());
+            // the SDK up, its no-login start at the cloud is reported as a login
+            Hosts.idleUntil(() -> !states.received.isEmpty());
+            assertEquals(List.of(true), states.received);
+        } finally {
+            EventBus.getDefault().unregister(states);
+        }
+    }
+
+    @Test
+    public void theLogoutTellsTheListenersStillRegistered() {
+        // the login starts the alarm server's login on its own, and a logout first waits for that
+        // (up to 30 s of SystemClock, which Robolectric does not wait): the test waits for it
+        AtomicReference<Integer> alarmLogin = new AtomicReference<>();
+        QvAuthManager.getInstance().setAlarmListener(alarmLogin::set);
+        hosts.signUpAndLogIn(EMAIL, PASSWORD);
+        Hosts.idleUntil(() -> alarmLogin.get() != null);
+        QvAuthManager.getInstance().setAlarmListener(null);
+        List<String> told = new ArrayList<>();
+        UserHelper.QvUserLoginListener kept = listener("kept", told);
+        UserHelper.QvUserLoginListener removed = listener("removed", told);
+        UserHelper.getInstance().addUserLoginInterface(kept);
+        UserHelper.getInstance().addUserLoginInterface(removed);
+        UserHelper.getInstance().removeUserLoginInterface(removed);
+        try {
+            assertEquals(0, Hosts.awaitCode(l -> UserHelper.getInstance().logout(l::set)));
+            assertEquals(List.of("kept logout"), told);
+            assertNull(AppVariates.getUser());
+            AppVariates.isLoginSuccess = false;
+        } finally {
+            UserHelper.getInstance().removeUserLoginInterface(kept);
+        }
+    }
+
+    private static UserHelper.QvUserLoginListener listener(String name, List<String> told) {
+        return new UserHelper.QvUserLoginListener() {
+            @Override
+            public void onLogin(User newUser) {
+                told.add(name + " login");
+            }
+
+            @Override
+            public void onLogout() {
+                told.add(name + " logout");
+            }
+        };
+    }
+
+    /** The login-state events that the start posts (MainTabActivity subscribes to them). */
+    public static class LoginStates {
+        final List<Boolean> received = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onLoginState(MessageLoginState state) {
+            received.add(state.isLogin());
+        }
     }
 }

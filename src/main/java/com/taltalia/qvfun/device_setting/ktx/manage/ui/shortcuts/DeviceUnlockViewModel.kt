@@ -128,8 +128,8 @@ class DeviceUnlockViewModel(
     private fun directUnlocking(devID: String, channel: Int, function: Int, device: Device) {
         launch {
             // Sends the password saved by startUnlocking after an earlier success, so a device
-            // unlocked once before needs no new prompt.
-            val ret = repository.shortcutUnlock(devID, channel, function, device.unlockPassword)
+            // unlocked once before needs no new prompt; with none saved yet the device asks for it.
+            val ret = repository.shortcutUnlock(devID, channel, function, device.unlockPassword ?: "")
             when (ret) {
                 -10029 -> messageLiveData.setValue(R.string.key_device_busy_hint)
                 -10028 -> enterPwdLiveData.setValue(Triple(device.cid, channel, function))

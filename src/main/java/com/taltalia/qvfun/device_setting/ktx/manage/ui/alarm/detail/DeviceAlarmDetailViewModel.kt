@@ -299,12 +299,13 @@ class DeviceAlarmDetailViewModel(
         }
         newInfo.dayList = dayList
         setInfo({ repository.setAlarmConfig(uid, newInfo) }) {
-            if (scheduleMode == 3) {
-                showCustomScheduleMode()
-            }
             // Here the whole info is replaced on success rather than edited in place.
             mInfo = newInfo
             refreshInfo()
+            // After the new info, so that the custom editor is handed the custom mode.
+            if (scheduleMode == 3) {
+                showCustomScheduleMode()
+            }
         }
     }
 
