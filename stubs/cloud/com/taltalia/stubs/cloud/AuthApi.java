@@ -590,6 +590,21 @@ final class AuthApi {
                 .el("from-share", share == null ? 0 : 1));
     }
 
+    /**
+     * A device's new password, pushed down to the apps of the accounts that may see it: the
+     * get-device-token content, without a seq (the SDK reads it as a device change).
+     */
+    void pushDeviceToken(String uid) {
+        for (Store.Session session : store.sessions.values()) {
+            Store.Account account = store.accountById(session.accountId);
+            Reply token = account == null ? null : deviceToken(account, uid);
+            if (token != null && token.result == 0) {
+                session.replies.add("<envelope><header>" + new Xml.Out().el("flag", "tdkcloud").el("command", "get-device-token").el("result", 0)
+                        + "</header><content>" + token.content + "</content></envelope>");
+            }
+        }
+    }
+
     private static String expiry() {
         return CloudServer.time(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(365));
     }

@@ -885,6 +885,11 @@ public final class DeviceServer {
             JsonObject item = content.deepCopy();
             String id = String.valueOf(nextId++);
             item.addProperty(idField, id);
+            if (item.has("numbers") && item.has("channels")) {
+                // each lock reports the uses it has left: all of them, as nothing is unlocked by it yet
+                item.getAsJsonArray("channels").forEach(ch -> ch.getAsJsonObject().getAsJsonArray("locks")
+                        .forEach(lock -> lock.getAsJsonObject().add("usenum", item.get("numbers"))));
+            }
             if (item.has("server")) {
                 item.add("serverConfig", item.remove("server"));
                 item.addProperty("enable", 1);

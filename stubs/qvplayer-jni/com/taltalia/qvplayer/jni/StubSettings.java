@@ -78,6 +78,7 @@ final class StubSettings {
                 info.setUid(entry.substring(0, at));
                 info.setIpInfo(entry.substring(at + 1, colon));
                 info.setCgiPort(Integer.parseInt(entry.substring(colon + 1)));
+                info.setOemId(System.getProperty("qv.stub.lan.oem", ""));
                 // the device stand-in takes direct connections on the LAN (its CGI with the auth code)
                 info.setDirectMode(1);
                 list.add(info);

@@ -2652,7 +2652,7 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
                         if (pwdsBean.getRemainperiod() != null){
                             bean.setValidTime(pwdsBean.getRemainperiod());
                         }else{
-                            bean.setValidTime((QvDateUtil.getStringToUtcDate(bean.getStartTime()) + bean.getTimes() * 60000L - System.currentTimeMillis()) / 60000L + 1L);
+                            bean.setValidTime((QvDateUtil.getStringToUtcDate(pwdsBean.getStarttime()) + pwdsBean.getTimes() * 60000L - System.currentTimeMillis()) / 60000L + 1L);
                         }
                     }
                     bean.setStartTime(pwdsBean.getStarttime());

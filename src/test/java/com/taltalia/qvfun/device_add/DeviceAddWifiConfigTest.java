@@ -1,6 +1,8 @@
 package com.taltalia.qvfun.device_add;
 
 import static com.taltalia.qvfun.device_add.AddFlow.awaitStarted;
+import static com.taltalia.qvfun.device_add.AddFlow.confirm;
+import static com.taltalia.qvfun.device_add.AddFlow.dialog;
 import static com.taltalia.qvfun.device_add.AddFlow.idleUntil;
 import static com.taltalia.qvfun.device_add.AddFlow.next;
 import static com.taltalia.qvfun.device_add.AddFlow.onWifi;
@@ -46,6 +48,7 @@ import com.taltalia.qvfun.device_add.add.view.DeviceAddStatusQueryActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddVoiceWifiSetActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceWifiListActivity;
 import com.taltalia.qvfun.device_add.add.view.ScannerActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -80,7 +83,8 @@ import io.reactivex.schedulers.TestScheduler;
 /**
  * Configuring a new device's Wi-Fi, from its code on the scanner: the way chosen, the router's
  * details, then the device's hotspot (AP), sound wave, QR code or Bluetooth, each ending in the
- * wait for the device online and its bind; the wait's time-out.
+ * wait for the device online and its bind; the wait's time-out; a monitor's camera, added by its
+ * LAN address as a channel of the monitor.
  * A new device is on no network: it comes online (P2P) once it has joined the router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,7 @@ public class DeviceAddWifiConfigTest {
         RxJavaPlugins.reset();
         hosts.close();
         System.clearProperty("qv.stub.device.routers");
+        System.clearProperty("qv.stub.device.abilities");
     }
 
     @Test
@@ -244,6 +249,40 @@ public class DeviceAddWifiConfigTest {
         assertEquals(0, ((List<?>) Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set)).getResult()).size());
     }
 
+    @Test
+    public void aMonitorTakesTheCameraThatJoinedTheRouterAsAChannel() throws Exception {
+        // a monitor (ability 108, adding cameras), bound and online; the camera on no network yet
+        String monitor = "QVMON00001";
+        hosts.close();
+        System.setProperty("qv.stub.device.abilities", "108");
+        hosts = Hosts.start(monitor, UID);
+        hosts.signUpAndLogIn("monitor@example.com", "Secret123");
+        assertEquals(0, hosts.bind(monitor));
+        System.setProperty("qv.stub.p2p.online", monitor);
+        System.setProperty("qv.stub.lan.devices", "");
+
+        // the monitor's advanced settings open the scanner; the camera's code (sound wave) leads to
+        // its reset guide
+        DeviceAdvanceConfigActivity advanced = Robolectric.buildActivity(DeviceAdvanceConfigActivity.class,
+                new Intent().putExtra("intent_device_uid", monitor)).setup().get();
+        idleUntil(() -> advanced.binding.ovConfigWifi.getVisibility() == View.VISIBLE);
+        advanced.binding.ovConfigWifi.performClick();
+        confirm(dialog());
+        scan(next(ScannerActivity.class), UID, "a10000010");
+        DeviceAddVoiceWifiSetActivity voice = router().get(DeviceAddVoiceWifiSetActivity.class);
+        // the camera hears the router's details and joins it: the LAN search finds it there
+        assertEquals(200, tellDevice(hosts.device(UID), "stub/wifi", "{\"ssid\":\"" + ROUTER + "\",\"password\":\"" + ROUTER_PASSWORD + "\"}"));
+        System.setProperty("qv.stub.lan.devices", UID + "@127.0.0.1:" + hosts.device(UID).port());
+        voice.binding.btVoiceSendSuccess.performClick();
+
+        // named, the camera at its LAN address becomes the monitor's channel
+        DeviceAddConfigActivity name = next(DeviceAddConfigActivity.class);
+        name.binding.etName.setEditText("Porch");
+        shadowOf(Looper.getMainLooper()).idle();
+        name.binding.btSave.performClick();
+        idleUntil(() -> hosts.device(monitor).log().contains("camera 127.0.0.1 added as Porch"));
+    }
+
     /**
      * AP mode (d's third character 1): the phone joins the device's hotspot when the app asks
      * (a network request), the app sends the router's details (set.wifi), then lets go of it.
@@ -286,10 +325,14 @@ public class DeviceAddWifiConfigTest {
 
     /** Scans the device's code, whose d gives its category and ways to configure. */
     private DeviceAddStatusQueryActivity scanCode(String uid, String d) throws Exception {
-        ScannerActivity scanner = open("/deviceAdd/ScannerActivity", ScannerActivity.class);
+        scan(open("/deviceAdd/ScannerActivity", ScannerActivity.class), uid, d);
+        return next(DeviceAddStatusQueryActivity.class);
+    }
+
+    /** The code scanned on that scanner. */
+    private static void scan(ScannerActivity scanner, String uid, String d) throws Exception {
         scanner.binding.ivPicture.performClick();
         pickPicture(scanner, qrPicture("{\"U\":\"" + uid + "\",\"C\":\"" + Hosts.AUTH_CODE + "\",\"M\":\"QV-X1\",\"A\":\"AP-" + uid + "\",\"D\":\"" + d + "\"}"));
-        return next(DeviceAddStatusQueryActivity.class);
     }
 
     /** The reset guide the offline device goes to, and its next step. */
@@ -302,6 +345,11 @@ public class DeviceAddWifiConfigTest {
     /** The router's details entered for the device of that code; the way's screen follows. */
     private Next routerFor(String uid, String d) throws Exception {
         scanCode(uid, d);
+        return router();
+    }
+
+    /** The router's details entered after the reset guide; the way's screen follows. */
+    private static Next router() {
         DeviceAddRouterInfoActivity router = resetThenRouter();
         type(router.binding.etSsid, ROUTER);
         type(router.binding.etPassword, ROUTER_PASSWORD);

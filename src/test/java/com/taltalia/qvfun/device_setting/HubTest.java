@@ -209,10 +209,10 @@ public class HubTest {
         type(password, R.id.cev_new, "Abc12345");
         type(password, R.id.cev_confirm, "Abc12345");
         click(password.findViewById(R.id.bt_confirm));
-        Hosts.idleUntil(() -> "Abc12345".equals(DeviceList.getDevice(CAM).getAuthCode()));
+        // the cloud pushes the device's new password down: the screen closes by itself, before its 30 s wait
+        Hosts.idleUntil(password::isFinishing);
         assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().contains("auth code changed"));
-        // the screen then waits for the device's new state (at most 30 s): left before that
-        screen.destroy();
+        assertEquals(password.getString(R.string.key_modify_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 2: the device joins a network picked from its Wi-Fi list. */

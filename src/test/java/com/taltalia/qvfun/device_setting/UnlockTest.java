@@ -160,7 +160,7 @@ public class UnlockTest {
     /** Job 6: a temporary password for the door lock is kept by the device, and deleted again. */
     @Test
     public void aTemporaryPasswordIsKeptByTheDeviceAndDeleted() {
-        keepAndDelete(R.id.ov_temp_pwd_unlock, "2468");
+        keepAndDelete(R.id.ov_temp_pwd_unlock, "2468", "5 min", "1 times");
     }
 
     /** Job 6: a proximity card for the door lock is kept by the device, and deleted again. */
@@ -231,7 +231,8 @@ public class UnlockTest {
         assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("auto unlock of lock 1 channel 1"));
     }
 
-    private void keepAndDelete(int entry, String secret) {
+    /** shown: what the new row tells besides the name (how long it is valid, how often it opens). */
+    private void keepAndDelete(int entry, String secret, String... shown) {
         Activity list = next(unlockHub(), entry);
         Hosts.idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_main)).isRefreshing());
         Activity add = next(list, R.id.tv_add);
@@ -247,11 +248,17 @@ public class UnlockTest {
             layout(list);
             return text(rows).contains("Guest");
         });
+        for (String s : shown) {
+            assertTrue(text(rows), text(rows).contains(s));
+        }
 
         click(((CommonTitleBar) list.findViewById(R.id.publico_titlebar)).getRightImageButton());
         click(list.findViewById(R.id.iv_select_all));
         click(list.findViewById(R.id.iv_delete));
         Hosts.idleUntil(() -> list.getString(R.string.key_thumbnail_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the row leaves the list at once
+        layout(list);
+        assertTrue(text(rows), !text(rows).contains("Guest"));
         // what the device holds now
         Activity again = next(unlockHub(), entry);
         Hosts.idleUntil(() -> !((SwipeRefreshLayout) again.findViewById(R.id.srl_main)).isRefreshing());
@@ -273,6 +280,9 @@ public class UnlockTest {
     }
 
     private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

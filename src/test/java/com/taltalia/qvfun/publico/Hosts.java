@@ -15,6 +15,7 @@ import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.SdkManager;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
+import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvweb.userauth.DownChannelManager;
 import com.taltalia.shadow.QvShadowHelper;
 import com.taltalia.shadow.mqtt.Mosquitto;
@@ -24,6 +25,7 @@ import com.taltalia.stubs.device.DeviceServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,12 +194,22 @@ public final class Hosts implements AutoCloseable {
         // may start the down channel again: a new process has none, so they are let through and
         // the SDK released once more
         idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
+                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())) && !inOnlineStatusTick());
         QvOpenSDK.getInstance().sdkRelease();
+        // a new process knows no device's LAN or online state and searches the LAN no more
+        QvOnlineDeviceHelper.getInstance().clearDevStateQuery();
+        QvOnlineDeviceHelper.getInstance().setLanSearchTime(0);
+        QvJniApi.lanSearchClear();
         Field initState = SdkManager.class.getDeclaredField("initState");
         initState.setAccessible(true);
         initState.setBoolean(SdkManager.getInstance(), false);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a tick of the online-status loop, stopped or not, is still running on its thread. */
+    private static boolean inOnlineStatusTick() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(QvOnlineDeviceHelper.class.getName())));
     }
 
     private void set(String name, String value) {
