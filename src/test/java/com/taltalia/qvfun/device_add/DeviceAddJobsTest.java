@@ -75,6 +75,7 @@ public class DeviceAddJobsTest {
     @After
     public void tearDown() throws Exception {
         hosts.close();
+        Hosts.forgetDeviceStates();
     }
 
     @Test

@@ -114,6 +114,7 @@ public class DeviceAddWifiConfigTest {
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         hosts.close();
+        Hosts.forgetDeviceStates();
         System.clearProperty("qv.stub.device.routers");
         System.clearProperty("qv.stub.device.abilities");
     }

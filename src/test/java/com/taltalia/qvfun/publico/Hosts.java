@@ -194,16 +194,21 @@ public final class Hosts implements AutoCloseable {
         // may start the down channel again: a new process has none, so they are let through and
         // the SDK released once more
         idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())) && !inOnlineStatusTick());
+                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
         QvOpenSDK.getInstance().sdkRelease();
-        // a new process knows no device's LAN or online state and searches the LAN no more
-        QvOnlineDeviceHelper.getInstance().clearDevStateQuery();
-        QvOnlineDeviceHelper.getInstance().setLanSearchTime(0);
-        QvJniApi.lanSearchClear();
         Field initState = SdkManager.class.getDeclaredField("initState");
         initState.setAccessible(true);
         initState.setBoolean(SdkManager.getInstance(), false);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** After close(): a new process knows no device's LAN or online state and searches the LAN no more. */
+    public static void forgetDeviceStates() {
+        // a tick of the online-status loop still running would fill its state again after the clear
+        idle(() -> !inOnlineStatusTick(), 5_000);
+        QvOnlineDeviceHelper.getInstance().clearDevStateQuery();
+        QvOnlineDeviceHelper.getInstance().setLanSearchTime(0);
+        QvJniApi.lanSearchClear();
     }
 
     /** Whether a tick of the online-status loop, stopped or not, is still running on its thread. */
