@@ -193,8 +193,9 @@ public final class Hosts implements AutoCloseable {
         // the P2P stand-in's answers still under way reach the main looper after the release and
         // may start the down channel again: a new process has none, so they are let through and
         // the SDK released once more
-        idleUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())));
+        idle(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> QvP2PV2Api.THREAD.equals(thread.getName())), 30_000);
+        shadowOf(Looper.getMainLooper()).idle();
         QvOpenSDK.getInstance().sdkRelease();
         Field initState = SdkManager.class.getDeclaredField("initState");
         initState.setAccessible(true);
