@@ -4,6 +4,9 @@
  * UserAuthJsonRequestHelper; each is answered with 200 at once, and its reply (same seq, same
  * form) goes out on the next GET auth/...;jus_duplex=down of the same cookie session. A down
  * request without a cookie opens a session; an unknown cookie gets 404, as after a restart.
+ * dev-bind-register (no-login mode) makes an account of no one's name with the device it binds;
+ * such an account is told the device's default password (default-out-auth-code, as out-auth-code)
+ * and whether the device still has it (is-default-out-authcode) when it binds it or gets its token.
  */
 package com.taltalia.stubs.cloud;
 
@@ -192,6 +195,8 @@ final class AuthApi {
                 return applyReset(c);
             case "reset-password":
                 return resetPassword(c);
+            case "dev-bind-register":
+                return freeRegister(c);
             default:
                 break;
         }
@@ -423,6 +428,23 @@ final class AuthApi {
         return ok(null);
     }
 
+    /** The account, named by the cloud, with the password given; the SDK logs in with both next. */
+    private Reply freeRegister(Xml c) {
+        Store.Account account = new Store.Account();
+        account.id = store.newAccountId();
+        account.account = "free" + account.id;
+        account.password = c.text("password", "");
+        account.active = true;
+        account.anonymous = true;
+        Reply bound = bind(account, c.text("device-id"), c.text("device-name"), c.text("auth-code"), c.text("encway", "plain"), null);
+        if (bound.result != 0) {
+            return bound;
+        }
+        store.accounts.put(account.id, account);
+        server.log("account " + account.account + " registered without login");
+        return ok(new Xml.Out().el("account", account.account).raw(bound.content.toString()));
+    }
+
     private Reply resetPassword(Xml c) {
         String name = c.text("mobile", "");
         String code = store.codes.get(name);
@@ -471,7 +493,8 @@ final class AuthApi {
                 .el("dynamic-password", device.password)
                 .el("password-expired", expiry())
                 .el("data-encode-key", binding.dataEncodeKey)
-                .el("is-default-out-authcode", 0)
+                .el("is-default-out-authcode", me.anonymous && device.password.equals(device.defaultPassword) ? 1 : 0)
+                .el("default-out-auth-code", me.anonymous && device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
                 .el("out-auth-code", CloudServer.sha256(device.password))
                 .el("model", device.model)
                 .el("transparent-basedata", device.ability)
@@ -580,7 +603,8 @@ final class AuthApi {
                 .el("dynamic-password", device.password)
                 .el("password-expired", expiry())
                 .el("data-encode-key", binding.dataEncodeKey)
-                .el("is-default-out-authcode", 0)
+                .el("is-default-out-authcode", me.anonymous && device.password.equals(device.defaultPassword) ? 1 : 0)
+                .el("default-out-auth-code", me.anonymous && device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
                 .el("powers", share == null ? null : share.powers)
                 .el("weekdays", share == null ? null : share.weekdays)
                 .el("periods", share == null ? null : share.periods)

@@ -92,7 +92,7 @@ final class OpenApi {
     }
 
     /** The claims of a token of this kind that this server signed and that has not run out. */
-    private JsonObject verify(String token, String kind) {
+    JsonObject verify(String token, String kind) {
         if (token == null) {
             return null;
         }

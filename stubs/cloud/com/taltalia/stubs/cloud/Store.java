@@ -27,6 +27,8 @@ final class Store {
         String password;
         String nick;
         boolean active;
+        /** Made by dev-bind-register, in no-login mode. */
+        boolean anonymous;
         /** Token of the last login, for the token login. */
         String token;
         /** The SDK clients (ALARM_CLIENT_ID) this account was last seen on. */
@@ -39,6 +41,8 @@ final class Store {
     static final class Device {
         String uid;
         String password;
+        /** Its factory default password, as it reports it. */
+        String defaultPassword;
         String name;
         String model;
         String type;
@@ -97,6 +101,15 @@ final class Store {
         int msgState;
     }
 
+    /** A recording a device uploaded to cloud storage (start and end in milliseconds). */
+    static final class CloudRecord {
+        String resId;
+        String uid;
+        int recordType;
+        long start;
+        long end;
+    }
+
     /** A client of the user-auth up/down channel, known by its cookie. */
     static final class Session {
         String id;
@@ -136,6 +149,8 @@ final class Store {
     /** Shadow subscriptions: device uid to the account ids that follow it. */
     final Map<String, Set<String>> shadowFollowers = new HashMap<>();
     final List<JsonObject> ustRecords = new ArrayList<>();
+    /** The recordings devices keep in cloud storage. */
+    final List<CloudRecord> cloudRecords = new ArrayList<>();
 
     /** The newest app version offered by the version check, and how urgent it is. */
     String appVersion;

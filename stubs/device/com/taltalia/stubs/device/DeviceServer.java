@@ -66,7 +66,8 @@
  * one), SIP servers switched on and made master (set.sip.use, set.sip.usemaster), the call time
  * of each call type (set.call.time), the open confirmation (tip.sound), the DTMF codes and the SD
  * card (set.tf.card.format formats it for a second; get.all tells it with the picture switch,
- * flip and infrared mode); get.attachment gives the door channel (1) with its locks. Actions: device.unlock / open.lock (for the lock's
+ * flip, infrared mode and LED, set.led.state); set.network to DHCP takes the router's lease
+ * (192.168.1.20); set.system.reboot is logged; get.attachment gives the door channel (1) with its locks. Actions: device.unlock / open.lock (for the lock's
  * time), set.hold.unlock, check/set.unlock.password (the first unlock password is the auth code),
  * modify.dev.outer.auth.code (the old auth code, else -24; answered with the new device password
  * tdc, its key and expiry synctime), set.system.factory, device log-in and log-out, set.channel.device (a
@@ -92,7 +93,7 @@
  * (from 1) that overlap the alarm's time span at once. The recordings survive a factory reset.
  *
  * The cloud stand-in (stubs/cloud) is told through its hooks (POST, JSON): stub/device
- * {"uid","password":auth code,"name","model","channels"} when the device starts or its auth code
+ * {"uid","password":auth code,"defaultPassword":the factory one,"name","model","channels"} when the device starts or its auth code
  * changes; stub/alarm {"uid","channel","event","state":1,"time","info","source","sourceName"} when
  * an alarm is raised (a cloud that answers 404 is told of the device first). The cloud pushes the
  * alarm to the accounts over MQTT.
@@ -183,6 +184,9 @@ public final class DeviceServer {
     static final int UNKNOWN = -6;
     static final int REFUSED = -7;
     static final int WRONG_PASSWORD = -3;
+    /** The network the router's DHCP gives the device. */
+    private static final String DHCP_LEASE = "<content><network><idhcp>true</idhcp><address>192.168.1.20</address>"
+            + "<gateway>192.168.1.1</gateway><submask>255.255.255.0</submask><dns>192.168.1.1</dns></network></content>";
 
     /** List families: create, get, update, delete command; list field; id field. */
     private static final String[][] LISTS = {
@@ -193,6 +197,8 @@ public final class DeviceServer {
 
     private final String uid;
     private String authCode;
+    /** The auth code it came with from the factory. */
+    private final String defaultAuthCode;
     private String resetCode = newResetCode();
     private String unlockPassword;
     private final String cloud;
@@ -242,6 +248,7 @@ public final class DeviceServer {
     private DeviceServer(String uid, int port) throws IOException {
         this.uid = uid;
         authCode = System.getProperty("qv.stub.device.authcode", "123456");
+        defaultAuthCode = authCode;
         unlockPassword = authCode;
         String cloudUrl = System.getProperty("qv.stub.cloud.url", System.getProperty("qv.stub.service.address"));
         cloud = cloudUrl == null || cloudUrl.isEmpty() ? null : cloudUrl.endsWith("/") ? cloudUrl : cloudUrl + "/";
@@ -479,8 +486,7 @@ public final class DeviceServer {
         alarmDetail(23, false);
         json.put("thirdpartypush.info", thirdPush());
         xml.put("video.program", parse("<content><channel><recordconfig><recordcontrol>manual</recordcontrol></recordconfig></channel></content>"));
-        xml.put("network", parse("<content><network><idhcp>true</idhcp><address>192.168.1.20</address>"
-                + "<gateway>192.168.1.1</gateway><submask>255.255.255.0</submask><dns>192.168.1.1</dns></network></content>"));
+        xml.put("network", parse(DHCP_LEASE));
         xml.put("wifi.list", parse("<content><wifiList><id>1</id><ssid>Home-2G</ssid><rssi>-48</rssi><encrypt>0</encrypt></wifiList>"
                 + "<wifiList><id>2</id><ssid>Guest</ssid><rssi>-70</rssi><encrypt>1</encrypt></wifiList></content>"));
         if (hasSub("f1")) {
@@ -631,6 +637,13 @@ public final class DeviceServer {
             error = 0;
         } else if (command.equals("set.video.program") && !clockTimes(content)) {
             error = -1;
+        } else if (command.equals("set.network") && text(child(child(content, "network"), "idhcp")).equals("true")) {
+            // on DHCP the device takes the address its router leases it
+            xml.put("network", parse(DHCP_LEASE));
+            error = 0;
+        } else if (command.equals("set.system.reboot")) {
+            log.add("reboot");
+            error = 0;
         } else if (key(command) == null) {
             error = UNKNOWN;
         } else if (isGet(command)) {
@@ -1683,6 +1696,9 @@ public final class DeviceServer {
         Element video = xml.get("video.switch");
         sb.append("<vionoff><value>").append(video == null || !text(child(video, "onoff")).equals("0") ? "video_on" : "video_off")
                 .append("</value></vionoff>");
+        Element led = xml.get("led.state");
+        sb.append("<ledstatus><value>").append(led == null || !text(child(led, "state")).equals("0") ? "led_on" : "led_off")
+                .append("</value></ledstatus>");
         Element flip = xml.get("screen.flip");
         sb.append("<mirror><value>").append(flip != null && text(child(flip, "state")).equals("1") ? "up_down" : "close")
                 .append("</value></mirror>");
@@ -2066,7 +2082,7 @@ public final class DeviceServer {
 
     /** Tells the cloud stand-in that this device is online, with its auth code as password. */
     private void announce() {
-        post("stub/device", obj("uid", uid, "password", authCode, "name", uid, "model", System.getProperty("qv.stub.device.model", "STUB-1"), "channels", channels(),
+        post("stub/device", obj("uid", uid, "password", authCode, "defaultPassword", defaultAuthCode, "name", uid, "model", System.getProperty("qv.stub.device.model", "STUB-1"), "channels", channels(),
                 "ability", ability(), "subdevs", subdevs(), "resetCode", resetCode));
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the JNI binding QvJniFunc of the native player/P2P library (not available here).
  * Player handles report the state named by qv.stub.player.state (see StubSettings) and hold no
- * frames. Device control, CGI and face sessions need a device and the library's own
- * connection to it, so they are never opened: opens answer 0 or -1 and queries -1; record
+ * frames. Device control and face sessions need a device and the library's own connection to
+ * it, so they are never opened: opens answer 0 or -1 and queries -1; a CGI session sends the
+ * reboot and the LED switch to the device stand-in (CgiSession), its other queries answer -1; record
  * download sessions fetch the files from the device stand-in (FileDownloadSession). A live view's
  * device orders and PTZ commands go over its session with the device stand-in (DeviceSession). The
  * one pure computation, getEncryptPassword, is done for real.
@@ -218,10 +219,11 @@ public class QvJniFunc {
     // ---------------------------------------------------------------- CGI session
 
     public static long deviceCgiCtrlCreat(String url) {
-        return 0;
+        return CgiSession.open(url);
     }
 
     public static void deviceCgiCtrlDelete(long handle) {
+        CgiSession.close(handle);
     }
 
     public static int queryChannelNumByCgi(long handle) {
@@ -237,11 +239,11 @@ public class QvJniFunc {
     }
 
     public static int deviceCGICtrlReboot(long handle) {
-        return FAIL;
+        return CgiSession.send(handle, "set.system.reboot", "");
     }
 
     public static int deviceCGICtrlSetLEDState(long handle, boolean state) {
-        return FAIL;
+        return CgiSession.send(handle, "set.led.state", "<state>" + (state ? 1 : 0) + "</state>");
     }
 
     public static int queryAlarmOutConfigByCgi(long handle, List<QvAlarmOut> list) {

@@ -3,6 +3,7 @@ package com.taltalia.cloud.player;
 import android.text.TextUtils;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
+import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.core.QvBasePlayCore;
 import com.taltalia.core.QvPlayerCore;
 import com.taltalia.publico.utils.LogUtil;
@@ -12,6 +13,7 @@ import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -22,8 +24,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Player of cloud-storage recordings (one file of the playback list at a time, from the address
- * that QvCloudStorageSDK.getFileRes filled in). Its states are those of QvPlayerCore: 2
- * connecting, 3 connect fail, 4 playing, 5 stopped, 6 paused. The file is requested from its
+ * that QvCloudStorageSDK.getFileRes filled in, or that it looks up there itself when none is
+ * filled in yet). Its states are those of QvPlayerCore: 2 connecting, 3 connect fail, 4 playing,
+ * 5 stopped, 6 paused. The file is requested from its
  * address; the play time then runs on the clock from the file's start. The decoder is not part of
  * this build, so no frame is shown and there is nothing to snapshot or record.
  */
@@ -92,6 +95,20 @@ public class QvCloudPlayerCore extends QvBasePlayCore {
         playOffset = offset;
         state = 2;
         String url = file.getUrl();
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(file.getCloudResId()) && searchMedia != null) {
+            // a recording whose address was not looked up yet: cloud storage is asked for it first
+            QvCloudStorageSDK.getInstance().getFileRes(searchMedia.getUid(), Collections.singletonList(file), code -> {
+                if (isStop || currentFile != file) {
+                    return;
+                }
+                if (code == 0 && !TextUtils.isEmpty(file.getUrl())) {
+                    open(file, offset);
+                } else {
+                    state = 3;
+                }
+            });
+            return;
+        }
         requestDisposable = Observable.fromCallable(() -> {
                     if (TextUtils.isEmpty(url)) {
                         return -1;

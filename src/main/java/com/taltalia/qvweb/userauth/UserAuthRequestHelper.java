@@ -133,7 +133,8 @@ public class UserAuthRequestHelper {
 
     public static QvRequestBody getUserFreeRegisterReqBody(QvDevice dev, String umid) {
         return build(COMMAND_USER_FREE_REGISTER, new X()
-                .el("device-id", umid)
+                .el("device-id", dev.getUmid())
+                .el("password", umid)
                 .el("device-name", dev.getDevName())
                 .el("auth-code", dev.getAuthCode())
                 .el("encway", encWay(dev)));

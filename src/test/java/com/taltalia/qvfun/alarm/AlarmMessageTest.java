@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.publico.entity.QvAlarmMsg;
+import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.qvfun.alarm.adapter.AlarmInfoAdapter;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.Hosts;
@@ -201,6 +204,19 @@ public class AlarmMessageTest {
         return last;
     }
 
+    /** The message state that the cloud keeps for the alarm of that time, as a fresh list gives it. */
+    private static int stateAtCloud(String time) {
+        AtomicReference<QvAlarmMsg> list = new AtomicReference<>();
+        QvOpenSDK.getInstance().getAlarmList("0", 0, 15, "", "", "", result -> list.set(result.getResult()));
+        Hosts.idleUntil(() -> list.get() != null);
+        for (QvAlarmMsgItem item : list.get().getList()) {
+            if (item.getTime().equals(time)) {
+                return item.getMsgState();
+            }
+        }
+        throw new AssertionError("no alarm at " + time);
+    }
+
     private String string(int id) {
         return app.getString(id);
     }
@@ -232,6 +248,9 @@ public class AlarmMessageTest {
         startedActivity();
         row(root, 0).findViewById(R.id.cl_right).performClick();
         Hosts.idleUntil(() -> string(R.string.key_read).equals(text(row(root, 0), R.id.tv_read_status)));
+        // a fresh list from the cloud: that one read (state 1), the camera's other one still unread
+        assertEquals(1, stateAtCloud(today + " 01:02:00"));
+        assertEquals(0, stateAtCloud(yesterday + " 10:02:00"));
         AtomicReference<Intent> playback = new AtomicReference<>();
         Hosts.idleUntil(() -> playback.updateAndGet(i -> i != null ? i : startedActivity()) != null);
         assertEquals("com.taltalia.qvfun.playback.view.PlaybackActivity", playback.get().getComponent().getClassName());

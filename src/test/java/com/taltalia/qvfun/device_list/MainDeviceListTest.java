@@ -27,6 +27,7 @@ import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvShareSDK;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigActivity;
+import com.taltalia.qvfun.login_share.view.FriendsDeviceShareActivity;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
@@ -157,10 +158,13 @@ public class MainDeviceListTest {
 
     @Test
     public void theDevicePopUpOffersSettingShareAndArrangeKeptAcrossARefetch() throws Exception {
-        // a recorder with four channels
+        // a recorder with four channels that records (10) and has no lock: its share asks for no
+        // change of a default unlock password first
         System.setProperty("qv.stub.device.channels", "4");
+        String abilities = System.setProperty("qv.stub.device.abilities", "10");
         DeviceServer nvr = DeviceServer.start("nvr-1", 0);
         System.clearProperty("qv.stub.device.channels");
+        System.setProperty("qv.stub.device.abilities", abilities);
         try {
             signUpAndLogIn(hosts, OWNER);
             assertEquals(0, hosts.bind("nvr-1"));
@@ -178,9 +182,18 @@ public class MainDeviceListTest {
             assertEquals(activity.getString(R.string.key_me_share_device), name(rows.getChildAt(1)));
             assertEquals(activity.getString(R.string.key_arrange), name(rows.getChildAt(2)));
 
+            // share: the share screen of the login_share module opens for the recorder
+            shadowOf(activity.getApplication()).clearNextStartedActivities();
+            click(rows.getChildAt(1));
+            Intent share = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertNotNull("no share screen", share);
+            assertEquals(FriendsDeviceShareActivity.class.getName(), share.getComponent().getClassName());
+            assertEquals("nvr-1", share.getStringExtra("intent_device_uid"));
+
             // arranged one under another: a row for each channel, and so it stays after the list
             // is fetched again and merged with the kept devices
-            click(rows.getChildAt(2));
+            click(row(tab, "nvr-1").findViewById(R.id.iv_setting));
+            click(popUpRows().getChildAt(2));
             Hosts.idleUntil(() -> list.getAdapter().getItemCount() == 4);
             pull(tab.findViewById(R.id.srl_main));
             assertEquals(4, list.getAdapter().getItemCount());

@@ -63,6 +63,8 @@ public class ControlTest {
         System.setProperty("qv.stub.device.abilities", "36,67,82");
         System.setProperty("qv.stub.device.subdevs", "switch");
         hosts = Hosts.start(CAM);
+        // online over P2P, as the app's reboot asks
+        System.setProperty("qv.stub.p2p.online", CAM);
         hosts.signUpAndLogIn("owner@example.com", "Secret123");
         assertEquals(0, hosts.bind(CAM));
     }
@@ -72,6 +74,7 @@ public class ControlTest {
         hosts.close();
         System.clearProperty("qv.stub.device.abilities");
         System.clearProperty("qv.stub.device.subdevs");
+        System.clearProperty("qv.stub.p2p.online");
     }
 
     @Test
@@ -95,11 +98,17 @@ public class ControlTest {
         assertEquals(2, choose.getIntExtra("intent_current_choose", -1));
         shadowOf(control).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("intent_ret_choose", 0));
         Hosts.idleUntil(() -> control.getString(R.string.key_night).equals(infrared.getTvNameEnd().getText().toString()));
+        // the LED, on at first, off
+        View led = control.findViewById(R.id.ov_led_control).findViewById(R.id.iv_switch);
+        assertEquals(R.drawable.btn_switch_on, image(led));
+        click(control.findViewById(R.id.ov_led_control));
+        Hosts.idleUntil(() -> image(led) == R.drawable.btn_switch_off);
 
         DeviceControlActivity again = next(hub(CAM), R.id.tv_control);
         Hosts.idleUntil(() -> image(again.findViewById(R.id.ov_video_flip).findViewById(R.id.iv_switch)) == R.drawable.btn_switch_on);
         assertEquals(R.drawable.btn_switch_off, image(again.findViewById(R.id.ov_video).findViewById(R.id.iv_switch)));
         assertEquals(again.getString(R.string.key_night), ((MyOptionView) again.findViewById(R.id.ov_infrared_light)).getTvNameEnd().getText().toString());
+        assertEquals(R.drawable.btn_switch_off, image(again.findViewById(R.id.ov_led_control).findViewById(R.id.iv_switch)));
 
         // the SD card: 9.77 of 29.3 GB used; formatted on confirmation, it is empty
         DeviceTfCardConfigActivity card = next(again, R.id.ov_sd_card);
@@ -110,6 +119,15 @@ public class ControlTest {
         Hosts.idleUntil(() -> card.getString(R.string.key_device_manager_format_sd_card_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(hosts.device(CAM).log().contains("format sd card"));
         assertTrue(used.getText().toString(), used.getText().toString().startsWith("0GB/"));
+
+        // rebooted (the app offers it for this model, 2), once the device shows online: the
+        // device list, where the settings were opened, asks its devices' state
+        DeviceHelper.getInstance().getDirectDeviceStatus(java.util.Collections.singletonList(DeviceList.getDevice(CAM)));
+        Hosts.idleUntil(() -> DeviceList.getDevice(CAM).isShowOnline());
+        click(again.findViewById(R.id.bt_reboot));
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(() -> hosts.device(CAM).log().contains("reboot"));
+        Hosts.idleUntil(() -> again.getString(R.string.key_device_reboot).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -21,21 +21,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.device_list.model.MainDeviceListModel;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceAdvanceConfigActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceConfigWifiActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceDetailActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceSetStaticIpActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceShortcutSettingActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceThumbnailSettingActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUpgradeActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
+import com.taltalia.qvfun.login_share.view.FriendsDeviceShareActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.activity.UCropActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvfun.publico.widget.item.MyOptionView;
+import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -56,6 +65,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -76,9 +87,10 @@ public class HubTest {
 
     @Before
     public void setUp() throws Exception {
-        // two-way talk (20), static IP (22), Wi-Fi info (45)
-        System.setProperty("qv.stub.device.abilities", "20,22,45");
+        // two-way talk (20), static IP (22), Wi-Fi info (45), sub-devices (47): a lock
+        System.setProperty("qv.stub.device.abilities", "20,22,45,47");
         System.setProperty("qv.stub.device.upgrade.ms", "500");
+        System.setProperty("qv.stub.device.subdevs", "lock");
         hosts = Hosts.start(CAM);
         hosts.signUpAndLogIn("owner@example.com", "Secret123");
         assertEquals(0, hosts.bind(CAM));
@@ -89,6 +101,7 @@ public class HubTest {
         hosts.close();
         System.clearProperty("qv.stub.device.abilities");
         System.clearProperty("qv.stub.device.upgrade.ms");
+        System.clearProperty("qv.stub.device.subdevs");
     }
 
     /** Job 1: rename, details, static IP, firmware upgrade, share entry, delete. */
@@ -102,12 +115,19 @@ public class HubTest {
         Hosts.idleUntil(() -> "Porch".equals(((TextView) hub.findViewById(R.id.tv_device_name)).getText().toString()));
         assertEquals("Porch", DeviceList.getDevice(CAM).getDeviceName());
         assertTrue(hosts.cloud.log().toString(), hosts.cloud.log().contains("auth edit-device-name -> 0"));
-        assertTrue(hub.findViewById(R.id.tv_share).isShown());
+        // the share entry opens the share list of this device (no one yet)
+        FriendsDeviceShareActivity share = next(hub, R.id.tv_share);
+        assertEquals(CAM, share.getIntent().getStringExtra("intent_device_uid"));
+        assertEquals(String.format(share.getString(R.string.key_share_device_x), "Porch"),
+                ((CommonTitleBar) share.findViewById(R.id.publico_titlebar)).getCenterTextView().getText().toString());
+        Hosts.idleUntil(() -> share.findViewById(R.id.tv_hint).isShown());
 
-        // details: the uid, the address and the firmware with its new version
+        // details: the uid, the address and the firmware the device runs, with its new version to be had
         DeviceDetailActivity detail = next(hub, R.id.tv_detail);
         Hosts.idleUntil(() -> subName(detail, R.id.ov_ip_address).equals("192.168.1.20"));
         assertEquals(CAM, subName(detail, R.id.ov_uid));
+        assertEquals("V1.0.0", subName(detail, R.id.ov_version));
+        assertEquals(R.drawable.publico_icon_new_version, ControlTest.image(detail.findViewById(R.id.ov_version).findViewById(R.id.iv_arrow)));
 
         // a fixed address instead of DHCP, which the device keeps
         DeviceSetStaticIpActivity ip = next(detail, R.id.ov_ip_address);
@@ -119,6 +139,13 @@ public class HubTest {
         DeviceSetStaticIpActivity again = Robolectric.buildActivity(DeviceSetStaticIpActivity.class, ip.getIntent()).setup().get();
         Hosts.idleUntil(() -> "192.168.1.50".equals(((EditText) again.findViewById(R.id.et_ip)).getText().toString()));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_manual_set)).isChecked());
+        // and DHCP again: the details read the router's address back from the device
+        ((RadioGroup) again.findViewById(R.id.rg_type)).check(R.id.rb_auto_set);
+        click(again.findViewById(R.id.bt_save));
+        Hosts.idleUntil(again::isFinishing);
+        DeviceDetailActivity reread = next(hub, R.id.tv_detail);
+        Hosts.idleUntil(() -> subName(reread, R.id.ov_ip_address).equals("192.168.1.20"));
+        assertTrue(((android.widget.RadioButton) next(reread, R.id.ov_ip_address).findViewById(R.id.rb_auto_set)).isChecked());
 
         // the upgrade runs with its progress to the new version
         DeviceUpgradeActivity upgrade = next(detail, R.id.ov_version);
@@ -137,8 +164,27 @@ public class HubTest {
         assertTrue(hosts.cloud.log().contains("device " + CAM + " unbound from owner@example.com"));
     }
 
-    /** Job 2: talk mode, time sync, admin password (refused), the device's Wi-Fi list, thumbnail. */
+    /** The upgrade's poll: an upgrade the device breaks off ends it with the failure shown, the new version still to be had. */
     @Test
+    public void anUpgradeTheDeviceBreaksOffEndsInItsFailure() throws Exception {
+        post("stub/upgrade", "{\"version\":\"V9.0.0\",\"fail\":true}");
+        DeviceDetailActivity detail = next(ControlTest.hub(CAM), R.id.tv_detail);
+        Hosts.idleUntil(() -> subName(detail, R.id.ov_version).equals("V1.0.0"));
+        DeviceUpgradeActivity upgrade = next(detail, R.id.ov_version);
+        click(upgrade.findViewById(R.id.bt_upgrade));
+        clickDialogButton(R.id.yes);
+        String failed = upgrade.getString(R.string.key_upgrade_fail);
+        Hosts.idleUntil(() -> failed.equals(((TextView) ControlTest.dialog(R.id.message).findViewById(R.id.message)).getText().toString()));
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().contains("upgrade failed"));
+        assertEquals(upgrade.getString(R.string.key_upgrade), ((TextView) upgrade.findViewById(R.id.bt_upgrade)).getText().toString());
+        DeviceDetailActivity again = next(ControlTest.hub(CAM), R.id.tv_detail);
+        Hosts.idleUntil(() -> subName(again, R.id.ov_version).equals("V1.0.0"));
+        assertEquals(R.drawable.publico_icon_new_version, ControlTest.image(again.findViewById(R.id.ov_version).findViewById(R.id.iv_arrow)));
+    }
+
+    /** Job 2: talk mode, time sync, admin password (refused), the device's Wi-Fi list, thumbnail, shortcuts. */
+    @Test
+    @SuppressWarnings("unchecked")
     public void theAdvancedSettingsChangeTalkModeTimePasswordWifiAndThumbnail() throws Exception {
         DeviceAdvanceConfigActivity advanced = next(ControlTest.hub(CAM), R.id.tv_advance_settings);
         MyOptionView talk = advanced.findViewById(R.id.ov_select_voice_model);
@@ -195,6 +241,24 @@ public class HubTest {
         click(thumb.findViewById(R.id.bt_delete));
         assertFalse(saved.exists());
         assertEquals(thumb.getString(R.string.key_thumbnail_delete_success), ShadowToast.getTextOfLatestToast());
+
+        // the shortcuts, once the device list, fetched again as it is when shown, holds the lock:
+        // the lock hidden, as the cloud then lists it
+        QvResult<?> fetched = Hosts.await(l -> new MainDeviceListModel(RuntimeEnvironment.getApplication()).getAuthServerDevList(l::set));
+        assertEquals(0, Hosts.awaitCode(l -> DeviceList.setDeviceList((List<Device>) fetched.getResult(), l::set)));
+        DeviceShortcutSettingActivity shortcuts = next(next(ControlTest.hub(CAM), R.id.tv_advance_settings), R.id.ov_select_shortcut);
+        RecyclerView subs = shortcuts.findViewById(R.id.rv_shortcut_list);
+        ControlTest.layout(shortcuts);
+        assertEquals("Lock 1", ((TextView) subs.getChildAt(0).findViewById(R.id.tv_channel_name)).getText().toString());
+        click(subs.getChildAt(0).findViewById(R.id.iv_switch));
+        Hosts.idleUntil(() -> {
+            ControlTest.layout(shortcuts);
+            return ControlTest.image(subs.getChildAt(0).findViewById(R.id.iv_switch)) == R.drawable.btn_switch_off;
+        });
+        QvResult<?> listed = Hosts.await(l -> QvOpenSDK.getInstance().getSubDeviceList(Collections.singletonList(CAM), l::set));
+        QvDeviceAttachmentInfo.SubDevice lock = ((List<QvDeviceAttachmentInfo>) listed.getResult()).get(0).getAllSubDevice().stream()
+                .filter(sub -> "lock-1".equals(sub.getCode())).findFirst().get();
+        assertEquals(Boolean.FALSE, lock.getVisibility());
     }
 
     /** Job 2: the admin password changed with the right old one: the device holds the new one. */

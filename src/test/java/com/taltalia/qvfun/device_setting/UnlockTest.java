@@ -1,17 +1,27 @@
 package com.taltalia.qvfun.device_setting;
 
 import static com.taltalia.qvfun.device_setting.ControlTest.click;
+import static com.taltalia.qvfun.device_setting.ControlTest.clickDialogButton;
 import static com.taltalia.qvfun.device_setting.ControlTest.dialog;
 import static com.taltalia.qvfun.device_setting.ControlTest.hub;
+import static com.taltalia.qvfun.device_setting.ControlTest.image;
 import static com.taltalia.qvfun.device_setting.ControlTest.layout;
 import static com.taltalia.qvfun.device_setting.ControlTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.net.ConnectivityManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -20,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
@@ -27,14 +38,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.locktime.DeviceLockTimeActivity;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.DeviceList;
+import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvfun.publico.widget.item.MyOptionView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -48,9 +66,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.List;
 
 /**
  * The unlock features (S1 §1 E), from the device's settings hub or the route the app opens
@@ -67,8 +89,8 @@ public class UnlockTest {
     @Before
     public void setUp() throws Exception {
         // unlock (16), QR codes (66) with time settings (117), temporary passwords (115), auto unlock
-        // (120), proximity cards (144)
-        System.setProperty("qv.stub.device.abilities", "16,66,115,117,120,144");
+        // (120), proximity cards (144), an unlock password of its own (no-login share, 27)
+        System.setProperty("qv.stub.device.abilities", "16,27,66,115,117,120,144");
         System.setProperty("qv.stub.device.subdevs", "lock");
         // the device has a lock release time (get.all's lockstatus)
         System.setProperty("qv.stub.device.status", "lockstatus");
@@ -157,6 +179,29 @@ public class UnlockTest {
         assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("unlock lock 1"));
     }
 
+    /** Job 6: quick unlock, turned off, comes on again once the unlock password has been checked and changed. */
+    @Test
+    public void quickUnlockComesOnAfterTheUnlockPasswordCheck() {
+        DeviceUnlockConfigActivity unlock = unlockHub();
+        click(unlock.findViewById(R.id.ov_quick_unlock));
+        assertFalse(DeviceList.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
+        DeviceVerificationCodeModifyActivity check = next(unlock, R.id.ov_modify_password);
+        type(check, R.id.cev_old, "000000");
+        type(check, R.id.cev_new, "246810");
+        type(check, R.id.cev_confirm, "246810");
+        click(check.findViewById(R.id.bt_confirm));
+        // a wrong old password: the device refuses it, and the screen stays
+        String refused = check.getString(R.string.key_ret_auth_device_auth_incorrect);
+        Hosts.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(check.isFinishing());
+        type(check, R.id.cev_old, Hosts.AUTH_CODE);
+        click(check.findViewById(R.id.bt_confirm));
+        Hosts.idleUntil(check::isFinishing);
+        shadowOf(unlock).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        assertTrue(DeviceList.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
+        assertEquals(R.drawable.btn_switch_on, image(unlock.findViewById(R.id.ov_quick_unlock).findViewById(R.id.iv_switch)));
+    }
+
     /** Job 6: a temporary password for the door lock is kept by the device, and deleted again. */
     @Test
     public void aTemporaryPasswordIsKeptByTheDeviceAndDeleted() {
@@ -169,9 +214,9 @@ public class UnlockTest {
         keepAndDelete(R.id.ov_prox_card_unlock, "12345678");
     }
 
-    /** Job 6: a QR code valid on a weekly schedule, renamed and deleted on the device. */
+    /** Job 6: a QR code valid on a weekly schedule: shown, shared, saved to the album, renamed and deleted on the device. */
     @Test
-    public void aQrCodeWithAWeeklyScheduleIsRenamedAndDeleted() {
+    public void aQrCodeWithAWeeklyScheduleIsShownSharedSavedRenamedAndDeleted() throws Exception {
         Activity list = next(unlockHub(), R.id.ov_qr_unlock);
         Hosts.idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_main)).isRefreshing());
         Activity add = next(list, R.id.tv_add);
@@ -195,6 +240,37 @@ public class UnlockTest {
         assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("created: Gate"));
 
         Activity detail = next(list, clickable(rows.getChildAt(0)));
+        // the code shown is the device's text for it
+        String code = detail.getIntent().getStringExtra("intent_unlock_qr_code_info");
+        assertEquals(code, read(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap()));
+        // shared as a picture through the app's file provider, to the app picked in the share sheet
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addDataType("image/*");
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(mail, images);
+        click(detail.findViewById(R.id.iv_share));
+        Dialog sheet = dialog(R.id.rv_share);
+        sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.EXACTLY));
+        sheet.getWindow().getDecorView().layout(0, 0, 720, 1480);
+        click(((RecyclerView) sheet.findViewById(R.id.rv_share)).getChildAt(0));
+        Intent send = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(mail, send.getComponent());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(App.Companion.getInstance().getApplicationId() + ".file_provider", picture.getAuthority());
+        try (InputStream in = detail.getContentResolver().openInputStream(picture)) {
+            assertEquals(code, read(BitmapFactory.decodeStream(in)));
+        }
+        // saved to the phone's album
+        click(detail.findViewById(R.id.iv_save));
+        clickDialogButton(R.id.yes);
+        Hosts.idleUntil(() -> detail.getString(R.string.key_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        List<ShadowContentResolver.InsertStatement> album = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.get(album.size() - 1).getUri());
+        assertEquals("image/jpeg", album.get(album.size() - 1).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+
         Activity edit = next(detail, R.id.iv_edit);
         ((EditText) edit.findViewById(R.id.et_qr_code_name)).setText("Side gate");
         click(edit.findViewById(R.id.bt_ok));
@@ -277,6 +353,18 @@ public class UnlockTest {
             return checkBox(add.findViewById(R.id.rv_channel_list)) != null;
         });
         checkBox(add.findViewById(R.id.rv_channel_list)).setChecked(true);
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((MyCheckEditView) screen.findViewById(field)).getEtInput().setText(text);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String read(Bitmap qr) throws Exception {
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 
     private static String text(View view) {

@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 
-import com.taltalia.common.helper.RouterCenter;
+import androidx.fragment.app.Fragment;
+
+import com.taltalia.core.QvPlayerCore;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.local_file_manage.databinding.ActivityImagePagerBinding;
@@ -27,6 +30,8 @@ import com.taltalia.qvfun.local_file_manage.databinding.ActivityPhotoAlbumBindin
 import com.taltalia.qvfun.local_file_manage.view.ImagePagerActivity;
 import com.taltalia.qvfun.local_file_manage.view.LocalVideoPlayActivity;
 import com.taltalia.qvfun.local_file_manage.view.PhotoAlbumActivity;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.my.view.MainMeFragment;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -41,13 +46,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The local album of the Me tab: snapshots and recordings the app saved of the bound camera and
@@ -62,6 +76,10 @@ public class LocalAlbumTest {
     private File picture2;
     private File video;
     private File otherPicture;
+    private ActivityController<MainTabActivity> main;
+    /** The screens opened after the main tabs, the latest first. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final Map<Uri, ByteArrayOutputStream> phoneRows = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,10 +94,17 @@ public class LocalAlbumTest {
         picture2 = save(SDKVariates.ALBUM_PATH, DeviceHelper.GetSavePictureFileName(now - 1000, null, device), now - 1000);
         video = save(SDKVariates.VIDEO_PATH, DeviceHelper.GetSaveVideoFileName(now, null, device), now);
         otherPicture = save(SDKVariates.ALBUM_PATH, DeviceHelper.getFileName(yesterday, null, "cam-2", "", true) + ".jpg", yesterday);
+        phoneAlbum();
     }
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         hosts.close();
     }
 
@@ -110,19 +135,75 @@ public class LocalAlbumTest {
         throw new NoSuchFieldException(name);
     }
 
-    /**
-     * The album opened by the route that the Me tab's album entry takes (MainMeFragment: the
-     * main tabs need the device list module, which is not in this build).
-     */
+    /** The album as the user opens it: the start's main tabs, the Me tab, its album entry. */
     private PhotoAlbumActivity openAlbum() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterCenter.INSTANCE.navigationActivity(caller, "/localFile/PhotoAlbumActivity");
+        main = Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup();
+        main.get().binding.mainIvMe.performClick();
         idle();
-        Intent started = shadowOf(caller).getNextStartedActivity();
+        Fragment me = main.get().getSupportFragmentManager().findFragmentByTag(MainMeFragment.class.getName());
+        me.requireView().findViewById(R.id.ov_album).performClick();
+        idle();
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull("the album was not opened", started);
-        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, started).setup().get();
+        return screen(PhotoAlbumActivity.class, started);
+    }
+
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, controller);
         idle();
-        return album;
+        return controller.get();
+    }
+
+    /** Rows of the phone's media store take the bytes written to them (Robolectric keeps no store). */
+    private void phoneAlbum() {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        for (Uri table : new Uri[]{MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            for (int id = 1; id <= 8; id++) {
+                Uri row = Uri.parse(table + "/" + id);
+                phoneRows.put(row, new ByteArrayOutputStream());
+                resolver.registerOutputStream(row, phoneRows.get(row));
+            }
+        }
+    }
+
+    /** What the phone's album holds, by name: folder and bytes (rows are numbered as inserted). */
+    private Map<String, String> savedToPhone() {
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        Map<String, String> saved = new TreeMap<>();
+        for (int i = 0; i < inserts.size(); i++) {
+            ContentValues values = inserts.get(i).getContentValues();
+            ByteArrayOutputStream row = phoneRows.get(Uri.parse(inserts.get(i).getUri() + "/" + (i + 1)));
+            saved.put(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                    + " " + Arrays.toString(row.toByteArray()));
+        }
+        return saved;
+    }
+
+    /** The entry savedToPhone gives for a copy of the file, in the app's folder of the phone's album. */
+    private static String copyOf(File file) {
+        String folder = file.getName().endsWith(".mp4") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES;
+        return folder + "/" + RuntimeEnvironment.getApplication().getString(R.string.app_name) + " " + Arrays.toString(new byte[]{1, 2, 3, 4});
+    }
+
+    private static void awaitSaved() {
+        String saved = RuntimeEnvironment.getApplication().getString(R.string.key_save_success);
+        Hosts.idleUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static void pickFirstTwo(ActivityPhotoAlbumBinding binding) {
+        layout(binding.getRoot());
+        idle();
+        int picked = 0;
+        for (int i = 0; i < binding.listFiles.getChildCount() && picked < 2; i++) {
+            View cell = binding.listFiles.getChildAt(i).findViewById(com.taltalia.qvfun.local_file_manage.R.id.grid_item);
+            if (cell != null) {
+                cell.performClick();
+                picked++;
+            }
+        }
+        assertEquals(2, picked);
     }
 
     private static int items(StickyGridHeadersGridView grid) {
@@ -175,32 +256,26 @@ public class LocalAlbumTest {
         ((ListView) menus.get(1)).performItemClick(null, 0, 0);
         Hosts.idleUntil(() -> items(binding.listFiles) == 4);
 
-        // edit: two picked, saved to the phone, then deleted
+        // edit: two picked and saved to the phone (which ends the picking), picked again and deleted
         ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) field(album, "mTitlebar")).getRightImageButton().performClick();
         assertEquals(View.VISIBLE, binding.llBottom.getVisibility());
-        layout(binding.getRoot());
-        idle();
-        int picked = 0;
-        for (int i = 0; i < binding.listFiles.getChildCount() && picked < 2; i++) {
-            View cell = binding.listFiles.getChildAt(i).findViewById(com.taltalia.qvfun.local_file_manage.R.id.grid_item);
-            if (cell != null) {
-                cell.performClick();
-                picked++;
-            }
-        }
-        assertEquals(2, picked);
+        pickFirstTwo(binding);
         binding.ivSave.performClick();
         confirmDialog();
-        Hosts.idleUntil(() -> "Saved".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))
-                || !album.isFinishing());
+        awaitSaved();
+        pickFirstTwo(binding);
         binding.ivDelete.performClick();
         confirmDialog();
         Hosts.idleUntil(() -> items(binding.listFiles) == 2);
-        int remaining = 0;
+        // the two picked, now deleted, were copied to the phone's album first
+        Map<String, String> deleted = new TreeMap<>();
         for (File f : new File[]{picture1, picture2, video, otherPicture}) {
-            remaining += f.exists() ? 1 : 0;
+            if (!f.exists()) {
+                deleted.put(f.getName(), copyOf(f));
+            }
         }
-        assertEquals(2, remaining);
+        assertEquals(2, deleted.size());
+        assertEquals(deleted, savedToPhone());
     }
 
     @Test
@@ -219,36 +294,37 @@ public class LocalAlbumTest {
         binding.listFiles.performItemClick(binding.listFiles.getChildAt(first), first, first);
         Intent pagerIntent = shadowOf(album).getNextStartedActivity();
         assertNotNull(pagerIntent);
-        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, pagerIntent).setup().get();
+        ImagePagerActivity pager = screen(ImagePagerActivity.class, pagerIntent);
         ActivityImagePagerBinding pagerBinding = field(pager, "binding");
         assertEquals(4, pagerBinding.viewPager.getAdapter().getCount());
         com.wuhenzhizao.titlebar.widget.CommonTitleBar title = field(pager, "mTitlebar");
         assertEquals("1/4", title.getCenterTextView().getText().toString());
 
-        // the recording plays: paused, played again, sought
+        // the recording plays: paused, sought (a seek plays on), saved to the phone
         View page = pagerBinding.viewPager.getChildAt(0);
         page.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_video_bg).performClick();
         Intent playIntent = shadowOf(pager).getNextStartedActivity();
         assertNotNull(playIntent);
         assertEquals(video.getAbsolutePath(), playIntent.getStringExtra(LocalVideoPlayActivity.INTENT_PATH));
-        ActivityController<LocalVideoPlayActivity> player = Robolectric.buildActivity(LocalVideoPlayActivity.class, playIntent).setup();
-        ActivityLocalVideoPlayBinding playBinding = field(player.get(), "binding");
-        Object presenter = player.get().getP();
-        Object item = field(presenter, "mItem");
-        assertTrue((Boolean) field(item, "isPlaying"));
+        LocalVideoPlayActivity player = screen(LocalVideoPlayActivity.class, playIntent);
+        ActivityLocalVideoPlayBinding playBinding = field(player, "binding");
+        QvPlayerCore core = field(player.getP().getM(), "playerCore");
+        assertFalse(core.isPausing());
         playBinding.ivPlay.performClick();
-        assertTrue((Boolean) field(item, "isPlaying"));
-        SeekBar.OnSeekBarChangeListener seek = shadowOf(playBinding.seekbar).getOnSeekBarChangeListener();
+        assertTrue(core.isPausing());
         playBinding.seekbar.setProgress(50);
-        seek.onStopTrackingTouch(playBinding.seekbar);
-        assertTrue((Boolean) field(item, "isPlaying"));
-        assertFalse((Boolean) field(item, "isPausing"));
+        shadowOf(playBinding.seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(playBinding.seekbar);
+        assertFalse(core.isPausing());
+        View playerTitle = field(player, "mTitlebar");
+        playerTitle.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_save).performClick();
+        confirmDialog();
+        awaitSaved();
+        assertEquals(Collections.singletonMap(video.getName(), copyOf(video)), savedToPhone());
 
         // deleted from the player: the pager deletes it
-        View right = field(player.get(), "mTitlebar");
-        right.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_delete).performClick();
+        playerTitle.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_delete).performClick();
         confirmDialog();
-        assertTrue(player.get().isFinishing());
+        assertTrue(player.isFinishing());
         shadowOf(pager).receiveResult(playIntent, Activity.RESULT_OK, null);
         idle();
         assertFalse(video.exists());
@@ -257,8 +333,9 @@ public class LocalAlbumTest {
         // the picture now shown is saved to the phone, then deleted
         View pagerRight = title;
         pagerRight.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_save).performClick();
-        Hosts.idleUntil(() -> "Saved".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))
-                || title.getCenterTextView().getText().length() > 0);
+        awaitSaved();
+        assertEquals(copyOf(picture2), savedToPhone().get(picture2.getName()));
+        assertEquals(2, savedToPhone().size());
         pagerRight.findViewById(com.taltalia.qvfun.local_file_manage.R.id.iv_delete).performClick();
         confirmDialog();
         assertEquals("1/2", title.getCenterTextView().getText().toString());

@@ -37,7 +37,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The playback screen of a bound device, opened by the route the preview and the alarm list use,
@@ -61,6 +67,7 @@ public class PlaybackTest {
 
     @After
     public void tearDown() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         if (hosts != null) {
             hosts.close();
         }
@@ -211,6 +218,9 @@ public class PlaybackTest {
         ActivityPlaybackBinding binding = open(deviceExtras());
         Hosts.idleUntil(() -> items(binding) == 3);
         busy(1);
+        // the download's retry timer runs on this clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         binding.ivDownload.performClick();
         String failed = RuntimeEnvironment.getApplication().getString(com.taltalia.qvfun.core.R.string.key_download_fail);
         Hosts.idleUntil(() -> {
@@ -219,19 +229,56 @@ public class PlaybackTest {
             return title != null && failed.contentEquals(title.getText());
         });
         // a retry would come two seconds later and find the device free again
-        Thread.sleep(3000);
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String[] files = new File(SDKVariates.VIDEO_PATH).list((dir, name) -> name.endsWith(".mp4"));
         assertTrue(files == null || files.length == 0);
     }
 
+    /**
+     * Cloud storage is off in this app (AppConfig.APP_CLOUD_STORAGE_ENABLE), yet the screen's source
+     * switch takes it to the cloud's recordings of the day (not yesterday's), and the first plays
+     * from the file the cloud names for it.
+     */
+    @Test
+    public void theSourceSwitchShowsTheCloudsRecordingsOfTheDay() throws Exception {
+        startHosts(false);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 2);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        for (int hours : new int[]{0, 1, -24}) {
+            post(hosts.cloud.url() + "/stub/cloud-record", "{\"uid\":\"" + UID + "\",\"start\":"
+                    + (start.getTimeInMillis() + hours * 3600_000L) + ",\"seconds\":60}");
+        }
+        ActivityPlaybackBinding binding = open(deviceExtras());
+        Hosts.idleUntil(() -> items(binding) == 3);
+
+        binding.ivSourceMode.performClick();
+        Hosts.idleUntil(() -> items(binding) == 2 && "02:00:00".equals(text(binding.tvTimeStart)));
+        assertEquals("02:00:59", text(binding.tvTimeEnd));
+        // played from the file the cloud names for that recording
+        String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
+        String first = hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
+                .findFirst().get().split(" ")[2];
+        Hosts.idleUntil(() -> hosts.cloud.log().contains("cloud record file " + first + ".mp4 -> 200"));
+        Hosts.idleUntil(() -> binding.ivItemPlay.getVisibility() == View.GONE && binding.pbLoad.getVisibility() == View.GONE);
+        // deleting is not offered: the edit bar stays hidden while cloud storage is off
+        assertEquals(View.GONE, binding.clBottom.getVisibility());
+    }
+
     private void busy(int downloads) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + hosts.device(UID).port() + "/stub/busy").openConnection();
+        post("https://127.0.0.1:" + hosts.device(UID).port() + "/stub/busy", "{\"downloads\":" + downloads + "}");
+    }
+
+    private static void post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         trustAll(c);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"downloads\":" + downloads + "}").getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
     }

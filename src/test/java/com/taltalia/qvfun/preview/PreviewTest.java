@@ -3,6 +3,7 @@ package com.taltalia.qvfun.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,12 @@ import com.taltalia.qvplayer.publico.data.QvPlayParams;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import android.app.Activity;
@@ -72,6 +77,9 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.taltalia.qvfun.preview.databinding.ActivityPreviewBinding;
+import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
+import com.taltalia.qvfun.publico.sdk.UserHelper;
+import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -229,9 +237,21 @@ public class PreviewTest {
         Hosts.idleUntil(() -> playing(cell(binding, 1)) && count(CAM2, "session open") == 1);
         assertEquals(CAM2, titleOf(controller.get()));
 
+        // nine windows, then sixteen: a square of three and of four a side, both devices playing on
+        // the one page
+        for (int n : new int[]{9, 16}) {
+            binding.ivWindow.performClick();
+            idle(100);
+            Hosts.idleUntil(() -> cell(binding, n - 1).getWidth() == binding.grid.getWidth() / (int) Math.sqrt(n)
+                    && playing(cell(binding, 0)) && playing(cell(binding, 1)));
+            assertNull(binding.grid.getChildAtPos(n));
+            assertTrue(cell(binding, n - 1).getRight() <= binding.grid.getWidth());
+            assertEquals(0, binding.grid.currentPage());
+            assertEquals(n == 9 ? R.drawable.preview_selector_btn_9_window : R.drawable.preview_selector_btn_16_window,
+                    drawn(binding.ivWindow));
+        }
+
         // back to one window: the page of the focused window shows, the other window pauses
-        binding.ivWindow.performClick();
-        binding.ivWindow.performClick();
         binding.ivWindow.performClick();
         idle(100);
         Hosts.idleUntil(() -> binding.grid.currentPage() == 1 && stopped(cell(binding, 0)) && playing(cell(binding, 1)));
@@ -254,6 +274,56 @@ public class PreviewTest {
         touch(binding.grid, MotionEvent.ACTION_UP, width / 2f, 2);
         Hosts.idleUntil(() -> shown(cell(binding, 0), R.id.iv_item_add) && !shown(cell(binding, 0), R.id.v_background));
         assertTrue(count(CAM, "session closed") >= 3);
+    }
+
+    @Test
+    public void aWindowWhoseStreamFailedIsRefreshed() throws Exception {
+        startHosts(CAM);
+        ActivityController<PreviewActivity> controller = open(CAM);
+        ActivityPreviewBinding binding = controller.get().binding;
+        Hosts.idleUntil(() -> playing(cell(binding, 0)) && count(CAM, "session open") == 1);
+        binding.ivPlay.performClick();
+        Hosts.idleUntil(() -> stopped(cell(binding, 0)) && count(CAM, "session closed") == 1);
+
+        // played again, this play's state polls on a test clock, one at a time: each is handed on
+        // over an io thread of the test's, and has reached the screen once that thread is idle
+        TestScheduler clock = new TestScheduler();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        onClock(clock, io, cell(binding, 0).findViewById(R.id.iv_item_play));
+        Runnable poll = () -> {
+            clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+            Future<?> handed = io.submit(() -> { });
+            Hosts.idleUntil(handed::isDone);
+            idle(0);
+        };
+        Hosts.idleUntil(() -> {
+            poll.run();
+            return playing(cell(binding, 0)) && count(CAM, "session open") == 2;
+        });
+
+        // the player reports the stream failed: the window stops and offers the refresh, which
+        // opens the stream again
+        System.setProperty("qv.stub.player.state", "3");
+        poll.run();
+        Hosts.idleUntil(() -> count(CAM, "session closed") == 2);
+        assertTrue(shown(cell(binding, 0), R.id.iv_item_refresh));
+        assertFalse(shown(cell(binding, 0), R.id.iv_item_play));
+        System.setProperty("qv.stub.player.state", "4");
+        onClock(clock, io, cell(binding, 0).findViewById(R.id.iv_item_refresh));
+        Hosts.idleUntil(() -> {
+            poll.run();
+            return playing(cell(binding, 0)) && count(CAM, "session open") == 3;
+        });
+        io.shutdown();
+    }
+
+    /** A click whose play's timers run on the clock and whose io hand-offs on the thread given. */
+    private static void onClock(TestScheduler clock, ExecutorService io, View button) {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        button.performClick();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private static int drawn(ImageView view) {
@@ -784,6 +854,35 @@ public class PreviewTest {
         assertNotNull(upgrade);
         assertEquals("com.taltalia.qvfun.device_setting.manage.view.DeviceUpgradeActivity", upgrade.getComponent().getClassName());
         assertEquals(uid, upgrade.getStringExtra("intent_device_uid"));
+    }
+
+    @Test
+    public void inNoLoginModeADeviceOnItsDefaultPasswordIsSentToSetItsOwn() throws Exception {
+        // no login, as the device list's button starts it: the first device bound makes the account
+        hosts = Hosts.start(CAM);
+        hosts.startSdk();
+        assertEquals(0, Hosts.awaitCode(l -> UserHelper.getInstance().noLoginInit(l::set)));
+        assertEquals(0, hosts.bind(CAM));
+        PreviewActivity activity = open(CAM).get();
+        String warning = activity.getString(R.string.K2697_default_password_warning);
+        Hosts.idleUntil(() -> hint(warning) != null);
+
+        hint(warning).findViewById(R.id.yes).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceVerificationCodeModifyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("intent_modify_type", 0));
+
+        // the initial password: no old one asked, the new one reaches the device
+        DeviceVerificationCodeModifyActivity screen = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, started)
+                .setup().visible().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.cev_old).getVisibility());
+        ((MyCheckEditView) screen.findViewById(R.id.cev_new)).getEtInput().setText("Abc12345");
+        ((MyCheckEditView) screen.findViewById(R.id.cev_confirm)).getEtInput().setText("Abc12345");
+        idle(0);
+        screen.findViewById(R.id.bt_confirm).performClick();
+        Hosts.idleUntil(screen::isFinishing);
+        assertTrue(hosts.device(CAM).log().contains("auth code changed"));
+        assertFalse(DeviceList.getDevice(CAM).isDefaultAuthCode());
     }
 
     private static String titleOf(PreviewActivity activity) {

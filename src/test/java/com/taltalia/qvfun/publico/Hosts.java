@@ -19,6 +19,7 @@ import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvweb.userauth.DownChannelManager;
 import com.taltalia.shadow.QvShadowHelper;
 import com.taltalia.shadow.mqtt.Mosquitto;
+import com.taltalia.shadow.mqtt.QvMqttClient;
 import com.taltalia.stubs.cloud.CloudServer;
 import com.taltalia.stubs.device.DeviceServer;
 
@@ -187,6 +188,9 @@ public final class Hosts implements AutoCloseable {
 
     /** The SDK as the app's process end leaves it (its release, the shadow's MQTT client, the online-status loop). */
     public static void endOfProcess() throws Exception {
+        // an MQTT connect under way waits on an SDK thread for answers that come through the main
+        // looper: the next process would not run them, so it is let finish here
+        idle(() -> !running(QvMqttClient.class.getName(), "connect"), 30_000);
         QvShadowHelper.INSTANCE.stopDeviceShadow();
         QvOnlineDeviceHelper.getInstance().stop();
         QvOpenSDK.getInstance().sdkRelease();
@@ -206,16 +210,17 @@ public final class Hosts implements AutoCloseable {
     /** After close(): a new process knows no device's LAN or online state and searches the LAN no more. */
     public static void forgetDeviceStates() {
         // a tick of the online-status loop still running would fill its state again after the clear
-        idle(() -> !inOnlineStatusTick(), 5_000);
+        idle(() -> !running(QvOnlineDeviceHelper.class.getName(), null), 5_000);
         QvOnlineDeviceHelper.getInstance().clearDevStateQuery();
         QvOnlineDeviceHelper.getInstance().setLanSearchTime(0);
         QvJniApi.lanSearchClear();
     }
 
-    /** Whether a tick of the online-status loop, stopped or not, is still running on its thread. */
-    private static boolean inOnlineStatusTick() {
+    /** Whether a method of the class (any, when null), or of its inner classes, is running on some thread. */
+    private static boolean running(String className, String method) {
         return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
-                .anyMatch(frame -> frame.getClassName().startsWith(QvOnlineDeviceHelper.class.getName())));
+                .anyMatch(frame -> frame.getClassName().startsWith(className)
+                        && (method == null || method.equals(frame.getMethodName()))));
     }
 
     private void set(String name, String value) {

@@ -50,7 +50,7 @@ public class DeviceUnlockConfigPresenter extends BaseDevicePresenter<DeviceUnloc
 
     @Override
     public void queryCurrentState() {
-        // modify password
+        // quick unlock
         getV().showOrHideView(0, !isCloudDoorbellMode && !getDevice().getDeviceAbility().isOnlySupportQRCodeUnlock());
         getV().showQuickUnlockStatus(getDevice().isDeviceSwitchStateNoPasswordUnlock());
 

@@ -16,6 +16,7 @@ import com.taltalia.qvfun.device_setting.manage.model.DeviceUnlockConfigModel;
 import com.taltalia.qvfun.device_setting.manage.presenter.DeviceUnlockConfigPresenter;
 import com.taltalia.qvfun.device_setting.manage.proxcard.list.DeviceProxCardUnlockActivity;
 import com.taltalia.qvfun.publico.base.BaseDeviceActivity;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 
 // 门锁设置
 public class DeviceUnlockConfigActivity extends BaseDeviceActivity<ActivityDeviceUnlockConfigBinding, DeviceUnlockConfigContract.Presenter> implements DeviceUnlockConfigContract.View {
@@ -71,7 +72,8 @@ public class DeviceUnlockConfigActivity extends BaseDeviceActivity<ActivityDevic
 
     @Override
     public void showModifyPassword() {
-        startActivityOnBind(DeviceVerificationCodeModifyActivity.class, intent -> intent.putExtra("intent_modify_type", 1));
+        // Request code 1: onActivityResult hands the changed password back to the presenter.
+        DeviceHelper.getInstance().checkBindState(this, device, () -> startActivityForResult(DeviceVerificationCodeModifyActivity.class, 1, intent -> intent.putExtra("intent_modify_type", 1)));
     }
 
     @Override
