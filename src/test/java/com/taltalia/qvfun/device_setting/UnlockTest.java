@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.net.ConnectivityManager;
@@ -46,6 +47,7 @@ import com.taltalia.common.base.App;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.export.RouterService;
+import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.locktime.DeviceLockTimeActivity;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.shortcuts.DeviceUnlockActivity;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceUnlockConfigActivity;
@@ -66,6 +68,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -115,6 +120,8 @@ public class UnlockTest {
     /** Job 6: the unlock hub from the advanced settings, and the lock release time it opens when the device has one. */
     @Test
     public void theUnlockHubOpensItsEntriesAndTheLockTimeIsKeptByTheDevice() {
+        // the phone has a fingerprint
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         Activity hub = hub(CAM);
         // the device's details read what it offers (the lock release time among it)
         next(hub, R.id.tv_detail);
@@ -123,6 +130,19 @@ public class UnlockTest {
         DeviceUnlockConfigActivity unlock = next(advanced, R.id.ov_unlock_settings);
         Hosts.idleUntil(() -> unlock.findViewById(R.id.ov_temp_pwd_unlock).isShown());
         assertTrue(unlock.findViewById(R.id.ov_prox_card_unlock).isShown());
+
+        // biometric unlock: on after the fingerprint check (quick unlock goes off), kept on the phone's device record; off again
+        View biometric = unlock.findViewById(R.id.ov_biological_unlock);
+        click(biometric);
+        Hosts.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Hosts.idleUntil(() -> AppDatabase.getDevice(CAM).isDeviceSwitchStateBiologicalUnlock());
+        assertFalse(AppDatabase.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
+        assertEquals(R.drawable.btn_switch_on, image(biometric.findViewById(R.id.iv_switch)));
+        assertEquals(R.drawable.btn_switch_off, image(unlock.findViewById(R.id.ov_quick_unlock).findViewById(R.id.iv_switch)));
+        click(biometric);
+        assertFalse(AppDatabase.getDevice(CAM).isDeviceSwitchStateBiologicalUnlock());
+        assertEquals(R.drawable.btn_switch_off, image(biometric.findViewById(R.id.iv_switch)));
 
         DeviceLockTimeActivity lockTime = next(unlock, R.id.ov_unlock_time);
         Intent intent = lockTime.getIntent();

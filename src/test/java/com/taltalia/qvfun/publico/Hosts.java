@@ -250,9 +250,12 @@ public final class Hosts implements AutoCloseable {
         return code.get();
     }
 
-    /** Runs the main looper, where the app and the SDK report, until the condition holds (30 s). */
+    /**
+     * Runs the main looper, where the app and the SDK report, until the condition holds (60 s: an
+     * MQTT connect may hold one of the SDK's timer threads for its 30 s).
+     */
     public static void idleUntil(BooleanSupplier condition) {
-        assertTrue("no answer", idle(condition, 30_000));
+        assertTrue("no answer", idle(condition, 60_000));
     }
 
     private static boolean idle(BooleanSupplier condition, long millis) {
