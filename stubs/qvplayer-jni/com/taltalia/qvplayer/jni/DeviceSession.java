@@ -24,7 +24,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -33,9 +32,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public final class DeviceSession {
     private static final Pattern URL_FORM = Pattern.compile("quii://([^:@]*)(?::([^@]*))?@([^:/]+):(\\d+)/(.*)");
@@ -167,24 +163,7 @@ public final class DeviceSession {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(endpoint).openConnection();
             if (c instanceof HttpsURLConnection) {
-                // the library takes the device's own certificate as it is
-                SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }}, null);
-                ((HttpsURLConnection) c).setSSLSocketFactory(context.getSocketFactory());
-                ((HttpsURLConnection) c).setHostnameVerifier((host, s) -> true);
+                FileDownloadSession.trustDevice((HttpsURLConnection) c);
             }
             c.setConnectTimeout(5000);
             c.setReadTimeout(10000);

@@ -150,7 +150,7 @@ final class FileDownloadSession {
     }
 
     /** The device's certificate is its own (self-signed), as the library accepts it. */
-    private static void trustDevice(HttpsURLConnection connection) throws IOException {
+    static void trustDevice(HttpsURLConnection connection) throws IOException {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{new X509TrustManager() {

@@ -338,11 +338,12 @@ public class AudioPlayerManager {
 
     //停止发送语音
     public void stopSendVoice(){
-        this.recording = false;
-        // Only stop() here. release() happens when the capture loop exits.
+        // Only stop() here, before recording is cleared: once it is cleared, the capture loop
+        // exits and releases the record on the talk thread.
         if (this.audioRecord != null && this.audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
             this.audioRecord.stop();
         }
+        this.recording = false;
     }
 
     public void startTalkCompat(){

@@ -131,10 +131,10 @@ public class UserAuthRequestHelper {
                 .el("time-zone", user.getTimeZone()));
     }
 
-    public static QvRequestBody getUserFreeRegisterReqBody(QvDevice dev, String umid) {
+    public static QvRequestBody getUserFreeRegisterReqBody(QvDevice dev, String password) {
         return build(COMMAND_USER_FREE_REGISTER, new X()
                 .el("device-id", dev.getUmid())
-                .el("password", umid)
+                .el("password", password)
                 .el("device-name", dev.getDevName())
                 .el("auth-code", dev.getAuthCode())
                 .el("encway", encWay(dev)));
