@@ -9,17 +9,11 @@
  */
 package com.taltalia.qvplayer.jni;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.HttpsURLConnection;
 
 final class CgiSession {
     private static final Pattern URL_FORM = Pattern.compile("(https?)://([^:@]*):(.*)@([^@:/]+):(\\d+)(/.*)");
@@ -63,27 +57,9 @@ final class CgiSession {
         String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><envelope><header><username>" + escape(user)
                 + "</username><password>" + escape(password) + "</password></header><body><command>" + command
                 + "</command><content>" + content + "</content></body></envelope>";
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(endpoint).openConnection();
-            if (c instanceof HttpsURLConnection) {
-                FileDownloadSession.trustDevice((HttpsURLConnection) c);
-            }
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(10000);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/xml");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            if (c.getResponseCode() != 200) {
-                return -1;
-            }
-            Matcher error = ERROR.matcher(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            return error.find() ? Integer.parseInt(error.group(1)) : -1;
-        } catch (Exception e) {
-            return -1;
-        }
+        String reply = DeviceSession.post(endpoint, "application/xml", body);
+        Matcher error = ERROR.matcher(reply == null ? "" : reply);
+        return error.find() ? Integer.parseInt(error.group(1)) : -1;
     }
 
     private static String escape(String s) {

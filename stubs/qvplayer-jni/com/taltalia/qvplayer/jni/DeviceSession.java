@@ -161,6 +161,16 @@ public final class DeviceSession {
     /** The device's JSON answer, or null when it cannot be reached. */
     private JsonObject post(JsonObject request) {
         try {
+            String text = post(endpoint, "application/json", request.toString());
+            return text == null ? null : JsonParser.parseString(text).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Posts the body to the device's CGI: its answer, or null when it cannot be reached. */
+    static String post(String endpoint, String contentType, String body) {
+        try {
             HttpURLConnection c = (HttpURLConnection) new URL(endpoint).openConnection();
             if (c instanceof HttpsURLConnection) {
                 FileDownloadSession.trustDevice((HttpsURLConnection) c);
@@ -169,15 +179,14 @@ public final class DeviceSession {
             c.setReadTimeout(10000);
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) {
                 return null;
             }
-            String text = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(text).getAsJsonObject();
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
