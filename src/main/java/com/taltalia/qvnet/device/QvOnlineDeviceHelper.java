@@ -419,7 +419,9 @@ public class QvOnlineDeviceHelper {
                 }
             });
         }
-        Observable.interval(1000, TimeUnit.MILLISECONDS)
+        // The ticks run on a thread of their own: interval's default is the shared computation
+        // pool, where an MQTT connect may wait 30 s and hold the online states back that long.
+        Observable.interval(1000, TimeUnit.MILLISECONDS, Schedulers.newThread())
                 .subscribeOn(Schedulers.newThread())
                 .flatMap(l -> Observable.create((ObservableEmitter<QvDeviceOnlineStatus> emitter) -> {
                     queryCount++;

@@ -20,6 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The online state kept per device from the P2P state query and the LAN search (both answered by
@@ -46,6 +49,17 @@ public class QvOnlineDeviceHelperTest {
         helper.addQuery("cam-lan", false);
         helper.addQuery("cam-off_2", false);
         helper.setLanSearchTime(10);
+        // every thread of the shared computation pool busy, as an MQTT connect waiting for its
+        // broker keeps one: the polls go on all the same
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            Schedulers.computation().scheduleDirect(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
         helper.start();
         try {
             long end = System.currentTimeMillis() + 10_000;
@@ -59,6 +73,7 @@ public class QvOnlineDeviceHelperTest {
                 Thread.sleep(20);
             }
         } finally {
+            busy.countDown();
             helper.stop();
         }
 
