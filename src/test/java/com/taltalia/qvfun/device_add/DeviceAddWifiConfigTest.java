@@ -12,6 +12,7 @@ import static com.taltalia.qvfun.device_add.AddFlow.qrPicture;
 import static com.taltalia.qvfun.device_add.AddFlow.tellDevice;
 import static com.taltalia.qvfun.device_add.AddFlow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +29,21 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.taltalia.bluetooth.QvBleSDK;
+import com.taltalia.bluetooth.info.BleBindDeviceInfo;
+import com.taltalia.bluetooth.info.BleBindDeviceResInfo;
+import com.taltalia.bluetooth.info.BleCommonTokenInfo;
+import com.taltalia.bluetooth.info.BleDeviceDetailInfo;
+import com.taltalia.bluetooth.info.BleUnlockInfo;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddBluetoothSetWifiActivity;
 import com.taltalia.qvfun.device_add.add.bluetooth.DeviceAddSearchingBluetoothActivity;
@@ -54,6 +63,7 @@ import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.util.SpUtil;
+import com.taltalia.stubs.device.BleLock;
 import com.taltalia.stubs.device.BleWifiDevice;
 
 import org.junit.After;
@@ -76,9 +86,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Configuring a new device's Wi-Fi, from its code on the scanner: the way chosen, the router's
@@ -86,6 +100,7 @@ import io.reactivex.schedulers.TestScheduler;
  * wait for the device online and its bind; the wait's time-out; a monitor's camera, added by its
  * LAN address as a channel of the monitor.
  * A new device is on no network: it comes online (P2P) once it has joined the router.
+ * A Bluetooth lock bound, unlocked and read through QvBleSDK.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +110,9 @@ public class DeviceAddWifiConfigTest {
     static final String HOME_WIFI = "HomeWiFi";
     static final String ROUTER = "Office";
     static final String ROUTER_PASSWORD = "office-pass-1";
+    static final String OWNER = "owner@example.com";
+    static final String LOCK = "02:11:22:33:44:66";
+    static final String LOCK_KEY = "lock-key-1";
 
     Hosts hosts;
 
@@ -224,6 +242,52 @@ public class DeviceAddWifiConfigTest {
     }
 
     @Test
+    public void aBluetoothLockBindsItsUserWhoUnlocksItAndReadsItsDetail() throws Exception {
+        BleLock lock = bleLock();
+        AtomicReference<String> renewed = new AtomicReference<>();
+        QvBleSDK.INSTANCE.setOnBluetoothDeviceTokenRefreshListener((mac, token) -> {
+            renewed.set(token);
+            return Unit.INSTANCE;
+        });
+        QvResult<BleBindDeviceResInfo> bound = ble(done -> QvBleSDK.INSTANCE.bleBindDevice(LOCK, new BleBindDeviceInfo(1, OWNER), LOCK_KEY, done));
+        assertEquals(0, bound.getCode());
+        assertEquals(1, bound.getResult().getAttachmentInfo().getLockList().size());
+        QvResult<BleBindDeviceResInfo> login = ble(done -> QvBleSDK.INSTANCE.loginDevice(LOCK, new BleBindDeviceInfo(1, OWNER), LOCK_KEY, done));
+        assertEquals(0, login.getCode());
+
+        // the bind's token is spent: the SDK logs in again, hands the new token on and unlocks
+        Integer unlocked = ble(done -> QvBleSDK.INSTANCE.unlockDevice(LOCK,
+                new BleUnlockInfo(1, bound.getResult().getToken(), OWNER, "Owner", 1), LOCK_KEY, done));
+        assertEquals(0, (int) unlocked);
+        assertNotEquals(login.getResult().getToken(), renewed.get());
+        assertEquals(Arrays.asList("bound to " + OWNER, "logged in " + OWNER, "logged in " + OWNER, "unlocked by Owner"), lock.log());
+
+        QvResult<BleDeviceDetailInfo> detail = ble(done -> QvBleSDK.INSTANCE.getDeviceDetail(LOCK, new BleCommonTokenInfo(OWNER, renewed.get()), LOCK_KEY, done));
+        assertEquals("QVLOCK0001", detail.getResult().getUid());
+        assertEquals(LOCK, detail.getResult().getBleInfo().getMac());
+        assertEquals(bound.getResult().getModel(), detail.getResult().getModel());
+    }
+
+    @Test
+    public void aBluetoothLockRefusesAnotherAccountAndAWrongKey() throws Exception {
+        BleLock lock = bleLock();
+        QvResult<BleBindDeviceResInfo> answer = ble(done -> QvBleSDK.INSTANCE.bleBindDevice(LOCK, new BleBindDeviceInfo(1, OWNER), LOCK_KEY, done));
+        assertEquals(0, answer.getCode());
+        // another account's bind and log-in; its unlock, whose token the lock refuses, then the log-in
+        String other = "second@example.com";
+        answer = ble(done -> QvBleSDK.INSTANCE.bleBindDevice(LOCK, new BleBindDeviceInfo(1, other), LOCK_KEY, done));
+        assertEquals(-10054, answer.getCode());
+        answer = ble(done -> QvBleSDK.INSTANCE.loginDevice(LOCK, new BleBindDeviceInfo(1, other), LOCK_KEY, done));
+        assertEquals(-10054, answer.getCode());
+        Integer unlocked = ble(done -> QvBleSDK.INSTANCE.unlockDevice(LOCK, new BleUnlockInfo(1, "0123", other, "Other", 1), LOCK_KEY, done));
+        assertEquals(-10054, (int) unlocked);
+        // the owner with the wrong key: the lock can't read the log-in
+        answer = ble(done -> QvBleSDK.INSTANCE.loginDevice(LOCK, new BleBindDeviceInfo(1, OWNER), "wrong-key", done));
+        assertEquals(-1, answer.getCode());
+        assertEquals(Arrays.asList("bound to " + OWNER), lock.log());
+    }
+
+    @Test
     public void theOnlineWaitTimesOut() throws Exception {
         // the router typed is out of the device's reach: it takes the details but joins no network
         System.setProperty("qv.stub.device.routers", HOME_WIFI);
@@ -322,6 +386,31 @@ public class DeviceAddWifiConfigTest {
             return !shadowOf(connectivity).getNetworkCallbacks().containsAll(request);
         });
         return set;
+    }
+
+    /**
+     * The Bluetooth lock at LOCK: a connection to it finds its service and, as a radio's, reports
+     * back after connectGatt has returned.
+     */
+    private static BleLock bleLock() {
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        BleLock lock = new BleLock("QVLOCK0001", LOCK, LOCK_KEY);
+        shadowOf(adapter.getRemoteDevice(LOCK)).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(lock.service());
+            new Handler(Looper.getMainLooper()).post(gatt::connect);
+        });
+        return lock;
+    }
+
+    /** A call of QvBleSDK, run until it answers. */
+    private static <T> T ble(Function<Function1<T, Unit>, ?> call) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        call.apply(result -> {
+            answer.set(result);
+            return Unit.INSTANCE;
+        });
+        idleUntil(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Scans the device's code, whose d gives its category and ways to configure. */
