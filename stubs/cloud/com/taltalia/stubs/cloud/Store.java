@@ -110,6 +110,16 @@ final class Store {
         long end;
     }
 
+    /** A cloud storage package an account holds: only a test's hook gives one, nothing is bought here. */
+    static final class CloudPackage {
+        /** How many devices it takes, and the days left. */
+        int devices;
+        int overDays;
+        /** The devices bound to it, and those of them whose cloud recording is switched off. */
+        final Set<String> bound = new LinkedHashSet<>();
+        final Set<String> off = new LinkedHashSet<>();
+    }
+
     /** A client of the user-auth up/down channel, known by its cookie. */
     static final class Session {
         String id;
@@ -151,6 +161,8 @@ final class Store {
     final List<JsonObject> ustRecords = new ArrayList<>();
     /** The recordings devices keep in cloud storage. */
     final List<CloudRecord> cloudRecords = new ArrayList<>();
+    /** Cloud storage packages by account id. */
+    final Map<String, CloudPackage> cloudPackages = new HashMap<>();
 
     /** The newest app version offered by the version check, and how urgent it is. */
     String appVersion;

@@ -21,6 +21,7 @@ import com.taltalia.qvweb.userauth.QvLocationManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -83,12 +84,9 @@ public class QvCloudStorageSDK extends QvBaseSDK {
             List<QvMediaFile> files = new ArrayList<>();
             if (result.getResult() != null) {
                 for (QvCLineInfo info : result.getResult()) {
-                    QvMediaFile file = new QvMediaFile();
+                    QvMediaFile file = mediaFile(info.getResId(), info.getStartTime(), info.getEndTime());
                     file.setChNo(param.getChNo());
                     file.setRecordType(info.getRecordType());
-                    file.setCloudResId(info.getResId());
-                    file.setStartTime(new QvDateTime(info.getStartTime()));
-                    file.setEndTime(new QvDateTime(info.getEndTime()));
                     files.add(file);
                 }
             }
@@ -136,13 +134,10 @@ public class QvCloudStorageSDK extends QvBaseSDK {
             List<QvMediaFile> files = new ArrayList<>();
             if (result.getResult() != null) {
                 for (QvCFileInfo info : result.getResult()) {
-                    QvMediaFile file = new QvMediaFile();
-                    file.setCloudResId(info.getResId());
+                    QvMediaFile file = mediaFile(info.getResId(), info.getStartTime(), info.getEndTime());
                     file.setUrl(info.getUrl());
                     file.setCloudSubPath(info.getSubPath());
                     file.setFileSize(info.getFileSize());
-                    file.setStartTime(new QvDateTime(info.getStartTime()));
-                    file.setEndTime(new QvDateTime(info.getEndTime()));
                     files.add(file);
                 }
             }
@@ -152,6 +147,20 @@ public class QvCloudStorageSDK extends QvBaseSDK {
 
     public void deleteFileRes(List<QvMediaFile> files, SimpleLoadListener listener) {
         checkUser(listener, qvUser -> api.deleteFileRes(getResIds(files), listener));
+    }
+
+    /**
+     * A cloud recording as a video file. The cloud sends no file name, so it is named
+     * "cloud_<start, yyyy-MM-dd-HH-mm-ss>_<resId>", the form the playback list reads its time from.
+     */
+    private static QvMediaFile mediaFile(String resId, long start, long end) {
+        QvMediaFile file = new QvMediaFile();
+        file.setMediaType((short) QvMediaFile.MEDIA_TYPE_MEDIA);
+        file.setFileName("cloud_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH).format(new Date(start)) + "_" + resId);
+        file.setCloudResId(resId);
+        file.setStartTime(new QvDateTime(start));
+        file.setEndTime(new QvDateTime(end));
+        return file;
     }
 
     private static List<String> getResIds(List<QvMediaFile> files) {

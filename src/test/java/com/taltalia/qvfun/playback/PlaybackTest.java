@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltalia.cloud.openapi.QvCloudStorageSDK;
+import com.taltalia.cloud.openapi.impl.QvCloudStorageApi;
+import com.taltalia.cloud.storage.bean.respson.QvCAccountPackageInfo;
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvResult;
@@ -39,6 +42,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -101,13 +106,17 @@ public class PlaybackTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    private static void click(ActivityPlaybackBinding binding, int position) {
+    private static View tile(ActivityPlaybackBinding binding, int position) {
         binding.rvRecord.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         binding.rvRecord.layout(0, 0, 1000, 200);
         RecyclerView.ViewHolder holder = binding.rvRecord.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    private static void click(ActivityPlaybackBinding binding, int position) {
+        tile(binding, position).performClick();
     }
 
     private static String text(TextView view) {
@@ -258,6 +267,9 @@ public class PlaybackTest {
         binding.ivSourceMode.performClick();
         Hosts.idleUntil(() -> items(binding) == 2 && "02:00:00".equals(text(binding.tvTimeStart)));
         assertEquals("02:00:59", text(binding.tvTimeEnd));
+        // its tile shows its start time and length
+        assertEquals("02:00:00", text(tile(binding, 0).findViewById(R.id.tv_time)));
+        assertEquals("60s", text(tile(binding, 0).findViewById(R.id.tv_total_time)));
         // played from the file the cloud names for that recording
         String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
         String first = hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
@@ -266,6 +278,64 @@ public class PlaybackTest {
         Hosts.idleUntil(() -> binding.ivItemPlay.getVisibility() == View.GONE && binding.pbLoad.getVisibility() == View.GONE);
         // deleting is not offered: the edit bar stays hidden while cloud storage is off
         assertEquals(View.GONE, binding.clBottom.getVisibility());
+    }
+
+    /** Through the SDK's facade: a recording found by its id and deleted leaves the day's list; the other stays. */
+    @Test
+    public void aCloudRecordingFoundByIdAndDeletedIsNoLongerListed() throws Exception {
+        startHosts(false);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 2);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        for (int hours : new int[]{0, 1}) {
+            post(hosts.cloud.url() + "/stub/cloud-record", "{\"uid\":\"" + UID + "\",\"start\":"
+                    + (start.getTimeInMillis() + hours * 3600_000L) + ",\"seconds\":60}");
+        }
+        String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
+        String id = hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
+                .findFirst().get().split(" ")[2];
+
+        QvResult<?> found = Hosts.await(l -> QvCloudStorageSDK.getInstance().getFileResFormId(UID, Collections.singletonList(id), r -> l.set(r)));
+        assertEquals(0, found.getCode());
+        @SuppressWarnings("unchecked")
+        List<QvMediaFile> files = (List<QvMediaFile>) found.getResult();
+        assertEquals(1, files.size());
+        assertEquals(start.getTimeInMillis(), files.get(0).getStartTime().parseTime());
+        assertTrue(files.get(0).getUrl().endsWith("/" + id + ".mp4"));
+
+        assertEquals(0, Hosts.awaitCode(l -> QvCloudStorageSDK.getInstance().deleteFileRes(files, c -> l.set(c))));
+        QvDateTime day = new QvDateTime(start);
+        QvResult<?> line = Hosts.await(l -> QvCloudStorageSDK.getInstance().getLineRes(UID,
+                new QvSearchParam(1, 255, 1, 1, day, day.newInstance()), r -> l.set(r)));
+        List<QvMediaFile> left = ((QvSearchMedia) line.getResult()).getFileList();
+        assertEquals(1, left.size());
+        assertEquals(start.getTimeInMillis() + 3600_000L, left.get(0).getStartTime().parseTime());
+        found = Hosts.await(l -> QvCloudStorageSDK.getInstance().getFileResFormId(UID, Collections.singletonList(id), r -> l.set(r)));
+        assertEquals(0, ((List<?>) found.getResult()).size());
+    }
+
+    /**
+     * Packages are bought, and nothing is bought here: the account holds none, so the device is
+     * not bound and a bind is refused; once a package is given (the test's hook) the bind holds.
+     */
+    @Test
+    public void aCloudStorageBindNeedsAPackage() throws Exception {
+        startHosts(false);
+        QvResult<?> held = Hosts.await(l -> QvCloudStorageSDK.getInstance().getAccountPackageInfo(r -> l.set(r)));
+        assertEquals(0, held.getCode());
+        assertEquals(0, ((QvCAccountPackageInfo) held.getResult()).getUseStatus());
+        assertEquals(Boolean.FALSE, Hosts.await(l -> QvCloudStorageSDK.getInstance().getDeviceBindStatus(UID, r -> l.set(r))).getResult());
+        List<String> devices = Collections.singletonList(UID);
+        assertEquals(310101010, Hosts.awaitCode(l -> QvCloudStorageApi.getInstance().bindDevice("owner@example.com", devices, c -> l.set(c))));
+
+        post(hosts.cloud.url() + "/stub/cloud-package", "{\"account\":\"owner@example.com\",\"devices\":1,\"overDays\":30}");
+        assertEquals(0, Hosts.awaitCode(l -> QvCloudStorageApi.getInstance().bindDevice("owner@example.com", devices, c -> l.set(c))));
+        assertEquals(Boolean.TRUE, Hosts.await(l -> QvCloudStorageSDK.getInstance().getDeviceBindStatus(UID, r -> l.set(r))).getResult());
+        QvCAccountPackageInfo info = (QvCAccountPackageInfo) Hosts.await(l -> QvCloudStorageSDK.getInstance().getAccountPackageInfo(r -> l.set(r))).getResult();
+        assertEquals(1, info.getUseStatus());
+        assertEquals(UID, info.getUserPkgDevs().get(0).getDevCloudId());
     }
 
     private void busy(int downloads) throws Exception {
