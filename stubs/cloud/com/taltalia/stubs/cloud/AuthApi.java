@@ -7,6 +7,9 @@
  * dev-bind-register (no-login mode) makes an account of no one's name with the device it binds;
  * such an account is told the device's default password (default-out-auth-code, as out-auth-code)
  * and whether the device still has it (is-default-out-authcode) when it binds it or gets its token.
+ * Device transfers (JSON transference-device, get-transference-list, audit- and
+ * cancel-transference-device): an owner offers devices to another account under a code, and they
+ * become that account's when it accepts.
  */
 package com.taltalia.stubs.cloud;
 
@@ -569,14 +572,15 @@ final class AuthApi {
                 .append(new Xml.Out().el("channel", no).el("name", name)).append("</item>"));
         return new Xml.Out()
                 .el("device-id", binding.uid)
-                .el("device-name", binding.name)
+                // a guest sees the device by the memo it gave it (edit-device-memo)
+                .el("device-name", share != null && share.memo != null && !share.memo.isEmpty() ? share.memo : binding.name)
                 .el("auth-code", device == null ? null : CloudServer.sha256(device.password))
                 .el("dynamic-password", device == null ? null : device.password)
                 .el("password-expired", expiry())
                 .el("data-encode-key", binding.dataEncodeKey)
                 .el("from-share", share == null ? 0 : 1)
                 .el("account-id", binding.ownerId)
-                .el("memo-name", share == null ? null : share.memo)
+                .el("memo-name", share == null ? null : sender(share))
                 .el("powers", share == null ? null : share.powers)
                 .el("periods", share == null ? null : share.periods)
                 .el("weekdays", share == null ? null : share.weekdays)
@@ -589,6 +593,12 @@ final class AuthApi {
                 .el("type", device == null ? null : device.type)
                 .el("channel-num", device == null ? 1 : device.channels)
                 .el("auth-channel", named.isEmpty() ? null : new Xml.Out().raw(channels + names.toString()));
+    }
+
+    /** Who shares the device, as the share records its owner: the nickname, else the account. */
+    private String sender(Store.Share share) {
+        Store.Account owner = store.accountById(share.ownerId);
+        return owner == null ? "" : owner.nick != null && !owner.nick.isEmpty() ? owner.nick : owner.account;
     }
 
     private Reply deviceToken(Store.Account me, String uid) {
@@ -1026,8 +1036,106 @@ final class AuthApi {
                 server.log("account " + me.account + " unregistered");
                 return ok(null);
             }
+            case "transference-device":
+                return submitTransfer(me, c);
+            case "get-transference-list":
+                return transferList(me, c);
+            case "audit-transference-device":
+                return endTransfer(me, CloudServer.str(c, "transference-code"), false, "1".equals(CloudServer.str(c, "audit")) ? 1 : 2);
+            case "cancel-transference-device":
+                return endTransfer(me, CloudServer.str(c, "transference-code"), true, 3);
             default:
                 return fail(ERR_UNKNOWN_COMMAND);
         }
+    }
+
+    // ------------------------------------------------------------------ device transfers
+
+    /** My devices (duids) offered to the account of target-uuid, else of target-account, under a new code. */
+    private Reply submitTransfer(Store.Account me, JsonObject c) {
+        String targetId = c.has("target-uuid") ? CloudServer.str(c, "target-uuid") : "";
+        Store.Account target = store.accountById(targetId);
+        if (target == null) {
+            target = store.findAccount(CloudServer.str(c, "target-account"));
+        }
+        if (target == null) {
+            return fail(ERR_NO_ACCOUNT);
+        }
+        List<String> uids = new ArrayList<>();
+        for (JsonElement uid : c.has("duids") && c.get("duids").isJsonArray() ? c.getAsJsonArray("duids") : new JsonArray()) {
+            Store.Binding binding = store.bindings.get(uid.getAsString());
+            if (binding == null || !binding.ownerId.equals(me.id)) {
+                return fail(ERR_NO_DEVICE);
+            }
+            uids.add(binding.uid);
+        }
+        if (uids.isEmpty()) {
+            return fail(ERR_NO_DEVICE);
+        }
+        Store.Transfer transfer = new Store.Transfer();
+        transfer.code = String.format(Locale.ROOT, "%08d", random.nextInt(100000000));
+        transfer.fromId = me.id;
+        transfer.targetId = target.id;
+        transfer.uids = uids;
+        transfer.time = CloudServer.time(System.currentTimeMillis());
+        store.transfers.add(transfer);
+        server.log("transfer " + transfer.code + " of " + uids + " from " + me.account + " to " + target.account);
+        return ok(null);
+    }
+
+    /** mode 0 the transfers I sent, 1 those sent to me; transfer-index is the page size, reception-index the page (from 0). */
+    private Reply transferList(Store.Account me, JsonObject c) {
+        boolean sent = !c.has("mode") || c.get("mode").getAsInt() == 0;
+        List<JsonObject> items = new ArrayList<>();
+        for (Store.Transfer transfer : store.transfers) {
+            if ((sent ? transfer.fromId : transfer.targetId).equals(me.id)) {
+                Store.Account from = store.accountById(transfer.fromId);
+                Store.Account target = store.accountById(transfer.targetId);
+                JsonObject item = new JsonObject();
+                item.addProperty("transference-code", transfer.code);
+                item.addProperty("from-uuid", Integer.parseInt(transfer.fromId));
+                item.addProperty("from-account", from == null ? "" : from.account);
+                item.addProperty("target-uuid", Integer.parseInt(transfer.targetId));
+                item.addProperty("target-account", target == null ? "" : target.account);
+                JsonArray uids = new JsonArray();
+                transfer.uids.forEach(uids::add);
+                item.add("duids", uids);
+                item.addProperty("state", transfer.state);
+                item.addProperty("time", transfer.time);
+                items.add(item);
+            }
+        }
+        int size = c.has("transfer-index") && c.get("transfer-index").getAsInt() > 0 ? c.get("transfer-index").getAsInt() : Math.max(1, items.size());
+        int from = Math.min(items.size(), Math.max(0, c.has("reception-index") ? c.get("reception-index").getAsInt() : 0) * size);
+        JsonArray list = new JsonArray();
+        items.subList(from, Math.min(items.size(), from + size)).forEach(list::add);
+        JsonObject content = new JsonObject();
+        content.addProperty("total", items.size());
+        content.add("list", list);
+        return ok(content);
+    }
+
+    /**
+     * Ends a waiting transfer: its sender cancels it (3), its receiver accepts (1: the devices still
+     * the sender's become the receiver's, their shares and invitations gone) or refuses it (2). A
+     * code that is not such a transfer is refused as an unknown invitation code is.
+     */
+    private Reply endTransfer(Store.Account me, String code, boolean bySender, int state) {
+        for (Store.Transfer transfer : store.transfers) {
+            if (transfer.code.equals(code) && transfer.state == 0 && (bySender ? transfer.fromId : transfer.targetId).equals(me.id)) {
+                transfer.state = state;
+                for (String uid : transfer.uids) {
+                    Store.Binding binding = store.bindings.get(uid);
+                    if (state == 1 && binding != null && binding.ownerId.equals(transfer.fromId)) {
+                        removeDevice(uid);
+                        binding.ownerId = transfer.targetId;
+                        store.bindings.put(uid, binding);
+                    }
+                }
+                server.log("transfer " + code + (state == 1 ? " accepted" : state == 2 ? " refused" : " cancelled") + " by " + me.account);
+                return ok(null);
+            }
+        }
+        return fail(ERR_INVITATION);
     }
 }

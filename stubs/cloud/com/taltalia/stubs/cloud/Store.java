@@ -86,6 +86,24 @@ final class Store {
         long expiresAt;
     }
 
+    /** Devices an owner hands to another account: 0 waiting, 1 accepted, 2 refused, 3 cancelled. */
+    static final class Transfer {
+        String code;
+        String fromId;
+        String targetId;
+        List<String> uids;
+        int state;
+        String time;
+    }
+
+    /** A log asked of a client (stub/log-demand) and, once uploaded, its file. */
+    static final class LogDemand {
+        String id;
+        String clientId;
+        String fileName;
+        byte[] file;
+    }
+
     static final class Alarm {
         long id;
         String alarmId;
@@ -135,6 +153,9 @@ final class Store {
     final Map<String, Binding> bindings = new LinkedHashMap<>();
     final List<Share> shares = new ArrayList<>();
     final Map<String, Invitation> invitations = new HashMap<>();
+    final List<Transfer> transfers = new ArrayList<>();
+    /** The logs asked of clients, by demand id. */
+    final Map<String, LogDemand> logDemands = new LinkedHashMap<>();
     final List<Alarm> alarms = new ArrayList<>();
     final Map<String, Session> sessions = new HashMap<>();
     /** Alarm-server sessions: cookie to account id ("0" without an account). */

@@ -221,8 +221,11 @@ public class MainDeviceListTest {
             assertEquals(0, hosts.logIn(GUEST, PASSWORD));
             MainTabActivity activity = startMain();
             View tab = tab(activity);
-            // the first is accepted, the next one the list asks about is refused
+            // the first is accepted, the next one the list asks about is refused; each names its
+            // sender by the owner's nickname
             String first = shareAsked();
+            assertTrue(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText())
+                    .startsWith("owner wants to share the device " + first));
             clickDialogButton(R.id.yes);
             Hosts.idleUntil(() -> hosts.cloud.log().contains("share of " + first + " accepted by " + GUEST));
             String second = shareAsked();

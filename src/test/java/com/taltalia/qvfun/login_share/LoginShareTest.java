@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltalia.common.helper.RouterCenter;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvShareSDK;
+import com.taltalia.openapi.QvTransferSDK;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.core.export.RouterService;
@@ -32,6 +33,7 @@ import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.qvweb.userauth.bean.json.response.TransferenceListBeanResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +207,39 @@ public class LoginShareTest {
         assertNull(DeviceList.getDevice(UID));
     }
 
+    @Test
+    public void aDeviceTransferredToAnotherAccountAndAcceptedMovesToItsListAndOtherCodesAreRefused() {
+        // the owner offers the device, cancels, and offers it again
+        QvTransferSDK transfers = QvTransferSDK.getInstance();
+        assertEquals(0, Hosts.awaitCode(l -> transfers.submitTransferenceDevice(0, GUEST, Collections.singletonList(UID), l::set)));
+        String cancelled = transfers(0).get(0).getTransferenceCode();
+        assertEquals(0, Hosts.awaitCode(l -> transfers.cancelTransferenceDevice(0, cancelled, l::set)));
+        assertEquals(0, Hosts.awaitCode(l -> transfers.submitTransferenceDevice(0, GUEST, Collections.singletonList(UID), l::set)));
+        TransferenceListBeanResp.Content.Item sent = transfers(0).get(1);
+        assertEquals(GUEST, sent.getTargetAccount());
+        assertEquals(Collections.singletonList(UID), sent.getDuids());
+
+        // the guest has received both; the cancelled one and a code that does not exist are refused
+        assertEquals(0, hosts.logIn(GUEST, PASSWORD));
+        List<TransferenceListBeanResp.Content.Item> received = transfers(1);
+        assertEquals(2, received.size());
+        assertEquals(OWNER, received.get(1).getFromAccount());
+        assertEquals(sent.getTransferenceCode(), received.get(1).getTransferenceCode());
+        for (String code : new String[]{cancelled, "no-such-code"}) {
+            assertEquals(100151001, Hosts.awaitCode(l -> transfers.auditTransferenceDevice("1", code, sent.getFromUuid(), l::set)));
+        }
+        loadDeviceList();
+        assertNull(DeviceList.getDevice(UID));
+
+        // accepted, the device is the guest's own and no longer the owner's
+        assertEquals(0, Hosts.awaitCode(l -> transfers.auditTransferenceDevice("1", sent.getTransferenceCode(), sent.getFromUuid(), l::set)));
+        loadDeviceList();
+        assertFalse(DeviceList.getDevice(UID).isShareDevice());
+        assertEquals(0, hosts.logIn(OWNER, PASSWORD));
+        loadDeviceList();
+        assertNull(DeviceList.getDevice(UID));
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
@@ -332,6 +367,12 @@ public class LoginShareTest {
         Hosts.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 || root.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** The transfers the logged-in account sent (mode 0) or received (1), through the SDK. */
+    private static List<TransferenceListBeanResp.Content.Item> transfers(int mode) {
+        return ((TransferenceListBeanResp) Hosts.await(l -> QvTransferSDK.getInstance().getTransferenceList(mode, 10, 0, l::set))
+                .getResult()).getContent().getList();
     }
 
     /** The owner shares the device with the account through the SDK, as the search screen does. */
