@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JNI binding QvJniFunc of the native player/P2P library (not available here).
  * Player handles report the state named by qv.stub.player.state (see StubSettings) and hold no
- * frames. Device control and face sessions need a device and the library's own connection to
+ * frames; their snapshots and recordings are saved as plain files (PlayerSaves). Device control and face sessions need a device and the library's own connection to
  * it, so they are never opened: opens answer 0 or -1 and queries -1; a CGI session sends the
  * reboot and the LED switch to the device stand-in (CgiSession), its other queries answer -1; record
  * download sessions fetch the files from the device stand-in (FileDownloadSession). A live view's
@@ -40,6 +40,7 @@ public class QvJniFunc {
 
     public static int stopPlay(long handle) {
         DeviceSession.close(handle);
+        PlayerSaves.stopRecord(handle);
         return 0;
     }
 
@@ -96,22 +97,22 @@ public class QvJniFunc {
     }
 
     /**
-     * No frame has been decoded, so there is nothing to save.
+     * No frame has been decoded, so a plain picture is saved (see PlayerSaves).
      */
     public static int snapShot(long handle, String path) {
-        return FAIL;
+        return PlayerSaves.snapShot(path);
     }
 
     public static int snapShotCompat(long handle, String path) {
-        return FAIL;
+        return PlayerSaves.snapShot(path);
     }
 
     public static int startRecordVideo(long handle, String path, String fileName, boolean needAudio) {
-        return FAIL;
+        return PlayerSaves.startRecord(handle, path, fileName);
     }
 
     public static int stopRecordVideo(long handle) {
-        return 0;
+        return PlayerSaves.stopRecord(handle);
     }
 
     /**

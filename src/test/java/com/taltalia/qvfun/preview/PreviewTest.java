@@ -77,6 +77,9 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.taltalia.qvfun.preview.databinding.ActivityPreviewBinding;
+import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.qvfun.local_file_manage.model.PhotoAlbumModel;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.device_setting.manage.view.DeviceVerificationCodeModifyActivity;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
@@ -355,6 +358,11 @@ public class PreviewTest {
         return names == null ? 0 : names.length;
     }
 
+    /** The album's pictures (-111) or recordings (-222), as its screen lists them. */
+    private static long album(int type) {
+        return new PhotoAlbumModel().getFileList().blockingFirst().stream().filter(item -> item.getType() == type).count();
+    }
+
     @Test
     public void theStreamIsListenedToTalkedToSnappedRecordedTunedAndShownFullScreen() throws Exception {
         // talk (audio in 2), frame rate (17) and data rate (68)
@@ -385,19 +393,23 @@ public class PreviewTest {
         touch(talking, MotionEvent.ACTION_UP, 10, 10);
         Hosts.idleUntil(() -> binding.llTalkTime.getVisibility() == View.GONE);
 
-        // a snapshot and a recording of a stream with no picture: the hints, and no file
-        int pictures = files(SDKVariates.ALBUM_PATH);
-        int videos = files(SDKVariates.VIDEO_PATH);
+        // a snapshot and a two-second recording, both listed by the album; the device list's cover
+        long pictures = album(-111);
+        long videos = album(-222);
         binding.ivSnapshot.performClick();
         Hosts.idleUntil(() -> snack(activity, R.string.key_picture_save_hint));
         binding.ivRecord.performClick();
         Hosts.idleUntil(() -> shown(cell(binding, 0), R.id.ll_recording_time));
         assertEquals(R.drawable.preview_btn_record_focus, drawn(binding.ivRecord));
+        idle(2000);
         binding.ivRecord.performClick();
-        Hosts.idleUntil(() -> snack(activity, R.string.key_record_save_failed_hint));
+        Hosts.idleUntil(() -> snack(activity, R.string.key_record_save_hint));
         assertEquals(View.INVISIBLE, cell(binding, 0).findViewById(R.id.ll_recording_time).getVisibility());
-        assertEquals(pictures, files(SDKVariates.ALBUM_PATH));
-        assertEquals(videos, files(SDKVariates.VIDEO_PATH));
+        assertEquals(pictures + 1, album(-111));
+        assertEquals(videos + 1, album(-222));
+        File cover = new File(QvOpenSDK.getInstance().getAddressThumbnailDir()
+                + DeviceHelper.getInstance().getSnapThumbnailName(DeviceList.getDevice(CAM).getOnlyChannel()));
+        Hosts.idleUntil(cover::isFile);
 
         // the stream: standard, low, then high definition
         assertEquals(R.drawable.preview_selector_btn_sd, drawn(binding.ivStream));
@@ -477,8 +489,9 @@ public class PreviewTest {
         wheel(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f);
         Hosts.idleUntil(() -> count(CAM, "ptz up channel 1: pan 0 tilt 1 ") == 1 && count(CAM, "ptz stop") == 1);
 
-        // with no picture the camera gives no snapshot, so no preset is added from here
+        // a preset added from here shows the camera's snapshot; cancelled, nothing reaches the device
         activity.findViewById(R.id.iv_ptz_preset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ptz_preset_cancel).performClick();
         idle(500);
         assertEquals(0, count(CAM, "preset"));
 
