@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,8 +92,10 @@ public class AccountJobsTest {
         Hosts.idleUntil(() -> DeviceHelper.getInstance().getSdkResult(100100003).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppVariates.isLoginSuccess);
 
+        // the form lies on the screen beneath the title, and a tap on its button logs in
+        assertOnScreen(login.binding.etAccount);
         type(login.binding.etPassword, PASSWORD);
-        login.binding.btNext.performClick();
+        tap(login.binding.btNext);
         Intent main = awaitStarted(MainTabActivity.class);
         assertTrue(main.getBooleanExtra("intent_login", false));
         assertTrue(AppVariates.isLoginSuccess);
@@ -265,6 +268,27 @@ public class AccountJobsTest {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /** The view is shown, has a height and lies within the screen's height. */
+    static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[1] >= 0
+                && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen. */
+    static void tap(View view) {
+        assertOnScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(MyCheckEditView view, String text) {

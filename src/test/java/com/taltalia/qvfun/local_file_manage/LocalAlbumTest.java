@@ -222,6 +222,23 @@ public class LocalAlbumTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Today's and yesterday's headers, each below the pictures before it and above its own. */
+    private static void assertSectionsApart(StickyGridHeadersGridView grid) {
+        int headers = 0, headerBottom = 0, picturesBottom = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.findViewById(com.taltalia.qvfun.local_file_manage.R.id.header) != null) {
+                assertTrue("header " + headers + " over pictures", cell.getTop() >= picturesBottom);
+                headerBottom = cell.getBottom();
+                headers++;
+            } else if (cell.findViewById(com.taltalia.qvfun.local_file_manage.R.id.grid_item) != null) {
+                assertTrue("pictures over header " + headers, cell.getTop() >= headerBottom);
+                picturesBottom = Math.max(picturesBottom, cell.getBottom());
+            }
+        }
+        assertEquals(2, headers);
+    }
+
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -287,6 +304,7 @@ public class LocalAlbumTest {
         // the newest file, the recording, opens in the pager
         layout(binding.getRoot());
         idle();
+        assertSectionsApart(binding.listFiles);
         int first = 0;
         while (binding.listFiles.getItemPosition(first) < 0) {
             first++;

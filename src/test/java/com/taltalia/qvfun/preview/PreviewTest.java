@@ -537,6 +537,16 @@ public class PreviewTest {
         assertEquals(played.getFileList().get(0).getId(), played.getCurrentFileId());
     }
 
+    /** A finger's tap at the middle of a view that is shown with a size, given to its screen. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        idle(0);
+    }
+
     /** Types a password on a keypad (UnlockLayout, MyUnlockDialog, ...) by its digit keys. */
     private static void type(View keypad, String digits) {
         int[] keys = {R.id.tv_key0, R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4, R.id.tv_key5,
@@ -587,7 +597,9 @@ public class PreviewTest {
         activity.findViewById(R.id.iv_unlock).performClick();
         View unlock = activity.findViewById(R.id.ul_unlock);
         assertNotNull(unlock);
-        unlock.findViewById(R.id.iv_unlock1).performClick();
+        // quick unlock hides the password row and keypad, not the lock's icon: a finger taps it
+        idle(100);
+        tap(unlock.findViewById(R.id.iv_unlock1));
         Dialog asked = passwordDialog();
         assertNotNull(asked);
         type(asked.findViewById(R.id.iv_unlock).getRootView(), "999999");

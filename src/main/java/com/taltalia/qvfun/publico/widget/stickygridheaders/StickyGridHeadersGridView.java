@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.Space;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +111,25 @@ public class StickyGridHeadersGridView extends GridView {
         canvas.translate(getPaddingLeft(), getPaddingTop());
         stickyHeader.draw(canvas);
         canvas.restore();
+    }
+
+    /**
+     * An empty cell as high as the cell on its left: GridView gives a row the height of its last
+     * cell, so a header's row keeps the header's height and a section's last row its items'.
+     */
+    private static final class Filler extends View {
+        Filler(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            // GridView adds a row's cells from the left, each to itself before measuring it
+            ViewGroup parent = (ViewGroup) getParent();
+            int index = parent == null ? -1 : parent.indexOfChild(this);
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                    index > 0 ? parent.getChildAt(index - 1).getMeasuredHeight() : 0);
+        }
     }
 
     /**
@@ -237,7 +255,7 @@ public class StickyGridHeadersGridView extends GridView {
             if (cell[0] == TYPE_HEADER) {
                 return inner.getHeaderView((int) cell[1], convertView, parent);
             }
-            View filler = convertView != null ? convertView : new Space(parent.getContext());
+            View filler = convertView != null ? convertView : new Filler(parent.getContext());
             filler.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
             return filler;
