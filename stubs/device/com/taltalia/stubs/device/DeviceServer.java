@@ -70,7 +70,7 @@
  * (192.168.1.20); set.system.reboot is logged; get.attachment gives the door channel (1) with its locks. Actions: device.unlock / open.lock (for the lock's
  * time), set.hold.unlock, check/set.unlock.password (the first unlock password is the auth code),
  * modify.dev.outer.auth.code (the old auth code, else -24; answered with the new device password
- * tdc, its key and expiry synctime), set.system.factory, device log-in and log-out, set.channel.device (a
+ * tdc, its key and expiry synctime, which get.secret also gives), set.system.factory, device log-in and log-out, set.channel.device (a
  * monitor adds the camera at a LAN address as a named channel; logged). set.wifi (the app
  * in AP mode: the router's name and password in Base64) makes the device join the router: it gets
  * a new reset code (answered, told to the cloud as stub/device "resetCode", and given by
@@ -108,6 +108,10 @@
  * Settings (system properties, read when a server starts):
  *   qv.stub.device.uid          uids that main starts, comma-separated (default door-1)
  *   qv.stub.device.port         port of the first one, the next ones follow (default 0: free ports)
+ *   qv.stub.device.lan          LAN address of the first one, e.g. 127.0.0.2, the next ones follow
+ *                               (127.0.0.3, ...): each also answers there on 443, a real device's CGI
+ *                               port in its LAN, as the LAN search reports it (needs root; default:
+ *                               no LAN side)
  *   qv.stub.device.authcode     auth code (default 123456)
  *   qv.stub.device.tls          1: HTTPS with a self-signed certificate, as devices speak (the SDK's
  *                               SDKConfig.CGI_PROTOCOL is https); default 0, plain HTTP
@@ -121,7 +125,8 @@
  *                               record and record download (default: none)
  *   qv.stub.device.status       the status flags of get.all that the device offers, comma-separated,
  *                               e.g. lockstatus for the lock release time (default: none)
- *   qv.stub.device.model        the device's model name, told to the cloud (default STUB-1)
+ *   qv.stub.device.model        the device's model name, told to the cloud, in its device info and
+ *                               (stubs/qvplayer-jni) the LAN search (default STUB-1)
  *   qv.stub.device.channels     the device's camera channels, told to the cloud and in its sub-device
  *                               list (default 1)
  *   qv.stub.device.subdevs      the sub-devices the device has, comma-separated, of lock, light,
@@ -130,9 +135,10 @@
  *   qv.stub.device.routers      the routers in the device's reach, comma-separated SSIDs (read when
  *                               it is given one; default: any): another one is kept but not joined
  *
- * In-process: DeviceServer.start(uid, port) (port 0 takes a free one), port(), stop(). The SDK
- * reaches it through the P2P stand-in (-Dqv.stub.p2p.port=<port>), the LAN search
- * (-Dqv.stub.lan.devices=<uid>@127.0.0.1:<port>) or a local-mode device at 127.0.0.1:<port>.
+ * In-process: DeviceServer.start(uid, port) (port 0 takes a free one), start(uid, port, lan address),
+ * port(), stop(). The SDK reaches it through the P2P stand-in (-Dqv.stub.p2p.port=<port>), the LAN
+ * search (-Dqv.stub.lan.devices=<uid>@<lan address>:443, or @127.0.0.1:<port>) or a local-mode
+ * device at either.
  */
 package com.taltalia.stubs.device;
 
@@ -184,6 +190,8 @@ public final class DeviceServer {
     static final int UNKNOWN = -6;
     static final int REFUSED = -7;
     static final int WRONG_PASSWORD = -3;
+    /** The CGI port a device answers on in its LAN. */
+    public static final int LAN_PORT = 443;
     /** The network the router's DHCP gives the device. */
     private static final String DHCP_LEASE = "<content><network><idhcp>true</idhcp><address>192.168.1.20</address>"
             + "<gateway>192.168.1.1</gateway><submask>255.255.255.0</submask><dns>192.168.1.1</dns></network></content>";
@@ -205,6 +213,8 @@ public final class DeviceServer {
     private final String broker;
     private final String topic;
     private final HttpServer http;
+    /** Its LAN side, on an address of its own at the CGI port of a real device; null: none. */
+    private final HttpServer lan;
     private final Gson gson = new Gson();
     /** XML settings by command without its verb (+ "#" + channel id). */
     private final Map<String, Element> xml = new HashMap<>();
@@ -245,7 +255,7 @@ public final class DeviceServer {
     private long upgradeStart;
     private boolean upgradeFails;
 
-    private DeviceServer(String uid, int port) throws IOException {
+    private DeviceServer(String uid, int port, String lanAddress) throws IOException {
         this.uid = uid;
         authCode = System.getProperty("qv.stub.device.authcode", "123456");
         defaultAuthCode = authCode;
@@ -256,25 +266,33 @@ public final class DeviceServer {
         topic = System.getProperty("qv.stub.device.shadow.topic", "tdk/device_api/{uid}/status").replace("{uid}", uid);
         initialState();
         seedRecordings();
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
-        if ("1".equals(System.getProperty("qv.stub.device.tls", "0"))) {
-            HttpsServer https = HttpsServer.create(address, 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
-            http = https;
-        } else {
-            http = HttpServer.create(address, 0);
-        }
-        http.createContext("/tdkcgi", ex -> handle(ex, () -> cgi(read(ex))));
-        http.createContext("/tdkfile/", ex -> handle(ex, () -> file(ex)));
-        http.createContext("/stub/alarm", ex -> handle(ex, () -> alarm(read(ex))));
-        http.createContext("/stub/record", ex -> handle(ex, () -> record(read(ex))));
-        http.createContext("/stub/busy", ex -> handle(ex, () -> busy(read(ex))));
-        http.createContext("/session", ex -> handle(ex, () -> session(read(ex))));
-        http.createContext("/stub/wifi", ex -> handle(ex, () -> wifi(read(ex))));
-        http.createContext("/stub/qrcode", ex -> handle(ex, () -> qrCode(read(ex))));
-        http.createContext("/stub/upgrade", ex -> handle(ex, () -> upgrade(read(ex))));
-        http.start();
+        SSLContext tls = "1".equals(System.getProperty("qv.stub.device.tls", "0")) ? selfSigned() : null;
+        http = listen(new InetSocketAddress("127.0.0.1", port), tls);
+        lan = lanAddress == null || lanAddress.isEmpty() ? null : listen(new InetSocketAddress(lanAddress, LAN_PORT), tls);
         announce();
+    }
+
+    /** A listener with the device's handlers, HTTPS when tls is given. */
+    private HttpServer listen(InetSocketAddress address, SSLContext tls) throws IOException {
+        HttpServer server;
+        if (tls != null) {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server = https;
+        } else {
+            server = HttpServer.create(address, 0);
+        }
+        server.createContext("/tdkcgi", ex -> handle(ex, () -> cgi(read(ex))));
+        server.createContext("/tdkfile/", ex -> handle(ex, () -> file(ex)));
+        server.createContext("/stub/alarm", ex -> handle(ex, () -> alarm(read(ex))));
+        server.createContext("/stub/record", ex -> handle(ex, () -> record(read(ex))));
+        server.createContext("/stub/busy", ex -> handle(ex, () -> busy(read(ex))));
+        server.createContext("/session", ex -> handle(ex, () -> session(read(ex))));
+        server.createContext("/stub/wifi", ex -> handle(ex, () -> wifi(read(ex))));
+        server.createContext("/stub/qrcode", ex -> handle(ex, () -> qrCode(read(ex))));
+        server.createContext("/stub/upgrade", ex -> handle(ex, () -> upgrade(read(ex))));
+        server.start();
+        return server;
     }
 
     /** A self-signed certificate, as devices have, made with the JDK's keytool. */
@@ -309,7 +327,12 @@ public final class DeviceServer {
 
     /** Starts the device on 127.0.0.1; port 0 takes a free port. */
     public static DeviceServer start(String uid, int port) throws IOException {
-        return new DeviceServer(uid, port);
+        return new DeviceServer(uid, port, null);
+    }
+
+    /** The same, with its LAN side at lan:443 (a loopback address of its own, e.g. 127.0.0.2). */
+    public static DeviceServer start(String uid, int port, String lan) throws IOException {
+        return new DeviceServer(uid, port, lan);
     }
 
     public int port() {
@@ -333,6 +356,9 @@ public final class DeviceServer {
 
     public void stop() {
         http.stop(0);
+        if (lan != null) {
+            lan.stop(0);
+        }
         synchronized (this) {
             try {
                 if (mqtt != null) {
@@ -347,12 +373,17 @@ public final class DeviceServer {
     public static void main(String[] args) throws Exception {
         String[] uids = System.getProperty("qv.stub.device.uid", "door-1").split(",");
         int port = Integer.parseInt(System.getProperty("qv.stub.device.port", "0"));
+        String address = System.getProperty("qv.stub.device.lan", "");
         StringBuilder lan = new StringBuilder();
         for (String uid : uids) {
-            DeviceServer d = start(uid.trim(), port);
+            DeviceServer d = start(uid.trim(), port, address);
             port = port == 0 ? 0 : port + 1;
-            System.out.println("device " + d.uid() + " on 127.0.0.1:" + d.port());
-            lan.append(lan.length() == 0 ? "" : ",").append(d.uid()).append("@127.0.0.1:").append(d.port());
+            System.out.println("device " + d.uid() + " on 127.0.0.1:" + d.port() + (address.isEmpty() ? "" : ", LAN " + address + ":" + LAN_PORT));
+            lan.append(lan.length() == 0 ? "" : ",").append(d.uid()).append("@")
+                    .append(address.isEmpty() ? "127.0.0.1:" + d.port() : address + ":" + LAN_PORT);
+            // the next device at the next address
+            int dot = address.lastIndexOf('.');
+            address = address.isEmpty() ? "" : address.substring(0, dot + 1) + (Integer.parseInt(address.substring(dot + 1)) + 1);
         }
         System.out.println("-Dqv.stub.lan.devices=" + lan + " (P2P: -Dqv.stub.p2p.port=<port of one device>)");
     }
@@ -437,6 +468,13 @@ public final class DeviceServer {
         return null;
     }
 
+    /** The device password (tdc: the auth code, as the cloud hands it out), its data key and the password's expiry. */
+    private Element secret() {
+        return parse("<content><tdc>" + escape(authCode) + "</tdc><key>" + sha256(uid + ":" + authCode).substring(0, 32)
+                + "</key><synctime>" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
+                + 365L * 24 * 3600 * 1000)) + "</synctime></content>");
+    }
+
     private static boolean isGet(String command) {
         return command.startsWith("get") || command.startsWith("g.");
     }
@@ -444,7 +482,7 @@ public final class DeviceServer {
     // ------------------------------------------------------------------ initial state
 
     private void initialState() {
-        xml.put("device.info", parse("<content><info><mac>02:00:00:00:00:01</mac><model>STUB-1</model>"
+        xml.put("device.info", parse("<content><info><mac>02:00:00:00:00:01</mac><model>" + System.getProperty("qv.stub.device.model", "STUB-1") + "</model>"
                 + "<releaseDate>2024-01-01</releaseDate><version>V1.0.0</version></info></content>"));
         xml.put("system", parse("<content><system><info><channelnum>1</channelnum></info></system></content>"));
         xml.put("time.zone", parse("<content><tz>UTC</tz><dst>0</dst></content>"));
@@ -554,12 +592,12 @@ public final class DeviceServer {
                 authCode = now;
                 log.add("auth code changed");
                 announce();
-                // the new device password (tdc: the auth code, as the cloud hands it out), its
-                // data key and the password's expiry
-                reply = parse("<content><tdc>" + escape(authCode) + "</tdc><key>" + sha256(uid + ":" + authCode).substring(0, 32)
-                        + "</key><synctime>" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
-                        + 365L * 24 * 3600 * 1000)) + "</synctime></content>");
+                reply = secret();
             }
+        } else if (command.equals("get.secret")) {
+            // asked by a player that reaches the device in its LAN, without the cloud
+            reply = secret();
+            error = 0;
         } else if (command.equals("set.wifi")) {
             java.util.Base64.Decoder base64 = java.util.Base64.getMimeDecoder();
             joinWifi(new String(base64.decode(text(child(content, "wifissid"))), StandardCharsets.UTF_8),

@@ -6,9 +6,11 @@
  *   qv.stub.p2p.port      local port answered by every P2P port mapping (unset: mapping fails, -1)
  *   qv.stub.p2p.port.<uid> local port answered by the port mappings of that device (unset:
  *                         qv.stub.p2p.port)
- *   qv.stub.p2p.tls       1 when that port speaks TLS (default 0)
+ *   qv.stub.p2p.tls       1 when that port, and the LAN devices' CGI port, speak TLS (default 0)
  *   qv.stub.p2p.online    comma-separated device uids that are online over P2P, or * for all
- *   qv.stub.lan.devices   devices the LAN search finds, comma-separated uid@ip:cgiPort
+ *   qv.stub.lan.devices   devices the LAN search finds, comma-separated uid@ip:cgiPort (a device
+ *                         stand-in's LAN side: uid@127.0.0.2:443, ...), with the model type of
+ *                         qv.stub.device.model (default STUB-1, as the device stand-in reports it)
  *   qv.stub.player.state  state every player handle reports (default 2, connecting)
  */
 package com.taltalia.qvplayer.jni;
@@ -79,8 +81,11 @@ final class StubSettings {
                 info.setIpInfo(entry.substring(at + 1, colon));
                 info.setCgiPort(Integer.parseInt(entry.substring(colon + 1)));
                 info.setOemId(System.getProperty("qv.stub.lan.oem", ""));
+                info.setType(System.getProperty("qv.stub.device.model", "STUB-1"));
                 // the device stand-in takes direct connections on the LAN (its CGI with the auth code)
                 info.setDirectMode(1);
+                // over TLS, its live view's session is at the CGI port too, as its P2P mapping has it
+                info.setTlsMediaPort(p2pTls() ? info.getCgiPort() : 0);
                 list.add(info);
             } catch (NumberFormatException ignored) {
             }

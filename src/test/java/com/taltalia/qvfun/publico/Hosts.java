@@ -41,9 +41,9 @@ import java.util.function.Consumer;
  * stand-in per uid, which tells the cloud that it is online. The qv.stub.* settings point the P2P
  * stand-in at them: every service at the cloud, service bit 8 (the MQTT broker) at mosquitto, each
  * device's port mappings at that device (other port mappings at the first one), the LAN search at
- * all of them. Start it before the app's first screen, as the SDK reads the settings when it
- * starts. close() logs out, stops the SDK as the app's process end would, then the hosts, and
- * gives the settings back.
+ * all of them (each device's LAN side at 127.0.0.2:443, 127.0.0.3:443, ...). Start it before the
+ * app's first screen, as the SDK reads the settings when it starts. close() logs out, stops the
+ * SDK as the app's process end would, then the hosts, and gives the settings back.
  * <pre>
  * try (Hosts hosts = Hosts.start("cam-1")) {
  *     hosts.signUpAndLogIn("me@example.com", "Secret123");
@@ -76,10 +76,12 @@ public final class Hosts implements AutoCloseable {
         set("qv.stub.device.authcode", AUTH_CODE);
         StringBuilder lan = new StringBuilder();
         for (String uid : uids) {
-            DeviceServer device = DeviceServer.start(uid, 0);
+            // its LAN side on a loopback address of its own, at a real device's CGI port
+            String address = "127.0.0." + (2 + devices.size());
+            DeviceServer device = DeviceServer.start(uid, 0, address);
             devices.put(uid, device);
             set("qv.stub.p2p.port." + uid, String.valueOf(device.port()));
-            lan.append(lan.length() == 0 ? "" : ",").append(uid).append("@127.0.0.1:").append(device.port());
+            lan.append(lan.length() == 0 ? "" : ",").append(uid).append("@").append(address).append(":").append(DeviceServer.LAN_PORT);
         }
         set("qv.stub.lan.devices", lan.toString());
         set("qv.stub.p2p.online", String.join(",", uids));

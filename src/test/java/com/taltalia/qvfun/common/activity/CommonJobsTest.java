@@ -2,11 +2,13 @@ package com.taltalia.qvfun.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,16 +34,20 @@ import com.taltalia.qvfun.common.activity.ui.view.DeviceSearchActivity;
 import com.taltalia.qvfun.common.activity.ui.view.LoadingActivity;
 import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.common.activity.ui.view.ShareMoreActivity;
+import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.view.MeToolsActivity;
+import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.DeviceConfigListInfo;
 import com.taltalia.qvfun.publico.entity.DeviceShareInfo;
+import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.DeviceShareManager;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvfun.publico.util.DeviceTypeUtil;
 import com.taltalia.qvfun.publico.version.AppVersionManager;
+import com.taltalia.qvfun.publico.widget.MyDialog2;
 import com.taltalia.qvfun.push.entity.AlarmMessageInfo;
 
 import org.junit.Test;
@@ -48,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -162,7 +171,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void theToolsLanSearchListsTheDeviceOnTheLan() throws Exception {
+    public void theToolsLanSearchListsTheDeviceOnTheLanAndConnectsToItWithItsCode() throws Exception {
         try (Hosts hosts = Hosts.startWithoutBroker(UID)) {
             MeToolsActivity tools = Robolectric.buildActivity(MeToolsActivity.class).setup().get();
             tools.binding.ovLanPreview.performClick();
@@ -173,8 +182,31 @@ public class CommonJobsTest {
             Hosts.idleUntil(() -> list.getAdapter().getItemCount() == 1);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            assertTrue(text(list.getChildAt(0)).contains("127.0.0.1"));
+            String row = text(list.getChildAt(0));
+            assertTrue(row, row.contains("127.0.0.2") && row.contains("STUB-1 (" + UID + ")"));
+
+            // a wrong code is refused, the right one opens the live view
+            list.getChildAt(0).performClick();
+            enterCode("654321");
+            Hosts.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(DeviceHelper.getInstance().getSdkResult(-7), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            list.getChildAt(0).performClick();
+            enterCode(Hosts.AUTH_CODE);
+            Intent preview = awaitStarted(PreviewActivity.class);
+            assertEquals(1, preview.getIntExtra("intent_device_connect_mode", 0));
+            // its stream's session goes to the device at that address
+            Robolectric.buildActivity(PreviewActivity.class, preview).setup();
+            Hosts.idleUntil(() -> hosts.device(UID).log().stream().anyMatch(entry -> entry.startsWith("session open")));
         }
+    }
+
+    /** Types the code into the password dialog of the LAN search and confirms it. */
+    private static void enterCode(String code) {
+        Hosts.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.my_dialog_edit)).setText(code);
+        dialog.findViewById(R.id.yes).performClick();
     }
 
     private static String text(View view) {

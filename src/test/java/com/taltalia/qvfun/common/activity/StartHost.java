@@ -55,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * looper runs, and each screen reached is written as a PNG to qv.start.out (default
  * target/start). It stops when nothing new has been started for qv.start.quiet seconds (default
  * 20) or after qv.start.seconds (default 120). The stand-ins run in-process (Hosts: the cloud,
- * mosquitto and the device cam-1) unless -Dqv.stub.service.address points at ones already running.
+ * mosquitto and the device cam-1, in the LAN at 127.0.0.2:443) unless -Dqv.stub.service.address
+ * points at ones already running.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
