@@ -244,6 +244,27 @@ public class PlaybackTest {
         assertTrue(files == null || files.length == 0);
     }
 
+    /** The device uploads a recording of 60 s to cloud storage at 02:00 today plus each of hours; returns 02:00. */
+    private Calendar cloudRecords(int... hours) throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 2);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        for (int hour : hours) {
+            post(hosts.cloud.url() + "/stub/cloud-record", "{\"uid\":\"" + UID + "\",\"start\":"
+                    + (start.getTimeInMillis() + hour * 3600_000L) + ",\"seconds\":60}");
+        }
+        return start;
+    }
+
+    /** The cloud's id of the recording that starts at start (its log). */
+    private String cloudRecordId(Calendar start) {
+        String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
+        return hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
+                .findFirst().get().split(" ")[2];
+    }
+
     /**
      * Cloud storage is off in this app (AppConfig.APP_CLOUD_STORAGE_ENABLE), yet the screen's source
      * switch takes it to the cloud's recordings of the day (not yesterday's), and the first plays
@@ -252,15 +273,7 @@ public class PlaybackTest {
     @Test
     public void theSourceSwitchShowsTheCloudsRecordingsOfTheDay() throws Exception {
         startHosts(false);
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 2);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        for (int hours : new int[]{0, 1, -24}) {
-            post(hosts.cloud.url() + "/stub/cloud-record", "{\"uid\":\"" + UID + "\",\"start\":"
-                    + (start.getTimeInMillis() + hours * 3600_000L) + ",\"seconds\":60}");
-        }
+        Calendar start = cloudRecords(0, 1, -24);
         ActivityPlaybackBinding binding = open(deviceExtras());
         Hosts.idleUntil(() -> items(binding) == 3);
 
@@ -271,9 +284,7 @@ public class PlaybackTest {
         assertEquals("02:00:00", text(tile(binding, 0).findViewById(R.id.tv_time)));
         assertEquals("60s", text(tile(binding, 0).findViewById(R.id.tv_total_time)));
         // played from the file the cloud names for that recording
-        String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
-        String first = hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
-                .findFirst().get().split(" ")[2];
+        String first = cloudRecordId(start);
         Hosts.idleUntil(() -> hosts.cloud.log().contains("cloud record file " + first + ".mp4 -> 200"));
         Hosts.idleUntil(() -> binding.ivItemPlay.getVisibility() == View.GONE && binding.pbLoad.getVisibility() == View.GONE);
         // deleting is not offered: the edit bar stays hidden while cloud storage is off
@@ -284,18 +295,8 @@ public class PlaybackTest {
     @Test
     public void aCloudRecordingFoundByIdAndDeletedIsNoLongerListed() throws Exception {
         startHosts(false);
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 2);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        for (int hours : new int[]{0, 1}) {
-            post(hosts.cloud.url() + "/stub/cloud-record", "{\"uid\":\"" + UID + "\",\"start\":"
-                    + (start.getTimeInMillis() + hours * 3600_000L) + ",\"seconds\":60}");
-        }
-        String from = " from " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(start.getTime());
-        String id = hosts.cloud.log().stream().filter(line -> line.startsWith("cloud record ") && line.endsWith(from))
-                .findFirst().get().split(" ")[2];
+        Calendar start = cloudRecords(0, 1);
+        String id = cloudRecordId(start);
 
         QvResult<?> found = Hosts.await(l -> QvCloudStorageSDK.getInstance().getFileResFormId(UID, Collections.singletonList(id), r -> l.set(r)));
         assertEquals(0, found.getCode());
