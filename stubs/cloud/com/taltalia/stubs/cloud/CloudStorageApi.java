@@ -92,6 +92,8 @@ final class CloudStorageApi {
 
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/cloudstorage/api".length());
+        // a guest's share/res/* calls: the same recordings, which the owner and the guests who accepted the device see
+        path = path.startsWith("/share/res/") ? path.substring("/share".length()) : path;
         java.util.Map<String, String> query = CloudServer.query(exchange);
         String text = CloudServer.body(exchange);
         JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();

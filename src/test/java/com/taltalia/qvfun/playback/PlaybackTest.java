@@ -17,16 +17,20 @@ import com.taltalia.cloud.openapi.QvCloudStorageSDK;
 import com.taltalia.cloud.openapi.impl.QvCloudStorageApi;
 import com.taltalia.cloud.storage.bean.respson.QvCAccountPackageInfo;
 import com.taltalia.openapi.QvDeviceSDK;
+import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.openapi.QvShareSDK;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.playback.databinding.ActivityPlaybackBinding;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.publico.Hosts;
+import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.publico.entity.QvMediaFile;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.taltalia.qvplayer.publico.entity.QvSearchParam;
+import com.taltalia.qvweb.publico.entity.QvUser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -315,6 +319,32 @@ public class PlaybackTest {
         assertEquals(start.getTimeInMillis() + 3600_000L, left.get(0).getStartTime().parseTime());
         found = Hosts.await(l -> QvCloudStorageSDK.getInstance().getFileResFormId(UID, Collections.singletonList(id), r -> l.set(r)));
         assertEquals(0, ((List<?>) found.getResult()).size());
+    }
+
+    /** A guest who accepted the device's share finds its cloud recordings of the day and their files (the SDK's share calls). */
+    @Test
+    public void aGuestOfTheDeviceFindsItsCloudRecordings() throws Exception {
+        startHosts(false);
+        Calendar start = cloudRecords(0);
+        hosts.signUpAndLogIn("guest@example.com", "Secret123");
+        QvUser guest = new QvUser();
+        guest.setId(AppVariates.getUser().getId());
+        guest.setAccount("guest@example.com");
+        assertEquals(0, hosts.logIn("owner@example.com", "Secret123"));
+        assertEquals(0, Hosts.awaitCode(l -> QvShareSDK.getInstance().deviceAddShare(UID, Collections.singletonList(guest), l::set)));
+        assertEquals(0, hosts.logIn("guest@example.com", "Secret123"));
+        Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set));
+        assertEquals(0, Hosts.awaitCode(l -> QvShareSDK.getInstance().deviceAuditShare(UID, "owner@example.com", QvShareSDK.SHARE_AUDIT_ACCEPT, l::set)));
+        Hosts.await(l -> QvOpenSDK.getInstance().getDeviceList(l::set));
+
+        QvDateTime day = new QvDateTime(start);
+        QvResult<?> line = Hosts.await(l -> QvCloudStorageSDK.getInstance().getLineRes(UID,
+                new QvSearchParam(1, 255, 1, 1, day, day.newInstance()), r -> l.set(r)));
+        assertEquals(0, line.getCode());
+        List<QvMediaFile> files = ((QvSearchMedia) line.getResult()).getFileList();
+        assertEquals(1, files.size());
+        assertEquals(0, Hosts.awaitCode(l -> QvCloudStorageSDK.getInstance().getFileRes(UID, files, c -> l.set(c))));
+        assertTrue(files.get(0).getUrl().endsWith("/" + files.get(0).getCloudResId() + ".mp4"));
     }
 
     /**

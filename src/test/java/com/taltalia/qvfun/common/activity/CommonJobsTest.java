@@ -38,6 +38,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.my.view.MeToolsActivity;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
+import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.DeviceConfigListInfo;
@@ -142,7 +143,7 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void theStartChecksTheVersionOnTheCloudAndTakesItsNewerCatalogueElseTheAssets() throws Exception {
+    public void theStartChecksTheVersionOnTheCloudAndTakesItsNewerCatalogueElseTheAssetsAndSendsTheLogAsked() throws Exception {
         try (Hosts hosts = Hosts.startWithoutBroker()) {
             newProcessVersionCheck();
             AtomicReference<DeviceConfigListInfo> catalogue = new AtomicReference<>();
@@ -157,8 +158,13 @@ public class CommonJobsTest {
             }
             post(hosts, "/stub/catalogue", asset.replaceFirst("\"config_version\"\\s*:\\s*1", "\"config_version\": 2"));
 
+            // the cloud asks this client (known once the SDK is up) for its log
+            hosts.startSdk();
+            post(hosts, "/stub/log-demand", "{\"clientId\":\"" + SDKVariates.ALARM_CLIENT_ID + "\"}");
+
             launch(null);
             awaitStarted(MainTabActivity.class);
+            Hosts.idleUntil(() -> hosts.cloud.log().stream().anyMatch(line -> line.startsWith("log ") && line.contains(" uploaded: ")));
             AtomicReference<String> version = new AtomicReference<>();
             Hosts.idleUntil(() -> {
                 AppVersionManager.getInstance().checkNewVersion((priority, v, description, url) -> version.set(priority + "," + v + "," + description));
