@@ -13,6 +13,7 @@ import com.taltalia.qvfun.publico.common.AppVariates;
 import com.taltalia.qvfun.publico.entity.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.sdk.SdkManager;
+import com.taltalia.qvweb.report.QvReportManager;
 import com.taltalia.qvfun.publico.sdk.UserHelper;
 import com.taltalia.qvnet.device.QvOnlineDeviceHelper;
 import com.taltalia.qvplayer.jni.QvJniApi;
@@ -206,6 +207,8 @@ public final class Hosts implements AutoCloseable {
         Field initState = SdkManager.class.getDeclaredField("initState");
         initState.setAccessible(true);
         initState.setBoolean(SdkManager.getInstance(), false);
+        // the log report's client id, taken from the device id of this process (a new one has another)
+        QvReportManager.getInstance().setClientId(null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
