@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -136,6 +137,14 @@ public class PlaybackTest {
         Hosts.idleUntil(() -> items(binding) == 3);
         Hosts.idleUntil(() -> "00:10:00".equals(text(binding.tvTimeStart)));
         assertEquals("00:14:59", text(binding.tvTimeEnd));
+        // the time bar's start time and Full button lie within the window
+        View decor = binding.getRoot().getRootView();
+        int[] at = new int[2];
+        for (View view : new View[] {binding.tvTimeStart, binding.ivFullscreen}) {
+            view.getLocationInWindow(at);
+            assertTrue(new Rect(0, 0, decor.getWidth(), decor.getHeight())
+                    .contains(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight())));
+        }
 
         // the second one chosen from the list plays
         click(binding, 1);
