@@ -23,7 +23,7 @@
  * Packages are bought, and billing is not rebuilt: an account holds none until a test's own call
  * gives it one (hook stub/cloud-package).
  * A recording's file is served at cloud-record/<resId>.mp4; it holds no frames (an empty body),
- * and no thumbnail is kept (cloud-record/<resId>.jpg answers 404).
+ * and its thumbnail at cloud-record/<resId>.jpg is a plain picture, one solid grey JPEG of 160 x 90.
  */
 package com.taltalia.stubs.cloud;
 
@@ -32,7 +32,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +46,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class CloudStorageApi {
     private static final int DEV_NOT_FOUND = 310101009;
@@ -181,14 +188,29 @@ final class CloudStorageApi {
         server.send(exchange, 200, reply.toString(), "application/json;charset=utf-8");
     }
 
-    /** A recording's file (no frames) while it is kept; its thumbnail is not kept. */
+    /** A recording's file (no frames) and its thumbnail (a plain grey picture) while it is kept. */
     void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/cloud-record/".length());
         boolean kept;
         synchronized (store) {
-            kept = name.endsWith(".mp4") && store.cloudRecords.stream().anyMatch(record -> name.equals(record.resId + ".mp4"));
+            kept = store.cloudRecords.stream().anyMatch(record -> name.equals(record.resId + ".mp4") || name.equals(record.resId + ".jpg"));
         }
         server.log("cloud record file " + name + " -> " + (kept ? 200 : 404));
+        if (kept && name.endsWith(".jpg")) {
+            BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.GRAY);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", picture);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, picture.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                picture.writeTo(out);
+            }
+            return;
+        }
         server.send(exchange, kept ? 200 : 404, "", kept ? "video/mp4" : null);
     }
 
