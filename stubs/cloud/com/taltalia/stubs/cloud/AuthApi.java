@@ -4,8 +4,8 @@
  * UserAuthJsonRequestHelper; each is answered with 200 at once, and its reply (same seq, same
  * form) goes out on the next GET auth/...;jus_duplex=down of the same cookie session. A down
  * request without a cookie opens a session; an unknown cookie gets 404, as after a restart.
- * dev-bind-register (no-login mode) makes an account of no one's name with the device it binds;
- * such an account is told the device's default password (default-out-auth-code, as out-auth-code)
+ * dev-bind-register (no-login mode) makes an account of no one's name with the device it binds.
+ * An account is told the device's default password (default-out-auth-code, as out-auth-code)
  * and whether the device still has it (is-default-out-authcode) when it binds it or gets its token.
  * Device transfers (JSON transference-device, get-transference-list, audit- and
  * cancel-transference-device): an owner offers devices to another account under a code, and they
@@ -496,8 +496,8 @@ final class AuthApi {
                 .el("dynamic-password", device.password)
                 .el("password-expired", expiry())
                 .el("data-encode-key", binding.dataEncodeKey)
-                .el("is-default-out-authcode", me.anonymous && device.password.equals(device.defaultPassword) ? 1 : 0)
-                .el("default-out-auth-code", me.anonymous && device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
+                .el("is-default-out-authcode", device.password.equals(device.defaultPassword) ? 1 : 0)
+                .el("default-out-auth-code", device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
                 .el("out-auth-code", CloudServer.sha256(device.password))
                 .el("model", device.model)
                 .el("transparent-basedata", device.ability)
@@ -613,8 +613,8 @@ final class AuthApi {
                 .el("dynamic-password", device.password)
                 .el("password-expired", expiry())
                 .el("data-encode-key", binding.dataEncodeKey)
-                .el("is-default-out-authcode", me.anonymous && device.password.equals(device.defaultPassword) ? 1 : 0)
-                .el("default-out-auth-code", me.anonymous && device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
+                .el("is-default-out-authcode", device.password.equals(device.defaultPassword) ? 1 : 0)
+                .el("default-out-auth-code", device.defaultPassword != null ? CloudServer.sha256(device.defaultPassword) : null)
                 .el("powers", share == null ? null : share.powers)
                 .el("weekdays", share == null ? null : share.weekdays)
                 .el("periods", share == null ? null : share.periods)

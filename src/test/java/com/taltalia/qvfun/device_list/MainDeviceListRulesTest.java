@@ -148,12 +148,15 @@ public class MainDeviceListRulesTest {
     @Test
     public void aPasswordTheDeviceRefusesIsNotKeptAndAskedForAgain() {
         assertEquals(0, hosts.bind("door-1"));
+        // quick unlock turned on again in the unlock settings: the initial password kept till then is cleared
+        DeviceList.getDevice("door-1").setUnlockPassword("");
+        DeviceList.getDevice("door-1").update();
         MainTabActivity activity = startMain();
         View tab = tab(activity);
         click(sub(tab, "door-1", "Lock 1").findViewById(R.id.iv_function1));
         typeUnlockPassword("999999");
         Hosts.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(DeviceList.getDevice("door-1").getUnlockPassword());
+        assertEquals("", DeviceList.getDevice("door-1").getUnlockPassword());
         // the next tap asks again
         click(sub(tab, "door-1", "Lock 1").findViewById(R.id.iv_function1));
         typeUnlockPassword(Hosts.AUTH_CODE);

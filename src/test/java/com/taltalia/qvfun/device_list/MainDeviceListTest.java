@@ -127,9 +127,8 @@ public class MainDeviceListTest {
         View tab = tab(activity);
         DeviceServer door = hosts.device("door-1");
 
-        // unlock: the device's unlock password is asked for, then sent
+        // unlock: the device's initial unlock password, which the app keeps, is sent
         click(sub(tab, "door-1", "Lock 1").findViewById(R.id.iv_function1));
-        typeUnlockPassword(Hosts.AUTH_CODE);
         Hosts.idleUntil(() -> door.log().stream().anyMatch(line -> line.startsWith("unlock lock")));
         Hosts.idleUntil(() -> activity.getString(R.string.key_unlock_success).equals(ShadowToast.getTextOfLatestToast()));
 

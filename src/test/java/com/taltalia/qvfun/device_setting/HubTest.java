@@ -199,16 +199,9 @@ public class HubTest {
         String synced = DeviceHelper.getInstance().getSdkResult(0);
         Hosts.idleUntil(() -> synced.equals(ShadowToast.getTextOfLatestToast()));
 
-        // the admin password: a wrong old one is refused, and the device keeps its own
+        // the admin password: while the device has its initial one, which the app knows, no old one is asked
         DeviceVerificationCodeModifyActivity password = next(advanced, R.id.ov_modify_password);
-        type(password, R.id.cev_old, "000000");
-        type(password, R.id.cev_new, "Abc12345");
-        type(password, R.id.cev_confirm, "Abc12345");
-        click(password.findViewById(R.id.bt_confirm));
-        String refused = password.getString(R.string.key_ret_auth_device_auth_incorrect);
-        Hosts.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(password.isFinishing());
-        assertEquals(Hosts.AUTH_CODE, DeviceList.getDevice(CAM).getAuthCode());
+        assertFalse(password.findViewById(R.id.cev_old).isShown());
 
         // the device's Wi-Fi: the networks it sees around it
         DeviceConfigWifiActivity wifi = next(advanced, R.id.ov_wifi_config);

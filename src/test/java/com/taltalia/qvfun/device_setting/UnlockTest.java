@@ -60,7 +60,9 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -91,11 +93,15 @@ public class UnlockTest {
 
     private Hosts hosts;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void setUp() throws Exception {
         // unlock (16), QR codes (66) with time settings (117), temporary passwords (115), auto unlock
-        // (120), proximity cards (144), an unlock password of its own (no-login share, 27)
-        System.setProperty("qv.stub.device.abilities", "16,27,66,115,117,120,144");
+        // (120), proximity cards (144), an unlock password of its own (no-login share, 27; without it
+        // the device's password, its auth code, is the one the app checks)
+        System.setProperty("qv.stub.device.abilities", test.getMethodName().startsWith("quickUnlockGoesOff") ? "16,66,115,117,120,144" : "16,27,66,115,117,120,144");
         System.setProperty("qv.stub.device.subdevs", "lock");
         // the device has a lock release time (get.all's lockstatus)
         System.setProperty("qv.stub.device.status", "lockstatus");
@@ -133,6 +139,9 @@ public class UnlockTest {
 
         // biometric unlock: on after the fingerprint check (quick unlock goes off), kept on the phone's device record; off again
         View biometric = unlock.findViewById(R.id.ov_biological_unlock);
+        click(biometric);
+        // the device still has its initial unlock password: changed first, as the app asks
+        changeInitialPassword(unlock, "246810");
         click(biometric);
         Hosts.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -189,12 +198,7 @@ public class UnlockTest {
             shadowOf(loading).getNextStartedActivity();
         }
         Activity unlocking = next(loading);
-        // quick unlock keeps no password: the device asks for it once
-        Dialog prompt = dialog(R.id.iv_unlock);
-        for (int key : new int[]{R.id.tv_key1, R.id.tv_key2, R.id.tv_key3, R.id.tv_key4, R.id.tv_key5, R.id.tv_key6}) {
-            click(prompt.findViewById(key));
-        }
-        click(prompt.findViewById(R.id.iv_unlock));
+        // quick unlock sends the unlock password that the app keeps: the device's initial one
         Hosts.idleUntil(() -> unlocking.getString(R.string.key_unlock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().toString().contains("unlock lock 1"));
     }
@@ -203,6 +207,9 @@ public class UnlockTest {
     @Test
     public void quickUnlockComesOnAfterTheUnlockPasswordCheck() {
         DeviceUnlockConfigActivity unlock = unlockHub();
+        click(unlock.findViewById(R.id.ov_quick_unlock));
+        // the device still has its initial unlock password: changed first, as the app asks
+        changeInitialPassword(unlock, "135790");
         click(unlock.findViewById(R.id.ov_quick_unlock));
         assertFalse(DeviceList.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
         DeviceVerificationCodeModifyActivity check = next(unlock, R.id.ov_modify_password);
@@ -214,12 +221,26 @@ public class UnlockTest {
         String refused = check.getString(R.string.key_ret_auth_device_auth_incorrect);
         Hosts.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(check.isFinishing());
-        type(check, R.id.cev_old, Hosts.AUTH_CODE);
+        type(check, R.id.cev_old, "135790");
         click(check.findViewById(R.id.bt_confirm));
         Hosts.idleUntil(check::isFinishing);
         shadowOf(unlock).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         assertTrue(DeviceList.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
         assertEquals(R.drawable.btn_switch_on, image(unlock.findViewById(R.id.ov_quick_unlock).findViewById(R.id.iv_switch)));
+    }
+
+    /** Issue 27: the owner turns quick unlock off; the app asks to change the device's initial password first, then it goes off. */
+    @Test
+    public void quickUnlockGoesOffOnceTheInitialPasswordIsChanged() {
+        DeviceUnlockConfigActivity unlock = unlockHub();
+        View quick = unlock.findViewById(R.id.ov_quick_unlock);
+        click(quick);
+        assertEquals(unlock.getString(R.string.key_init_pwd_hint), ((TextView) dialog(R.id.yes).findViewById(R.id.message)).getText().toString());
+        changeInitialPassword(unlock, "246810");
+        assertTrue(hosts.device(CAM).log().toString(), hosts.device(CAM).log().contains("auth code changed"));
+        click(quick);
+        assertFalse(DeviceList.getDevice(CAM).isDeviceSwitchStateNoPasswordUnlock());
+        assertEquals(R.drawable.btn_switch_off, image(quick.findViewById(R.id.iv_switch)));
     }
 
     /** Job 6: a temporary password for the door lock is kept by the device, and deleted again. */
@@ -378,6 +399,15 @@ public class UnlockTest {
     private static void type(Activity screen, int field, String text) {
         ((MyCheckEditView) screen.findViewById(field)).getEtInput().setText(text);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The app's ask to change the device's initial password, followed: the new one on the change screen it opens. */
+    private static void changeInitialPassword(Activity screen, String password) {
+        DeviceVerificationCodeModifyActivity change = next(screen, dialog(R.id.yes).findViewById(R.id.yes));
+        type(change, R.id.cev_new, password);
+        type(change, R.id.cev_confirm, password);
+        click(change.findViewById(R.id.bt_confirm));
+        Hosts.idleUntil(change::isFinishing);
     }
 
     private static String read(Bitmap qr) throws Exception {

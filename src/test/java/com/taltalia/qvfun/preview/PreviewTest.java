@@ -597,6 +597,9 @@ public class PreviewTest {
         System.setProperty("qv.stub.device.abilities", "10,16,123");
         System.setProperty("qv.stub.device.subdevs", "lock");
         startHosts(CAM);
+        // quick unlock turned on again in the unlock settings: the initial password kept till then is cleared
+        DeviceList.getDevice(CAM).setUnlockPassword("");
+        DeviceList.getDevice(CAM).update();
         ActivityController<PreviewActivity> controller = open(CAM);
         PreviewActivity activity = controller.get();
         ActivityPreviewBinding binding = activity.binding;
@@ -604,7 +607,7 @@ public class PreviewTest {
         Device device = DeviceList.getDevice(CAM);
         assertTrue(device.isQuickUnlock());
 
-        // direct unlock, as the device comes: the password asked for, a wrong one refused and
+        // direct unlock with no password kept: the password asked for, a wrong one refused and
         // asked again, the right one (the device's unlock password, its auth code) kept and used
         // again once the lock has closed
         activity.findViewById(R.id.iv_unlock).performClick();
