@@ -438,7 +438,6 @@ final class AuthApi {
         account.account = "free" + account.id;
         account.password = c.text("password", "");
         account.active = true;
-        account.anonymous = true;
         Reply bound = bind(account, c.text("device-id"), c.text("device-name"), c.text("auth-code"), c.text("encway", "plain"), null);
         if (bound.result != 0) {
             return bound;

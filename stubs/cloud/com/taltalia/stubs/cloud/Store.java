@@ -27,8 +27,6 @@ final class Store {
         String password;
         String nick;
         boolean active;
-        /** Made by dev-bind-register, in no-login mode. */
-        boolean anonymous;
         /** Token of the last login, for the token login. */
         String token;
         /** The SDK clients (ALARM_CLIENT_ID) this account was last seen on. */

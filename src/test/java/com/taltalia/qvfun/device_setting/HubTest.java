@@ -199,10 +199,6 @@ public class HubTest {
         String synced = DeviceHelper.getInstance().getSdkResult(0);
         Hosts.idleUntil(() -> synced.equals(ShadowToast.getTextOfLatestToast()));
 
-        // the admin password: while the device has its initial one, which the app knows, no old one is asked
-        DeviceVerificationCodeModifyActivity password = next(advanced, R.id.ov_modify_password);
-        assertFalse(password.findViewById(R.id.cev_old).isShown());
-
         // the device's Wi-Fi: the networks it sees around it
         DeviceConfigWifiActivity wifi = next(advanced, R.id.ov_wifi_config);
         RecyclerView list = wifi.findViewById(R.id.rv_list);
@@ -254,7 +250,7 @@ public class HubTest {
         assertEquals(Boolean.FALSE, lock.getVisibility());
     }
 
-    /** Job 2: the admin password changed with the right old one: the device holds the new one. */
+    /** Job 2: the admin password changed from the initial one: the device holds the new one. */
     @Test
     public void theAdminPasswordChangesOnTheDevice() {
         DeviceAdvanceConfigActivity advanced = next(ControlTest.hub(CAM), R.id.tv_advance_settings);
@@ -262,7 +258,8 @@ public class HubTest {
         ActivityController<DeviceVerificationCodeModifyActivity> screen = Robolectric.buildActivity(
                 DeviceVerificationCodeModifyActivity.class, shadowOf(advanced).getNextStartedActivity()).setup().visible();
         DeviceVerificationCodeModifyActivity password = screen.get();
-        type(password, R.id.cev_old, Hosts.AUTH_CODE);
+        // while the device has its initial password, which the app knows, no old one is asked
+        assertFalse(password.findViewById(R.id.cev_old).isShown());
         type(password, R.id.cev_new, "Abc12345");
         type(password, R.id.cev_confirm, "Abc12345");
         click(password.findViewById(R.id.bt_confirm));
