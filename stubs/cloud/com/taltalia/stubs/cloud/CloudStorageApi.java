@@ -37,7 +37,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,11 +203,7 @@ final class CloudStorageApi {
             g.dispose();
             ByteArrayOutputStream picture = new ByteArrayOutputStream();
             ImageIO.write(image, "jpg", picture);
-            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(200, picture.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                picture.writeTo(out);
-            }
+            server.sendPicture(exchange, picture.toByteArray());
             return;
         }
         server.send(exchange, kept ? 200 : 404, "", kept ? "video/mp4" : null);
