@@ -49,23 +49,23 @@ public class AudioProcessorHub {
         if (output) outputStream = new FileOutputStream(new File(dir, "output.pcm"));
     }
 
-    public void dumpInput(byte[] data) throws IOException {
+    public synchronized void dumpInput(byte[] data) throws IOException {
         write(inputStream, data);
     }
 
-    public void dumpNoiseSuppressed(byte[] data) throws IOException {
+    public synchronized void dumpNoiseSuppressed(byte[] data) throws IOException {
         write(noiseSuppressedStream, data);
     }
 
-    public void dumpAec(byte[] data) throws IOException {
+    public synchronized void dumpAec(byte[] data) throws IOException {
         write(aecStream, data);
     }
 
-    public void dumpAgc(byte[] data) throws IOException {
+    public synchronized void dumpAgc(byte[] data) throws IOException {
         write(agcStream, data);
     }
 
-    public void dumpOutput(byte[] data) throws IOException {
+    public synchronized void dumpOutput(byte[] data) throws IOException {
         write(outputStream, data);
     }
 
