@@ -27,6 +27,9 @@ public class NoiseSuppressor {
         processing = true;
         if (!initialized || nearend == null) {
             processing = false;
+            if (!initialized && nativeHandle != 0) {
+                release();
+            }
             // Returns the input array itself, not a copy.
             return nearend;
         }
