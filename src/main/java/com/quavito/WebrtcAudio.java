@@ -294,7 +294,7 @@ public abstract class WebrtcAudio {
     /**
      * Modifies mic in place in the order NS, AEC, AGC. It does nothing until init().
      */
-    public static void processInput(byte[] mic) throws IOException {
+    public static synchronized void processInput(byte[] mic) throws IOException {
         WebrtcLogger.info("processInput: " + mic.length);
         if (!initialized) {
             WebrtcLogger.info("filter");
@@ -309,12 +309,19 @@ public abstract class WebrtcAudio {
             AudioProcessorHub.getInstance().dumpNoiseSuppressed(noiseSuppressed);
         }
 
+        boolean aecApplied = false;
         if (aecEnabled) {
             // Echo cancellation is skipped until far-end audio has been fed.
             if (outputStarted) {
                 processAecm(mic, noiseSuppressed);
+                aecApplied = true;
                 AudioProcessorHub.getInstance().dumpAec(mic);
             }
+        }
+
+        if (noiseSuppressed != null && !aecApplied) {
+            int nsLength = mic.length - mic.length % (nsFrameSamples * 2);
+            System.arraycopy(noiseSuppressed, 0, mic, 0, nsLength);
         }
 
         if (agcEnabled) {
@@ -333,7 +340,7 @@ public abstract class WebrtcAudio {
         }
     }
 
-    public static void processOutput(byte[] speaker) {
+    public static synchronized void processOutput(byte[] speaker) {
         WebrtcLogger.info("processOutput: " + speaker.length);
         if (!initialized) {
             WebrtcLogger.info("filter");
@@ -358,13 +365,13 @@ public abstract class WebrtcAudio {
     /**
      * 释放已初始化的模块
      */
-    public static void release() {
+    public static synchronized void release() {
         WebrtcLogger.info("release");
         if (!initialized) {
             WebrtcLogger.info("filter");
             return;
         }
-        // Cleared first so concurrent processInput/processOutput calls return early. Leftover
+        // Cleared first so later processInput/processOutput calls return early. Leftover
         // far-end bytes are dropped.
         initialized = false;
         ((Buffer) farendBuffer).clear();
