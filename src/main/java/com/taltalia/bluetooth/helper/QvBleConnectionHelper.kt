@@ -167,14 +167,15 @@ class QvBleConnectionHelper(
             }
         } else {
             LogUtil.i("retry count:$retryCount is connected:$isConnected")
+            val wasConnected = isConnected
             closeConnection()
             // There is only one reconnection attempt per connection() call, because retryCount is
             // reset to RETRY_COUNT there. A link that had already connected is reported as
             // disconnected and is not retried.
-            if (retryCount > 0 && !isConnected) {
+            if (retryCount > 0 && !wasConnected) {
                 tryReConnection()
             } else {
-                if (isConnected) {
+                if (wasConnected) {
                     LogUtil.i("异常连接断开")
                     mListener.disConnection()
                 } else {
@@ -329,6 +330,8 @@ class QvBleConnectionHelper(
             }
         } else {
             LogUtil.e("发现服务失败")
+            closeConnection()
+            mListener.onConnectionFail()
         }
     }
 
@@ -383,6 +386,9 @@ class QvBleConnectionHelper(
         if (needSendQvBleData.size > sendBleDataIndex) {
             val ret = writeCharacteristicCompat(needSendQvBleData[sendBleDataIndex++])
             LogUtil.i("ret:$ret, sendBleData next Index= $sendBleDataIndex")
+            if (!ret) {
+                mHandler.post { characteristicWrite(BluetoothGatt.GATT_FAILURE, bleGattCharacteristic) }
+            }
         } else {
             LogUtil.i("send data OutOfIndex: size:" + needSendQvBleData.size + ", index:" + sendBleDataIndex)
         }
