@@ -24,8 +24,8 @@ public class QvCSHelper {
      * @return resId，链接为空或解析失败时返回空字符串
      */
     public String getCloudResId(String url) {
-        // An empty or null link returns "" without parsing. A link with no resId parameter yields
-        // null from getQueryParameter, not "".
+        // An empty or null link returns "" without parsing. A link with no resId parameter also
+        // gives "", because getQueryParameter returns null there.
         if (TextUtils.isEmpty(url)) return "";
         String resId = "";
         try {
@@ -34,6 +34,6 @@ public class QvCSHelper {
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
-        return resId;
+        return resId == null ? "" : resId;
     }
 }
