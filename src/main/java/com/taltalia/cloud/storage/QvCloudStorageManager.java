@@ -90,6 +90,7 @@ public class QvCloudStorageManager {
                         } catch (Exception e) {
                             LogUtil.printStackTrace(e);
                             EmitterUtils.onError(emitter, -1);
+                            return;
                         }
                     }
 
@@ -117,6 +118,7 @@ public class QvCloudStorageManager {
                         } catch (Exception e) {
                             LogUtil.printStackTrace(e);
                             EmitterUtils.onError(emitter, -1);
+                            return;
                         }
                     }
 
