@@ -34,6 +34,7 @@ class CacheServiceImpl: SerializationService {
      * Each key can be read once: it is removed on read, so repeated or evicted keys give null.
      */
     override fun <T : Any?> parseObject(s: String?, type: Type?): T? {
+        if (s == null) return null
         val cache = cacheInstance[s]
         cacheInstance.remove(s)
         return if(cache == null) null else cache as T
