@@ -136,7 +136,7 @@ public class QvAlarmCore {
         SDKVariates.PUSH_TOKEN_TYPE = useFcm ? 1 : 0;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         // Resets everything tied to the current server. The next getAlarmApi resolves the address
         // again and the next checkLogin logs in again. The cached test API is dropped as well.
         currentConnectUrl = "";
@@ -335,7 +335,7 @@ public class QvAlarmCore {
         });
     }
 
-    public Observable<AlarmApi> getAlarmApi() {
+    public synchronized Observable<AlarmApi> getAlarmApi() {
         // The address of service 1 is resolved once and cached. clear() empties it, so the next
         // call resolves it again.
         if (TextUtils.isEmpty(currentConnectUrl)){
@@ -345,7 +345,7 @@ public class QvAlarmCore {
         return RetrofitUtil.getAlarmApi(currentConnectUrl, needCA);
     }
 
-    public Observable<AlarmJsonApi> getAlarmJsonApi() {
+    public synchronized Observable<AlarmJsonApi> getAlarmJsonApi() {
         if (TextUtils.isEmpty(currentConnectUrl)){
             currentConnectUrl = QvLocationManager.getInstance().getCurrentUrl(1);
             needCA = QvLocationManager.getInstance().getCurrentUrlNeedCA(1);
@@ -1254,12 +1254,15 @@ public class QvAlarmCore {
         return checkLogin().flatMap(apiService -> apiService.getAlarmPushResState(AlarmRequestHelper.getSimpleReq("client-query-config")))
                 .flatMap(resp -> {
                     // Result 1012 drops the login flag and repeats the query once with reset
-                    // false, which makes checkLogin log in again. With reset false, a 1012 is not
-                    // caught here and the content is parsed as usual.
+                    // false, which makes checkLogin log in again. With reset false, a 1012 is
+                    // reported as an error like any other non-zero result.
                     if(resp.getHeader().getResult() == 1012 && reset){
                         LogUtil.e("kiro=1183===触发重新请求，reset=false");
                         isLogin = false;
                         return getAlarmPushTime(false);
+                    }
+                    if (resp.getHeader().getResult() != 0) {
+                        return Observable.<List<String>>create(emitter -> EmitterUtils.onError(emitter, resp.getHeader().getResult()));
                     }
                     List<String> list = new ArrayList<>(2);
                     // start is compared with equals below, so the response must carry a push time
