@@ -317,10 +317,12 @@ public class QvAppCallPlayerCore {
      * 开始对讲连接
      */
     private void startPlay(String ip, int port) {
-        // The check runs before locking; only the first call per started session opens a talk.
+        // The check runs before and again under the lock; only the first call per started session opens a talk.
         if (isStop || isPlaying)
             return;
         synchronized (object1) {
+            if (isStop || isPlaying)
+                return;
             isPlaying = true;
             mIp = ip;
             mStreamPort = port;
