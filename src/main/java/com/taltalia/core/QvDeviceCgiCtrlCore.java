@@ -330,6 +330,8 @@ public class QvDeviceCgiCtrlCore {
     }
 
     public void deleteDeviceCtrlCore() {
+        // Pending queries are cancelled first so no listener is called back after the delete.
+        getDisposables().clear();
         // Resetting mAddr to 0 makes repeated calls no-ops and lets createCgiCtrl() open a fresh
         // handle.
         if (isCreated()) {
