@@ -79,7 +79,7 @@ public class QvDeviceCtrlCore {
      */
     public int openDevice(String key) {
         int ret = 0;
-        if (mAddr > 0)
+        if (mAddr != 0)
             return ret;
 
         String urlStr = getUrl();
@@ -162,7 +162,7 @@ public class QvDeviceCtrlCore {
      */
     public int openDeviceIpAddHttpsEnable(String key) {
         int ret = 0;
-        if (mAddr > 0)
+        if (mAddr != 0)
             return ret;
         String urlStr = getUrlIpAddQv();
         if (mPort <= 0) {
