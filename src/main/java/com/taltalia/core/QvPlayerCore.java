@@ -1017,6 +1017,7 @@ public class QvPlayerCore extends QvBasePlayCore{
             if (!path.endsWith(File.separator)) path += File.separator;
             isRecording = true;
             int ret = QvJniFunc.startRecordVideo(getAddr(), path, fileName, needAudio);
+            if (ret != 0) isRecording = false;
             LogUtil.i("startRecordVideo ret = " + ret);
             recordUrl = path + fileName;
             return ret;
@@ -1052,6 +1053,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         // paths, such as cache, CGI key and LAN, may call this, and only the first one that
         // arrives connects.
         synchronized (object1) {
+            if(isStop || isPlaying) return;
             isPlaying = true;
             // Runs only for the start that actually proceeds. It is used to mark direct
             // connections and report the connect type.
