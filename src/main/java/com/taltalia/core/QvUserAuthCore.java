@@ -1190,7 +1190,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                                 public void onNext(@NonNull Long aLong) {
                                     // qvUser is read when the timer fires, not when the retry is
                                     // scheduled, so a user changed in between is the one used.
-                                    userReLogin(qvUser, callBack);
+                                    if (qvUser != null) {
+                                        userReLogin(qvUser, callBack);
+                                    }
                                 }
 
                                 @Override
@@ -1308,11 +1310,8 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     emitter.onError(new Throwable(String.valueOf(errno)));
                 }
             };
-            // A failure to send goes straight to the caller and unhooks the reply adapter.
-            HttpUserAuthManager.getInstance().userLogin(user, error -> {
-                loginCallBack.onFail(error);
-                mLoginCallBack = null;
-            });
+            // A failure to send ends the Observable, which tells the caller and unhooks the reply adapter.
+            HttpUserAuthManager.getInstance().userLogin(user, error -> EmitterUtils.onError(emitter, error));
         }))
                 .timeout(timeOutRead, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2696,8 +2695,8 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                         // support and failure fields exist only locally and are carried over into
                         // the delivered device.
                         if (localDev.getShareAccess() != null) {
-                            needUpdateDB = needUpdateDB || localDev.getShareAccess().shareAccessSwitch != content.getShareAccess()._switch
-                                    || localDev.getShareAccess().shareAccessEnable != content.getShareAccess().enable;
+                            needUpdateDB = needUpdateDB || (content.getShareAccess() != null && (localDev.getShareAccess().shareAccessSwitch != content.getShareAccess()._switch
+                                    || localDev.getShareAccess().shareAccessEnable != content.getShareAccess().enable));
                             shareAccess.support = localDev.getShareAccess().support;
                             shareAccess.failCode = localDev.getShareAccess().failCode;
                             shareAccess.failMsg = localDev.getShareAccess().failMsg;
@@ -2811,12 +2810,13 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     }
                 });
 
-                // Both callbacks are told when both are set; neither field is cleared here.
+                // Both callbacks are told when both are set; only the re-login field is cleared here.
                 if (mLoginCallBack != null) {
                     mLoginCallBack.onSuccess(qvRespHeader, qvUser);
                 }
                 if (mReLoginCallBack != null) {
                     mReLoginCallBack.onSuccess(qvRespHeader, qvUser);
+                    mReLoginCallBack = null;
                 }
             } else {
                 // 100101000 sends the account to another region. The region id from the reply is
