@@ -140,6 +140,11 @@ public class QvIotControlManager implements IIotControl {
 
     private void querySupportInfo(QvDevice device, LoadListener<QvSupportInfo> listener) {
         getControl().sendData(device, null, "get.rrpc.commandlist", null, GetRpcCommandResp.class, listener, result -> {
+            // A reply without content is reported as -1.
+            if (result.getResult().getContent() == null) {
+                listener.onResult(new QvResult<>(-1));
+                return;
+            }
             // A null command list leaves the mask at 0, with no bit set.
             QvSupportInfo info = new QvSupportInfo(result.getResult().getContent().getCommandlist());
             listener.onResult(new QvResult<>(info));
@@ -210,7 +215,14 @@ public class QvIotControlManager implements IIotControl {
     public void getBabysitterState(QvDevice device, LoadListener<QvBabysitterState> listener) {
         checkDevice(device, QvSupportInfo.COMMAND_GET_BABYSITTER, listener, (control) -> {
             control.sendData(device, null, "get.babysitter", null, GetBabysitterResp.class, listener,
-                    result -> listener.onResult(new QvResult<>(new QvBabysitterState(result.getResult().getContent().getMode()))));
+                    result -> {
+                        // A reply without content is reported as -1.
+                        if (result.getResult().getContent() == null) {
+                            listener.onResult(new QvResult<>(-1));
+                            return;
+                        }
+                        listener.onResult(new QvResult<>(new QvBabysitterState(result.getResult().getContent().getMode())));
+                    });
         });
     }
 
