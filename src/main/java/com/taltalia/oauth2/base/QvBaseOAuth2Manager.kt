@@ -28,6 +28,8 @@ open class QvBaseOAuth2Manager {
     val apiMap = hashMapOf<Int, Pair<String, Any?>>()
     val noTokenApiMap = hashMapOf<Int, Pair<String, Any?>>()
     val fileApiMap = hashMapOf<Int, Pair<String, Any?>>()
+    @PublishedApi
+    internal val apiTokenMap = hashMapOf<Int, String>()
 
 
     protected suspend inline fun <K : QvCommonOpenApiResp<*>, reified S> sendRequest(
@@ -232,32 +234,37 @@ open class QvBaseOAuth2Manager {
             getTokenObservable
         ) { url: String, token: String ->
             if (needAutoSelect) {
-                val pair = noTokenApiMap[serviceType]
-                // One client is cached per serviceType and rebuilt only when the resolved url
-                // differs from the cached one.
-                if (pair == null || url != pair.first) {
-                    noTokenApiMap[serviceType] = Pair(
-                        url,
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-                            RetrofitUtil.getOAuthTokenRetrofitWithTls(url)
-                                .create(T::class.java)
-                        } else {
-                            RetrofitUtil.getOAuthTokenRetrofit(url)
-                                .create(T::class.java)
-                        }
-                    )
+                synchronized(noTokenApiMap) {
+                    val pair = noTokenApiMap[serviceType]
+                    // One client is cached per serviceType and rebuilt only when the resolved url
+                    // differs from the cached one.
+                    if (pair == null || url != pair.first) {
+                        noTokenApiMap[serviceType] = Pair(
+                            url,
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                                RetrofitUtil.getOAuthTokenRetrofitWithTls(url)
+                                    .create(T::class.java)
+                            } else {
+                                RetrofitUtil.getOAuthTokenRetrofit(url)
+                                    .create(T::class.java)
+                            }
+                        )
+                    }
+                    return@zip noTokenApiMap[serviceType]?.second as (T & Any)
                 }
-                return@zip noTokenApiMap[serviceType]?.second as (T & Any)
             }
-            val pair = apiMap[serviceType]
-            if (pair == null || url != pair.first) {
-                apiMap[serviceType] = Pair(
-                    url,
-                    RetrofitUtil.getTokenRetrofit(token, url)
-                        .create(T::class.java)
-                )
+            synchronized(apiMap) {
+                val pair = apiMap[serviceType]
+                if (pair == null || url != pair.first || token != apiTokenMap[serviceType]) {
+                    apiMap[serviceType] = Pair(
+                        url,
+                        RetrofitUtil.getTokenRetrofit(token, url)
+                            .create(T::class.java)
+                    )
+                    apiTokenMap[serviceType] = token
+                }
+                return@zip apiMap[serviceType]?.second as (T & Any)
             }
-            return@zip apiMap[serviceType]?.second as (T & Any)
         }.timeout(30, TimeUnit.SECONDS)
     }
 
@@ -281,14 +288,16 @@ open class QvBaseOAuth2Manager {
             QvLocationManager.getInstance().getCurrentService(serviceType),
             QvOAuthManager.getInstance().accessToken
         ) { url: String, token: String ->
-            if (fileApiMap[serviceType] == null || url != fileApiMap[serviceType]!!.first) {
-                fileApiMap[serviceType] = Pair(
-                    url,
-                    RetrofitUtil.getFileTransTokenRetrofit(url).create(T::class.java)
-                )
+            synchronized(fileApiMap) {
+                if (fileApiMap[serviceType] == null || url != fileApiMap[serviceType]!!.first) {
+                    fileApiMap[serviceType] = Pair(
+                        url,
+                        RetrofitUtil.getFileTransTokenRetrofit(url).create(T::class.java)
+                    )
+                }
+                OkHttpUtil.setToken(token)
+                return@zip (fileApiMap[serviceType]?.second as (T & Any))
             }
-            OkHttpUtil.setToken(token)
-            return@zip (fileApiMap[serviceType]?.second as (T & Any))
         }.timeout(30, TimeUnit.SECONDS)
     }
 
@@ -302,7 +311,7 @@ open class QvBaseOAuth2Manager {
             // outer code instead.
             if (it.retSuccess()) {
                 if (it.result.code == null || it.result.code!!.toInt() != 0) {
-                    listener.onResult(QvResult(getCode(it.result.code!!)))
+                    listener.onResult(QvResult(getCode(it.result.code)))
                 } else {
                     // Success passes data straight through, and it may be null.
                     listener.onResult(QvResult(it.result.data))
