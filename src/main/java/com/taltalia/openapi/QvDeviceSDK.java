@@ -1818,7 +1818,7 @@ public class QvDeviceSDK extends QvBaseSDK {
             // If the device reports ability 84 and is not Hs, the scheme comes from the ability's
             // https flag (1 = https, 0 = http) and no device query is made. With multiple
             // accounts, share-access IP devices are excluded from this shortcut.
-            boolean have84Ability = qvDeviceAbility.getSupportStatus(84);
+            boolean have84Ability = qvDeviceAbility != null && qvDeviceAbility.getSupportStatus(84);
             if (!SDKConfig.ADD_MULTIPLE_ACCOUNT) {
                 if (have84Ability && !device.isHsDevice()) {
                     int protocolType = qvDeviceAbility.isOpenHttpsEnable() ? 1 : 0;
@@ -1996,6 +1996,7 @@ public class QvDeviceSDK extends QvBaseSDK {
                                 }
                             } catch (Exception ex) {
                                 LogUtil.e("checkCgiType fail");
+                                dealWithError(ex, loadListener);
                             }
                         }
 
@@ -2094,6 +2095,7 @@ public class QvDeviceSDK extends QvBaseSDK {
                             }
                         } catch (Exception ex) {
                             LogUtil.e("checkCgiType fail");
+                            dealWithError(ex, loadListener);
                         }
                     }
 
