@@ -1606,7 +1606,7 @@ public class QvOpenSDK extends QvBaseSDK {
                 if (result.retSuccess()) {
                     QvDevice device1 = QvVariates.getDirectDevice(deviceId);
                     if (device1 == null) {
-                        unbindDeviceNoCheck("", listener);
+                        unbindDeviceNoCheck(deviceId, listener);
                     } else startDeleteDevice(device1, listener);
                 } else {
                     listener.onResult(result.getCode());
@@ -2850,7 +2850,7 @@ public class QvOpenSDK extends QvBaseSDK {
         device.setCgiType(-1);
         device.setUseOldApi(false);
         device.setCgiScheme(-1);
-        deviceBean.setAuthCode(device.getAuthCode());
+        deviceBean.setAuthCode(ipInfo.getAuthCode());
         device.setCgiPort(device.getCgiScheme() == 0 ? ipInfo.getHttpPort() : ipInfo.getHttpsPort());
         deviceBean.setStreamPort(ipInfo.getPort());
         deviceBean.setUserName(ipInfo.getUsername());
@@ -2861,7 +2861,7 @@ public class QvOpenSDK extends QvBaseSDK {
         deviceBean.setPassword(ipInfo.getPassword());
         deviceBean.update();
         device.setIp(newDeviceIp);
-        device.setAuthCode(device.getAuthCode());
+        device.setAuthCode(ipInfo.getAuthCode());
         device.setPort(ipInfo.getPort());
         device.setUsername(ipInfo.getUsername());
         device.setDevName(ipInfo.getDevName());
