@@ -192,7 +192,7 @@ open class QvBaseOpenApiTdkManager : QvBaseOAuth2Manager() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(QvOpenComHelper.dealWithResult(
                 LoadListener<QvCommonOpenApiSimpleResp> { result ->
-                    simpleLoadListener.onResult(if (result.retSuccess()) result.result.code ?: -1 else result.code)
+                    simpleLoadListener.onResult(if (result.retSuccess()) getCode(result.result.code ?: -1) else getCode(result.code))
                 }
             ))
     }
