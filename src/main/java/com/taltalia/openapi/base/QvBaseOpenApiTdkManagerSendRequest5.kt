@@ -14,15 +14,17 @@ class QvBaseOpenApiTdkManagerSendRequest5(
 ) : LoadListener<Any?> {
     override fun onResult(result: QvResult<Any?>) {
         if (result.retSuccess()) {
-            try {
-                loadListener.onResult(QvResult(successCallBack(result.result)))
+            val mapped = try {
+                successCallBack(result.result)
             } catch (e: Exception) {
                 // An exception from successCallBack reaches loadListener as code -1 and never
                 // leaves onResult.
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(QvResult(mapped))
         } else {
             loadListener.onResult(QvResult(result.code))
         }
