@@ -754,10 +754,12 @@ public class QvAuthManager extends UpChannelManager implements
             UserAuthComResp response = finalUserAuthComResp;
             try {
                 if (finalIsJson) {
-                    // A JSON body is parsed into the task's own type only when the header result
-                    // is 0. For any other code, the common response from the first parse is passed
-                    // on.
-                    if (response.getHeader().getResult() == 0) {
+                    // A JSON body is parsed into the task's own type when the header result is 0
+                    // or a code whose content the listener reads. For any other code, the common
+                    // response from the first parse is passed on.
+                    int headerResult = response.getHeader().getResult();
+                    if (headerResult == 0 || headerResult == 100101000 || headerResult == 100100003
+                            || headerResult == 100101006 || headerResult == 100101004) {
                         response = (UserAuthComResp) getGson().fromJson(resp, finalTask.getType());
                     }
                 } else {
