@@ -781,22 +781,28 @@ public class QvAwsManager {
             // fails.
             SpUtil.getInstance().setRefreshToken("");
             SpUtil.getInstance().setAccessToken("");
-            try {
-                // Synchronous sign-out that invalidates the cached tokens. Any exception is
-                // rethrown and the listener is never called.
-                AWSMobileClient.getInstance().signOut(SignOutOptions.builder()
-                        .invalidateTokens(true)
-                        .build());
-                QvAuthManager.getInstance().isLogin = false;
-                QvUserAuthCore.getInstance().islogined = false;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            SignInCallback callback = new SignInCallback(this,qvUser,account,qvResult,loadListener);
-            // USER_PASSWORD_AUTH sends the password directly instead of using SRP; the user-pool
-            // app client must allow this flow.
-            AWSMobileClient.getInstance().signIn(account, pwd, null,
-                    null, AuthFlowType.fromValue("USER_PASSWORD_AUTH"), callback);
+            // Asynchronous sign-out that invalidates the cached tokens. The password sign-in runs
+            // after it, also when the sign-out fails.
+            AWSMobileClient.getInstance().signOut(SignOutOptions.builder()
+                    .invalidateTokens(true)
+                    .build(), new Callback<Void>() {
+                @Override
+                public void onResult(Void aVoid) {
+                    QvAuthManager.getInstance().isLogin = false;
+                    QvUserAuthCore.getInstance().islogined = false;
+                    SignInCallback callback = new SignInCallback(QvAwsManager.this,qvUser,account,qvResult,loadListener);
+                    // USER_PASSWORD_AUTH sends the password directly instead of using SRP; the user-pool
+                    // app client must allow this flow.
+                    AWSMobileClient.getInstance().signIn(account, pwd, null,
+                            null, AuthFlowType.fromValue("USER_PASSWORD_AUTH"), callback);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    LogUtil.e("aws====signOut failed: " + e.getMessage());
+                    onResult(null);
+                }
+            });
 
         }
 
