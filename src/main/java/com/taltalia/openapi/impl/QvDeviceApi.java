@@ -350,7 +350,12 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
      */
     private <T> void doDeviceControl(QvDevice device,int channel, LoadListener<T> listener, DeviceControlCallBack<T> callBack) {
         QvDeviceCgiCtrlCore core = new QvDeviceCgiCtrlCore(device, channel);
-        core.createCgiCtrl();
+        int code = core.createCgiCtrl();
+        if(code != 0){
+            core.deleteDeviceCtrlCore();
+            listener.onResult(new QvResult<>(code));
+            return;
+        }
         callBack.onControl(core, qvresult -> {
             core.deleteDeviceCtrlCore();
             listener.onResult(qvresult);
