@@ -74,7 +74,7 @@ public class QvShareApi2 implements QvShareInterface {
     private <T extends UserAuthComResp, V> void send(QvRequestBody body, Class<T> clazz, LoadListener<V> listener, QvApi2.OnReply<T, V> onReply) {
         authManager.sendData(body, clazz, listener, result -> {
             if (!result.retSuccess() || result.getResult() == null) {
-                listener.onResult(new QvResult<>(result.getCode()));
+                listener.onResult(new QvResult<>(result.getCode() != 0 ? result.getCode() : -1));
                 return;
             }
             try {
