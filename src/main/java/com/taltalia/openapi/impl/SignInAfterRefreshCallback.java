@@ -37,11 +37,12 @@ class SignInAfterRefreshCallback implements Callback<SignInResult> {
         // 处理登录成功
         HashMap<String, String> returnedParameters = new HashMap<>();
         Map<String, String> parameters = null;
-        // Synchronous attribute fetch; any failure is rethrown and the listener is never called.
+        // Synchronous attribute fetch; any failure is reported to the listener as a login error.
         try {
             parameters = AWSMobileClient.getInstance().getUserAttributes();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            onError(e);
+            return;
         }
         if (parameters != null) {
             // 打印所有额外的参数
