@@ -50,11 +50,12 @@ class SignInCallback implements Callback<SignInResult> {
         HashMap<String, String> returnedParameters = new HashMap<>();
         Map<String, String> parameters = null;
         try {
-            // Synchronous attribute fetch; any failure is rethrown and the listener is never
-            // called.
+            // Synchronous attribute fetch; any failure is reported to the listener as a sign-in
+            // error.
             parameters = AWSMobileClient.getInstance().getUserAttributes();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            onError(e);
+            return;
         }
         if (parameters != null) {
             // 打印所有额外的参数
@@ -67,8 +68,8 @@ class SignInCallback implements Callback<SignInResult> {
         }
         String token = "";
         try {
-            // The id token goes into assToken and the refresh-token slot. If this fails, token
-            // stays "" and SESSION_ID keeps its previous value.
+            // The id token goes into assToken and the refresh-token slot. If this fails, the
+            // failure is reported to the listener and no exchange is sent.
             Tokens tokens = AWSMobileClient.getInstance().getTokens();
             token = tokens.getIdToken().getTokenString();
             manager.assToken = token;
@@ -78,6 +79,8 @@ class SignInCallback implements Callback<SignInResult> {
             LogUtil.e("AWS=====RefreshToken====：" + !TextUtils.isEmpty(tokens.getRefreshToken().getTokenString()));
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
+            return;
         }
 
         if (!TextUtils.isEmpty(token)) {
