@@ -129,8 +129,8 @@ class TokenRefreshCallback implements Callback<Tokens> {
     }
 
     /**
-     * Fallback: clear the stored tokens, sign out and sign in with the saved password. A sign-out
-     * exception is rethrown and the listener is never called.
+     * Fallback: clear the stored tokens, sign out and sign in with the saved password. If the
+     * sign-out with token invalidation fails, a local sign-out is done and the sign-in still runs.
      */
     @Override
     public void onError(Exception e) {
@@ -145,7 +145,10 @@ class TokenRefreshCallback implements Callback<Tokens> {
             QvAuthManager.getInstance().isLogin = false;
             QvUserAuthCore.getInstance().islogined = false;
         } catch (Exception ex) {
-            throw new RuntimeException(ex);
+            LogUtil.i("aws====login==signOut失败==" + ex.getMessage());
+            AWSMobileClient.getInstance().signOut();
+            QvAuthManager.getInstance().isLogin = false;
+            QvUserAuthCore.getInstance().islogined = false;
         }
         AWSMobileClient.getInstance().signIn(account, password, null,
                 null, AuthFlowType.fromValue("USER_PASSWORD_AUTH"), new SignInAfterRefreshCallback(this));
