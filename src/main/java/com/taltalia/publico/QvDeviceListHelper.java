@@ -111,9 +111,12 @@ public class QvDeviceListHelper {
         }
         List<QvDevice> deviceList = new ArrayList<>();
         startGetDeviceList(authManager, DEVICE_LIST_PAGE, deviceList, requestObservable, result -> {
-            // A stopped request drops its result and discards every waiting listener.
+            // A stopped request drops its result and discards the waiting listeners only while it
+            // is still the current request.
             if (requestObservable.isStop()) {
-                mLoadListenerList.clear();
+                if (mObservable == requestObservable) {
+                    mLoadListenerList.clear();
+                }
                 return;
             }
             if (result.retSuccess()) {
@@ -178,7 +181,9 @@ public class QvDeviceListHelper {
         }
         startGetCompatDeviceList(authManager, DEVICE_LIST_PAGE, requestObservable, result -> {
             if (requestObservable.isStop()) {
-                mLoadListenerList.clear();
+                if (mObservable == requestObservable) {
+                    mLoadListenerList.clear();
+                }
                 return;
             }
             // On failure the device list is left out and only the code is carried.
