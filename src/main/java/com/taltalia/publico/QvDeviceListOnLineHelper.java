@@ -98,13 +98,17 @@ public class QvDeviceListOnLineHelper {
      */
     public void refreshOnLineState() {
         //如果上次数据包没有全部完成则退出
-        if (isRunGetCode) {
-            return;
+        synchronized (this) {
+            if (isRunGetCode) {
+                return;
+            }
+            isRunGetCode = true;
         }
         RxJavaUtils.RunOnSubThread(object -> {
-            isRunGetCode = false;
+            synchronized (this) {
+                isRunGetCode = false;
+            }
         }, () -> {
-            isRunGetCode = true;
             for (int i = 0; i < getQvDeviceList().size(); i++) {
                 QvDevice device = getQvDeviceList().get(i);
                 QvDeviceCtrlCore qvDeviceCtrlCore = new QvDeviceCtrlCore(device);
