@@ -146,11 +146,15 @@ public class QvDeviceBean_Table {
      */
     private static List<QvDeviceBean> startQueryList(Cursor cursor) {
         List<QvDeviceBean> beans = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            QvDeviceBean record = new QvDeviceBean();
-            FlowCursor flowCursor = FlowCursor.from(cursor);
-            QvDeviceBean_Table.loadFromCursor(flowCursor, record);
-            beans.add(record);
+        try {
+            while (cursor.moveToNext()) {
+                QvDeviceBean record = new QvDeviceBean();
+                FlowCursor flowCursor = FlowCursor.from(cursor);
+                QvDeviceBean_Table.loadFromCursor(flowCursor, record);
+                beans.add(record);
+            }
+        } finally {
+            cursor.close();
         }
         return beans;
     }
@@ -159,13 +163,17 @@ public class QvDeviceBean_Table {
      * Only the first row is used; any further matches are ignored. No row gives null.
      */
     private static QvDeviceBean startQuery(Cursor cursor) {
-        if (cursor.moveToNext()) {
-            QvDeviceBean record = new QvDeviceBean();
-            FlowCursor flowCursor = FlowCursor.from(cursor);
-            QvDeviceBean_Table.loadFromCursor(flowCursor, record);
-            return record;
-        } else {
-            return null;
+        try {
+            if (cursor.moveToNext()) {
+                QvDeviceBean record = new QvDeviceBean();
+                FlowCursor flowCursor = FlowCursor.from(cursor);
+                QvDeviceBean_Table.loadFromCursor(flowCursor, record);
+                return record;
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -246,6 +254,7 @@ public class QvDeviceBean_Table {
                 LogUtil.e(e.toString());
             }
         }
+        cursor.close();
         return cid;
     }
 
@@ -263,6 +272,7 @@ public class QvDeviceBean_Table {
                 LogUtil.e(e.toString());
             }
         }
+        cursor.close();
         return cid;
     }
 
@@ -391,8 +401,11 @@ public class QvDeviceBean_Table {
                 return cursor.getLong(columnIndex);
             } catch (Exception e) {
                 LogUtil.e(e.toString());
+            } finally {
+                cursor.close();
             }
         }
+        cursor.close();
         return null;
     }
 
@@ -400,6 +413,7 @@ public class QvDeviceBean_Table {
         QvDeviceBean cxDeviceDs = QvDeviceBean_Table.query(cxDevice);
         if (cxDeviceDs != null) {
             cxDeviceDs.setAbilityInfo(abilityInfo);
+            cxDeviceDs.update();
         }
     }
 
@@ -419,6 +433,7 @@ public class QvDeviceBean_Table {
         QvDeviceBean cxDeviceDs = QvDeviceBean_Table.query(cxDevice);
         if (cxDeviceDs != null) {
             cxDeviceDs.setStringValue1(isSupport);
+            cxDeviceDs.update();
         }
     }
 
@@ -426,6 +441,7 @@ public class QvDeviceBean_Table {
         QvDeviceBean cxDeviceDs = QvDeviceBean_Table.query(cxDevice);
         if (cxDeviceDs != null) {
             cxDeviceDs.setStringValue2(addId);
+            cxDeviceDs.update();
         }
     }
 
