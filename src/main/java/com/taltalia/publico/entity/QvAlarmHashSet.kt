@@ -10,7 +10,9 @@ class QvAlarmHashSet(private var allOrNone: String) : HashSet<String>() {
         }
     }
     override fun add(element: String): Boolean {
-        // The first add drops the ALL/NONE mode, so stored elements decide from then on.
+        // In NONE mode every element already counts as stored, so nothing changes.
+        if ("NONE" == allOrNone) return false
+        // The first add drops the ALL mode, so stored elements decide from then on.
         if (allOrNone.isNotEmpty()) allOrNone = ""
         return super.add(element)
     }
