@@ -231,11 +231,14 @@ public class QvAlarmStatus {
      * Building from detailPlus keeps types above 63, which the mask cannot hold.
      */
     public QvAlarmStatus getNewInstance() {
+        QvAlarmStatus copy;
         if (SDKConfig.SUPPORT_EXPAND_ALARM) {
-            return new QvAlarmStatus(this.detailPlus, this.detail, this.ifShare, this.enable);
+            copy = new QvAlarmStatus(this.detailPlus, this.detail, this.ifShare, this.enable);
         } else {
-            return new QvAlarmStatus(this.detail, this.ifShare, this.enable);
+            copy = new QvAlarmStatus(this.detail, this.ifShare, this.enable);
         }
+        copy.setRecord(this.record);
+        return copy;
     }
 
     public boolean getStatus(int index) {
