@@ -527,6 +527,7 @@ public class QvDevice {
                     LogUtil.e("QvDeviceAttachmentInfo is null");
                     return "";
                 } else {
+                    if (getQvDeviceAttachmentInfo().getAllSubDevice().isEmpty()) return "";
                     SubDevice subDevice = checkFirstChannel(getQvDeviceAttachmentInfo().getAllSubDevice());
                     LogUtil.i("not found channel that have permission");
                     return subDevice.getPassword();
@@ -1728,10 +1729,9 @@ public class QvDevice {
         if (!TextUtils.isEmpty(content.getAuthCode())) {
             authCode = content.getAuthCode();
         }
-        // Assigned to the field directly rather than through setPowers, so an already built
-        // QvDevicePermission keeps its previous data here.
+        // Assigned through setPowers, so an already built QvDevicePermission is kept in step.
         if (content.getPowers() != null) {
-            powers = content.getPowers();
+            setPowers(content.getPowers());
         }
         if (content.getWeekdays() != null) {
             weekdays = content.getWeekdays();
