@@ -128,6 +128,12 @@ public class QvDeviceCache implements Serializable {
                 equals(supportTls, that.supportTls);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(uid, password, dataEncodeKey, protocolType, passwordExpired, abilityInfo, authCode,
+                p2pScheme, MTU, supportTls);
+    }
+
     /**
      * Null-safe. int and boolean fields are boxed, so they compare by value.
      */
@@ -239,14 +245,15 @@ public class QvDeviceCache implements Serializable {
     }
 
     /**
-     * Prints the same fields that equals compares; cloudType and shareAccess are left out.
+     * Prints the same fields that equals compares, with password and dataEncodeKey masked;
+     * cloudType and shareAccess are left out.
      */
     @Override
     public String toString() {
         return "QvDeviceCache{" +
                 "uid='" + uid + '\'' +
-                ", password='" + password + '\'' +
-                ", dataEncodeKey='" + dataEncodeKey + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
+                ", dataEncodeKey='" + (dataEncodeKey == null ? null : "***") + '\'' +
                 ", passwordExpired='" + passwordExpired + '\'' +
                 ", abilityInfo='" + abilityInfo + '\'' +
                 ", authCode='" + authCode + '\'' +
