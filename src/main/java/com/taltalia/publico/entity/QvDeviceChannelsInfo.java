@@ -175,7 +175,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
                 // The lock byte is read from data directly, at offset 4 + state bytes + i, and not
                 // from channelsLockState. For example, with sumNum 6 there is 1 state byte, so
                 // channel 1 reads data[5].
-                if (data.length > i + 4 + (sumNum + 7) / 8) {//Prevent abnormality without lock data
+                if (data != null && data.length > i + 4 + (sumNum + 7) / 8) {//Prevent abnormality without lock data
                     int lockCount = (i + 4 + (sumNum + 7) / 8);
                     byte b = data[lockCount];
                     byte[] booleanArray = DataUtil.getBooleanArray(b);
@@ -280,6 +280,11 @@ public class QvDeviceChannelsInfo implements Parcelable {
         return Arrays.equals(data, other.data);
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them: data, three counts,
      * three size-prefixed maps, then ability.
@@ -321,18 +326,18 @@ public class QvDeviceChannelsInfo implements Parcelable {
         dest.writeInt(cctvNum);
         // Each map is written as its size followed by key/value pairs, which the Parcel
         // constructor reads back in the same order.
-        dest.writeInt(channelsState.size());
-        for (Map.Entry<Integer, Boolean> entry : channelsState.entrySet()) {
+        dest.writeInt(channelsState == null ? 0 : channelsState.size());
+        if (channelsState != null) for (Map.Entry<Integer, Boolean> entry : channelsState.entrySet()) {
             dest.writeValue(entry.getKey());
             dest.writeValue(entry.getValue());
         }
-        dest.writeInt(channelsLockState.size());
-        for (Map.Entry<Integer, Byte> entry : channelsLockState.entrySet()) {
+        dest.writeInt(channelsLockState == null ? 0 : channelsLockState.size());
+        if (channelsLockState != null) for (Map.Entry<Integer, Byte> entry : channelsLockState.entrySet()) {
             dest.writeValue(entry.getKey());
             dest.writeValue(entry.getValue());
         }
-        dest.writeInt(channelsTalkState.size());
-        for (Map.Entry<Integer, Boolean> entry : channelsTalkState.entrySet()) {
+        dest.writeInt(channelsTalkState == null ? 0 : channelsTalkState.size());
+        if (channelsTalkState != null) for (Map.Entry<Integer, Boolean> entry : channelsTalkState.entrySet()) {
             dest.writeValue(entry.getKey());
             dest.writeValue(entry.getValue());
         }
