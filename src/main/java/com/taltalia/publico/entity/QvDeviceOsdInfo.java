@@ -42,6 +42,7 @@ public class QvDeviceOsdInfo {
     private double nowChannelSize = -1;
     private int deviceType = COMMON_DEVICE;
     private boolean isPortrait = true;
+    private boolean isChannelPortrait = true;
 
     /**
      * Static, so it affects every instance.
@@ -122,7 +123,7 @@ public class QvDeviceOsdInfo {
             case FORMAT_TIME_DAY_MONTH_YEAR1:
                 return "dd/MM/yyyy HH:mm:ss";
             case FORMAT_TIME_YEAR_MONTH_DAY2:
-                return "yyyy.MM.dd HH:mm:ss2";
+                return "yyyy.MM.dd HH:mm:ss";
             case FORMAT_TIME_MONTH_DAY_YEAR2:
                 return "MM.dd.yyyy HH:mm:ss";
             case FORMAT_TIME_DAY_MONTH_YEAR2:
@@ -437,12 +438,12 @@ public class QvDeviceOsdInfo {
      * @param textView Need to switch orientation view
      */
     public void setChannelPortrait(TextView textView, boolean portrait) {
-        if (isPortrait != portrait) {
+        if (isChannelPortrait != portrait) {
             if (textView != null && textView.getVisibility() == View.VISIBLE) {
                 setMargins(textView, true, getChannelPosition(),
                         getChannelPadding1() * base, getChannelPadding2() * base);
             }
         }
-        isPortrait = portrait;
+        isChannelPortrait = portrait;
     }
 }
