@@ -26,16 +26,18 @@ public class AppCallNetworkPortUtil {
      */
     public static QvDevicePortBean getAppCallPort(String devId, String clientId, boolean isRetry) {
 
-        if (lastPort != -1) {
-            LogUtil.i("delete last port:" + lastPort);
-            QvJniApi.deletePortByP2P(lastPort);
-            lastPort = -1;
-        }
+        synchronized (AppCallNetworkPortUtil.lockAppPort) {
+            if (lastPort != -1) {
+                LogUtil.i("delete last port:" + lastPort);
+                QvJniApi.deletePortByP2P(lastPort);
+                lastPort = -1;
+            }
 
-        if (!TextUtils.isEmpty(lastClientId)) {
-            LogUtil.i("delete last client link:" + lastClientId);
-            SDKVariates.getP2PManager().delCurrentDevP2pLink(lastClientId);
-            lastClientId = null;
+            if (!TextUtils.isEmpty(lastClientId)) {
+                LogUtil.i("delete last client link:" + lastClientId);
+                SDKVariates.getP2PManager().delCurrentDevP2pLink(lastClientId);
+                lastClientId = null;
+            }
         }
 
         // a request for the same device is already in progress
@@ -55,10 +57,18 @@ public class AppCallNetworkPortUtil {
             appDevPort = QvJniApi.addAppPortByP2P(devId, clientId, 0);
         }
         LogUtil.i(devId + " final port = " + appDevPort.getPort());
-        lastPort = appDevPort.getPort();
-        // The value stored is devId, and the next call passes it to delCurrentDevP2pLink.
-        lastClientId = devId;
-        appPortSet.remove(devId);
+        synchronized (AppCallNetworkPortUtil.lockAppPort) {
+            if (lastPort != -1) {
+                QvJniApi.deletePortByP2P(lastPort);
+            }
+            if (!TextUtils.isEmpty(lastClientId) && !lastClientId.equals(devId)) {
+                SDKVariates.getP2PManager().delCurrentDevP2pLink(lastClientId);
+            }
+            lastPort = appDevPort.getPort();
+            // The value stored is devId, and the next call passes it to delCurrentDevP2pLink.
+            lastClientId = devId;
+            appPortSet.remove(devId);
+        }
 
         return appDevPort;
     }
