@@ -11,9 +11,11 @@ import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvweb.publico.utils.QvRegexUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,8 +28,8 @@ public class NetworkPortUtil {
 	public static final int PORT_TYPE_CGI = 1;//CGI端口
 	public static final int PORT_TYPE_STREAM_AND_CGI = 2;//同时删除流端口和CGI端口
 
-	private static final HashMap<String, QvDevicePortBean> streamPort = new HashMap<>();
-	private static final HashMap<String, QvDevicePortBean> cgiPort = new HashMap<>();
+	private static final Map<String, QvDevicePortBean> streamPort = Collections.synchronizedMap(new HashMap<>());
+	private static final Map<String, QvDevicePortBean> cgiPort = Collections.synchronizedMap(new HashMap<>());
 	private static final Set<String> devicePortSet = new HashSet<>();
 	private static final Set<String> deviceCgiPortSet = new HashSet<>();
 	private static final Object lockDevicePort = new Object();
@@ -36,7 +38,7 @@ public class NetworkPortUtil {
 	 * Failure times are overwritten on each new failure and never removed here; only their age
 	 * against 800 ms matters.
 	 */
-	private static final HashMap<String, Long> devicePortFailTimeMap = new HashMap<>();//取端口失败的时间：时间戳
+	private static final Map<String, Long> devicePortFailTimeMap = Collections.synchronizedMap(new HashMap<>());//取端口失败的时间：时间戳
 	//解析域名结果的缓存
 	private static final ConcurrentHashMap<String, String> parsedIpMap = new ConcurrentHashMap<>();
 	//正在解析的域名集合（避免重复解析）
@@ -116,9 +118,11 @@ public class NetworkPortUtil {
 
 		// A failed result is stored too. Because its port is not positive, the next call fetches
 		// again and deletePort ignores it.
-		streamPort.put(uid, nowDevicePort);
+		synchronized (lockDevicePort) {
+			streamPort.put(uid, nowDevicePort);
 
-		devicePortSet.remove(uid);
+			devicePortSet.remove(uid);
+		}
 		return nowDevicePort;
 	}
 
@@ -170,7 +174,9 @@ public class NetworkPortUtil {
 		}
 		parsedIpMap.put(uid, nowIp);
 
-		parsingDomainSet.remove(uid);
+		synchronized (lockParseDomain) {
+			parsingDomainSet.remove(uid);
+		}
 		return nowIp;
 	}
 
@@ -218,9 +224,11 @@ public class NetworkPortUtil {
 		}
 		LogUtil.i(uid + " final cgiPort = " + nowDevicePort.getPort() + ", protocolNo = " + protocolNo);
 
-		cgiPort.put(uid, nowDevicePort);
+		synchronized (lockDeviceCgiPort) {
+			cgiPort.put(uid, nowDevicePort);
 
-		deviceCgiPortSet.remove(uid);
+			deviceCgiPortSet.remove(uid);
+		}
 		return nowDevicePort;
 	}
 
