@@ -630,7 +630,7 @@ public class QvDeviceHelper {
                         ", oldTransParentData = " + oldTransparentData + ", newTransparentData = " + newTransparentData);
                 qvDevice.getQvDeviceAbility().showInfo();
                 // 通道数或透传集有变化时，更新设备信息
-                if (oldChannelNum != newChannelNum || !oldTransparentData.equals(newTransparentData)) {
+                if (oldChannelNum != newChannelNum || !TextUtils.equals(oldTransparentData, newTransparentData)) {
                     // Either a new channel count or different transparent data leads here. With
                     // neither, the device is left as it was, but success is still reported.
                     qvDevice.setChannelNum(newChannelNum);
@@ -1084,7 +1084,7 @@ public class QvDeviceHelper {
         String[] oemIdList = oemId.split(",");
         try {
             // 末四位是否都是0，是的话就是主oemid
-            return oemIdList[0].length() - oemIdList[0].indexOf("0000") == 4;
+            return oemIdList[0].endsWith("0000");
         } catch (Exception ex) {
             LogUtil.i(ex.toString());
             return false;
