@@ -74,7 +74,9 @@ public class MeSettingPresenter extends QvBasePresenter<MeSettingContract.Model,
             if(result == 0){
                 getM().clearLocalData();
                 AppVariates.isLoginSuccess = false;
-                getV().showLogoutSuccess();
+                if(isViewAttached()){
+                    getV().showLogoutSuccess();
+                }
             } else if(isViewAttached()) {
                 getV().showResult(result);
             }
