@@ -89,15 +89,17 @@ public class AccountSignUpActivity extends BaseSignActivity<ActivitySignUpBindin
         // Returning with a prefilled account restores its mode and marks both checks as passed.
         if(accountInfo != null){
             mode = accountInfo.getMode();
+        }
+        // Applies the current mode, including the default email mode when no account info was
+        // passed in.
+        showMode();
+        if(accountInfo != null){
             binding.cevAccount.setEditText(accountInfo.getAccount());
             binding.cevPassword.setEditText(accountInfo.getPassword());
             binding.cevConfirmPassword.setEditText(accountInfo.getPassword());
             checkStateAccount = true;
             checkStatePassword = true;
         }
-        // Applies the current mode, including the default email mode when no account info was
-        // passed in.
-        showMode();
         checkStatus();
     }
 
