@@ -490,6 +490,7 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
             if (isInner) {
                 AssetFileDescriptor file = getV().getActivity().getAssets().openFd("ring/dududu.mp3");
                 mMediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
                 mMediaPlayer.setAudioStreamType(QvBluetoothHelper.getInstance().isConnectHeadset() ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL);
             } else {
                 Uri uri = Uri.parse("android.resource://" + QvBaseApp.getInstance().getPackageName() + "/" + RingtoneHelper.INSTANCE.getRingtoneRes(alarmMessageInfo));
@@ -501,6 +502,10 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
             mMediaPlayer.start();
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 
@@ -643,6 +648,8 @@ public class PushCallPresenter extends BasePresenter<PushCallContract.Model, Pus
     public void onDestroy() {
         super.onDestroy();
         ringStop();
+        vibrationStop();
+        disposableAutoRefuse.clear();
         AppVariates.onReceiveAlarmCallback = null;
     }
 }
