@@ -55,7 +55,10 @@ public class DeviceSearchPresenter extends BasePresenter<DeviceSearchModel, Devi
     @Override
     public void setType(int type) {
         this.type = type;
-        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(qvResult -> getV().hideLoading());
+        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(qvResult -> {
+            if (!isViewAttached()) return;
+            getV().hideLoading();
+        });
     }
 
     /**
