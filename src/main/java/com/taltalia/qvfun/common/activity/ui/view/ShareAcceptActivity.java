@@ -28,6 +28,7 @@ public class ShareAcceptActivity extends TitlebarBaseActivity<MaActivityShareAcc
         binding.etName.setVisibility(View.VISIBLE);
         binding.tvUid.setText(uid);
         binding.tvCode.setText(accountId);
+        binding.etName.setText(deviceName);
     }
 
     @Override
