@@ -198,6 +198,8 @@ class DeviceAddBluetoothSetWifiViewModel : BaseDeviceAddViewModel() {
                         ) != null
                     ) {
                         configStateLiveData.postValue(Pair(CONFIG_STATUS_DEVICE_EXIST, null))
+                        // Set so the disConnection callback that follows is not reported as a failure.
+                        isSetWifiSuccess = true
                         bleConnectionHelper.closeConnection()
                         stopConfig()
                         return
