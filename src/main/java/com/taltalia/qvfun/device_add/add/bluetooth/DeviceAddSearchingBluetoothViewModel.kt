@@ -97,6 +97,7 @@ class DeviceAddSearchingBluetoothViewModel : BaseDeviceAddViewModel() {
         LogUtil.i("start scan ble count:$maxScanCount")
         if (mBluetoothAdapter.isEnabled.not()) {
             LogUtil.i("mBluetoothAdapter.isEnabled is not enable")
+            notifyLiveData.postValue(Pair(SCAN_STATE_FAIL, 0))
             return
         }
         if (mScanning) {
