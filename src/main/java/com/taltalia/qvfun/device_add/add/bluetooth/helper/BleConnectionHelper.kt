@@ -89,9 +89,9 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
             isConnected = false
             mBluetoothGatt.disconnect()
         }
-        // close() runs even when not connected, so the handle is always released. mBluetoothGatt
-        // is lateinit, so this throws if connection() never ran.
-        mBluetoothGatt.close()
+        // close() runs even when not connected, so the handle is always released. It is skipped
+        // when connection() never ran.
+        if (::mBluetoothGatt.isInitialized) mBluetoothGatt.close()
     }
 
     /**
@@ -210,13 +210,14 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
                 LogUtil.i("retry count:${retryCount} is connected:$isConnected")
                 // Any non-success status closes the current handle first, and a retry then opens a
                 // fresh one.
+                val wasConnected = isConnected
                 closeConnection()
                 // At most 5 retries follow each connection() call: the count is reset there, and
                 // each tryReConnection uses one. When the retries run out, the listener is told.
-                if (retryCount > 0 && !isConnected) {
+                if (retryCount > 0 && !wasConnected) {
                     tryReConnection()
                 } else {
-                    if (isConnected) {
+                    if (wasConnected) {
                         LogUtil.i("异常连接断开")
                         mListener?.disConnection()
                     } else {
