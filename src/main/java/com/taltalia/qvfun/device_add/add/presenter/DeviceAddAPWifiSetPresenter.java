@@ -367,6 +367,7 @@ public class DeviceAddAPWifiSetPresenter extends BaseDeviceAddPresenter<DeviceAd
         // Cleared first so bind and LAN IP callbacks that arrive later are ignored.
         isConfig = false;
         LogUtil.i("configStop");
+        if (countDownUtil != null) countDownUtil.release();
         if (isViewAttached()) {
             QvWifiUtil.getInstance().unbindWifiConnect(getV().getActivity());
         }
