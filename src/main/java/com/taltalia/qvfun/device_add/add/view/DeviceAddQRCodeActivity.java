@@ -206,7 +206,7 @@ public class DeviceAddQRCodeActivity extends BaseDeviceAddActivity<ActivityDevic
 
     @Override
     public void showQRCode(String qrCode) {
-        LogUtil.i("show qr code info: " + qrCode);
+        LogUtil.i("show qr code");
         // The QR image is a 220dp square, converted to pixels for the current screen.
         binding.ivQrCode.setImageBitmap(ImageUtil.createQRImage(qrCode, ScreenUtil.dip2px(220.0f), ScreenUtil.dip2px(220.0f)));
     }
