@@ -182,6 +182,7 @@ public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<Activity
         binding.tvHint.setText(R.string.key_add_device_add_directly);
         // Binds with a null password. If a password is required, showPasswordError prompts for
         // one.
+        binding.btBottom.setText(R.string.key_add);
         binding.btBottom.setOnClickListener(view->getP().bindDevice(null));
         binding.btBottom.setVisibility(View.VISIBLE);
 
