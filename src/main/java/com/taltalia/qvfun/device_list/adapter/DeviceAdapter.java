@@ -315,13 +315,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<ViewHolder> {
             LogUtil.i("deviceAttachmentAdapter is null");
             return;
         }
-        // A lock that has no matching row ends the whole loop, so later states in the same message
-        // are not forwarded.
+        // A lock that has no matching row is skipped, and later states in the same message are
+        // still forwarded.
         for (QvShadowLockState qvShadowLockState : messageShadowInfoLockStateChange.getLockState()) {
             int lockPosition = holder2.deviceAttachmentAdapter.getChannelSubDevicePosition(qvShadowLockState.getChannel(), qvShadowLockState.getLock());
             if (lockPosition < 0) {
                 LogUtil.i("f1 position is invalid");
-                return;
+                continue;
             }
             holder2.deviceAttachmentAdapter.notifyItemChanged(lockPosition, qvShadowLockState);
         }
