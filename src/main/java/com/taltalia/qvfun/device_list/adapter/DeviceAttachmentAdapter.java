@@ -215,6 +215,8 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
                         holder.ivFunction1.setOnClickListener(onClickListener);
                         if (onLongClickListener != null)
                             holder.ivFunction1.setOnLongClickListener(onLongClickListener);
+                        else
+                            holder.ivFunction1.setOnLongClickListener(null);
                     }
                     break;
                 case 1:
@@ -224,6 +226,8 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
                         holder.ivFunction2.setOnClickListener(onClickListener);
                         if (onLongClickListener != null)
                             holder.ivFunction2.setOnLongClickListener(onLongClickListener);
+                        else
+                            holder.ivFunction2.setOnLongClickListener(null);
                     }
                     break;
                 case 2:
@@ -233,6 +237,8 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
                         holder.ivFunction3.setOnClickListener(onClickListener);
                         if (onLongClickListener != null)
                             holder.ivFunction3.setOnLongClickListener(onLongClickListener);
+                        else
+                            holder.ivFunction3.setOnLongClickListener(null);
                     }
                     break;
                 case 3:
@@ -242,6 +248,8 @@ public class DeviceAttachmentAdapter extends RecyclerView.Adapter<DeviceAttachme
                         holder.ivFunction4.setOnClickListener(onClickListener);
                         if (onLongClickListener != null)
                             holder.ivFunction4.setOnLongClickListener(onLongClickListener);
+                        else
+                            holder.ivFunction4.setOnLongClickListener(null);
                     }
                     break;
             }
