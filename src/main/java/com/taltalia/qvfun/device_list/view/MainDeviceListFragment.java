@@ -250,7 +250,11 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                     // This reads mAdapter, which is assigned only further down. It works because
                     // offsets are computed after the adapter is attached at the end of this block.
                     List<Object> dataList = mAdapter.getChannelList();
-                    Object object = dataList.get(parent.getChildAdapterPosition(view));
+                    int adapterPosition = parent.getChildAdapterPosition(view);
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Object object = dataList.get(adapterPosition);
                     Channel channel = null;
                     Device device = null;
                     if (object instanceof Channel) {
