@@ -371,6 +371,7 @@ class DeviceAlarmDetailViewModel(
                 }
                 23 -> {
                     setInfo({ repository.setHumanDetectionLinkage(uid, siren, null) }) {
+                        device.humanDetectionAlarmConfig?.setSiren(siren)
                         info.linkage.siren = siren
                         refreshInfo()
                     }
