@@ -20,9 +20,9 @@ class DeviceAutoUnlockLockSelectActivity : BaseDeviceVMActivity<ActivityDeviceCa
 
     override fun startObserve() = viewModel.apply {
         channelListLiveData.observe(this@DeviceAutoUnlockLockSelectActivity) {
-            // The adapter is built from the first emission only. Later emissions just refresh it,
-            // so it keeps that first list instance.
-            if (!::mAdapter.isInitialized) {
+            // The adapter is built from every non-null emission. A later null emission just
+            // refreshes the current one.
+            if (!::mAdapter.isInitialized || it != null) {
                 // The first emitted value must be non-null, or this throws.
                 mAdapter = DeviceAutoUnlockLockSelectAdapter(it!!) { channel, lock ->
                     val intent = Intent(this@DeviceAutoUnlockLockSelectActivity, DeviceAutoUnlockWeekActivity::class.java)
