@@ -29,6 +29,14 @@ class DeviceAutoUnlockScheduleConfigViewModel(private val repository: DeviceConf
                 it.time.addAll(callableInfo.newInstance().time)
             }
         }
+        // A selected day that had no stored entry is added as a fresh copy for that day.
+        info.schedule?.let { schedule ->
+            (0 until 7).forEach { day ->
+                if (QvDataUtil.getIntState(week, day) && schedule.none { it.week == day }) {
+                    schedule.add(callableInfo.newInstance().also { it.week = day })
+                }
+            }
+        }
     }
 
     fun save(week: Int) {
