@@ -206,17 +206,17 @@ class DeviceUnlockScheduleConfigActivity : BaseDeviceVMActivity<DsActivityDevice
         onsetDialog.setContentView(binding.root)
         // 当前设置的开始时间
         val startTime = item.start
-        // The stored time must have at least two colon-separated numeric parts, hours then
-        // minutes. Anything else throws here, before the dialog opens.
-        startHour = startTime.split(":".toRegex()).toTypedArray()[0].toInt()
-        startMinute = startTime.split(":".toRegex()).toTypedArray()[1].toInt()
+        // The stored time is colon-separated, hours then minutes. A missing or non-numeric
+        // part opens the picker at zero, as the list shows it.
+        startHour = startTime.orEmpty().split(":".toRegex()).getOrNull(0)?.toIntOrNull() ?: 0
+        startMinute = startTime.orEmpty().split(":".toRegex()).getOrNull(1)?.toIntOrNull() ?: 0
 
         // 当前设置的结束时间
         val endTime = item.end
         endHour =
-            endTime.split(":".toRegex()).toTypedArray()[0].toInt()
+            endTime.orEmpty().split(":".toRegex()).getOrNull(0)?.toIntOrNull() ?: 0
         endMinute =
-            endTime.split(":".toRegex()).toTypedArray()[1].toInt()
+            endTime.orEmpty().split(":".toRegex()).getOrNull(1)?.toIntOrNull() ?: 0
         // This stops the pickers' inner fields from taking focus, so values change only through
         // the wheels, which the listeners below track.
         binding.tpStart.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
