@@ -293,16 +293,16 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int){
             }
 
-            // Drops the last typed digit when the port is longer than 5 digits or above 65535
+            // Cuts the port back to at most 5 digits and no more than 65535
             override fun afterTextChanged(s: Editable) {
                 if (s.isNotEmpty()) {
-                    val stringToInt = s.toString().toInt()
-                    if (s.length > 5 || stringToInt > 65535) {
+                    if (s.length > 5 || s.toString().toInt() > 65535) {
+                        val kept = s.toString().take(5).let { if (it.toInt() > 65535) it.dropLast(1) else it }
                         // Detaching first keeps setText from re-entering afterTextChanged while
                         // the text is trimmed. Example: "6553" plus "6" gives 65536 > 65535, which
                         // is cut back to "6553".
                         binding.etPort.removeTextChangedListener(this)
-                        binding.etPort.setText(s.subSequence(0, s.length - 1))
+                        binding.etPort.setText(kept)
                         // setText moves the cursor to the start, so it is put back at the end for
                         // further typing.
                         binding.etPort.setSelection(binding.etPort.text.length)
@@ -322,6 +322,7 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
             // and onTcp.
             binding.tvTcpUdpEdit.text = if (info?.server?.protocol == 2)
                 getString(R.string.key_sip_server_config_udp) else getString(R.string.key_sip_server_config_tcp)
+            protocol = if (info?.server?.protocol == 2) 2 else 1
             binding.etSeverAccount.setText(info?.server?.account)
             binding.etSeverPassword.setText(info?.server?.password)
 
