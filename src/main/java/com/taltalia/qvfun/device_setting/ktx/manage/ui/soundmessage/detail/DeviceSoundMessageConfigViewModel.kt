@@ -83,6 +83,7 @@ class DeviceSoundMessageConfigViewModel(
         if (audioPlayerDelegate.isInitialized()) {
             audioPlayer.release()
         }
+        disposeRecord.dispose()
         if (audioRecordDelegate.isInitialized()) {
             audioRecord.release()
         }
@@ -159,6 +160,7 @@ class DeviceSoundMessageConfigViewModel(
             if (audioRecord.state != AudioRecord.STATE_INITIALIZED) {
                 logE("audio record state error, current state: " + audioRecord.state)
                 showResult(-10016)
+                isRecord = false
                 return
             }
             // Any earlier take is removed before the same cache path is written again.
@@ -176,8 +178,9 @@ class DeviceSoundMessageConfigViewModel(
                     val bos = BufferedOutputStream(fos)
                     // Keep writing captured PCM data until the subscription is disposed
                     while (emitter.isDisposed.not()) {
-                        if (audioRecord.read(recordData, 0, recordData.size) > 0) {
-                            bos.write(recordData)
+                        val readSize = audioRecord.read(recordData, 0, recordData.size)
+                        if (readSize > 0) {
+                            bos.write(recordData, 0, readSize)
                         }
                     }
                     // Flushing and closing happen only after disposal, so the file is complete
