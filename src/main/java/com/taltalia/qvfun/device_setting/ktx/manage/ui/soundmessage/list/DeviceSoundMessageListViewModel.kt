@@ -150,6 +150,7 @@ class DeviceSoundMessageListViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        fileDownloadManger?.cancel()
         // Checked first because reading audioPlayer would create a player just to release it.
         if (audioPlayerDelegate.isInitialized()) {
             fileStop()
