@@ -62,7 +62,7 @@ class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmC
         }
 
         holder.binding.tvItem.setOnClickListener {
-            changeStatus(position, data)
+            if (data.second.channeltype == mChanneltype) changeStatus(position, data)
         }
 
     }
@@ -76,6 +76,7 @@ class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmC
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun changeStatus(position: Int, data: Pair<String,AlarmChannelInfo>) {
         if(position == 0) {
+            if (data.second.isChecked == "null") return
             // Row 0 toggles only this adapter's flag and passes "true" or "false" to block; the
             // channel rows are left unchanged here.
             isChannelAll = !isChannelAll
