@@ -75,13 +75,17 @@ class CopyViewAdapter(private var myData: MutableList<Pair<String, String>>, val
 
                     }
                     true -> {
-                        // Row 0's label is replaced with "All".
-                        myData[0] = Pair("All", "true")
-                        notifyItemChanged(0)
+                        // Row 0 keeps its label; a fixed "null" row 0 is left as it is.
+                        if (myData[0].second != "null") {
+                            myData[0] = Pair(myData[0].first, "true")
+                            notifyItemChanged(0)
+                        }
                     }
                     else -> {
-                        myData[0] = Pair("All", "false")
-                        notifyItemChanged(0)
+                        if (myData[0].second != "null") {
+                            myData[0] = Pair(myData[0].first, "false")
+                            notifyItemChanged(0)
+                        }
                     }
                 }
             }
