@@ -24,15 +24,16 @@ class DeviceEventTypeAdapter(val eventTypePair: ArrayList<Pair<Int,Boolean>>, va
         val alarmName = AlarmHelper.getInstance().getAlarmEventName(mContext,pair.first,0,"","","")
         holder.binding.ovMotionDetection.setName(alarmName)
 
-        // When switching is disabled the switch status is left alone, so a recycled row keeps
-        // whatever status it last showed.
-        if(isCliable){
+        // When switching is disabled the switch status is left alone, unless the holder last
+        // showed a different event type.
+        if(isCliable || holder.boundType != pair.first){
             if(pair.second){
                 holder.binding.ovMotionDetection.setSwitchStatus(true)
             }else{
                 holder.binding.ovMotionDetection.setSwitchStatus(false)
             }
         }
+        holder.boundType = pair.first
 
         holder.binding.llView.setOnClickListener{ //设置报警开关
             block(pair.second,pair.first,position)
@@ -57,5 +58,7 @@ class DeviceEventTypeAdapter(val eventTypePair: ArrayList<Pair<Int,Boolean>>, va
     }
 
     class ViewHolder(val binding: ItemEventTypeViewBinding) :
-            RecyclerView.ViewHolder(binding.root)
+            RecyclerView.ViewHolder(binding.root) {
+        var boundType: Int? = null
+    }
 }
