@@ -97,12 +97,18 @@ public class DeviceRoomAdapter extends RecyclerView.Adapter<DeviceRoomAdapter.Vi
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!oldName.equals(s.toString())) {
+                String original = oldNameMap.containsKey(room.getNumber())
+                        ? oldNameMap.get(room.getNumber()) : oldName;
+                if (!original.equals(s.toString())) {
                     nameMap.put(room.getNumber(), s.toString());
                     if (!oldNameMap.containsKey(room.getNumber())) {
                         oldNameMap.put(room.getNumber(), oldName);
                     }
                     room.setName(s.toString());
+                } else {
+                    nameMap.remove(room.getNumber());
+                    oldNameMap.remove(room.getNumber());
+                    room.setName(original);
                 }
             }
         };
