@@ -93,8 +93,8 @@ public class DeviceSmartSwitchAdapter extends RecyclerView.Adapter<DeviceSmartSw
         // Puts the cursor after the current name, so typing appends.
         holder.etName.setSelection(holder.etName.getText().length());
         TextWatcher watcher = new TextWatcher() {
-            // Captured once per bind, so later edits in the same bind are compared against the
-            // name shown at bind time.
+            // Name shown at bind time; the name from before the edit session is kept in
+            // oldNameMap once the switch has been edited.
             String oldName = switchBean.getName();
 
             @Override
@@ -108,12 +108,20 @@ public class DeviceSmartSwitchAdapter extends RecyclerView.Adapter<DeviceSmartSw
             @Override
             public void afterTextChanged(Editable editable) {
                 LogUtil.i("change name:" + oldName + "  " + position + "  newname:" + editable.toString());
+                String original = oldNameMap.containsKey(switchBean.getNumber())
+                        ? oldNameMap.get(switchBean.getNumber()) : oldName;
                 // Only real changes are recorded. switchBean is updated as well, so a rebind shows
                 // the edited name instead of the stale one.
-                if (!oldName.equals(editable.toString())) {
+                if (!original.equals(editable.toString())) {
                     nameMap.put(switchBean.getNumber(), editable.toString());
-                    oldNameMap.put(switchBean.getNumber(), oldName);
+                    if (!oldNameMap.containsKey(switchBean.getNumber())) {
+                        oldNameMap.put(switchBean.getNumber(), oldName);
+                    }
                     switchBean.setName(editable.toString());
+                } else {
+                    nameMap.remove(switchBean.getNumber());
+                    oldNameMap.remove(switchBean.getNumber());
+                    switchBean.setName(original);
                 }
             }
         };
