@@ -194,6 +194,7 @@ public class DeviceTempPwdUnlockAdapter extends RecyclerView.Adapter<DeviceTempP
         if (selectedSet.contains(bean.getPwdId())) {
             selectedSet.remove(bean.getPwdId());
             holder.ivArrow.setImageResource(R.drawable.devicelist_btn_logforget_off);
+            isAllSelected = false;
         } else {
             selectedSet.add(bean.getPwdId());
             holder.ivArrow.setImageResource(R.drawable.devicelist_btn_logforget_on);
