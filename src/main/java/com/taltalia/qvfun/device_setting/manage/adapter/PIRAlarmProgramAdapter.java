@@ -64,8 +64,8 @@ public class PIRAlarmProgramAdapter extends RecyclerView.Adapter<PIRAlarmProgram
         QvDevicePIRConfigInfo.Schedule info = null;
 
         // Schedules are matched by their week field, not by list order. The search only runs when
-        // the list has more entries than the row position.
-        if(position < mList.size()){
+        // the list has entries.
+        if(!mList.isEmpty()){
             for(QvDevicePIRConfigInfo.Schedule schedule : mList){
                 if(schedule.getWeek() == position){
                     info = schedule;
