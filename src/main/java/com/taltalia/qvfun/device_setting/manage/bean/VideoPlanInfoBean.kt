@@ -267,7 +267,7 @@ data class VideoPlanInfoBean(
                         append("alarm")
                     }
                 }
-                scheduleList[i].type = sb.toString()
+                scheduleList[i].type = sb.toString().removeSuffix(",")
             }
         }
     }
