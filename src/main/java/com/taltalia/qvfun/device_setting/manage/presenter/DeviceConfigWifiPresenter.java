@@ -16,8 +16,8 @@ import java.util.List;
 public class DeviceConfigWifiPresenter extends BaseDevicePresenter<DeviceConfigWifiContract.Model, DeviceConfigWifiContract.View> implements DeviceConfigWifiContract.Presenter{
 
 	/**
-	 * Boxed, so it stays null when no listed network matches the device SSID; it is not reset
-	 * between refreshes.
+	 * Boxed, so it stays null when no listed network matches the device SSID; it is reset
+	 * on each refresh.
 	 */
 	private Boolean currentEncrypt;
 
@@ -52,6 +52,7 @@ public class DeviceConfigWifiPresenter extends BaseDevicePresenter<DeviceConfigW
 
 				// Removes every entry whose SSID equals the device's current one, so the list
 				// shows only other networks; the last match sets currentEncrypt.
+				currentEncrypt = null;
 				for (Iterator<QvDeviceWifiInfo> iterator = qvDeviceWifiInfos.iterator(); iterator.hasNext(); ) {
 					QvDeviceWifiInfo info = iterator.next();
 					if (info.getSsid().equals(device.getSsid())) {
