@@ -31,6 +31,7 @@ public class DeviceModifySmartSwitchNamePresenter extends BaseDevicePresenter<De
 		}
 		// An empty names array returns here without sending a request.
 		if(qvDeviceModifySmartSwitchName.getRenameList().size() <= 0) {
+			getV().hideLoading();
 			return;
 		}
 
