@@ -53,7 +53,9 @@ public class DeviceUnlockQrCodeDetailPresenter extends BaseDevicePresenter<Devic
         String fileName = getFileName(bitmap);
         String path = AppVariates.qrCodeCachePath + fileName;
         final List<String> files = new ArrayList<>();
-        files.add(path);
+        if (fileName != null) {
+            files.add(path);
+        }
 
         // Saving happens only after the user confirms the dialog.
         AlertDialogUtil alertDialogUtil = new AlertDialogUtil(mContext);
