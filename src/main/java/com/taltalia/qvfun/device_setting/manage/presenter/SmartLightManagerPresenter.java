@@ -131,7 +131,7 @@ public class SmartLightManagerPresenter extends QvBasePresenter<SmartLightManage
             }
             if (result != 0) {
                 getV().showResult(result);
-                getV().hideAddLoading();
+                getV().hideLoading();
                 return;
             }
             queryState(smartControllerQvResult -> {
