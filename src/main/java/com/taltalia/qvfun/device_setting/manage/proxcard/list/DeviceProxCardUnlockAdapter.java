@@ -128,7 +128,7 @@ public class DeviceProxCardUnlockAdapter extends RecyclerView.Adapter<DeviceProx
             List<QvDeviceProxCardUnlockInfo.Lock> locks = channel.getLockList();
             for (QvDeviceProxCardUnlockInfo.Lock lock : locks) {
                 if (lock.getNumbers() == -1) {
-                    return builder.append(mContext.getString(R.string.key_unlimited));
+                    return new StringBuilder(mContext.getString(R.string.key_unlimited));
                 } else {
                     builder.append(lock.getNumbers()).append("/");
                 }
