@@ -191,8 +191,8 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
         qvAlarmQueryThirdPushInfo?.apply {
             this.schedule?.let {
                 // Expects the schedule to contain this week with at least as many time entries as
-                // periodList. With no match, entry 0 is the one rewritten.
-                var scheduleCount = 0
+                // periodList. With no match, no entry is rewritten.
+                var scheduleCount = -1
                 for (scheduleInfo in it.withIndex()) {
                     if (scheduleInfo.value.week == week) {
                         scheduleCount = scheduleInfo.index
@@ -202,7 +202,7 @@ class DeviceAlarmDateSettingVActivity : BaseDeviceVMActivity<DeviceActivityAlarm
                         break
                     }
                 }
-                notifyTimeInfo(it, timeInfoArray, periodList, scheduleCount, isReset)
+                if (scheduleCount >= 0) notifyTimeInfo(it, timeInfoArray, periodList, scheduleCount, isReset)
             }
 
         }
