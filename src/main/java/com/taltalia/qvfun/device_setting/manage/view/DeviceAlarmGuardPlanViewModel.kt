@@ -27,9 +27,9 @@ class DeviceAlarmGuardPlanViewModel(
         val channelStr = StringBuilder()
         for (i in copyInfoList.indices) {
             val channelInfo = copyInfoList[i]
-            // The first entry is skipped only when it is checked. Unchecked, it still passes
-            // through the name test below.
-            if (i == 0 && channelInfo.second.isChecked == "true") {
+            // The first entry is skipped only when it is the "All" entry. A real channel there
+            // is copied like any other.
+            if (i == 0 && channelInfo.first == getString(R.string.str_all)) {
                 continue
             }
             if (channelInfo.first == getString(R.string.str_all)) {
