@@ -62,6 +62,8 @@ class DeviceEventTypeActivity :
         setTitlebar(getString(R.string.key_third_event_type))
         if (!QvNetUtil.isNetworkConnected(mContext)) {
             showMessage(R.string.key_network_unavailable)
+            supportEventArr = ArrayList()
+            eventTypeArr = ArrayList()
             return
         }
 
