@@ -152,6 +152,7 @@ public class DeviceRoomActivity extends BaseDeviceActivity<ActivityDeviceRoomBin
 		// button and add button.
 		if (roomList.size() <= 0) {
 			roomAdapter.setEditMode(false);
+			binding.srlMain.setEnabled(true);
 			binding.btnAdd.setVisibility(View.VISIBLE);
 			setRightBtnDrawable(R.drawable.main_selector_btn_file_mangement_edit);
 			setTitleName(getString(R.string.key_rooms));
