@@ -28,6 +28,7 @@ public class DeviceSmartSwitchChannelActivity extends BaseDeviceActivity<Activit
     private boolean mode;
     private HashMap<Integer, String> nameMap = new HashMap<>();
     private HashMap<Integer, String> oldNameMap = new HashMap<>();
+    private HashMap<Integer, TextWatcher> watcherMap = new HashMap<>();
     private QvDeviceSmartSwitchInfo.Room room;
     private QvDeviceSmartSwitchInfo.Switch aSwitch;
 
@@ -115,20 +116,22 @@ public class DeviceSmartSwitchChannelActivity extends BaseDeviceActivity<Activit
         if (switchChannel == null) return;
 
         iv.setImageResource(switchChannel.isState() ? R.drawable.smart_switch_button_open : R.drawable.smart_switch_button_close);
+        setEditListener(editText, position);
         editText.setText(switchChannel.getName());
         textView.setText(switchChannel.getName());
         editText.setTextColor(getResources().getColor(switchChannel.isState() ? R.color.white : R.color.black_switch_close));
         textView.setTextColor(getResources().getColor(switchChannel.isState() ? R.color.white : R.color.black_switch_close));
         editText.setBackgroundResource(R.drawable.bg_30_white_transparent);
         editText.setMode(true);
-        setEditListener(editText, position);
     }
 
     private void setEditListener(MyEditText editText, int position) {
         // oldName is read once, when the watcher is attached. Every later edit is compared with
         // the name the channel had then, not with the previous keystroke.
         QvDeviceSmartSwitchInfo.SwitchChannel switchChannel = aSwitch.getSwitchChannelList().get(position);
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher previous = watcherMap.get(position);
+        if (previous != null) editText.removeTextChangedListener(previous);
+        TextWatcher watcher = new TextWatcher() {
             String oldName = switchChannel.getName();
 
             @Override
@@ -151,10 +154,16 @@ public class DeviceSmartSwitchChannelActivity extends BaseDeviceActivity<Activit
                     nameMap.put(switchChannel.getNumber(), s.toString());
                     oldNameMap.put(switchChannel.getNumber(), oldName);
                     switchChannel.setName(s.toString());
+                } else {
+                    nameMap.remove(switchChannel.getNumber());
+                    oldNameMap.remove(switchChannel.getNumber());
+                    switchChannel.setName(oldName);
                 }
 
             }
-        });
+        };
+        watcherMap.put(position, watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     private void switchSmartSwitchState(int position) {
