@@ -68,7 +68,7 @@ public class DeviceTempPwdUnlockActivity extends BaseDeviceActivity<ActivityDevi
         deviceUnlockQrCodeAdapter.switchMode();
         if (!deviceUnlockQrCodeAdapter.getEditMode()) {
             binding.llBottom.setVisibility(View.GONE);
-            binding.tvAdd.setVisibility(View.VISIBLE);
+            binding.tvAdd.setVisibility(binding.clConnectFail.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             setRightBtnDrawable(R.drawable.main_selector_btn_file_mangement_edit);
         } else {
             binding.llBottom.setVisibility(View.VISIBLE);
