@@ -280,15 +280,15 @@ class DeviceThirdAppPushActivity : BaseDeviceActivity<ActivityDeviceThirdPushCon
         dialog.setPositiveClickListener(R.string.key_confirm){
             // Empty input closes the dialog without calling back, so the account stays unchanged.
             if (dialog.editText.isEmpty()) {
-                dialog.hide()
+                dialog.dismiss()
                 return@setPositiveClickListener
             }
             val text = dialog.editText
             function(text)
-            dialog.hide()
+            dialog.dismiss()
         }
         dialog.setNegativeClickListener(R.string.key_cancel){
-            dialog.hide()
+            dialog.dismiss()
         }
         dialog.show()
     }
