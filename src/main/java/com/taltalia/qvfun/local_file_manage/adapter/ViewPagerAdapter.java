@@ -92,7 +92,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mList.size();
+        return mList != null ? mList.size() : mViews.size();
     }
 
     @Override
@@ -103,6 +103,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        if (mList == null) {
+            View view = mViews.get(position);
+            container.addView(view);
+            return view;
+        }
         // Inflated without a parent, so the root's layout attributes are dropped and addView
         // applies the container's defaults.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_viewpager, null);
