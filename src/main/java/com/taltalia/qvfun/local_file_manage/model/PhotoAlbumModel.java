@@ -63,19 +63,22 @@ public class PhotoAlbumModel extends BaseModel implements PhotoAlbumContract.Mod
     public boolean shareFiles(Activity activity, List<String> paths) {
         ArrayList<Uri> uris = new ArrayList<>();
         boolean allVideo = true;
+        boolean anyVideo = false;
         for (String path : paths) {
             File file = new File(path);
             if (!file.isFile()) {
                 continue;
             }
-            allVideo &= QvSystemUtil.isVideoFileUri(path);
+            boolean isVideo = QvSystemUtil.isVideoFileUri(path);
+            allVideo &= isVideo;
+            anyVideo |= isVideo;
             uris.add(FileProvider.getUriForFile(activity, App.Companion.getInstance().getApplicationId() + ".file_provider", file));
         }
         if (uris.isEmpty()) {
             return false;
         }
         Intent intent = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
-        intent.setType(allVideo ? "video/*" : "image/*");
+        intent.setType(allVideo ? "video/*" : (anyVideo ? "*/*" : "image/*"));
         if (uris.size() == 1) {
             intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         } else {
