@@ -146,7 +146,7 @@ public class LocalVideoPlayPresenter extends BasePresenter<LocalVideoPlayContrac
 
                 if(!TextUtils.isEmpty(fileCid)) {
                     this.mCid =fileCid;
-                    Device dev = DeviceList.getDevice(cid);
+                    Device dev = DeviceList.getDevice(fileCid);
                     if (dev != null) {
                         DeviceAbility ability = dev.getDeviceAbility();
                         if (ability != null && ability.isSupportFishEyes()) {
