@@ -177,7 +177,7 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumContract.Model,
             getV().showLoading();
             getM().saveFiles(filePaths)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyObserver<Boolean>() {
+                    .subscribe(new MyObserver<Boolean>(mDisposable, this) {
                         @Override
                         public void onMyNext(Boolean successful) {
                             super.onMyNext(successful);
