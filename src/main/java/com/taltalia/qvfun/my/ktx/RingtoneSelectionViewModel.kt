@@ -62,7 +62,7 @@ class RingtoneSelectionViewModel(private val repository: MeRepository) : BaseVie
 
     fun releaseMediaPlayer() {
         mMediaPlayer?.let {
-            it.stop()
+            runCatching { it.stop() }
             it.release()
             mMediaPlayer = null
         }
