@@ -149,8 +149,10 @@ public class TestInfoPresenter extends BasePresenter<TestInfoContract.Model, Tes
         }
         // concat pings the p2p host fully before the auth host. Each line is shown as it arrives,
         // and an error ends the test with its message.
+        int authStart = auth.indexOf("//") + 2;
+        int authEnd = auth.lastIndexOf(":") < authStart ? auth.length() : auth.lastIndexOf(":");
         Observable.concat(QvNetUtil.PingService(url),
-                        QvNetUtil.PingService(auth.substring(auth.indexOf("//") + 2, auth.lastIndexOf(":"))))
+                        QvNetUtil.PingService(auth.substring(authStart, authEnd)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
