@@ -163,8 +163,8 @@ class MainMeFragment : MainBaseFragment<FragmentMeBinding, MainMeContract.Presen
                     tvNotLoginIn.visibility = View.GONE
                     ovShare.visibility = View.VISIBLE
                     ovNotification.visibility = View.VISIBLE
-                    ovSiteManager.visibility = View.GONE
-                    ovPushResSwitch.visibility = View.GONE
+                    ovSiteManager.visibility = View.VISIBLE
+                    ovPushResSwitch.visibility = View.VISIBLE
                 }
             }
         }
