@@ -293,10 +293,11 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
             int index2 = -1;
             for (int n = 0; n < list.size(); ++n) {
                 QvMediaFile item = list.get(n);
-                if (item.getFileName().equals(this.selectName))
+                String name = item.getFileName() == null ? "" : item.getFileName();
+                if (name.equals(this.selectName))
                     index1 = n;
 
-                if (item.getFileName().equals(selectName))
+                if (name.equals(selectName))
                     index2 = n;
             }
 
