@@ -595,9 +595,9 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
             return;
         }
 
-        // Runs on an io thread and refills currentFileList in place, so setCurrentFileList must
-        // have been called first. Type 1 keeps files with record type 2, type 2 keeps the rest,
-        // and any other value keeps all.
+        // Filters on an io thread, then refills currentFileList in place on the main thread, so
+        // setCurrentFileList must have been called first. Type 1 keeps files with record type 2,
+        // type 2 keeps the rest, and any other value keeps all.
         Observable.create((ObservableOnSubscribe<List<QvMediaFile>>) e -> {
             List<QvMediaFile> fileListDeal;
             switch (recordMediaType) {
@@ -622,13 +622,6 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                     break;
             }
             LogUtil.i("file size = " + fileListDeal.size());
-            currentFileList.clear();
-            currentFileList.addAll(fileListDeal);
-            // On an empty result, startTime and endTime keep their previous values.
-            if (currentFileList.size() > 0) {
-                startTime = currentFileList.get(0).getStartTime().parseTime();
-                endTime = currentFileList.get(currentFileList.size() - 1).getEndTime().parseTime();
-            }
             e.onNext(fileListDeal);
             e.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -636,6 +629,13 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
                 .subscribe(new SimpleObserver<List<QvMediaFile>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull List<QvMediaFile> fileList) {
+                        currentFileList.clear();
+                        currentFileList.addAll(fileList);
+                        // On an empty result, startTime and endTime keep their previous values.
+                        if (currentFileList.size() > 0) {
+                            startTime = currentFileList.get(0).getStartTime().parseTime();
+                            endTime = currentFileList.get(currentFileList.size() - 1).getEndTime().parseTime();
+                        }
                         if (!isViewAttached()) {
                             return;
                         }
