@@ -868,16 +868,17 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
     }
 
     /**
-     * The playback ratio is stored as "W:H" and gives height over width. Example: "16:9" gives
-     * 0.5625, and screenWidth 1080 gives windowsHigh 607. A value without ':' or with non-numeric
-     * parts is caught and logged, and the fixed fallback height is used instead.
+     * setWindowSize stores the playback ratio as height over width in decimal form. Example:
+     * "0.5625" and screenWidth 1080 give windowsHigh 607. A "W:H" value such as "16:9" is also
+     * read as height over width. A value with non-numeric parts is caught and logged, and the
+     * fixed fallback height is used instead.
      */
     private void setWindowsHigh() {
         double windowsScaleInfo = 0;
         if (!TextUtils.isEmpty(device.getScreenPlaybackInfo())) {
             try {
                 String[] tempInfo = device.getScreenPlaybackInfo().split(":");
-                windowsScaleInfo = Double.parseDouble(tempInfo[1]) / Double.parseDouble(tempInfo[0]);
+                windowsScaleInfo = tempInfo.length == 1 ? Double.parseDouble(tempInfo[0]) : Double.parseDouble(tempInfo[1]) / Double.parseDouble(tempInfo[0]);
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
             }
