@@ -199,6 +199,7 @@ public class PlayAdapter implements PagedDragDropGridAdapter {
                 }
                 View v = playerCell.getIvBatter();
                 v.setVisibility(View.VISIBLE);
+                v.bringToFront();
             }
         }
 
@@ -212,6 +213,9 @@ public class PlayAdapter implements PagedDragDropGridAdapter {
         if (playerCell.getPlayerItem().getSurfaceView() == null) return;
         playerCell.getFlBackground().removeView(playerCell.getPlayerItem().getSurfaceView());
         playerCell.getVBackground().setVisibility(View.GONE);
+        if (playerCell.getIvBatter() != null) {
+            playerCell.getIvBatter().setVisibility(View.GONE);
+        }
         // Item, OSD and date state are cleared so the cell can take a new item.
         playerCell.setPlayerItem(null);
         playerCell.setDeviceOsdInfo(null);
@@ -311,8 +315,9 @@ public class PlayAdapter implements PagedDragDropGridAdapter {
 
     public void setFocusPosition(int focusPosition) {
         if (this.focusPosition != focusPosition) {
+            int oldPosition = this.focusPosition;
             this.focusPosition = focusPosition;
-            itemClickListener.onFocusedPositionChanged(focusPosition, focusPosition);
+            itemClickListener.onFocusedPositionChanged(oldPosition, focusPosition);
         }
     }
 
