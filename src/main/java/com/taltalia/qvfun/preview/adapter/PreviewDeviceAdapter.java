@@ -271,7 +271,11 @@ public class PreviewDeviceAdapter extends BaseExpandableListAdapter {
         String snapThumbnailName = DeviceHelper.getInstance().getSnapThumbnailName(channel);
         String filePath = thumbnailDir + snapThumbnailName;
         NativeImageLoader mNativeImageLoader = NativeImageLoader.getInstance(mContext.getApplicationContext());
+        imageView.setTag(filePath);
         Bitmap bmp = mNativeImageLoader.loadNativeImage(0, filePath, mPoint, true, (loadedBitmap, path) -> {
+            if (!filePath.equals(imageView.getTag())) {
+                return;
+            }
             if (loadedBitmap != null) {
                 imageView.setImageBitmap(loadedBitmap);
             } else {
