@@ -955,11 +955,11 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
 
         int steam = checkStream(playerItem);
-        // A checkStream result of 1 means keep the current stream. Recording on the foreground
+        // A checkStream result of 1 means keep the current stream. Recording on this window
         // stops before the stream changes.
         if (steam != 1 && steam != playerItem.getChannel().getPreviewSteam()) {
             if (playerItem.isRecording) {
-                recordSwitch();
+                recordSwitch(playerItem, false);
             }
             getM().setSteam(playerItem, steam, false);
         }
@@ -2180,7 +2180,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
 
         if (playerItem.isRecording) {
-            recordSwitch();
+            recordSwitch(playerItem, false);
         }
         tryToSwitchNextSteam(playerItem, true);
     }
@@ -2564,7 +2564,11 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             // 远程对讲
             if (xvrDevice) {
                 // 关闭对讲
-                closeXvrTalk();
+                if (playerItem == forcePlayerItem) {
+                    closeXvrTalk();
+                } else {
+                    getM().xvrTalkSwitchStop(playerItem);
+                }
             } else {
                 getM().talkStop(playerItem);
             }
