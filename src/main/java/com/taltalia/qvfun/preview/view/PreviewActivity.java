@@ -936,6 +936,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     public void onNext(Long aLong) {
                         if (isAllStop) {
                             LogUtil.i("is all stop");
+                            return;
                         }
                         for (PlayerItem item : mPlayerlist) {
                             if (item.getTag() >= start && item.getTag() <= end) {
