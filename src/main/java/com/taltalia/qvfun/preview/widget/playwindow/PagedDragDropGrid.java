@@ -105,10 +105,11 @@ public class PagedDragDropGrid extends ViewGroup {
         if (adapter == null) {
             return;
         }
+        int nextPosition = 0;
         for (int page = 0; page < adapter.pageCount(); page++) {
             int count = adapter.itemCountInPage(page);
             for (int index = 0; index < count; index++) {
-                int position = page * count + index;
+                int position = nextPosition++;
                 View cell = adapter.view(position);
                 if (cell.getParent() instanceof ViewGroup) {
                     ((ViewGroup) cell.getParent()).removeView(cell);
