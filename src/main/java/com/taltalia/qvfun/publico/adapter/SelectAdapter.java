@@ -84,6 +84,9 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
             setSelect(position,!isSelect(position));
             notifyItemChanged(position);
             checkItemSelectState();
+            if (clickListener != null) {
+                clickListener.onClick(position, isSelect(position));
+            }
         });
 
     }
