@@ -137,7 +137,9 @@ public abstract class TitlebarBaseActivity<T extends ViewBinding, P extends IPre
      */
     public void showLoading(boolean cancelable) {
         showProgressDialog(false);
-        mProgressDialog.setCancelable(cancelable);
+        if (mProgressDialog != null) {
+            mProgressDialog.setCancelable(cancelable);
+        }
     }
 
     /**
