@@ -40,7 +40,9 @@ public abstract class TitlebarBaseDeviceActivity<T extends ViewBinding, P extend
         // device, channel and mode.
         Intent intent = new Intent(this, clazz);
         intent.putExtra("intent_device_uid", uid);
-        intent.putExtra("intent_device_channel_num", channel.getChannelNum());
+        if (channel != null) {
+            intent.putExtra("intent_device_channel_num", channel.getChannelNum());
+        }
         intent.putExtra("intent_device_connect_mode", deviceConnectMode);
         return intent;
     }
