@@ -12,6 +12,7 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.view.MyCheckEditView;
 import com.taltalia.qvlib.util.QvTextUtil;
 
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -29,7 +30,7 @@ public class InputCheckHelper {
     /** A phone number: digits, with an optional leading "+". */
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9]*");
     /** The account check of each field (email or phone), replaced when the mode changes. */
-    private static final Map<EditText, TextWatcher> ACCOUNT_CHECKS = new WeakHashMap<>();
+    private static final Map<EditText, WeakReference<TextWatcher>> ACCOUNT_CHECKS = new WeakHashMap<>();
 
     /** What a check answers for an empty text when the field has its own hint for that. */
     private static final int EMPTY = -1;
@@ -74,12 +75,13 @@ public class InputCheckHelper {
     }
 
     private static void setAccountCheck(MyCheckEditView view, Check check, OnCheckListener listener) {
-        TextWatcher old = ACCOUNT_CHECKS.remove(view.getEtInput());
+        WeakReference<TextWatcher> oldRef = ACCOUNT_CHECKS.remove(view.getEtInput());
+        TextWatcher old = oldRef == null ? null : oldRef.get();
         if (old != null) {
             view.getEtInput().removeTextChangedListener(old);
         }
         view.showInfo("");
-        ACCOUNT_CHECKS.put(view.getEtInput(), watch(view, check, "", listener));
+        ACCOUNT_CHECKS.put(view.getEtInput(), new WeakReference<>(watch(view, check, "", listener)));
     }
 
     private static int emailError(String text) {
