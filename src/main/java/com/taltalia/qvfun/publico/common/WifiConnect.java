@@ -125,7 +125,7 @@ public class WifiConnect {
         }
         // wep
         if (Type == WifiCipherType.WIFICIPHER_WEP) {
-            config.preSharedKey = "\"" + Password + "\"";
+            config.wepKeys[0] = "\"" + Password + "\"";
             config.hiddenSSID = true;
             config.allowedAuthAlgorithms
                     .set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -236,9 +236,9 @@ public class WifiConnect {
                     if (currentWifiIsControl) {
                         // Re-adding gives the network a new id, so it is tried ahead of older
                         // entries. If removal failed, the old id is used instead.
-                        netID = mWifiManager.addNetwork(tempConfig);
+                        netID = mWifiManager.addNetwork(controlWifiConfig);
                         LogUtil.i("net id = " + netID);
-                        return connect(netID);
+                        return netID != -1 && connect(netID);
                     }
                     return connect(tempConfig.networkId);
                 }
