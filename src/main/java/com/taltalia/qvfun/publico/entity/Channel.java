@@ -161,7 +161,7 @@ public class Channel extends BaseModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, uid, channelNum, name, addType);
+        return Objects.hash(uid, channelNum, name, addType);
     }
 
     /**
