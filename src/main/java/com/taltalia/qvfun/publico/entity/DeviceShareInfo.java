@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.taltalia.publico.entity.QvShareInviteInfo;
 import com.taltalia.qvlib.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -278,22 +280,23 @@ public class DeviceShareInfo implements Parcelable {
 
     /**
      * Clears the map first, so a code missing from the string reads as false afterwards. A null or
-     * empty string leaves every permission off. Matching uses contains, so "1,3" turns on preview
-     * and playback. isAllPermission is not changed here.
+     * empty string leaves every permission off. Codes are matched whole in the comma-separated
+     * list, so "1,3" turns on preview and playback. isAllPermission is not changed here.
      */
     public void setPowers(String powers) {
         this.powersMap.clear();
         if (!TextUtils.isEmpty(powers)) {
-            if (powers.contains(VIDEO_PREVIEW)) {
+            List<String> codes = Arrays.asList(powers.trim().split("\\s*,\\s*"));
+            if (codes.contains(VIDEO_PREVIEW)) {
                 powersMap.put(VIDEO_PREVIEW, true);
             }
-            if (powers.contains(VIDEO_PLAYBACK)) {
+            if (codes.contains(VIDEO_PLAYBACK)) {
                 powersMap.put(VIDEO_PLAYBACK, true);
             }
-            if (powers.contains(ALARM_PUSH)) {
+            if (codes.contains(ALARM_PUSH)) {
                 powersMap.put(ALARM_PUSH, true);
             }
-            if (powers.contains(UNLOCK)) {
+            if (codes.contains(UNLOCK)) {
                 powersMap.put(UNLOCK, true);
             }
         }
