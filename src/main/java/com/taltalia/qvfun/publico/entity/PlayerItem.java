@@ -188,7 +188,7 @@ public class PlayerItem {
     }
 
     public void restoreStopStatus() {
-        isPlaying = true;
+        isPlaying = false;
         isPausing = false;
         isRePlay = true;
     }
