@@ -6,6 +6,7 @@ import com.taltalia.common.base.retSuccess
 import com.taltalia.publico.entity.QvResult
 import com.taltalia.qvlib.util.LogUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,12 +17,14 @@ open class BaseViewModel : KtxBaseViewModel() {
         showLoading: Boolean = true,
         block: suspend CoroutineScope.() -> Unit
     ): Job {
-        // Any Exception from block is logged and shown as "Fail" instead of propagating, so the
+        // Any Exception from block other than cancellation is logged and shown as "Fail" instead of propagating, so the
         // loading indicator is hidden after both success and failure.
         return viewModelScope.launch {
             if (showLoading) showOrHideLoading(true)
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtil.printStackTrace(e)
                 showMessage("Fail")
