@@ -280,7 +280,7 @@ public class DeviceHelper {
         }
         String fileName = fullFilePath;
         if (fullFilePath.contains(".")) {
-            fileName = fullFilePath.substring(0, fullFilePath.indexOf("."));
+            fileName = fullFilePath.substring(0, fullFilePath.lastIndexOf("."));
         }
         String[] rNames = fileName.split("_");
         for (String tmp : rNames) {
@@ -1303,6 +1303,7 @@ public class DeviceHelper {
                     unbindDevice(d != null ? d : device, ret -> {
                         LogUtil.i("delete ret = " + ret);
                     });
+                    backgroundBindSet.remove(key);
                     return;
                 }
 
@@ -1493,7 +1494,7 @@ public class DeviceHelper {
                         });
                     } else {
                         //验证密码
-                        checkConnectRet(presenter, device, ret, listener, true);
+                        checkConnectRet(presenter, device, ret1, listener, true);
                     }
                 });
             });
