@@ -31,12 +31,13 @@ public final class PasteTask extends AsyncTask<String, Void, List<String>> {
         ArrayList<String> stringList = new ArrayList<>();
         Activity activity = this.activity.get();
 
+        success = strings.length > 0;
         for (String file : strings) {
             // Keeps the leading slash, e.g. "/a/b/c.jpg" gives "/c.jpg", which File(location,
             // child) puts under location.
             String file1 = file.substring(file.lastIndexOf("/"), file.length());
-            // success holds only the last copy's result. With no arguments it stays false.
-            success = QvFileUtils.copyFile(new File(file), new File(location, file1));
+            // success stays true only if every copy succeeds. With no arguments it stays false.
+            success = QvFileUtils.copyFile(new File(file), new File(location, file1)) && success;
         }
 
         // Every file in location is added, not only the pasted ones.
