@@ -50,7 +50,7 @@ public class DeviceOsdHelper {
         //channel
         textPaint = getPaint();
         // An unparsable colour only falls back to the default paint colour here. The time block
-        // parses the same value again without a catch.
+        // parses the same value again the same way.
         try {
             textPaint.setColor(Color.parseColor(qvDeviceOsdInfo.getColor()));
         } catch (Exception e) {
@@ -63,7 +63,11 @@ public class DeviceOsdHelper {
 
         //Time
         textPaint = getPaint();
-        textPaint.setColor(Color.parseColor(qvDeviceOsdInfo.getColor()));
+        try {
+            textPaint.setColor(Color.parseColor(qvDeviceOsdInfo.getColor()));
+        } catch (Exception e) {
+            LogUtil.e(e.toString());
+        }
         textPaint.setTextSize(sizeToPx(base, qvDeviceOsdInfo.getTimeSize()));
         PointF pointF2 = setPosition(textPaint, height, width, qvDeviceOsdInfo.getTimePosition(),
                 qvDeviceOsdInfo.getTimePadding1(), qvDeviceOsdInfo.getTimePadding2());
