@@ -79,9 +79,13 @@ public class DeviceTypeUtil {
             }
             InputStreamReader isr = new InputStreamReader(is);
             Gson gson = new Gson();
-            DeviceConfigListBean deviceConfigListBean = gson.fromJson(isr, DeviceConfigListBean.class);
-            isr.close();
-            is.close();
+            DeviceConfigListBean deviceConfigListBean;
+            try {
+                deviceConfigListBean = gson.fromJson(isr, DeviceConfigListBean.class);
+            } finally {
+                isr.close();
+                is.close();
+            }
             // Stored before anything else uses the bean. getConfigVersion reads this value back to
             // decide whether a download is needed.
             SpUtil.getInstance().setAppDeviceConfigVersion(deviceConfigListBean.getConfig_version());
@@ -125,6 +129,7 @@ public class DeviceTypeUtil {
                         // Must be assigned before checkConfigList, which returns early while the
                         // held list is null.
                         mDeviceConfigListInfo = deviceConfigListInfo;
+                        cacheDeviceConfigInfo = null;
                         checkConfigList();
                         listener.onResult(new QvResult<>(deviceConfigListInfo));
                     }
