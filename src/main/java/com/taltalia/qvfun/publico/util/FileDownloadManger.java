@@ -186,6 +186,7 @@ public class FileDownloadManger implements OnDownloadListener, OnProgressListene
     public void start() {
         // Clears an earlier cancel, so the same instance can be started again.
         isCancel = false;
+        firstFailTime = 0;
         startDownload();
     }
 
