@@ -11,6 +11,8 @@ import com.taltalia.qvlib.util.QvEasyBlur;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class GaussianBlurTransformation extends BitmapTransformation {
@@ -34,7 +36,7 @@ public class GaussianBlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(GaussianBlurTransformation.class.getName().getBytes(Key.CHARSET));
     }
 
     /**
