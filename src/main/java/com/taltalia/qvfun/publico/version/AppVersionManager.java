@@ -304,6 +304,7 @@ public class AppVersionManager {
                                         DeviceTypeUtil.getInstance().checkConfigFileVersion();
                                     }
                                 }
+                                response.close();
                             }
                         });
                     });
@@ -355,7 +356,7 @@ public class AppVersionManager {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                 context.startActivity(intent);
             } catch (Exception exception) {
-                log(e.getMessage());
+                log(exception.getMessage());
             }
         }
     }
