@@ -108,16 +108,22 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (isTouchOnClearIcon(event)) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (event.getAction() == MotionEvent.ACTION_UP && isTouchOnClearIcon(event)) {
                 // Clearing the text fires onTextChanged, which hides the icon.
                 this.setText("");
                 // Restores the normal drawable, which is used the next time text appears.
                 setClearIcon(R.drawable.btn_del_num);
+            } else {
+                // Restores and shows the normal drawable while text remains.
+                setClearIcon(R.drawable.btn_del_num);
+                setClearIconVisible(length() > 0);
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOnClearIcon(event)) {
                 setClearIcon(R.drawable.btn_del_num_pre);
+                setClearIconVisible(true);
             }
         }
         // Always passed on to super, so cursor and focus handling still run, including on icon
