@@ -351,9 +351,11 @@ public class FishEyeController extends RelativeLayout {
             ivFish3screen.setVisibility(View.VISIBLE);
         }else if(currentFixType == QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL){
             ivFishUpsideDownInstall.setImageResource(R.drawable.preview_btn_fish_upside_focus);
+            ivFish4to1.setVisibility(View.VISIBLE);
             ivFish3screen.setVisibility(View.VISIBLE);
         }else if(currentFixType == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL){
             ivFishPositiveInstall.setImageResource(R.drawable.preview_btn_fish_positive_focus);
+            ivFish4to1.setVisibility(View.VISIBLE);
             ivFish3screen.setVisibility(View.GONE);
         }
 
