@@ -72,6 +72,9 @@ public class MyBottomDialog extends Dialog {
 
         // titleInfo must be set before the first show to appear.
         tvTitle.setText(titleInfo);
+        if (bottomInfo != null) {
+            tvCancel.setText(bottomInfo);
+        }
         tvCancel.setOnClickListener(v -> dismiss());
 
         // If both arrays are set, the int array wins. If neither is set, the adapter stays null
