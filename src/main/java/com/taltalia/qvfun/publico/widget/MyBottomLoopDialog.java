@@ -61,11 +61,11 @@ public class MyBottomLoopDialog extends Dialog {
         initLoopView(lvMain1, dataList1, current1);
         // Each wheel writes its index into current1..3 while scrolling, so cancel also keeps the
         // changed values and the next show starts from them.
-        lvMain1.setListener(index -> current1 = index);
+        lvMain1.setListener(index -> { current1 = index; notifyItemSelected(index); });
         initLoopView(lvMain2, dataList2, current2);
-        lvMain2.setListener(index -> current2 = index);
+        lvMain2.setListener(index -> { current2 = index; notifyItemSelected(index); });
         initLoopView(lvMain3, dataList3, current3);
-        lvMain3.setListener(index -> current3 = index);
+        lvMain3.setListener(index -> { current3 = index; notifyItemSelected(index); });
 
         // Confirm always dismisses, whether or not a listener is set.
         btOk.setOnClickListener(v -> {
@@ -94,6 +94,12 @@ public class MyBottomLoopDialog extends Dialog {
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) { onItemSelectedListener = listener; }
+
+    private void notifyItemSelected(int index) {
+        if(onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(index);
+        }
+    }
 
     @Override
     public void show() {
