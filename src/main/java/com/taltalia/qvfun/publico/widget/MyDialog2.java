@@ -164,7 +164,7 @@ public class MyDialog2 extends Dialog {
 		// tap on the icon reveals the text.
 		if(isShowOrHideEdit){
 			editShowImageView.setOnClickListener(v ->showOrHidePwd());
-			editTextView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			editTextView.setTransformationMethod(isPwdShowIconSelect ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
 		}else {//隐藏密码显示按钮
 			editShowImageView.setVisibility(View.GONE);
 		}
