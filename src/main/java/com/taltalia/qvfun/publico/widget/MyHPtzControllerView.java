@@ -62,6 +62,7 @@ public class MyHPtzControllerView extends ConstraintLayout implements View.OnCli
                 ivFocus.setVisibility(View.GONE);
                 ivIris.setVisibility(View.GONE);
                 llFunction.setVisibility(View.GONE);
+                setButtonClick(currentFunction);
             }
             return;
         }
