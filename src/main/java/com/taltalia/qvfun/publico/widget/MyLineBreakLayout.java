@@ -77,14 +77,14 @@ public class MyLineBreakLayout extends LinearLayout{
             Position pos=new Position();
             mLeft=getPosition(i-lastNo, i); //mleft的值从0开始递增父布局的padding放第一个元素的位置值
             mRight=mLeft+child.getMeasuredWidth(); //子元素定义右坐标值
-            if(sum>=layoutWidth){ //子控件总宽度大于父布局的宽度时
-                mLeft=0;
-                mRight=child.getMeasuredWidth();
+            if(mRight>layoutWidth-getPaddingRight()){ //子控件总宽度大于父布局的宽度时
+                mLeft=getPaddingLeft();
+                mRight=mLeft+child.getMeasuredWidth();
                 mTop=lastTop+childHeight+5;
                 lastNo=i;
                 sum=childWidth;
             }
-            mBottom=mTop+child.getMeasuredHeight();
+            mBottom=mTop+5+child.getMeasuredHeight();
             lastTop=mTop;
             pos.left=mLeft;
             pos.top=mTop+5;
