@@ -45,6 +45,9 @@ public class MyLoadingDialog extends Dialog {
 
     public void setInfoVisible(boolean visible){
         this.visible = visible;
+        if(tvInfo != null) {
+            tvInfo.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void updateInfo(String info) {
