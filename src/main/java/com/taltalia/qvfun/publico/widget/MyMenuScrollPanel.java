@@ -51,6 +51,8 @@ public class MyMenuScrollPanel extends ConstraintLayout implements MenuScrollPan
 
     public MyMenuScrollPanel(Context context) {
         super(context);
+        init(context);
+        initView();
     }
 
     public void setItems(List<View> views) {
@@ -93,14 +95,16 @@ public class MyMenuScrollPanel extends ConstraintLayout implements MenuScrollPan
                 }
                 llList.addView(view);
                 if(needCutLine){
-                    // The divider shares this item's LayoutParams instance, so the CENTER gravity
-                    // also applies to the item.
+                    // The CENTER gravity is set on this item's LayoutParams; the divider gets its
+                    // own LayoutParams of the same size.
                     LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) view.getLayoutParams();
                     // No divider goes after the last item, so n items give 2n-1 children.
                     if (i < items.size() - 1) {
                         ImageView ivLine = new ImageView(context);
                         params.gravity = Gravity.CENTER;
-                        ivLine.setLayoutParams(params);
+                        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(params.width, params.height);
+                        lineParams.gravity = Gravity.CENTER;
+                        ivLine.setLayoutParams(lineParams);
                         ivLine.setImageResource(R.drawable.icon_cut_line);
                         llList.addView(ivLine);
                     }
