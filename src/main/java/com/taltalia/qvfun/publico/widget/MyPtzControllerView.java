@@ -101,6 +101,7 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
             ivZoom.setVisibility(VISIBLE);
             ivFocus.setVisibility(VISIBLE);
             ivIris.setVisibility(VISIBLE);
+            llFunction.setVisibility(currentFunction != 0 ? VISIBLE : GONE);
             return;
         }
         ivZoom = findViewById(R.id.iv_zoom);
@@ -237,6 +238,9 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
             tvPtzPreset.setVisibility(GONE);
             vPtzControl.setVisibility(GONE);
             vPtzPreset.setVisibility(GONE);
+            ivAll.setVisibility(GONE);
+            ivDelete.setVisibility(GONE);
+            ivEdit.setVisibility(GONE);
         } else {
             tvPtzControl.setVisibility(VISIBLE);
             tvPtzPreset.setVisibility(VISIBLE);
@@ -324,6 +328,12 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
 
         // An outside tap would otherwise close the dialog without running the cancel cleanup.
         ptzPresetAddDialog.setCanceledOnTouchOutside(false);
+        // The back key cancels the dialog, so it runs the same snapshot cleanup as Cancel.
+        ptzPresetAddDialog.setOnCancelListener(d -> {
+            if (file.exists()) {
+                file.delete();
+            }
+        });
         ptzPresetAddDialog.show();
     }
 
