@@ -73,11 +73,11 @@ public class PasswordEditText extends AppCompatEditText {
         Drawable drawables = getCompoundDrawables()[2];
         if (drawables != null && event.getAction() == MotionEvent.ACTION_UP) {
             int lengthPressDrawable = drawables.getBounds().width();
-            int maxX = getRight() - getPaddingRight();
+            int maxX = getWidth() - getPaddingRight();
             int minX = maxX - lengthPressDrawable;
-            float locationX = event.getRawX();
+            float locationX = event.getX();
             // Hit area is the drawable's width, measured left from the right padding edge. With
-            // right 1000, padding 20 and drawable width 60, minX is 920.
+            // width 1000, padding 20 and drawable width 60, minX is 920.
             if (locationX >= minX) {
                 switchState(isSelected);
             }
