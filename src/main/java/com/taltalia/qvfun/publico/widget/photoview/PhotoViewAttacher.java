@@ -166,8 +166,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         if (rect != null) {
             float dx = 0;
             float dy = 0;
-            int width = imageView.getWidth();
-            int height = imageView.getHeight();
+            int width = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            int height = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             if (rect.width() <= width) {
                 dx = (width - rect.width()) / 2 - rect.left;
             } else if (rect.left > 0) {
@@ -182,7 +182,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
             } else if (rect.bottom < height) {
                 dy = height - rect.bottom;
             }
-            if (getScale() > 1f) {
+            if (dx != 0 || dy != 0) {
                 suppMatrix.postTranslate(dx, dy);
                 drawMatrix.set(baseMatrix);
                 drawMatrix.postConcat(suppMatrix);
