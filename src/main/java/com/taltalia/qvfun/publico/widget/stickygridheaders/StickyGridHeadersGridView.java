@@ -25,7 +25,7 @@ public class StickyGridHeadersGridView extends GridView {
     private static final int TYPE_FILLER = 2;
 
     private WrapperAdapter wrapper;
-    private int numColumns = 1;
+    private int numColumns;
     private View stickyHeader;
     private int stickyHeaderPosition = -1;
 
@@ -182,7 +182,7 @@ public class StickyGridHeadersGridView extends GridView {
         }
 
         private void pad(int position) {
-            while (cells.size() % numColumns != 0) {
+            while (cells.size() % Math.max(1, numColumns) != 0) {
                 cells.add(new long[]{TYPE_FILLER, position});
             }
         }
