@@ -146,8 +146,8 @@ class MqttKeepAliveService : Service() {
         fun start(context: Context) {
             LogUtil.i(TAG, "start MqttKeepAliveService")
 
-            // start is delayed 500 ms and stop is not, so a stop() called within 500 ms after
-            // start() is delivered first, and the start then runs after it.
+            // start is delayed 500 ms and stop is not; stop() drops a start that has not run yet,
+            // so the later call wins.
             mainHandler.postDelayed({
                 try {
                     val intent = Intent(context, MqttKeepAliveService::class.java)
@@ -162,6 +162,7 @@ class MqttKeepAliveService : Service() {
         fun stop(context: Context) {
             LogUtil.i(TAG, "stop MqttKeepAliveService")
 
+            mainHandler.removeCallbacksAndMessages(null)
             mainHandler.post {
                 try {
                     val intent = Intent(context, MqttKeepAliveService::class.java)
