@@ -57,13 +57,11 @@ object MqttPushMessageService {
         // 重置推送计数
         resetPushCount()
 
-        // 注册回调前，打印一次统计（初始状态）
-        recordPushAndLog()
-
         // The callback keeps a reference to context until unregister() replaces it with null.
         QvShadowHelper.setOnPushNoticeReceived(object : QvPushServiceInterface {
             override fun onQvMessageReceived(qvPushInfo: QvPushInfo) {
                 LogUtil.i("onQvMessageReceived: $qvPushInfo")
+                recordPushAndLog()
 
                 // In do-not-disturb mode the push is dropped before handling, and the external
                 // callback is not called.
@@ -81,6 +79,7 @@ object MqttPushMessageService {
 
             override fun onQvShareMessageReceived(qvSharePushInfo: QvSharePushInfo) {
                 LogUtil.i("onQvShareMessageReceived: $qvSharePushInfo")
+                recordPushAndLog()
 
                 if (AppVariates.isPushNotDisturb()) {
                     LogUtil.i("not disturb")
