@@ -269,7 +269,7 @@ public class DeviceHttpJsonManager {
                 .observeOn(Schedulers.io());
     }
 
-    private DeviceCustomJsonApi getDirectDeviceApi(QvDevice d) {
+    private synchronized DeviceCustomJsonApi getDirectDeviceApi(QvDevice d) {
         // A port that is not positive cannot form a URL; the resulting null becomes error -10000
         // in getApi.
         if (d.getCgiPort() <= 0) {
@@ -279,7 +279,7 @@ public class DeviceHttpJsonManager {
         String key = (d.isHsDevice()?"http":SDKConfig.CGI_PROTOCOL) + d.getIp() + d.getCgiPort();
         DeviceCustomJsonApi api = deviceApiMap.get(key);
         if (api == null) {
-            api = RetrofitUtil.getJsonRetrofit(SDKConfig.CGI_PROTOCOL+"://" + d.getIp() + ":" + d.getCgiPort() + "/", d.isSupportTls()).create(DeviceCustomJsonApi.class);
+            api = RetrofitUtil.getJsonRetrofit((d.isHsDevice()?"http":SDKConfig.CGI_PROTOCOL)+"://" + d.getIp() + ":" + d.getCgiPort() + "/", d.isSupportTls()).create(DeviceCustomJsonApi.class);
             deviceApiMap.put(key, api);
         }
         return api;
