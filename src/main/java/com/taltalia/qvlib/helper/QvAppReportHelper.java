@@ -87,8 +87,8 @@ public class QvAppReportHelper {
     }
 
     /**
-     * Emits and completes only when dirPath is a directory, so the later steps of the chain run
-     * only in that case.
+     * Emits only when dirPath is a directory, so the later steps of the chain run only in that
+     * case. Otherwise it fails, so that callers can end their wait.
      */
     private Observable<Boolean> copyFiles(String targetPath, String dirPath) {
         return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
@@ -96,8 +96,8 @@ public class QvAppReportHelper {
             // An existing target directory is emptied first so that files from an earlier report
             // do not end up in the new zip.
             if (!desFile.exists()) {
-                desFile.mkdirs();
-                LogUtil.i("files create ret: " + desFile.mkdirs());
+                boolean created = desFile.mkdirs();
+                LogUtil.i("files create ret: " + created);
             } else {
                 QvFileUtils.delAllFile(targetPath);
                 LogUtil.i("clear files");
@@ -120,6 +120,8 @@ public class QvAppReportHelper {
                 }
                 emitter.onNext(true);
                 emitter.onComplete();
+            } else {
+                EmitterUtils.onError(emitter, "log dir not directory: " + dirPath);
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -170,8 +172,6 @@ public class QvAppReportHelper {
             commandList.add("-d");
             commandList.add("-v");
             commandList.add("time");
-            Process process = Runtime.getRuntime().exec(commandList.toArray(new String[0]));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             File file = new File(path + File.separator + "Phone_log");
             if (file.exists()) {
                 boolean delete = file.delete();
@@ -179,7 +179,9 @@ public class QvAppReportHelper {
             }
             boolean isSuccess = file.createNewFile();
             LogUtil.i("create file ret: " + isSuccess);
-            try (Writer writer = new FileWriter(file); BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
+            Process process = Runtime.getRuntime().exec(commandList.toArray(new String[0]));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                 Writer writer = new FileWriter(file); BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Each logcat line is encoded on its own and written as one output line.
@@ -187,6 +189,8 @@ public class QvAppReportHelper {
                     bufferedWriter.newLine();
                 }
                 bufferedWriter.flush();
+            } finally {
+                process.destroy();
             }
             emitter.onNext(file.getName());
             emitter.onComplete();
