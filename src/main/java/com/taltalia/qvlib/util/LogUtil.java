@@ -143,7 +143,7 @@ public class LogUtil{
 	public static void trace(String str){
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		for (int i = 0; i < elements.length; i++) {
-			if(i  < 4)
+			if(i  < 3 || (i == 3 && LogUtil.class.getName().equals(elements[i].getClassName())))
 				continue;
 			String className = elements[i].getClassName();
 			String simpleClassName = className.substring(className.lastIndexOf(".") + 1);
