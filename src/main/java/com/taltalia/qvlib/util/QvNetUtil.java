@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import com.taltalia.qvlib.base.QvBaseApp;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -116,6 +117,11 @@ public class QvNetUtil {
                     LogUtil.i("ping: " + line);
                     emitter.onNext(line);
                 }
+            } catch (IOException e) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                throw e;
             }
             process.waitFor();
             emitter.onComplete();
