@@ -14,12 +14,15 @@ public class QvZipUtil {
 
     public static String zipFolder(String srcFilePath, String zipFilePath) throws Exception {
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFilePath));
-        File file = new File(srcFilePath);
-        // For example, "/a/logs" gives entries such as "logs/x.txt".
-        QvZipUtil.zipFiles(file.getParent() + File.separator, file.getName(), zos);
-        // finish writes the central directory; without it the archive cannot be read.
-        zos.finish();
-        zos.close();
+        try {
+            File file = new File(srcFilePath);
+            // For example, "/a/logs" gives entries such as "logs/x.txt".
+            QvZipUtil.zipFiles(file.getParent() == null ? "" : file.getParent() + File.separator, file.getName(), zos);
+            // finish writes the central directory; without it the archive cannot be read.
+            zos.finish();
+        } finally {
+            zos.close();
+        }
         return zipFilePath;
     }
 
@@ -29,12 +32,15 @@ public class QvZipUtil {
      */
     public static String zipFolder(String fileName, String... filePaths) throws Exception {
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(fileName));
-        for (String filePath : filePaths) {
-            File file = new File(filePath);
-            QvZipUtil.zipFiles(file.getParent() + File.separator, file.getName(), zos);
+        try {
+            for (String filePath : filePaths) {
+                File file = new File(filePath);
+                QvZipUtil.zipFiles(file.getParent() + File.separator, file.getName(), zos);
+            }
+            zos.finish();
+        } finally {
+            zos.close();
         }
-        zos.finish();
-        zos.close();
         return fileName;
     }
 
@@ -47,13 +53,16 @@ public class QvZipUtil {
             // Names use File.separator, so the platform separator appears inside entry names.
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             zipOutputSteam.closeEntry();
         } else {
             String fileList[] = file.list();
