@@ -31,7 +31,7 @@ import java.util.List;
 
 public class QvFileCore {
     private long address;
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     String uid;
     private SimpleLoadListener progressListener;
     private Disposable disposable = null;
@@ -92,17 +92,17 @@ public class QvFileCore {
     }
 
     /**
-     * This only acts while a native session is running, so calling it before start succeeded, or
-     * calling it twice, does nothing.
+     * The native session is only stopped while it is running, so calling it before start
+     * succeeded, or calling it twice, does not stop it again.
      */
     private void stop(boolean ifReleaseDisposable) {
         if (isDownloading) {
             isDownloading = false;
             QvJniFunc.fileDownloadStop(address);
-            if (ifReleaseDisposable) {
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
-                }
+        }
+        if (ifReleaseDisposable) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
     }
@@ -195,6 +195,10 @@ public class QvFileCore {
                 return;
             }
             isDownloading = true;
+            if (emitter.isDisposed()) {
+                stop(false);
+                return;
+            }
 
             // The loop polls every 333 ms. The timeout fires when progress is unchanged for 91
             // polls in a row, about 30 seconds (91 × 333 ms ≈ 30.3 s).
