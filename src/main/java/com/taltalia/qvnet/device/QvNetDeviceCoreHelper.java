@@ -474,7 +474,7 @@ public class QvNetDeviceCoreHelper {
      */
     private QvResult<byte[]> syncQueryFaceCapturePicture(@NonNull QvDevice device, QvFaceSearchPictureInfoEx info) {
         int ret = checkDevCgiParamValid(device);
-        if (ret != 0) return new QvResult<>(-1);
+        if (ret != 0) return new QvResult<>(ret);
 
         byte[] result = QvJniFunc.queryFaceCapturePicture(getTempTestDevCgiUrl(device), info);
         if (result == null) return new QvResult<>(-1);
