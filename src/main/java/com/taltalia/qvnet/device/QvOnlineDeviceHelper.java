@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -46,8 +47,8 @@ public class QvOnlineDeviceHelper {
     private List<String> queryIpList;
     private boolean isConnectHs = false;//是否已经连接上hs服务器
     private boolean isConnectP2p = false;//是否已经连接上P2P服务器
-    private final Map<String,QvDeviceOnlineStatus> onlineBeanMap = new HashMap<>();//根据uid存储设备在线状态信息
-    private final Map<String, QvLanSearchInfo> localDevicesMap = new HashMap<>();//以UID为key存储局域网设备基本信息
+    private final Map<String,QvDeviceOnlineStatus> onlineBeanMap = Collections.synchronizedMap(new HashMap<>());//根据uid存储设备在线状态信息
+    private final Map<String, QvLanSearchInfo> localDevicesMap = Collections.synchronizedMap(new HashMap<>());//以UID为key存储局域网设备基本信息
     private final Map<String, QvLanSearchInfo> localDevicesMap2 = new HashMap<>();//以IP为key存储局域网设备基本信息
     /**
      * Counts ticks between clears of native LAN search results.
@@ -315,7 +316,9 @@ public class QvOnlineDeviceHelper {
             }
         }
         // Callers get a copy, so later poll updates do not change the returned map.
-        return new HashMap<>(localDevicesMap);
+        synchronized (localDevicesMap) {
+            return new HashMap<>(localDevicesMap);
+        }
     }
 
     /**
@@ -624,6 +627,7 @@ public class QvOnlineDeviceHelper {
                     if (lanSearchTime > 0) {
                         lanSearchTime--;
                     }
+                    emitter.onComplete();
                 }))
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(throwable -> {
