@@ -247,11 +247,15 @@ public class AudioPlayerManager {
             }
         }
         // RecordInit always creates a new AudioRecord, so it is non-null here. If it failed to
-        // initialise, nothing starts and recording stays false.
-        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) return;
+        // initialise, nothing starts and recording is cleared.
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            this.recording = false;
+            return;
+        }
         this.recording = true;
         checkAudioDevice();
         audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
         talkSingleExecutor.execute(() -> {
             if (!noAudioProcess && isAudioProcess()) {
                 WebrtcAudio.configure(
@@ -281,6 +285,7 @@ public class AudioPlayerManager {
                     //停止音频处理
                     if (!noAudioProcess && isAudioProcess()) WebrtcAudio.release();
                     startSendVoice(url, useClearHttp, useHSBuffer, noAudioProcess);
+                    if (!this.recording && !useClearHttp) requestAudio(url, true);
                     return;
                 }
 
@@ -301,7 +306,7 @@ public class AudioPlayerManager {
                     // read.
                     if (useHSBuffer) {
                         if (this.hsRecordData == null) this.hsRecordData = new byte[480];
-                        if (this.recordBuffer == null) this.recordBuffer = ByteBuffer.allocate(this.recordBufSize * 2);
+                        if (this.recordBuffer == null || this.recordBuffer.capacity() < this.recordBufSize * 2) this.recordBuffer = ByteBuffer.allocate(this.recordBufSize * 2);
 
                         // The order put, flip, drain, compact must hold. compact moves the unsent
                         // tail to the front and returns to write mode. After the loop, rewind
@@ -327,8 +332,8 @@ public class AudioPlayerManager {
             // The audio request is closed only on the path that opened it.
             if (!useClearHttp) requestAudio(url, true);
             // The record is released here, on the talk thread, after the loop stops reading.
-            // stopSendVoice only stops it.
-            if (this.audioRecord != null) {
+            // stopSendVoice only stops it. A record built by a later start is left alone.
+            if (this.audioRecord != null && this.audioRecord == record) {
                 LogUtil.i("release audio record");
                 this.audioRecord.release();
                 this.audioRecord = null;
