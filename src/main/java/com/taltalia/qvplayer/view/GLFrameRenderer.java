@@ -547,7 +547,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    private final Runnable clearLinesRunnable = () -> lines.clear();
+    private final Runnable clearLinesRunnable = () -> clearLines();
 
     // 线条数据：起点、终点和颜色
     private static class Line {
