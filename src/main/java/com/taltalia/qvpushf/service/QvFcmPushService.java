@@ -116,11 +116,17 @@ public abstract class QvFcmPushService extends FirebaseMessagingService implemen
                 LogUtil.printStackTrace(e);
             }
         } else if (!TextUtils.isEmpty(map.get("SrcAccountId"))) {
-            // RequestType and NotReadCount must parse as integers, because this branch has no
-            // catch.
-            QvSharePushInfo shareInfo = new QvSharePushInfo(map.get("DestName"), map.get("SrcAccountId"), map.get("SrcName"),
-                    Integer.parseInt(map.get(KEY_REQUEST_TYPE)), map.get("DevInfo"), Integer.parseInt(map.get("NotReadCount")),
-                    map.get("AdditionalInfo"), map.get(KEY_REQUEST_TIME));
+            // RequestType and NotReadCount must parse as integers. If either fails, nothing is
+            // delivered.
+            QvSharePushInfo shareInfo;
+            try {
+                shareInfo = new QvSharePushInfo(map.get("DestName"), map.get("SrcAccountId"), map.get("SrcName"),
+                        Integer.parseInt(map.get(KEY_REQUEST_TYPE)), map.get("DevInfo"), Integer.parseInt(map.get("NotReadCount")),
+                        map.get("AdditionalInfo"), map.get(KEY_REQUEST_TIME));
+            } catch (Exception e) {
+                LogUtil.printStackTrace(e);
+                return;
+            }
             shareInfo.setRequestTime(QvDateUtil.getDateToString(QvDateUtil.getStringToUtcDate(shareInfo.getRequestTime())));
             onQvShareMessageReceived(shareInfo);
             return;
