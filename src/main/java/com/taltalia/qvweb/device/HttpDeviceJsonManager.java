@@ -2831,7 +2831,7 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
                         if (qrcodesBean.getRemainperiod() != null){
                             qrCode.setValidTime(qrcodesBean.getRemainperiod());
                         }else{
-                            qrCode.setValidTime((QvDateUtil.getStringToUtcDate(qrCode.getStartTime()) + qrCode.getTimes() * 60000L - System.currentTimeMillis()) / 60000L + 1L);
+                            qrCode.setValidTime((QvDateUtil.getStringToUtcDate(qrcodesBean.getStarttime()) + qrcodesBean.getTimes() * 60000L - System.currentTimeMillis()) / 60000L + 1L);
                         }
                     }
                     qrCode.setStartTime(qrcodesBean.getStarttime());
