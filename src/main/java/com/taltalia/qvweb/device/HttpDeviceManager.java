@@ -4433,7 +4433,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                             }
                         }
                     } else if (channelNo != -1 && streamType == -1) {
-                        for (int i = 0; i < response.get(channelNo).getFps().length; i++) {
+                        for (int i = 0; i < response.get(0).getFps().length; i++) {
                             channelList.add(new QvDeviceFpsInfo.Channel(channelNo, i, response.get(0).getFps()[i]));
                         }
                     } else if (channelNo == -1) {
@@ -4788,7 +4788,7 @@ public class HttpDeviceManager extends HttpBaseManager {
     public Observable<Boolean> getMoveDetectionInfo(QvDevice device) {
         return RetrofitUtil.getDeviceApi(device).flatMap(api -> api.getMoveDetectionInfo(DeviceRequestHelp.getMoveDetectionInfo(device)))
                 .flatMap(res -> {
-                    GetMoveDetectionInfoResp.Body goal = new GetMoveDetectionInfoResp.Body();
+                    GetMoveDetectionInfoResp.Body goal = res.getBody();
                     boolean enabled = goal.getError() == 0 && goal.getContent().isEnabled();
                     return Observable.create(emitter -> {
                         emitter.onNext(enabled);

@@ -6,6 +6,13 @@ import org.simpleframework.xml.Root;
 @Root(name = "envelope", strict = false)
 public class GetMoveDetectionInfoResp {
 
+    @Element(required = false)
+    private Body body;
+
+    public Body getBody() {
+        return body;
+    }
+
     @Root(name = "body", strict = false)
     public static class Body {
 
