@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InterruptedIOException;
 
 /**
@@ -51,7 +52,9 @@ public class PTZHelper {
 			try {
 				// Stop is sent only after the move request returns. An interrupted call ends the
 				// sequence without calling the listener. Other failures go to onError.
-				deviceApi.setPTZ(move).execute();
+				if (!deviceApi.setPTZ(move).execute().isSuccessful()) {
+					throw new IOException("move request failed");
+				}
 			} catch (InterruptedIOException e) {
 				LogUtil.i("move stop");
 				emitter.onComplete();
@@ -61,7 +64,9 @@ public class PTZHelper {
 
 			LogUtil.i("stop");
 			try {
-				deviceApi.setPTZ(stop).execute();
+				if (!deviceApi.setPTZ(stop).execute().isSuccessful()) {
+					throw new IOException("stop request failed");
+				}
 			} catch (InterruptedIOException e) {
 				LogUtil.i("stop stop");
 				emitter.onComplete();
