@@ -24,6 +24,9 @@ public class SetAudioCodecContent implements Serializable {
         this.channel = channel;
     }
 
+    public SetAudioCodecContent() {
+    }
+
     public Channel getChannel() {
         return channel;
     }
