@@ -59,7 +59,9 @@ public class SetChannelManagementRequest {
 
     @Root(name = "config", strict = false)
     public static class Config {
+        @Element(required = false)
         private String protocol;
+        @Element(required = false)
         private int protocoltype;
 
         public String getProtocol() {
