@@ -204,7 +204,8 @@ public class GetFishEyeAlarmMotionDetectionVResp {
     public QvAlarmMotionDetectionVInfo convertToQvAlarmMotionDetectionVInfo() {
         // The checks are ordered so each one dereferences only what the earlier ones have shown to
         // be non-null. The || operator stops at the first true.
-        if (getBody().getError() != 0
+        if (getBody() == null
+                || getBody().getError() != 0
                 || getBody().getContent() == null
                 || getBody().getContent().getChannel() == null
                 || getBody().getContent().getChannel().get(0).getMotiondetection() == null) {
