@@ -18,4 +18,9 @@ class CacheServiceImplTest {
         assertSame(device, service.parseObject<Any>(key, Any::class.java))
         assertNull(service.parseObject<Any>(key, Any::class.java))
     }
+
+    @Test
+    fun aDestinationOpenedWithoutItsExtraGetsNoObject() {
+        assertNull(CacheServiceImpl().parseObject<Any>(null, Any::class.java))
+    }
 }

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taltalia.publico.entity.QvDeviceOsdInfo;
 import com.taltalia.qvfun.preview.adapter.PlayAdapter;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.preview.widget.playwindow.OnPageChangedListener;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -68,6 +70,15 @@ public class PreviewRulesTest {
             items.add(new PlayerItem(position, new Channel(), new MyGLSurfaceView(context)));
         }
         return new PlayAdapter(context, 1, items);
+    }
+
+    /** The OSD time in the device's year.month.day format ends with the seconds. */
+    @Test
+    public void theOsdTimeEndsWithItsSeconds() {
+        byte[] osd = new byte[24];
+        osd[11] = 6;
+        String time = new QvDeviceOsdInfo(osd).getSimpleDateFormat().format(new Date(0));
+        assertTrue(time, time.matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

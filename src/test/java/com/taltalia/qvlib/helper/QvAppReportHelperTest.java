@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -54,5 +55,17 @@ public class QvAppReportHelperTest {
         assertTrue(names.containsAll(List.of("info", "Phone_log", logs[0].getName())));
         assertFalse(appLogLines.isEmpty());
         assertTrue(appLogLines.stream().noneMatch(line -> line.contains("door opened")));
+    }
+
+    @Test
+    public void aReportWithoutItsLogFolderEndsInAnError() {
+        QvAppReportHelper helper = QvAppReportHelper.getInstance();
+        String logPath = helper.getLogPath();
+        helper.setLogPath(new File(logPath, "missing").getPath());
+        try {
+            helper.generateReportFile().test().awaitDone(10, TimeUnit.SECONDS).assertError(Throwable.class);
+        } finally {
+            helper.setLogPath(logPath);
+        }
     }
 }

@@ -255,6 +255,14 @@ public class CommonJobsTest {
         }
     }
 
+    @Test
+    public void anUnlockOnlyShareGrantsNoLiveView() {
+        DeviceShareInfo info = new DeviceShareInfo();
+        info.setPowers("3,1001");
+        assertFalse(info.getPermissionPreview());
+        assertTrue(info.getPermissionPlayback() && info.getPermissionUnlock());
+    }
+
     private static String read(Bitmap qr) throws Exception {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
