@@ -9,15 +9,17 @@ class GetSysConfigResultListener<T> (private val loadListener: LoadListener<QvSy
     override fun onResult(result: QvResult<T>) {
         // A failure forwards the original code unchanged.
         if (result.retSuccess()) {
-            try {
+            val mapped = try {
                 // A successful result whose payload is not a QvSysConfigRes throws here and is
                 // reported as code -1.
-                loadListener.onResult(QvResult((result.result as QvSysConfigRes)))
+                QvResult((result.result as QvSysConfigRes))
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else
             loadListener.onResult(QvResult(result.code))
     }

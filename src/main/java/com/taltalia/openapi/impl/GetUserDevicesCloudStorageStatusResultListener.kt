@@ -11,7 +11,7 @@ class GetUserDevicesCloudStorageStatusResultListener<T> (private val loadListene
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()){
-            try {
+            val mapped = try {
                 // This cast is unchecked. Element types are only checked when map reads each item,
                 // so a wrong payload throws inside the try.
                 val data =result.result as List<QvGetUserDevicesCloudStorageStatusRes>
@@ -22,14 +22,16 @@ class GetUserDevicesCloudStorageStatusResultListener<T> (private val loadListene
                         it.devId,it.devCloudStorageStatus,it.userDevStatus
                     )
                 })
-                loadListener.onResult(QvResult(userDevicesCloudStorageStatusInfo))
+                QvResult(userDevicesCloudStorageStatusInfo)
             }catch (e: Exception){
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 // Any parse or cast failure is reported as code -1, and the original result is
                 // dropped.
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         }else{
             loadListener.onResult(QvResult(result.code))
         }

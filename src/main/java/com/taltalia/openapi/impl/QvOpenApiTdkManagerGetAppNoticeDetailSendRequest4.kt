@@ -9,7 +9,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeDetailRes
 internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loadListener: LoadListener<QvAppNoticeDetail>): LoadListener<Any> {
     override fun onResult(result: QvResult<Any>) {
         if (result.retSuccess()) {
-            try {
+            val mapped = try {
                 val data = (result.result as QvAppNoticeDetailRes).let {
                     QvAppNoticeDetail(
                         it.clientNoticeId!!,
@@ -22,12 +22,14 @@ internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loa
                         it.endTime
                     )
                 }
-                loadListener.onResult(QvResult(data))
+                QvResult(data)
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else loadListener.onResult(QvResult(result.code))
     }
 }

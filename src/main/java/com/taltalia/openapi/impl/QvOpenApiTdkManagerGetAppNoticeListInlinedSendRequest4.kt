@@ -14,8 +14,8 @@ class QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<T>(private val load
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
-            try {
-                loadListener.onResult(QvResult(
+            val mapped = try {
+                QvResult(
                         (result.result as List<QvAppNoticeInfoRes>).map {
                             // A null clientNoticeId, level, status or publishTime in any item
                             // throws, failing the whole list; title, intro and endTime may stay
@@ -27,13 +27,15 @@ class QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<T>(private val load
                                     it.status!!,
                                     it.publishTime!!,
                                     it.endTime)
-                        }))
+                        })
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 // -1 marks a local parse failure; server failures keep the server's code.
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else
             loadListener.onResult(QvResult(result.code))
     }

@@ -11,18 +11,20 @@ class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest1<T>(priv
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
-            try {
-                loadListener.onResult(with(result.result as QvDeviceVersionReleaseNotesRes) {
+            val mapped = try {
+                with(result.result as QvDeviceVersionReleaseNotesRes) {
                     // Missing content, time or version become empty strings instead of failing;
                     // upgradeForced passes as is. A response of another type still throws and is
                     // reported as -1.
                     QvResult(QvDeviceVersionReleaseNotesInfo(content ?: "", time ?: "", version ?: "", upgradeForced))
-                })
+                }
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else{
             loadListener.onResult(QvResult(result.code))
         }

@@ -10,20 +10,22 @@ class QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest1<T>(private 
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
-            try {
-                loadListener.onResult(QvResult(
+            val mapped = try {
+                QvResult(
                         (result.result as List<QvOpenApiServerUserInfoItemRes>).map {
                             // A null serverType or resultCode in any item throws, so the caller
                             // gets -1 instead of a partial list.
                             QvOpenApiServerUserInfoItem(it.serverType!!,
                                     it.resultCode!!)
-                        }))
+                        })
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 // -1 marks a local parse failure; a server failure keeps its own code.
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else
             loadListener.onResult(QvResult(result.code))
     }

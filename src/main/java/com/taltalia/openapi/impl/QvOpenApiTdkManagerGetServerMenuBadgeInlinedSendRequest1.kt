@@ -10,21 +10,23 @@ class QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest1<T>(private val lo
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
-            try {
-                loadListener.onResult(with(result.result as QvGetServerMenuBadgeRes){
+            val mapped = try {
+                with(result.result as QvGetServerMenuBadgeRes){
                     QvResult(
                         QvGetServerMenuBadgeInfo(
                             userId,
                             feedbackBadge?:0
                         )
                     )
-                })
+                }
             } catch (e: Exception) {
                 LogUtil.i(" data resolve fail")
                 LogUtil.printStackTrace(e)
                 // A response of another type lands here and is reported as -1.
                 loadListener.onResult(QvResult(-1))
+                return
             }
+            loadListener.onResult(mapped)
         } else
             loadListener.onResult(QvResult(result.code))
     }
