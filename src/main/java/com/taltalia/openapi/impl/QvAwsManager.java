@@ -746,12 +746,13 @@ public class QvAwsManager {
                 LogUtil.i("aws====userId=" + userId);
 
 
-                // Unlike qv-rgn and exp, a missing qv-uid throws, and the listener is not called.
+                // Unlike qv-rgn and exp, a missing qv-uid has no fallback; the listener gets -1.
                 String qvUid = "";
                 try {
                     qvUid = jsonObject.getString("qv-uid");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    loadListener.onResult(new QvResult<>(-1));
+                    return;
                 }
                 // An empty qv-uid keeps the previous ACCOUNT_ID, but the user's id is still set to
                 // "".

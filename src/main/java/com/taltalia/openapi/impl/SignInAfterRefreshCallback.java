@@ -54,8 +54,8 @@ class SignInAfterRefreshCallback implements Callback<SignInResult> {
             LogUtil.e("Parameters map is null.");
         }
         String token = "";
-        // The id token goes into assToken and the refresh-token slot. If this fails, token stays
-        // "" and SESSION_ID keeps its previous value.
+        // The id token goes into assToken and the refresh-token slot. If this fails, the failure
+        // is reported to the listener and no exchange is sent.
         try {
             Tokens tokens = AWSMobileClient.getInstance().getTokens();
             token = tokens.getIdToken().getTokenString();
@@ -66,6 +66,8 @@ class SignInAfterRefreshCallback implements Callback<SignInResult> {
             LogUtil.e("AWS=====RefreshToken====：" + !TextUtils.isEmpty(tokens.getRefreshToken().getTokenString()));
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
+            return;
         }
 
         if (!TextUtils.isEmpty(token)) {
@@ -102,12 +104,14 @@ class SignInAfterRefreshCallback implements Callback<SignInResult> {
                 QvAuthManager.getInstance().isLogin = true;
                 QvUserAuthCore.getInstance().islogined = true;
 
-                // Despite its name, this holds the qv-rgn region group; a missing claim throws.
+                // Despite its name, this holds the qv-rgn region group; a missing claim is reported
+                // to the listener as a sign-in error.
                 int userId = 0;
                 try {
                     userId = jsonObject.getInt("qv-rgn");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onError(e);
+                    return;
                 }
 
                 long currentTimeInSeconds = System.currentTimeMillis() / 1000;
@@ -116,7 +120,8 @@ class SignInAfterRefreshCallback implements Callback<SignInResult> {
                 try {
                     exp = jsonObject.getLong("exp");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onError(e);
+                    return;
                 }
                 // An expired exchanged token is only logged; login still completes.
                 if (exp <= currentTimeInSeconds) {

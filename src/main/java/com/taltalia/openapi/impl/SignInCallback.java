@@ -113,12 +113,14 @@ class SignInCallback implements Callback<SignInResult> {
                 QvAuthManager.getInstance().isLogin = true;
                 QvUserAuthCore.getInstance().islogined = true;
 
-                // Despite its name, this holds the qv-rgn region group; a missing claim throws.
+                // Despite its name, this holds the qv-rgn region group; a missing claim is reported
+                // to the listener as a sign-in error.
                 int userId = 0;
                 try {
                     userId = jsonObject.getInt("qv-rgn");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onError(e);
+                    return;
                 }
 
                 long currentTimeInSeconds = System.currentTimeMillis() / 1000;
@@ -127,7 +129,8 @@ class SignInCallback implements Callback<SignInResult> {
                 try {
                     exp = jsonObject.getLong("exp");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onError(e);
+                    return;
                 }
                 // An expired exchanged token is only logged; login still completes.
                 if (exp <= currentTimeInSeconds) {

@@ -76,12 +76,15 @@ class TokenRefreshCallback implements Callback<Tokens> {
                 QvUserAuthCore.getInstance().islogined = true;
 
                 // Despite its name, this holds the qv-rgn region group; a missing qv-rgn or qv-uid
-                // throws.
+                // reports -1 with the user attached, without the fallback sign-in.
                 int userId = 0;
                 try {
                     userId = jsonObject.getInt("qv-rgn");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    result.setCode(-1);
+                    result.setResult(qvUser);
+                    loadListener.onResult(result);
+                    return;
                 }
 
                 // This path does not check exp on the exchanged token.
@@ -89,7 +92,10 @@ class TokenRefreshCallback implements Callback<Tokens> {
                 try {
                     qvUserId = jsonObject.getString("qv-uid");
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    result.setCode(-1);
+                    result.setResult(qvUser);
+                    loadListener.onResult(result);
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(qvUserId)) {
