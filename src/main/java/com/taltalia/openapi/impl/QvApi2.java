@@ -117,7 +117,7 @@ public class QvApi2 extends QvBaseImpl implements QvApiInterface {
     private <T extends UserAuthComResp, V> void send(QvRequestBody body, Class<T> clazz, LoadListener<V> listener, OnReply<T, V> onReply) {
         authManager.sendData(body, clazz, listener, result -> {
             if (!result.retSuccess() || result.getResult() == null) {
-                listener.onResult(new QvResult<>(result.getCode()));
+                listener.onResult(new QvResult<>(result.getCode() != 0 ? result.getCode() : -1));
                 return;
             }
             try {
