@@ -302,9 +302,9 @@ public class DevDynamicPwdResp extends UserAuthComResp {
         public String toString() {
             return "Content{" +
                     "deviceid='" + deviceid + '\'' +
-                    ", dynamicPwd='" + dynamicPwd + '\'' +
+                    ", dynamicPwd='" + (dynamicPwd == null ? null : "***") + '\'' +
                     ", pwdExpired='" + pwdExpired + '\'' +
-                    ", dataEncodeKey='" + dataEncodeKey + '\'' +
+                    ", dataEncodeKey='" + (dataEncodeKey == null ? null : "***") + '\'' +
                     ", transparentBasedata='" + transparentBasedata + '\'' +
                     ", isDefaultOutAuthcode=" + isDefaultOutAuthcode +
                     ", defaultOutAuthCode='" + defaultOutAuthCode + '\'' +
