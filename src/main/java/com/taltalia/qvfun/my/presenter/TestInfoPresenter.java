@@ -138,7 +138,9 @@ public class TestInfoPresenter extends BasePresenter<TestInfoContract.Model, Tes
         String url = "";
         // Without both "//" and ":" the url stays empty and is still pinged.
         if (strings.length > 0 && strings[0].contains("//") && strings[0].contains(":")) {
-            url = strings[0].substring(strings[0].indexOf("//") + 2, strings[0].lastIndexOf(":"));
+            int start = strings[0].indexOf("//") + 2;
+            int end = strings[0].lastIndexOf(":") < start ? strings[0].length() : strings[0].lastIndexOf(":");
+            url = strings[0].substring(start, end);
         }
         LogUtil.i("p2p: " + p2p + " ,url: " + url);
         String auth = QvLocationManager.getInstance().getCurrentUrl(0);

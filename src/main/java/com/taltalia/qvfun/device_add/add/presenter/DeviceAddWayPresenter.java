@@ -17,7 +17,10 @@ public class DeviceAddWayPresenter extends BaseDeviceAddPresenter<DeviceAddWayCo
         // skipped.
         if (DeviceTypeUtil.getInstance().getDeviceConfigListInfo() != null) return;
         getV().showLoading();
-        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(result -> getV().hideLoading());
+        DeviceTypeUtil.getInstance().getDeviceConfigListInfo(result -> {
+            if (!isViewAttached()) return;
+            getV().hideLoading();
+        });
     }
 
 }

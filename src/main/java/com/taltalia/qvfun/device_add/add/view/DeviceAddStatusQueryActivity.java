@@ -142,6 +142,7 @@ public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<Activity
                 .into(binding.ivDeviceTypeIcon);
         binding.tvHint.setText(R.string.key_device_connect_fail);
         // Retries the connection with a null password.
+        binding.btBottom.setText(R.string.key_retry);
         binding.btBottom.setOnClickListener(view-> getP().connectDevice(null));
         binding.btBottom.setVisibility(View.VISIBLE);
 

@@ -169,11 +169,10 @@ public class DeviceTempPwdUnlockAdapter extends RecyclerView.Adapter<DeviceTempP
         for (QvDeviceTempPwdUnlockInfo.Channel channel : bean.getChannelList()) {
 
             for (QvDeviceTempPwdUnlockInfo.Lock lock : channel.getLockList()) {
-                // A count of -1 appends the unlimited text to whatever was built so far and
-                // returns at once, skipping the times suffix.
+                // A count of -1 returns the unlimited text alone at once, dropping any counts
+                // built so far and skipping the times suffix.
                 if (lock.getNumbers() == -1) {
-                    strTempUnlockTimes.append(context.getString(R.string.key_unlimited));
-                    return strTempUnlockTimes;
+                    return new StringBuilder(context.getString(R.string.key_unlimited));
                 } else {
                     strTempUnlockTimes.append(lock.getNumbers()).append("/");
                 }

@@ -118,10 +118,10 @@ public class DeviceUnlockQrCodeAdapter extends RecyclerView.Adapter<DeviceUnlock
         while (iterator.hasNext()) {
             List<QvDeviceUnlockQrCodeInfo.Lock> lockList = iterator.next().getLockList();
             for (QvDeviceUnlockQrCodeInfo.Lock lock : lockList) {
-                // A -1 count ends the walk at once. The unlimited label is appended after any
-                // counts already built, and no times suffix is added.
+                // A -1 count ends the walk at once and returns the unlimited label alone, dropping
+                // any counts already built, with no times suffix.
                 if (lock.getNumbers() == -1) {
-                    return stringBuilder.append(mContext.getString(R.string.key_unlimited));
+                    return new StringBuilder(mContext.getString(R.string.key_unlimited));
                 } else {
                     stringBuilder.append(lock.getNumbers()).append("/");
                 }

@@ -91,7 +91,7 @@ public class DeviceProxCardUnlockActivity extends BaseDeviceActivity<ActivityDev
         // becomes a close icon.
         if (!deviceUnlockQrCodeAdapter.getEditMode()) {
             binding.llBottom.setVisibility(View.GONE);
-            binding.tvAdd.setVisibility(View.VISIBLE);
+            binding.tvAdd.setVisibility(binding.clConnectFail.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             setRightBtnDrawable(R.drawable.main_selector_btn_file_mangement_edit);
         } else {
             binding.llBottom.setVisibility(View.VISIBLE);

@@ -143,12 +143,13 @@ public class DeviceProxCardUnlockAdapter extends RecyclerView.Adapter<DeviceProx
     }
 
     /**
-     * Only this holder's icon is updated, with no notify. isAllSelected is not changed here.
+     * Only this holder's icon is updated, with no notify. Deselecting a card clears isAllSelected.
      */
     private void onItemClick(ViewHolder holder, QvDeviceProxCardUnlockInfo.ProxCard proxCard) {
         if (selectedSet.contains(proxCard.getCardId())) {
             selectedSet.remove(proxCard.getCardId());
             holder.ivArrow.setImageResource(R.drawable.devicelist_btn_logforget_off);
+            isAllSelected = false;
         } else {
             selectedSet.add(proxCard.getCardId());
             holder.ivArrow.setImageResource(R.drawable.devicelist_btn_logforget_on);

@@ -222,14 +222,14 @@ class DeviceAutoUnlockScheduleConfigActivity :
         val dialog = Dialog(this@DeviceAutoUnlockScheduleConfigActivity, R.style.MyDialog)
         dialog.setContentView(pickBinding.root)
 
-        // Expects "HH:MM" with at least two ':'-separated numeric parts. A shorter or non-numeric
-        // value throws here before the dialog opens.
-        val startTimes = plan.getStart().split(":".toRegex())
-        startHour = startTimes[0].toInt()
-        startMinute = startTimes[1].toInt()
-        val endTimes = plan.getEnd().split(":".toRegex())
-        endHour = endTimes[0].toInt()
-        endMinute = endTimes[1].toInt()
+        // The stored time is colon-separated, hours then minutes. A missing or non-numeric
+        // part opens the picker at zero, as the list shows it.
+        val startTimes = plan.getStart().orEmpty().split(":".toRegex())
+        startHour = startTimes.getOrNull(0)?.toIntOrNull() ?: 0
+        startMinute = startTimes.getOrNull(1)?.toIntOrNull() ?: 0
+        val endTimes = plan.getEnd().orEmpty().split(":".toRegex())
+        endHour = endTimes.getOrNull(0)?.toIntOrNull() ?: 0
+        endMinute = endTimes.getOrNull(1)?.toIntOrNull() ?: 0
         // Stops the picker's inner fields from taking focus, so the wheels stay the way to change
         // the time.
         pickBinding.tpStart.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -302,12 +302,12 @@ class DeviceAutoUnlockScheduleConfigActivity :
         val pickBinding = DialogTimeMomentProgramBinding.inflate(layoutInflater, null, false)
         val dialog = Dialog(this@DeviceAutoUnlockScheduleConfigActivity, R.style.MyDialog)
         dialog.setContentView(pickBinding.root)
-        val startTimes = plan.getStart().split(":".toRegex())
-        startHour = startTimes[0].toInt()
-        startMinute = startTimes[1].toInt()
-        val endTimes = plan.getEnd().split(":".toRegex())
-        endHour = endTimes[0].toInt()
-        endMinute = endTimes[1].toInt()
+        val startTimes = plan.getStart().orEmpty().split(":".toRegex())
+        startHour = startTimes.getOrNull(0)?.toIntOrNull() ?: 0
+        startMinute = startTimes.getOrNull(1)?.toIntOrNull() ?: 0
+        val endTimes = plan.getEnd().orEmpty().split(":".toRegex())
+        endHour = endTimes.getOrNull(0)?.toIntOrNull() ?: 0
+        endMinute = endTimes.getOrNull(1)?.toIntOrNull() ?: 0
         pickBinding.tpMoment.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         pickBinding.tpMoment.apply {
             hour = startHour
