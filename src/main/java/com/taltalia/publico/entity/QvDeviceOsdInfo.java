@@ -414,6 +414,11 @@ public class QvDeviceOsdInfo {
         return Arrays.equals(data, that.data);
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+
     /**
      * Orientation switch
      *

@@ -123,7 +123,14 @@ public class QvNetUtil {
                 }
                 throw e;
             }
-            process.waitFor();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                throw e;
+            }
             emitter.onComplete();
         }).subscribeOn(Schedulers.io());
     }

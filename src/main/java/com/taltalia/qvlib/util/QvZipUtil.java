@@ -35,7 +35,7 @@ public class QvZipUtil {
         try {
             for (String filePath : filePaths) {
                 File file = new File(filePath);
-                QvZipUtil.zipFiles(file.getParent() + File.separator, file.getName(), zos);
+                QvZipUtil.zipFiles(file.getParent() == null ? "" : file.getParent() + File.separator, file.getName(), zos);
             }
             zos.finish();
         } finally {

@@ -49,7 +49,7 @@ public class QvOnlineDeviceHelper {
     private boolean isConnectP2p = false;//是否已经连接上P2P服务器
     private final Map<String,QvDeviceOnlineStatus> onlineBeanMap = Collections.synchronizedMap(new HashMap<>());//根据uid存储设备在线状态信息
     private final Map<String, QvLanSearchInfo> localDevicesMap = Collections.synchronizedMap(new HashMap<>());//以UID为key存储局域网设备基本信息
-    private final Map<String, QvLanSearchInfo> localDevicesMap2 = new HashMap<>();//以IP为key存储局域网设备基本信息
+    private final Map<String, QvLanSearchInfo> localDevicesMap2 = Collections.synchronizedMap(new HashMap<>());//以IP为key存储局域网设备基本信息
     /**
      * Counts ticks between clears of native LAN search results.
      */
@@ -462,22 +462,24 @@ public class QvOnlineDeviceHelper {
                         List<String> deleteList = null;
                         // Expired uids are collected first and removed after the loop, since
                         // removing from the HashMap while iterating its key set would throw.
-                        Set<String> keySet = localDevicesMap.keySet();
-                        for (String uid : keySet) {
-                            QvLanSearchInfo lanSearchInfo = localDevicesMap.get(uid);
-                            if (lanSearchInfo == null) {
-                                continue;
-                            }
-                            lanSearchInfo.setCount(lanSearchInfo.getCount() - 1);
-                            if (lanSearchInfo.getCount() <= 0) {
-                                if (deleteList == null) {
-                                    deleteList = new ArrayList<>();
+                        synchronized (localDevicesMap) {
+                            Set<String> keySet = localDevicesMap.keySet();
+                            for (String uid : keySet) {
+                                QvLanSearchInfo lanSearchInfo = localDevicesMap.get(uid);
+                                if (lanSearchInfo == null) {
+                                    continue;
                                 }
-                                deleteList.add(uid);
-                                // The IP-keyed entry for an expired device is removed along with
-                                // it.
-                                if(localDevicesMap2.size() > 0){
-                                    localDevicesMap2.remove(lanSearchInfo.getIpInfo());
+                                lanSearchInfo.setCount(lanSearchInfo.getCount() - 1);
+                                if (lanSearchInfo.getCount() <= 0) {
+                                    if (deleteList == null) {
+                                        deleteList = new ArrayList<>();
+                                    }
+                                    deleteList.add(uid);
+                                    // The IP-keyed entry for an expired device is removed along with
+                                    // it.
+                                    if(localDevicesMap2.size() > 0){
+                                        localDevicesMap2.remove(lanSearchInfo.getIpInfo());
+                                    }
                                 }
                             }
                         }

@@ -368,11 +368,13 @@ public class AudioPlayerManager {
         }
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             LogUtil.i("audio record not init");
+            this.recording = false;
             return;
         }
         this.recording = true;
         checkAudioDevice();
         audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
         talkSingleExecutor.execute(() -> {
             if (isAudioProcess()) {
                 WebrtcAudio.configure(
@@ -413,7 +415,7 @@ public class AudioPlayerManager {
             if (this.recordBuffer != null) ((Buffer) this.recordBuffer).rewind();
             //停止音频处理、录音等
             if (isAudioProcess()) WebrtcAudio.release();
-            if (this.audioRecord != null) {
+            if (this.audioRecord != null && this.audioRecord == record) {
                 LogUtil.i("release audio record");
                 this.audioRecord.release();
                 this.audioRecord = null;

@@ -330,6 +330,8 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
         GLES20.glAttachShader(lineProgram, vertexShaderHandle);
         GLES20.glAttachShader(lineProgram, fragmentShaderHandle);
         GLES20.glLinkProgram(lineProgram);
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
 
         linePositionHandle = GLES20.glGetAttribLocation(lineProgram, "vPosition");
         lineColorHandle = GLES20.glGetUniformLocation(lineProgram, "vColor");

@@ -195,7 +195,7 @@ public class MyDialog2 extends Dialog {
 		}
 		if(isShowOrHideEdit2){
 			editShowImageView2.setOnClickListener(v ->showOrHidePwd2());
-			editTextView2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			editTextView2.setTransformationMethod(isPwdShowIconSelect2 ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
 		}else {//隐藏密码显示按钮
 			editShowImageView2.setVisibility(View.GONE);
 		}

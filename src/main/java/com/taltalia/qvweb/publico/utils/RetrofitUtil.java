@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
@@ -44,12 +45,12 @@ public abstract class RetrofitUtil {
      * Filled by getDirectDeviceJsonApi. Entries are never removed within this class, including by
      * clearRetrofitApi.
      */
-    public static final Map<String, DeviceJsonApi> deviceJsonApiMap = new HashMap<>();
+    public static final Map<String, DeviceJsonApi> deviceJsonApiMap = new ConcurrentHashMap<>();
     /**
      * Shared by getDirectDeviceApi, getDeviceApiNoOpenAuthApi and getUnbindDeviceApiUrl. A
      * non-auth key from one method can return a proxy built by another.
      */
-    public static final Map<String, DeviceApi> deviceApiMap = new HashMap<>();
+    public static final Map<String, DeviceApi> deviceApiMap = new ConcurrentHashMap<>();
     /**
      * In each Pair, the Boolean is the isNeedCA value the proxy was built with. A request with a
      * different flag replaces the entry.

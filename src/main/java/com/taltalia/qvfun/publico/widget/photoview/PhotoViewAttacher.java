@@ -71,9 +71,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 RectF rect = getDisplayRect();
-                if (onPhotoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
+                float x = e.getX() - imageView.getPaddingLeft();
+                float y = e.getY() - imageView.getPaddingTop();
+                if (onPhotoTapListener != null && rect != null && rect.contains(x, y)) {
                     onPhotoTapListener.onPhotoTap(PhotoViewAttacher.this.imageView,
-                            (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
+                            (x - rect.left) / rect.width(), (y - rect.top) / rect.height());
                 }
                 return true;
             }
