@@ -9,15 +9,13 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 class ApiFactory (private val noToken: Boolean, private val manager: QvBaseOAuth2Manager, private val serviceType: Int): (String, String) -> Any?{
     override fun invoke(baseUrl: String, token: String): Any? {
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            // Rebuilds when no entry exists or the cached base url differs; a missing entry yields
-            // null, which != false treats as a rebuild.
-            if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
-            if (!noToken) {
-                // Set on every call, even when the cached api is reused.
-                OkHttpUtil.setToken(token)
-            }
-            return apiMap[serviceType]?.second
+        // Rebuilds when no entry exists or the cached base url differs; a missing entry yields
+        // null, which != false treats as a rebuild.
+        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
+        if (!noToken) {
+            // Set on every call, even when the cached api is reused.
+            OkHttpUtil.setToken(token)
         }
+        return apiMap[serviceType]?.second
     }
 }

@@ -21,13 +21,15 @@ import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
 
 open class QvBaseOAuth2Manager {
-    val apiMap = hashMapOf<Int, Pair<String, Any?>>()
-    val noTokenApiMap = hashMapOf<Int, Pair<String, Any?>>()
-    val fileApiMap = hashMapOf<Int, Pair<String, Any?>>()
+    // Concurrent, because the request helpers of the open API fill these maps from io threads too.
+    val apiMap = ConcurrentHashMap<Int, Pair<String, Any?>>()
+    val noTokenApiMap = ConcurrentHashMap<Int, Pair<String, Any?>>()
+    val fileApiMap = ConcurrentHashMap<Int, Pair<String, Any?>>()
     @PublishedApi
     internal val apiTokenMap = hashMapOf<Int, String>()
 

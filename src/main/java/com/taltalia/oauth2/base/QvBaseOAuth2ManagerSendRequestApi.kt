@@ -18,9 +18,21 @@ class QvBaseOAuth2ManagerSendRequestApi(
         } else {
             manager.apiMap
         }
-        synchronized(api) {
-            // First use of this serviceType builds and caches a (url, api) pair.
-            if (api[serviceType] == null) {
+        // First use of this serviceType builds and caches a (url, api) pair.
+        if (api[serviceType] == null) {
+            api[serviceType] =
+                if (noToken) {
+                    url to
+                            RetrofitUtil.getNormalRetrofitWithCA(url)
+                                .create(Any::class.java)
+                } else {
+                    url to
+                            RetrofitUtil.getTokenRetrofit(url)
+                                .create(Any::class.java)
+                }
+        } else {
+            // A changed base URL replaces the cached pair, so each serviceType keeps one URL.
+            if (url != api[serviceType]?.first) {
                 api[serviceType] =
                     if (noToken) {
                         url to
@@ -31,26 +43,12 @@ class QvBaseOAuth2ManagerSendRequestApi(
                                 RetrofitUtil.getTokenRetrofit(url)
                                     .create(Any::class.java)
                     }
-            } else {
-                // A changed base URL replaces the cached pair, so each serviceType keeps one URL.
-                if (url != api[serviceType]?.first) {
-                    api[serviceType] =
-                        if (noToken) {
-                            url to
-                                    RetrofitUtil.getNormalRetrofitWithCA(url)
-                                        .create(Any::class.java)
-                        } else {
-                            url to
-                                    RetrofitUtil.getTokenRetrofit(url)
-                                        .create(Any::class.java)
-                        }
-                }
             }
-            // The token is set on every call; no-token calls leave it untouched.
-            if (!noToken) {
-                OkHttpUtil.setToken(token)
-            }
-            return api[serviceType]?.second
         }
+        // The token is set on every call; no-token calls leave it untouched.
+        if (!noToken) {
+            OkHttpUtil.setToken(token)
+        }
+        return api[serviceType]?.second
     }
 }

@@ -13,23 +13,21 @@ class QvBaseOAuth2ManagerSendSimpleRequestFileApi(
 
     override fun invoke(url: String, token: String): Any? {
         val api = manager.fileApiMap
-        synchronized(api) {
-            if (api[serviceType] == null) {
+        if (api[serviceType] == null) {
+            api[serviceType] =
+                url to
+                        RetrofitUtil.getFileTransTokenRetrofit(url)
+                            .create(Any::class.java)
+        } else {
+            if (url != api[serviceType]?.first) {
                 api[serviceType] =
                     url to
                             RetrofitUtil.getFileTransTokenRetrofit(url)
                                 .create(Any::class.java)
-            } else {
-                if (url != api[serviceType]?.first) {
-                    api[serviceType] =
-                        url to
-                                RetrofitUtil.getFileTransTokenRetrofit(url)
-                                    .create(Any::class.java)
-                }
             }
-            // The token is always set; file calls have no no-token variant.
-            OkHttpUtil.setToken(token)
-            return api[serviceType]?.second
         }
+        // The token is always set; file calls have no no-token variant.
+        OkHttpUtil.setToken(token)
+        return api[serviceType]?.second
     }
 }

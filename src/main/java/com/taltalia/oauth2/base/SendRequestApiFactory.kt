@@ -8,14 +8,12 @@ class SendRequestApiFactory (private val noToken: Boolean, private val manager: 
         // Token and no-token apis are cached in separate maps, so one service type can have an
         // entry in each.
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            // A missing entry or a changed base url replaces the cached api; otherwise the existing
-            // one is reused.
-            if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
-            if (!noToken) {
-                OkHttpUtil.setToken(token)
-            }
-            return apiMap[serviceType]?.second
+        // A missing entry or a changed base url replaces the cached api; otherwise the existing
+        // one is reused.
+        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
+        if (!noToken) {
+            OkHttpUtil.setToken(token)
         }
+        return apiMap[serviceType]?.second
     }
 }

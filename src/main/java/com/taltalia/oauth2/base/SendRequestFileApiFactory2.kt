@@ -5,15 +5,13 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
 class SendRequestFileApiFactory2 (private val manager: QvBaseOAuth2Manager, private val serviceType: Int): (String, String) -> Any?{
     override fun invoke(baseUrl: String, token: String): Any? {
-        synchronized(manager.fileApiMap) {
-            // A missing entry or a different base url builds a new file-transfer api for this service
-            // type.
-            if (manager.fileApiMap[serviceType]?.let { baseUrl != it.first } != false) {
-                manager.fileApiMap[serviceType] = baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl).create(Any::class.java)
-            }
-            // The token is applied on every call, including when the cached api is reused.
-            OkHttpUtil.setToken(token)
-            return manager.fileApiMap[serviceType]?.second
+        // A missing entry or a different base url builds a new file-transfer api for this service
+        // type.
+        if (manager.fileApiMap[serviceType]?.let { baseUrl != it.first } != false) {
+            manager.fileApiMap[serviceType] = baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl).create(Any::class.java)
         }
+        // The token is applied on every call, including when the cached api is reused.
+        OkHttpUtil.setToken(token)
+        return manager.fileApiMap[serviceType]?.second
     }
 }

@@ -14,20 +14,18 @@ internal class SendSimpleRequestApiProvider(
         // Token and no-token apis are cached in separate maps keyed by serviceType, so the two
         // kinds never overwrite each other.
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            // Rebuild the cached api when none exists or the base url changed
-            if (apiMap[serviceType]?.first != baseUrl) {
-                apiMap[serviceType] = Pair(
-                    baseUrl,
-                    (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl)
-                    else RetrofitUtil.getTokenRetrofit(baseUrl)).create(Any::class.java)
-                )
-            }
-            // The token is set on every call, even when the cached api is reused.
-            if (!noToken) {
-                OkHttpUtil.setToken(token)
-            }
-            return apiMap[serviceType]?.second
+        // Rebuild the cached api when none exists or the base url changed
+        if (apiMap[serviceType]?.first != baseUrl) {
+            apiMap[serviceType] = Pair(
+                baseUrl,
+                (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl)
+                else RetrofitUtil.getTokenRetrofit(baseUrl)).create(Any::class.java)
+            )
         }
+        // The token is set on every call, even when the cached api is reused.
+        if (!noToken) {
+            OkHttpUtil.setToken(token)
+        }
+        return apiMap[serviceType]?.second
     }
 }

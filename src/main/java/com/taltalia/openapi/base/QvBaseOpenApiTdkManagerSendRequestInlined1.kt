@@ -11,22 +11,20 @@ class QvBaseOpenApiTdkManagerSendRequestInlined1(
     private val serviceType: Int,
 ) : Lambda<Any?>(2), Function2<String, String, Any?> {
     override fun invoke(url: String, token: String): Any? {
-        synchronized(manager.fileApiMap) {
-            // The cached service is rebuilt whenever the base URL changes
-            val value = manager.fileApiMap[serviceType]
-            if (value != null) {
-                // An equal URL reuses the cached service, so each serviceType holds only the service
-                // for the last URL seen.
-                if (url != value.first) manager.fileApiMap[serviceType] =
-                    Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
-            } else {
-                manager.fileApiMap[serviceType] =
-                    Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
-            }
-            // This runs on every call, cache hit or not, so the token is refreshed even when nothing
-            // is rebuilt.
-            OkHttpUtil.setToken(token)
-            return manager.fileApiMap[serviceType]?.second
+        // The cached service is rebuilt whenever the base URL changes
+        val value = manager.fileApiMap[serviceType]
+        if (value != null) {
+            // An equal URL reuses the cached service, so each serviceType holds only the service
+            // for the last URL seen.
+            if (url != value.first) manager.fileApiMap[serviceType] =
+                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
+        } else {
+            manager.fileApiMap[serviceType] =
+                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
         }
+        // This runs on every call, cache hit or not, so the token is refreshed even when nothing
+        // is rebuilt.
+        OkHttpUtil.setToken(token)
+        return manager.fileApiMap[serviceType]?.second
     }
 }

@@ -17,23 +17,11 @@ class QvBaseOpenApiTdkManagerSendRequestInlined6(
     ): Any? {
         // The cached service is rebuilt whenever the base URL changes
         val map = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(map) {
-            val value = map[serviceType]
-            if (value != null) {
-                if (url != value.first) {
-                    // Tokenless services come from getNormalRetrofitWithCA and token services from
-                    // getTokenRetrofit. The choice follows noToken alone.
-                    map[serviceType] =
-                        Pair(
-                            url,
-                            if (noToken) {
-                                RetrofitUtil.getNormalRetrofitWithCA(url).create()
-                            } else {
-                                RetrofitUtil.getTokenRetrofit(url).create()
-                            },
-                        )
-                }
-            } else {
+        val value = map[serviceType]
+        if (value != null) {
+            if (url != value.first) {
+                // Tokenless services come from getNormalRetrofitWithCA and token services from
+                // getTokenRetrofit. The choice follows noToken alone.
                 map[serviceType] =
                     Pair(
                         url,
@@ -44,11 +32,21 @@ class QvBaseOpenApiTdkManagerSendRequestInlined6(
                         },
                     )
             }
-            // With noToken the token is left untouched. Otherwise it is set on every call, even when
-            // the cached service is reused.
-            if (!noToken) OkHttpUtil.setToken(token)
-            // The second element of the pair is the service instance.
-            return map[serviceType]?.second
+        } else {
+            map[serviceType] =
+                Pair(
+                    url,
+                    if (noToken) {
+                        RetrofitUtil.getNormalRetrofitWithCA(url).create()
+                    } else {
+                        RetrofitUtil.getTokenRetrofit(url).create()
+                    },
+                )
         }
+        // With noToken the token is left untouched. Otherwise it is set on every call, even when
+        // the cached service is reused.
+        if (!noToken) OkHttpUtil.setToken(token)
+        // The second element of the pair is the service instance.
+        return map[serviceType]?.second
     }
 }

@@ -10,38 +10,36 @@ class RequestApiInvokerA(
     private val serviceType: Int,
 ) : (String, String) -> Any? {
     override fun invoke(url: String, token: String): Any? {
-        synchronized(if (noToken) manager.noTokenApiMap else manager.apiMap) {
-            // noToken picks which map is read and written, so one service type can hold a separate
-            // entry in each.
-            val pair = if (noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType]
-            if (pair == null) {
-                if (noToken) {
-                    manager.noTokenApiMap[serviceType] =
-                        url to RetrofitUtil.getNormalRetrofitWithCA(url)
-                        .create(Any::class.java)
-                } else {
-                    manager.apiMap[serviceType] =
-                        url to RetrofitUtil.getTokenRetrofit(url)
-                        .create(Any::class.java)
-                }
-            } else if (url != pair.first) {
-                // A changed URL replaces the cached client; the old one is dropped.
-                if (noToken) {
-                    manager.noTokenApiMap[serviceType] =
-                        url to RetrofitUtil.getNormalRetrofitWithCA(url)
-                        .create(Any::class.java)
-                } else {
-                    manager.apiMap[serviceType] =
-                        url to RetrofitUtil.getTokenRetrofit(url)
-                        .create(Any::class.java)
-                }
+        // noToken picks which map is read and written, so one service type can hold a separate
+        // entry in each.
+        val pair = if (noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType]
+        if (pair == null) {
+            if (noToken) {
+                manager.noTokenApiMap[serviceType] =
+                    url to RetrofitUtil.getNormalRetrofitWithCA(url)
+                    .create(Any::class.java)
+            } else {
+                manager.apiMap[serviceType] =
+                    url to RetrofitUtil.getTokenRetrofit(url)
+                    .create(Any::class.java)
             }
-            // Only token clients set the global token; noToken calls leave it as it was.
-            if (!noToken){
-                OkHttpUtil.setToken(token)
+        } else if (url != pair.first) {
+            // A changed URL replaces the cached client; the old one is dropped.
+            if (noToken) {
+                manager.noTokenApiMap[serviceType] =
+                    url to RetrofitUtil.getNormalRetrofitWithCA(url)
+                    .create(Any::class.java)
+            } else {
+                manager.apiMap[serviceType] =
+                    url to RetrofitUtil.getTokenRetrofit(url)
+                    .create(Any::class.java)
             }
-            // Reading the map again returns the entry just stored for this URL.
-            return (if(noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType])?.second
         }
+        // Only token clients set the global token; noToken calls leave it as it was.
+        if (!noToken){
+            OkHttpUtil.setToken(token)
+        }
+        // Reading the map again returns the entry just stored for this URL.
+        return (if(noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType])?.second
     }
 }

@@ -10,7 +10,6 @@ class RequestApiInvokerB(
     private val serviceType: Int,
 ) : (String, String) -> Any? {
     override fun invoke(url: String, token: String): Any? {
-        synchronized(if (noToken) manager.noTokenApiMap else manager.apiMap) {
             // noToken picks which map is read and written, so one service type can hold a separate
             // entry in each.
             val pair = if (noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType]
@@ -39,8 +38,7 @@ class RequestApiInvokerB(
             // Only token clients set the global token; noToken calls leave it as it was, even on a
             // cache hit.
             if (!noToken) OkHttpUtil.setToken(token)
-            // Reading the map again returns the entry just stored for this URL.
-            return (if(noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType])?.second
-        }
+        // Reading the map again returns the entry just stored for this URL.
+        return (if(noToken) manager.noTokenApiMap[serviceType] else manager.apiMap[serviceType])?.second
     }
 }

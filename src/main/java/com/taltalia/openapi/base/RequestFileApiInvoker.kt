@@ -9,23 +9,21 @@ class RequestFileApiInvoker(
     private val serviceType: Int,
 ) : (String, String) -> Any? {
     override fun invoke(baseUrl: String, token: String): Any? {
-        synchronized(manager.fileApiMap) {
-            // One cached (baseUrl, api) pair per service type; the api is rebuilt only when the base
-            // URL differs from the cached one.
-            val pair = manager.fileApiMap[serviceType]
-            if (pair == null) {
+        // One cached (baseUrl, api) pair per service type; the api is rebuilt only when the base
+        // URL differs from the cached one.
+        val pair = manager.fileApiMap[serviceType]
+        if (pair == null) {
+            manager.fileApiMap[serviceType] =
+                baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl)
+                    .create(Any::class.java)
+        } else {
+            if (baseUrl != pair.first)
                 manager.fileApiMap[serviceType] =
                     baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl)
                         .create(Any::class.java)
-            } else {
-                if (baseUrl != pair.first)
-                    manager.fileApiMap[serviceType] =
-                        baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl)
-                            .create(Any::class.java)
-            }
-            // The token is set globally on every call, whether or not the cache was hit.
-            OkHttpUtil.setToken(token)
-            return manager.fileApiMap[serviceType]?.second
         }
+        // The token is set globally on every call, whether or not the cache was hit.
+        OkHttpUtil.setToken(token)
+        return manager.fileApiMap[serviceType]?.second
     }
 }

@@ -22,31 +22,29 @@ class GetSysConfigApiFactory(
             manager.apiMap
         }
 
-        synchronized(map) {
-            // Reuse the cached API for this service type, rebuilding it when the base URL changes
-            map[serviceType]?.let {
-                // Same service type with a new base URL replaces the old entry rather than keeping
-                // both.
-                if (url != it.first) {
-                    map[serviceType] =
-                        Pair(
-                            url,
-                            (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
-                                .create(QvOpenApiTdkApi::class.java)
-                        )
-                }
+        // Reuse the cached API for this service type, rebuilding it when the base URL changes
+        map[serviceType]?.let {
+            // Same service type with a new base URL replaces the old entry rather than keeping
+            // both.
+            if (url != it.first) {
+                map[serviceType] =
+                    Pair(
+                        url,
+                        (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
+                            .create(QvOpenApiTdkApi::class.java)
+                    )
             }
-                ?: run {
-                    map[serviceType] =
-                        Pair(
-                            url,
-                            (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
-                                .create(QvOpenApiTdkApi::class.java)
-                        )
-                }
-            // Only token calls update the token. No-token calls leave it as it was.
-            if (!noToken) OkHttpUtil.setToken(token)
-            return map[serviceType]?.second as QvOpenApiTdkApi
         }
+            ?: run {
+                map[serviceType] =
+                    Pair(
+                        url,
+                        (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
+                            .create(QvOpenApiTdkApi::class.java)
+                    )
+            }
+        // Only token calls update the token. No-token calls leave it as it was.
+        if (!noToken) OkHttpUtil.setToken(token)
+        return map[serviceType]?.second as QvOpenApiTdkApi
     }
 }

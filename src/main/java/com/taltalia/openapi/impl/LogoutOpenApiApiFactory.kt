@@ -22,32 +22,30 @@ class LogoutOpenApiApiFactory(
             manager.apiMap
         }
 
-        synchronized(map) {
-            // Reuse the cached API for this service type, rebuilding it when the base URL changes
-            map[serviceType]?.let {
-                // The cache is keyed only by service type, so a new base URL overwrites the old entry.
-                if (url != it.first) {
-                    map[serviceType] =
-                        Pair(
-                            url,
-                            (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
-                                .create(QvOpenApiTdkApi::class.java)
-                        )
-                }
+        // Reuse the cached API for this service type, rebuilding it when the base URL changes
+        map[serviceType]?.let {
+            // The cache is keyed only by service type, so a new base URL overwrites the old entry.
+            if (url != it.first) {
+                map[serviceType] =
+                    Pair(
+                        url,
+                        (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url))
+                            .create(QvOpenApiTdkApi::class.java)
+                    )
             }
-                ?: run {
-                    map[serviceType] =
-                        Pair(
-                            url,
-                            (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(
-                                url
-                            ))
-                                .create(QvOpenApiTdkApi::class.java)
-                        )
-                }
-            // Only token calls update the token. No-token calls leave it as it was.
-            if (!noToken) OkHttpUtil.setToken(token)
-            return map[serviceType]?.second as QvOpenApiTdkApi
         }
+            ?: run {
+                map[serviceType] =
+                    Pair(
+                        url,
+                        (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(
+                            url
+                        ))
+                            .create(QvOpenApiTdkApi::class.java)
+                    )
+            }
+        // Only token calls update the token. No-token calls leave it as it was.
+        if (!noToken) OkHttpUtil.setToken(token)
+        return map[serviceType]?.second as QvOpenApiTdkApi
     }
 }

@@ -18,30 +18,28 @@ internal class PushTokenV2ApiProvider(
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
         // Token and no-token entries live in separate maps, so one serviceType can hold both.
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            apiMap.let {
-                if (it[serviceType] != null) {
-                    if (url != it[serviceType]!!.first) {
-                        val retrofit =
-                            if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                            else RetrofitUtil.getTokenRetrofit(url)
-                        it[serviceType] =
-                            Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
-                    }
-                } else {
+        apiMap.let {
+            if (it[serviceType] != null) {
+                if (url != it[serviceType]!!.first) {
                     val retrofit =
                         if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                         else RetrofitUtil.getTokenRetrofit(url)
-
                     it[serviceType] =
                         Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
                 }
-            }
+            } else {
+                val retrofit =
+                    if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                    else RetrofitUtil.getTokenRetrofit(url)
 
-            // Set on every call, including when the cached client is reused.
-            if (!noToken) OkHttpUtil.token = token
-            return apiMap[serviceType]?.second as QvOpenApiTdkApi
+                it[serviceType] =
+                    Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
+            }
         }
+
+        // Set on every call, including when the cached client is reused.
+        if (!noToken) OkHttpUtil.token = token
+        return apiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

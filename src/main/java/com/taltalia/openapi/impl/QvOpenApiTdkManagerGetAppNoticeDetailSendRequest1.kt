@@ -8,19 +8,17 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest1(private val manager: QvBaseOAuth2Manager, private val serviceType: Int) :
     Function2<String, String, QvOpenApiTdkApi> {
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
-        synchronized(manager.fileApiMap) {
-            // Rebuild the cached file-transfer API when the base URL has changed
-            if (manager.fileApiMap[serviceType] != null) {
-                if (url != manager.fileApiMap[serviceType]!!.first) {
-                    manager.fileApiMap[serviceType] =
-                        url to RetrofitUtil.getFileTransTokenRetrofit(url).create(QvOpenApiTdkApi::class.java)
-                }
-            } else {
-                manager.fileApiMap[serviceType] = url to RetrofitUtil.getFileTransTokenRetrofit(url)
-                    .create(QvOpenApiTdkApi::class.java)
+        // Rebuild the cached file-transfer API when the base URL has changed
+        if (manager.fileApiMap[serviceType] != null) {
+            if (url != manager.fileApiMap[serviceType]!!.first) {
+                manager.fileApiMap[serviceType] =
+                    url to RetrofitUtil.getFileTransTokenRetrofit(url).create(QvOpenApiTdkApi::class.java)
             }
-            OkHttpUtil.setToken(token)
-            return manager.fileApiMap[serviceType]?.second as QvOpenApiTdkApi
+        } else {
+            manager.fileApiMap[serviceType] = url to RetrofitUtil.getFileTransTokenRetrofit(url)
+                .create(QvOpenApiTdkApi::class.java)
         }
+        OkHttpUtil.setToken(token)
+        return manager.fileApiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 }

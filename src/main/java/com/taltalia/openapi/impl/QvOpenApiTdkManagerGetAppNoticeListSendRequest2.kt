@@ -12,19 +12,17 @@ internal class QvOpenApiTdkManagerGetAppNoticeListSendRequest2(
 ) : Function2<String, String, QvOpenApiTdkApi> {
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            // Rebuild the cached API when the base URL has changed
-            if (apiMap[serviceType] != null) {
-                if (url != apiMap[serviceType]!!.first) {
-                    apiMap[serviceType] = url to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url)).create(QvOpenApiTdkApi::class.java)
-                }
-            } else {
+        // Rebuild the cached API when the base URL has changed
+        if (apiMap[serviceType] != null) {
+            if (url != apiMap[serviceType]!!.first) {
                 apiMap[serviceType] = url to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url)).create(QvOpenApiTdkApi::class.java)
             }
-            if (!noToken){
-                OkHttpUtil.setToken(token)
-            }
-            return apiMap[serviceType]?.second as QvOpenApiTdkApi
+        } else {
+            apiMap[serviceType] = url to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url) else RetrofitUtil.getTokenRetrofit(url)).create(QvOpenApiTdkApi::class.java)
         }
+        if (!noToken){
+            OkHttpUtil.setToken(token)
+        }
+        return apiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 }

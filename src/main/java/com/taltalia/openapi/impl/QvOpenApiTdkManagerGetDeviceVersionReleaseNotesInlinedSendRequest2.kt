@@ -15,30 +15,28 @@ class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest2(
         // noToken picks which cache is used, and that choice must match the Retrofit builder
         // below, or a token client could be stored in the no-token cache.
         val map = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(map) {
-            val info = map[serviceType]
-            if (info != null) {
-                // Rebuild only when the base URL differs from the cached one; otherwise the existing
-                // client is reused.
-                if (url != info.first)
-                    map[serviceType] = Pair(
-                        url,
-                        if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                            .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
-                            .create(QvOpenApiTdkApi::class.java)
-                    )
-            } else
+        val info = map[serviceType]
+        if (info != null) {
+            // Rebuild only when the base URL differs from the cached one; otherwise the existing
+            // client is reused.
+            if (url != info.first)
                 map[serviceType] = Pair(
                     url,
                     if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                         .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
                         .create(QvOpenApiTdkApi::class.java)
                 )
-            // Set on every call, including reuse, so a refreshed token takes effect.
-            if (!noToken)
-                OkHttpUtil.setToken(token)
-            return map[serviceType]?.second as QvOpenApiTdkApi
-        }
+        } else
+            map[serviceType] = Pair(
+                url,
+                if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                    .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
+                    .create(QvOpenApiTdkApi::class.java)
+            )
+        // Set on every call, including reuse, so a refreshed token takes effect.
+        if (!noToken)
+            OkHttpUtil.setToken(token)
+        return map[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

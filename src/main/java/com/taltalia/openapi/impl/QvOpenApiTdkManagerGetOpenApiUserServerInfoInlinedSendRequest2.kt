@@ -15,20 +15,18 @@ class QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest2(
         // Each serviceType keeps one cached client per cache; this writes to state shared through
         // the manager.
         val map = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(map) {
-            val info = map[serviceType]
-            if (info != null) {
-                // A client is rebuilt only when the URL changes; repeated calls with the same URL
-                // reuse it.
-                if (url != info.first)
-                    map[serviceType] = Pair(url, if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url).create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url).create(QvOpenApiTdkApi::class.java))
-            } else
+        val info = map[serviceType]
+        if (info != null) {
+            // A client is rebuilt only when the URL changes; repeated calls with the same URL
+            // reuse it.
+            if (url != info.first)
                 map[serviceType] = Pair(url, if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url).create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url).create(QvOpenApiTdkApi::class.java))
-            // Runs even when the client was reused, so a newer token still applies.
-            if (!noToken)
-                OkHttpUtil.setToken(token)
-            return map[serviceType]?.second as QvOpenApiTdkApi
-        }
+        } else
+            map[serviceType] = Pair(url, if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url).create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url).create(QvOpenApiTdkApi::class.java))
+        // Runs even when the client was reused, so a newer token still applies.
+        if (!noToken)
+            OkHttpUtil.setToken(token)
+        return map[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

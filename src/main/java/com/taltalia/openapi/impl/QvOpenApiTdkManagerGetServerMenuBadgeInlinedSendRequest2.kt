@@ -15,30 +15,28 @@ class QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest2(
         // noToken selects the cache, and it must agree with the Retrofit builder chosen below so
         // each cache holds only its own kind of client.
         val map = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(map) {
-            val info = map[serviceType]
-            if (info != null) {
-                // Rebuild only when the base URL differs from the cached one; otherwise the existing
-                // client is reused.
-                if (url != info.first)
-                    map[serviceType] = Pair(
-                        url,
-                        if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                            .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
-                            .create(QvOpenApiTdkApi::class.java)
-                    )
-            } else
+        val info = map[serviceType]
+        if (info != null) {
+            // Rebuild only when the base URL differs from the cached one; otherwise the existing
+            // client is reused.
+            if (url != info.first)
                 map[serviceType] = Pair(
                     url,
                     if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                         .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
                         .create(QvOpenApiTdkApi::class.java)
                 )
-            // Set on every call, including reuse, so a refreshed token takes effect.
-            if (!noToken)
-                OkHttpUtil.setToken(token)
-            return map[serviceType]?.second as QvOpenApiTdkApi
-        }
+        } else
+            map[serviceType] = Pair(
+                url,
+                if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                    .create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(url)
+                    .create(QvOpenApiTdkApi::class.java)
+            )
+        // Set on every call, including reuse, so a refreshed token takes effect.
+        if (!noToken)
+            OkHttpUtil.setToken(token)
+        return map[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

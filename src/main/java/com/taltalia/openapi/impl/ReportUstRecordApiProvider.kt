@@ -17,32 +17,30 @@ internal class ReportUstRecordApiProvider(
 
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            apiMap.let {
-                if (it[serviceType] != null) {
-                    // The same url reuses the cached client, with no new Retrofit instance.
-                    if (url != it[serviceType]!!.first) {
-                        val retrofit =
-                                if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                                else RetrofitUtil.getTokenRetrofit(url)
-                        it[serviceType] =
-                                Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
-                    }
-                } else {
+        apiMap.let {
+            if (it[serviceType] != null) {
+                // The same url reuses the cached client, with no new Retrofit instance.
+                if (url != it[serviceType]!!.first) {
                     val retrofit =
                             if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                             else RetrofitUtil.getTokenRetrofit(url)
-
                     it[serviceType] =
                             Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
                 }
-            }
+            } else {
+                val retrofit =
+                        if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                        else RetrofitUtil.getTokenRetrofit(url)
 
-            // Only token clients take the token. It is written on every call.
-            if (!noToken) OkHttpUtil.token = token
-            // Never null here, because the block above always leaves an entry for serviceType.
-            return apiMap[serviceType]?.second as QvOpenApiTdkApi
+                it[serviceType] =
+                        Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
+            }
         }
+
+        // Only token clients take the token. It is written on every call.
+        if (!noToken) OkHttpUtil.token = token
+        // Never null here, because the block above always leaves an entry for serviceType.
+        return apiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

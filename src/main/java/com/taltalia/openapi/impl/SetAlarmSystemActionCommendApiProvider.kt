@@ -19,30 +19,28 @@ internal class SetAlarmSystemActionCommendApiProvider(
         // The no-token map uses getNormalRetrofitWithCA, the other uses getTokenRetrofit. Entries
         // never cross between them.
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            apiMap.let {
-                if (it[serviceType] != null) {
-                    if (url != it[serviceType]!!.first) {
-                        val retrofit =
-                                if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                                else RetrofitUtil.getTokenRetrofit(url)
-                        it[serviceType] =
-                                Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
-                    }
-                } else {
+        apiMap.let {
+            if (it[serviceType] != null) {
+                if (url != it[serviceType]!!.first) {
                     val retrofit =
                             if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                             else RetrofitUtil.getTokenRetrofit(url)
-
                     it[serviceType] =
                             Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
                 }
-            }
+            } else {
+                val retrofit =
+                        if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                        else RetrofitUtil.getTokenRetrofit(url)
 
-            // Updated even on a cache hit, so it always holds the token from the latest call.
-            if (!noToken) OkHttpUtil.token = token
-            return apiMap[serviceType]?.second as QvOpenApiTdkApi
+                it[serviceType] =
+                        Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
+            }
         }
+
+        // Updated even on a cache hit, so it always holds the token from the latest call.
+        if (!noToken) OkHttpUtil.token = token
+        return apiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

@@ -17,34 +17,32 @@ internal class SetUserDevicesCloudStorageStatusApiProvider(
 
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
-        synchronized(apiMap) {
-            apiMap.let {
-                if (it[serviceType] != null) {
-                    // A differing url replaces the cached pair, and the previous client is dropped
-                    // from the map.
-                    if (url != it[serviceType]!!.first) {
-                        val retrofit =
-                            if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
-                            else RetrofitUtil.getTokenRetrofit(url)
-                        it[serviceType] =
-                            Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
-                    }
-                } else {
+        apiMap.let {
+            if (it[serviceType] != null) {
+                // A differing url replaces the cached pair, and the previous client is dropped
+                // from the map.
+                if (url != it[serviceType]!!.first) {
                     val retrofit =
                         if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
                         else RetrofitUtil.getTokenRetrofit(url)
-
                     it[serviceType] =
                         Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
                 }
-            }
+            } else {
+                val retrofit =
+                    if (noToken) RetrofitUtil.getNormalRetrofitWithCA(url)
+                    else RetrofitUtil.getTokenRetrofit(url)
 
-            // Written after the map update, on every call, not only when a client is built.
-            if (!noToken) OkHttpUtil.token = token
-            // The entry for serviceType always exists after the block above, so this cast gets a
-            // value.
-            return apiMap[serviceType]?.second as QvOpenApiTdkApi
+                it[serviceType] =
+                    Pair(url, retrofit.create(QvOpenApiTdkApi::class.java))
+            }
         }
+
+        // Written after the map update, on every call, not only when a client is built.
+        if (!noToken) OkHttpUtil.token = token
+        // The entry for serviceType always exists after the block above, so this cast gets a
+        // value.
+        return apiMap[serviceType]?.second as QvOpenApiTdkApi
     }
 
 }

@@ -460,26 +460,24 @@ public class QvOnlineDeviceHelper {
                     }
                     if(enableLanSearch){
                         List<String> deleteList = null;
-                        // Expired uids are collected first and removed after the loop, since
-                        // removing from the HashMap while iterating its key set would throw.
-                        synchronized (localDevicesMap) {
-                            Set<String> keySet = localDevicesMap.keySet();
-                            for (String uid : keySet) {
-                                QvLanSearchInfo lanSearchInfo = localDevicesMap.get(uid);
-                                if (lanSearchInfo == null) {
-                                    continue;
+                        // The loop walks a copy of the uids, taken under the map's lock, and removes
+                        // the expired ones after it.
+                        List<String> keySet = new ArrayList<>(localDevicesMap.keySet());
+                        for (String uid : keySet) {
+                            QvLanSearchInfo lanSearchInfo = localDevicesMap.get(uid);
+                            if (lanSearchInfo == null) {
+                                continue;
+                            }
+                            lanSearchInfo.setCount(lanSearchInfo.getCount() - 1);
+                            if (lanSearchInfo.getCount() <= 0) {
+                                if (deleteList == null) {
+                                    deleteList = new ArrayList<>();
                                 }
-                                lanSearchInfo.setCount(lanSearchInfo.getCount() - 1);
-                                if (lanSearchInfo.getCount() <= 0) {
-                                    if (deleteList == null) {
-                                        deleteList = new ArrayList<>();
-                                    }
-                                    deleteList.add(uid);
-                                    // The IP-keyed entry for an expired device is removed along with
-                                    // it.
-                                    if(localDevicesMap2.size() > 0){
-                                        localDevicesMap2.remove(lanSearchInfo.getIpInfo());
-                                    }
+                                deleteList.add(uid);
+                                // The IP-keyed entry for an expired device is removed along with
+                                // it.
+                                if(localDevicesMap2.size() > 0){
+                                    localDevicesMap2.remove(lanSearchInfo.getIpInfo());
                                 }
                             }
                         }
