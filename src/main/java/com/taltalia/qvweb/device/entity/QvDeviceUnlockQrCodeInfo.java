@@ -168,7 +168,8 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
 
         /**
          * The wire order is qrCodeName, channelList, startTime, endTime, times, validTime,
-         * qrCodeInfo, shareinfo, schedule. Keep it identical in writeToParcel and readFromParcel.
+         * qrCodeInfo, shareinfo, schedule, status. Keep it identical in writeToParcel and
+         * readFromParcel.
          */
         protected QrCode(Parcel in) {
             qrCodeName = in.readString();
@@ -184,6 +185,7 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
             // writeParcelable.
             shareinfo = (ShareInfo) in.readParcelable(ShareInfo.class.getClassLoader());
             schedule = in.createTypedArrayList(QvDeviceQrCodeUnlockScheduleBean.CREATOR);
+            status = (Integer) in.readValue(Integer.class.getClassLoader());
         }
 
         public static final Creator<QrCode> CREATOR = new Creator<QrCode>() {
@@ -214,6 +216,7 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
             dest.writeString(qrCodeInfo);
             dest.writeParcelable(shareinfo,flags);
             dest.writeTypedList(schedule);
+            dest.writeValue(status);
         }
 
         /**
@@ -230,6 +233,7 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
             this.qrCodeInfo = source.readString();
             this.shareinfo = source.readParcelable(ShareInfo.class.getClassLoader());
             this.schedule = source.createTypedArrayList(QvDeviceQrCodeUnlockScheduleBean.CREATOR);
+            this.status = (Integer) source.readValue(Integer.class.getClassLoader());
         }
 
         public static class ShareInfo implements Parcelable{
