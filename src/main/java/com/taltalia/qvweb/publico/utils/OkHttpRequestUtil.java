@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -48,19 +49,23 @@ public class OkHttpRequestUtil {
                     builder.header(entry.getKey(), entry.getValue());
                 }
             }
-            try (Response response = OkHttpUtil.getNormalClientWithCA().newCall(builder.build()).execute()) {
+            Call call = OkHttpUtil.getNormalClientWithCA().newCall(builder.build());
+            emitter.setCancellable(call::cancel);
+            try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
-                    emitter.onError(new Throwable(String.valueOf(response.code())));
+                    emitter.tryOnError(new Throwable(String.valueOf(response.code())));
                     return;
                 }
                 ResponseBody body = response.body();
                 T result = new Gson().fromJson(body == null ? "" : body.string(), clazz);
                 if (result == null) {
-                    emitter.onError(new Throwable("-1"));
+                    emitter.tryOnError(new Throwable("-1"));
                     return;
                 }
                 emitter.onNext(result);
                 emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
