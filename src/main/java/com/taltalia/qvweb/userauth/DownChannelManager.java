@@ -349,12 +349,12 @@ public class DownChannelManager {
                 } catch (Exception e) {
                     LogUtil.e(e.toString());
                     if (e instanceof SocketTimeoutException) {
-                        emitter.onError(e);
+                        emitter.tryOnError(e);
                     } else if (e instanceof SSLException) {
                         // The CA update happens before the error is raised, so the researchLocal
                         // restart 3 s later builds a new client.
                         QvCACertificationUtil.INSTANCE.updateCACertification();
-                        emitter.onError(e);
+                        emitter.tryOnError(e);
                     } else {
                         EmitterUtils.onError(emitter, -1);
                     }
