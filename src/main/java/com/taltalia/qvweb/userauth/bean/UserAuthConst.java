@@ -131,7 +131,7 @@ public class UserAuthConst {
     // 更新共享组配置
     public static final String COMMAND_NO_LOGIN_SHARE_INVITATION_UPDATE = "<command>update-share-group-config</command>";
     // 接受设备共享邀请接口
-    public static final String COMMAND_ACCEPT_SHARE_INVITATION = "command>accept-share-invitation</command>";
+    public static final String COMMAND_ACCEPT_SHARE_INVITATION = "<command>accept-share-invitation</command>";
     // 接受免登录共享邀请接口
     public static final String COMMAND_NO_LOGIN_SHARE_INVITATION_ACCEPT = "<command>accept-nologin-share-invitation</command>";
     // 获取共享组列表
