@@ -24,7 +24,7 @@ public class AccountTwoVerifyDataResp extends UserAuthComResp implements Seriali
      * Every key is mapped explicitly, so a renamed Java field keeps its JSON name. Keys missing
      * from the response leave object fields null and isGuest at 0.
      */
-    public static class Content {
+    public static class Content implements Serializable {
 
         /**
          * client : null
