@@ -326,21 +326,23 @@ object QvShadowHelper {
     fun unSubscribeAllDeviceShadow(){
         if(!SDKConfig.SUPPORT_DEVICE_SHADOW) return
         // No request is sent when nothing is subscribed.
-        if(subscribeSet.isEmpty()) return
-        // Every cid is sent with isShare = 1. The set is cleared in the callback whatever the
+        if(subscribeSet.isEmpty() && subscribeSetAlarmSystem.isEmpty()) return
+        // Every cid is sent with isShare = 1. The sets are cleared in the callback whatever the
         // result.
-        QvShadowHttpManager.unSubscribeDevicesShadow(subscribeSet.toList(),doType = 1){ result ->
+        QvShadowHttpManager.unSubscribeDevicesShadow(subscribeSet.toList() + subscribeSetAlarmSystem.toList(),doType = 1){ result ->
             subscribeSet.clear()
+            subscribeSetAlarmSystem.clear()
         }
     }
 
     fun unSubscribeDeviceShadow(qvDevice: QvDevice){
         if(!SDKConfig.SUPPORT_DEVICE_SHADOW) return
-        if(!subscribeSet.contains(qvDevice.realCid)) return
+        if(!subscribeSet.contains(qvDevice.realCid) && !subscribeSetAlarmSystem.contains(qvDevice.realCid)) return
         // isShare is 1 for shared devices and 2 otherwise. The cid is removed in the callback
         // whatever the result.
         QvShadowHttpManager.unSubscribeDevicesShadow(qvDevice.realCid,if(qvDevice.isShareDevice)1 else 2){ result ->
             subscribeSet.remove(qvDevice.realCid)
+            subscribeSetAlarmSystem.remove(qvDevice.realCid)
         }
     }
 
