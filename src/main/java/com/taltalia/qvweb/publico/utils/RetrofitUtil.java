@@ -27,7 +27,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -55,10 +54,10 @@ public abstract class RetrofitUtil {
      * In each Pair, the Boolean is the isNeedCA value the proxy was built with. A request with a
      * different flag replaces the entry.
      */
-    private static final Map<String, Pair<UserJsonApi, Boolean>> userJsonApiMap = new HashMap<>();
-    private static final Map<String, Pair<UserApi, Boolean>> userApiMap = new HashMap<>();
-    private static final Map<String, Pair<AlarmApi, Boolean>> alarmApiMap = new HashMap<>();
-    private static final Map<String, Pair<AlarmJsonApi, Boolean>> alarmJsonApiMap = new HashMap<>();
+    private static final Map<String, Pair<UserJsonApi, Boolean>> userJsonApiMap = new ConcurrentHashMap<>();
+    private static final Map<String, Pair<UserApi, Boolean>> userApiMap = new ConcurrentHashMap<>();
+    private static final Map<String, Pair<AlarmApi, Boolean>> alarmApiMap = new ConcurrentHashMap<>();
+    private static final Map<String, Pair<AlarmJsonApi, Boolean>> alarmJsonApiMap = new ConcurrentHashMap<>();
 
     //测试接口
     public static AlarmApi alarmTestApi;
@@ -66,7 +65,7 @@ public abstract class RetrofitUtil {
     /**
      * Holds at most one entry, because getShadowApi clears the map before adding.
      */
-    private static final Map<String, QvShadowApi> qvShadowApiMap = new HashMap<>();
+    private static final Map<String, QvShadowApi> qvShadowApiMap = new ConcurrentHashMap<>();
 
     //缓存接口
     public static Observable<DeviceApi> getDeviceApi(QvDevice qvDevice) {
@@ -557,7 +556,7 @@ public abstract class RetrofitUtil {
                 retrofit = RetrofitUtil.getJsonRetrofit(baseUrl, qvDevice.isSupportTls());
             }
             deviceJsonApi = retrofit.create(DeviceJsonApi.class);
-            deviceJsonApiMap.put(useIp + qvDevice.getCgiPort(), deviceJsonApi);
+            deviceJsonApiMap.put(cacheKey, deviceJsonApi);
         }
         return deviceJsonApi;
     }
