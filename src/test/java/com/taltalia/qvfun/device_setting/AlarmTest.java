@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Alarm and push settings from the settings hub (S1 §1 B): a camera's alarm list and alarm detail,
+ * Alarm and push settings from the settings hub: a camera's alarm list and alarm detail,
  * and its third-party push, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Audio and calls (S1 §1 D and the sound messages of C): sound messages recorded, uploaded, chosen,
+ * Audio and calls: sound messages recorded, uploaded, chosen,
  * played, renamed and deleted; the volumes, call times, open confirmation, DTMF codes and SIP
  * servers of the advanced settings, against the device stand-in.
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Device control from the settings hub (S1 §1 C): the picture, infrared light and SD card of a
+ * Device control from the settings hub: the picture, infrared light and SD card of a
  * camera, the rooms and switches of its smart-switch gateway, and its smart lights, against the
  * device stand-in.
  */
@@ -201,7 +201,7 @@ public class ControlTest {
 
     @Test
     public void smartLightsAreSwitchedAndANewOneIsPaired() {
-        // nothing in the app opens the room list (S1 §3-11): it is started as the app starts
+        // nothing in the app opens the room list: it is started as the app starts
         // its other device screens, with the device's uid
         Intent intent = new Intent().putExtra("intent_device_uid", CAM);
         SmartLightRoomActivity roomList = Robolectric.buildActivity(SmartLightRoomActivity.class, intent).setup().get();

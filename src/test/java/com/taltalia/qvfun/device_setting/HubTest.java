@@ -74,7 +74,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The settings hub of a device and its advanced settings (S1 §1 A), from the device list's route
+ * The settings hub of a device and its advanced settings, from the device list's route
  * to the hub, against the cloud and device stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

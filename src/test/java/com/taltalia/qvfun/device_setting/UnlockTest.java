@@ -82,7 +82,7 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * The unlock features (S1 §1 E), from the device's settings hub or the route the app opens
+ * The unlock features, from the device's settings hub or the route the app opens
  * them by, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -229,7 +229,7 @@ public class UnlockTest {
         assertEquals(R.drawable.btn_switch_on, image(unlock.findViewById(R.id.ov_quick_unlock).findViewById(R.id.iv_switch)));
     }
 
-    /** Issue 27: the owner turns quick unlock off; the app asks to change the device's initial password first, then it goes off. */
+    /** The owner turns quick unlock off; the app asks to change the device's initial password first, then it goes off. */
     @Test
     public void quickUnlockGoesOffOnceTheInitialPasswordIsChanged() {
         DeviceUnlockConfigActivity unlock = unlockHub();
