@@ -211,7 +211,7 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 					// Channels are renamed in list order with a 1-based suffix, e.g. "Door" gives
 					// "Door:1" and "Door:2".
 					for (int i = 1; i <= device.getChannelList().size(); i++) {
-						Channel channel = (Channel) device.getChannelList().get(i - 1);
+						Channel channel = device.getChannelList().get(i - 1);
 						channel.setName(modifyName + ":" + i);
 						channel.update();
 					}

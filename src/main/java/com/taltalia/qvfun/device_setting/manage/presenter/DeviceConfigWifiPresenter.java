@@ -41,7 +41,7 @@ public class DeviceConfigWifiPresenter extends BaseDevicePresenter<DeviceConfigW
 			})),
 			Observable.<List<QvDeviceWifiInfo>>create(emitter -> getM().getWifiList(result -> {
 				if (result.retSuccess()) {
-					emitter.onNext((List<QvDeviceWifiInfo>) result.getResult());
+					emitter.onNext(result.getResult());
 					emitter.onComplete();
 				} else {
 					EmitterUtils.onError(emitter, result.getCode());

@@ -3,7 +3,6 @@ package com.taltalia.qvfun.device_setting.manage.presenter;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvfun.device_setting.manage.contract.DevicePushConfigContract;
 import com.taltalia.qvfun.publico.base.BaseDevicePresenter;
-import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvlib.util.QvRxJavaUtils;
 
 import java.util.HashSet;
@@ -43,7 +42,7 @@ public class DevicePushConfigPresenter extends BaseDevicePresenter<DevicePushCon
 			return;
 		}
 
-		getM().getPushStatus(((Channel) getDevice().getChannelList().get(channelNo)).getChannelNum(), result -> {
+		getM().getPushStatus(getDevice().getChannelList().get(channelNo).getChannelNum(), result -> {
 			if(!isViewAttached()) {
 				return;
 			}
@@ -93,7 +92,7 @@ public class DevicePushConfigPresenter extends BaseDevicePresenter<DevicePushCon
 		}
 
 		LogUtil.i("push setting change: " + channelNo + " : " + targetPush);
-		getM().setPushStatus(targetPush, ((Channel) getDevice().getChannelList().get(channelNo)).getChannelNum(), result -> {
+		getM().setPushStatus(targetPush, getDevice().getChannelList().get(channelNo).getChannelNum(), result -> {
 			if(!isViewAttached()) {
 				return;
 			}
