@@ -309,9 +309,9 @@ public class DeviceAddProxCardUnlockActivity extends BaseDeviceActivity<Activity
         if (mStartTimePicker == null) {
             // The lambda parameter is the date just picked. Only the start date is updated from
             // it.
-            mStartTimePicker = new TimePickerView.Builder(this, (mEndDate, v) -> {
-                this.mStartDate = mEndDate;
-                binding.tvSubStartTime.setText(QvDateUtil.parseDateToStr(mEndDate, "yyyy-MM-dd"));
+            mStartTimePicker = new TimePickerView.Builder(this, (date, v) -> {
+                this.mStartDate = date;
+                binding.tvSubStartTime.setText(QvDateUtil.parseDateToStr(date, "yyyy-MM-dd"));
             })
                     .isCenterLabel(true)//是否只显示中间选中项的label文字，false则每项item全部都带有label。
                     .isCyclic(true)//是否循环滚动
