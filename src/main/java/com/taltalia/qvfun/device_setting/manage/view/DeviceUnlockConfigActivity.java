@@ -49,8 +49,8 @@ public class DeviceUnlockConfigActivity extends BaseDeviceActivity<ActivityDevic
         super.setListener();
         // The two switches are not flipped here. The presenter changes the state, and the switch
         // only follows when it calls back through showQuickUnlockStatus or showBiologicalStatus.
-        binding.ovQuickUnlock.setOnClickListener(arg0 -> getP().switchQuickUnlockStatus());
-        binding.ovModifyPassword.setOnClickListener(arg0 -> getP().modifyPassword());
+        binding.ovQuickUnlock.setOnClickListener(v -> getP().switchQuickUnlockStatus());
+        binding.ovModifyPassword.setOnClickListener(v -> getP().modifyPassword());
         binding.ovQrUnlock.setOnClickListener(v -> startActivity(DeviceUnlockQrCodeActivity.class));
         binding.ovBiologicalUnlock.setOnClickListener(v -> getP().switchBiologicalUnlockStatus());
         binding.ovUnlockTime.setOnClickListener(v -> startActivity(DeviceLockTimeActivity.class));

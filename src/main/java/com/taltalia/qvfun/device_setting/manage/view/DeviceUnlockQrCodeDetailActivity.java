@@ -71,9 +71,9 @@ public class DeviceUnlockQrCodeDetailActivity extends BaseDeviceActivity<Activit
         super.setListener();
         // Share and save both use the bitmap built in showQRCodeInfo, so they produce the same
         // image that is on screen.
-        binding.ivShare.setOnClickListener(arg0 -> getP().shareQrCode(bitmap));
-        binding.ivEdit.setOnClickListener(arg0 -> startActivity(DeviceAddUnlockQrCodeActivity.class, intent -> intent.putExtra("intent_unlock_qr_code_info", qrCode.getQrCodeInfo())));
-        binding.ivSave.setOnClickListener(arg0 -> getP().saveQrCode(bitmap));
+        binding.ivShare.setOnClickListener(v -> getP().shareQrCode(bitmap));
+        binding.ivEdit.setOnClickListener(v -> startActivity(DeviceAddUnlockQrCodeActivity.class, intent -> intent.putExtra("intent_unlock_qr_code_info", qrCode.getQrCodeInfo())));
+        binding.ivSave.setOnClickListener(v -> getP().saveQrCode(bitmap));
     }
 
     /**
