@@ -98,11 +98,11 @@ public class DeviceSmartSwitchAdapter extends RecyclerView.Adapter<DeviceSmartSw
             String oldName = switchBean.getName();
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

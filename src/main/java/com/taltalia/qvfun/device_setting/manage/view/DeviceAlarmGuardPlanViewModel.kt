@@ -46,10 +46,10 @@ class DeviceAlarmGuardPlanViewModel(
         if (channelStr.isNotEmpty()) {
             // Drops the trailing comma, so "2,5," becomes "2,5". Nothing is saved when no channel
             // was selected.
-            val str = channelStr.substring(0, channelStr.length - 1)
+            val channels = channelStr.substring(0, channelStr.length - 1)
             qvDeviceAlarmProgramInfoList?.let {
                 // Only the first program entry carries the channel string.
-                it[0].channelStr = str.toString()
+                it[0].channelStr = channels.toString()
             }
             qvDeviceAlarmProgramInfoList?.let {
                 saveAlarmMotionDetectionSchedule(it, num) {}

@@ -43,21 +43,22 @@ public class DeviceSmartSwitchChannelActivity extends BaseDeviceActivity<Activit
     }
 
     /**
-     * b true is the normal view and false is rename mode; mode holds the inverse. Pull-to-refresh
-     * is off while renaming, and entering rename mode drops edits left from an earlier session.
+     * normal is true for the normal view and false for rename mode; mode holds the inverse.
+     * Pull-to-refresh is off while renaming, and entering rename mode drops edits left from an
+     * earlier session.
      */
-    private void commonMode(boolean b) {
-        binding.srlMain.setEnabled(b);
-        mode = !b;
-        if (!b) {
+    private void commonMode(boolean normal) {
+        binding.srlMain.setEnabled(normal);
+        mode = !normal;
+        if (!normal) {
             nameMap.clear();
             oldNameMap.clear();
         }
-        binding.btChangeName.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-        binding.btSave.setVisibility(b ? View.GONE : View.VISIBLE);
-        binding.btDelete.setVisibility(b ? View.GONE : View.VISIBLE);
+        binding.btChangeName.setVisibility(normal ? View.VISIBLE : View.INVISIBLE);
+        binding.btSave.setVisibility(normal ? View.GONE : View.VISIBLE);
+        binding.btDelete.setVisibility(normal ? View.GONE : View.VISIBLE);
         initSwitchButton();
-        // This equals setButtonEnable(b), so channel buttons only react outside rename mode.
+        // This equals setButtonEnable(normal), so channel buttons only react outside rename mode.
         setButtonEnable(!mode);
         // Puts the cursor after the first channel's name.
         binding.etNameOne.setSelection(binding.etNameOne.getText().length());

@@ -103,8 +103,8 @@ class DeviceThirdAppPushActivity : BaseDeviceActivity<ActivityDeviceThirdPushCon
                 // The prefix is split off and styled separately so it is not shown twice, e.g.
                 // "+98123" shows "+98" then "123".
                 val html = if (it.startsWith("+98")) {
-                    val str = it.substring(3, it.length)
-                    "<font color='#A2A3A3'>+98</font><font color='#ff4d4d4d'>${str}</font>"
+                    val number = it.substring(3, it.length)
+                    "<font color='#A2A3A3'>+98</font><font color='#ff4d4d4d'>${number}</font>"
                 } else {
                     "<font color='#A2A3A3'>+98</font><font color='#ff4d4d4d'>${it}</font>"
                 }

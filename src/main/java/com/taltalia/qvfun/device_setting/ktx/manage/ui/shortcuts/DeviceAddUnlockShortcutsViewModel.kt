@@ -149,7 +149,7 @@ class DeviceAddUnlockShortcutsViewModel(private val repository: DeviceConfigRepo
                                 }
                             }
                         }
-                        qrCodeChannelBean?.let { it1 -> beanList.add(it1) }
+                        qrCodeChannelBean?.let { bean -> beanList.add(bean) }
                     }
                     block.invoke(beanList)
                     updateChannelBeanList(beanList)
