@@ -84,7 +84,7 @@ public class DeviceAdvanceConfigPresenter extends BaseDevicePresenter<DeviceAdva
         Device device = getDevice();
         // Device model 3 is excluded alongside the ability checks.
         if (!device.isShareDevice() && device.isBindDevice()
-                && device.getDeviceModel() != 3 && device.getDeviceAbility().isSupportSyncTime()
+                && device.getDeviceModel() != Device.DEVICE_MODEL_VSU && device.getDeviceAbility().isSupportSyncTime()
                 && !device.getDeviceAbility().isOnlySupportQRCodeUnlock()) {
             getV().showOrHideView(4, true);
         } else {
@@ -116,7 +116,7 @@ public class DeviceAdvanceConfigPresenter extends BaseDevicePresenter<DeviceAdva
         setDeviceThumbnail();
         // Indices 7 to 12 are shown only for devices that are not shared. Each also needs its own
         // ability, or config state 24 for index 7.
-        getV().showOrHideView(7, !getDevice().isShareDevice() && getDevice().getConfigState(24));
+        getV().showOrHideView(7, !getDevice().isShareDevice() && getDevice().getConfigState(Device.CONFIG_ABILITY_VOLUME));
         getV().showOrHideView(8, !getDevice().isShareDevice() && getDevice().getDeviceAbility().isSupportAddCamToMonitor());
         getV().showOrHideView(10, !getDevice().isShareDevice() && getDevice().getDeviceAbility().isSupportCallTimeSetting());
         getV().showOrHideView(9, !getDevice().isShareDevice() && getDevice().getDeviceAbility().isSupportSipConfig());

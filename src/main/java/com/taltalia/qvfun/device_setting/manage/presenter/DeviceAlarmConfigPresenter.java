@@ -3,6 +3,7 @@ package com.taltalia.qvfun.device_setting.manage.presenter;
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.alarm.detail.DeviceAlarmDetailActivity;
 import com.taltalia.qvfun.device_setting.manage.contract.DeviceAlarmConfigContract;
 import com.taltalia.qvfun.publico.base.BaseDevicePresenter;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
 
 public class DeviceAlarmConfigPresenter extends BaseDevicePresenter<DeviceAlarmConfigContract.Model, DeviceAlarmConfigContract.View>
@@ -48,7 +49,7 @@ public class DeviceAlarmConfigPresenter extends BaseDevicePresenter<DeviceAlarmC
         getV().showOrHideView(1, ability.isSupportCryDetection());
         getV().showOrHideView(2, ability.isSupportHumanDetection());
         getV().showOrHideView(3, ability.isSupportPir());
-        getV().showOrHideView(4, ability.isSupportNewAlarmSetting() && getDevice().getConfigState(25));
+        getV().showOrHideView(4, ability.isSupportNewAlarmSetting() && getDevice().getConfigState(Device.CONFIG_ABILITY_CALL));
         getV().showOrHideView(5, ability.isSupportTamperEnableSetting());
         // Only devices without the new alarm setting that support motion, cry or human detection
         // fetch all info. The result itself is not used here.

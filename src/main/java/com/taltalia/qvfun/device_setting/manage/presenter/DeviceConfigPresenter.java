@@ -92,9 +92,9 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 			getV().showOrHideView(1, false);
 			return;
 		}
-		if (getDevice().getDeviceModel() == 2 || device.isSupportSmartSwitch()
+		if (getDevice().getDeviceModel() == Device.DEVICE_MODEL_IOT || device.isSupportSmartSwitch()
 				|| device.getDeviceAbility().isSupportSoundMessage()
-				|| getDevice().getConfigState(28)) {
+				|| getDevice().getConfigState(Device.CONFIG_ABILITY_TF_CARD)) {
 			getV().showOrHideView(1, true);
 			return;
 		}
@@ -108,8 +108,8 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 			getV().showOrHideView(5, false);
 			return;
 		}
-		if (device.getDeviceModel() == 2
-				|| getDevice().getConfigState(27)) {
+		if (device.getDeviceModel() == Device.DEVICE_MODEL_IOT
+				|| getDevice().getConfigState(Device.CONFIG_ABILITY_RECORD_TIME)) {
 			getV().showOrHideView(5, true);
 			return;
 		}
@@ -123,7 +123,7 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 			return;
 		}
 		if(device.isBindDevice() && !device.getDeviceAbility().isOnlySupportQRCodeUnlock()) {
-			if(device.getDeviceModel() == 2 || device.getDeviceAbility().isSupportNewAlarmSetting()) {
+			if(device.getDeviceModel() == Device.DEVICE_MODEL_IOT || device.getDeviceAbility().isSupportNewAlarmSetting()) {
 				getV().showOrHideView(4, true);
 			} else {
 				getV().showOrHideView(4, false);
@@ -171,7 +171,7 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 				showAllInfo();
 				// Model 1 devices without config state 20 fetch full info and repaint a third time
 				// once it loads.
-				if (getDevice().getDeviceModel() == 1 && !getDevice().getConfigState(20)) {
+				if (getDevice().getDeviceModel() == Device.DEVICE_MODEL_VDP && !getDevice().getConfigState(Device.CONFIG_ABILITY_QUERY)) {
 					DeviceHelper.getInstance().getDeviceAllInfo(getDevice(), getSuccessSimpleLoadListener(getV(), ret -> {
 						showAllInfo();
 					}));

@@ -8,6 +8,7 @@ import com.taltalia.publico.common.LoadListener;
 import com.taltalia.qvfun.device_setting.manage.contract.DeviceUnlockConfigContract;
 import com.taltalia.qvfun.publico.base.BaseActivity;
 import com.taltalia.qvfun.publico.base.BaseDevicePresenter;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.shortcut.AppShortcutManager;
 import com.taltalia.qvfun.publico.util.QvBiometricUtil;
@@ -68,7 +69,7 @@ public class DeviceUnlockConfigPresenter extends BaseDevicePresenter<DeviceUnloc
         getV().showBiologicalStatus(getDevice().isDeviceSwitchStateBiologicalUnlock());
 
         // unlock by voice
-        getV().showOrHideView(4, !isCloudDoorbellMode && !getDevice().isShareDevice() && getDevice().getConfigState(26));
+        getV().showOrHideView(4, !isCloudDoorbellMode && !getDevice().isShareDevice() && getDevice().getConfigState(Device.CONFIG_ABILITY_LOCK_TIME));
 
         // temporary password, proximity card and auto unlock
         getV().showOrHideView(6, getDevice().getDeviceAbility().isSupportTempPwdUnlock() && getDevice().checkPermissionOfAllowUnlock());

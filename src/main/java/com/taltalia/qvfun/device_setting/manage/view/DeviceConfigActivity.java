@@ -10,6 +10,7 @@ import com.taltalia.qvfun.device_setting.manage.contract.DeviceConfigContract;
 import com.taltalia.qvfun.device_setting.manage.model.DeviceConfigModel;
 import com.taltalia.qvfun.device_setting.manage.presenter.DeviceConfigPresenter;
 import com.taltalia.qvfun.publico.base.BaseDeviceActivity;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
 import com.taltalia.qvfun.publico.widget.MyDialog2;
 
@@ -91,7 +92,7 @@ public class DeviceConfigActivity extends BaseDeviceActivity<ActivityDeviceConfi
         binding.tvPushSettings.setOnClickListener(v -> {
             // Device model 3 opens the multi-item push settings. Every other model opens the
             // single push screen.
-            if (getDevice().getDeviceModel() == 3){
+            if (getDevice().getDeviceModel() == Device.DEVICE_MODEL_VSU){
                 startActivity(DevicePushConfigActivity.class);
             } else {
                 startActivity(DeviceSinglePushConfigActivity.class);

@@ -6,6 +6,7 @@ import com.taltalia.common.base.logI
 import com.taltalia.qvfun.core.R
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
+import com.taltalia.qvfun.publico.entity.Device
 
 class DeviceControlViewModel(private val repository: DeviceConfigRepository) : BaseDeviceViewModel() {
 
@@ -44,12 +45,12 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
     }
 
     private fun showRebootStatus() {
-        rebootState.postValue(if (device.deviceModel == 2) 0 else null)
+        rebootState.postValue(if (device.deviceModel == Device.DEVICE_MODEL_IOT) 0 else null)
     }
 
     private fun showSdStatus() {
         // Model 2 always shows the SD section, whatever config state 21 says.
-        if (device.deviceModel != 2 && !device.getConfigState(21)) {
+        if (device.deviceModel != Device.DEVICE_MODEL_IOT && !device.getConfigState(Device.CONFIG_ABILITY_SD_CARD)) {
             //不支持sd卡
             sdCardState.postValue(null)
             return
@@ -92,7 +93,7 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
             return
         }
 
-        if (device.deviceModel == 2 || device.getConfigState(23)) {
+        if (device.deviceModel == Device.DEVICE_MODEL_IOT || device.getConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP)) {
             flipSwitchState.postValue(device.isScreenFlip)
         } else {
             flipSwitchState.postValue(null)
@@ -101,12 +102,12 @@ class DeviceControlViewModel(private val repository: DeviceConfigRepository) : B
 
     private fun showVideoStatus() {
         // Config state 29 hides the video switch before the model check is reached.
-        if (device.getConfigState(29)) {
+        if (device.getConfigState(Device.CONFIG_ABILITY_NOT_SUPPORT_VIDEO_SWITCH)) {
             videoSwitchState.postValue(null)
             return
         }
 
-        if (device.deviceModel == 2 || device.getConfigState(22)) {
+        if (device.deviceModel == Device.DEVICE_MODEL_IOT || device.getConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH)) {
             videoSwitchState.postValue(device.isVideoSwitch)
         } else {
             videoSwitchState.postValue(null)
