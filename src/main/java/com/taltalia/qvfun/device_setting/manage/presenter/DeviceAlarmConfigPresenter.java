@@ -5,6 +5,7 @@ import com.taltalia.qvfun.device_setting.manage.contract.DeviceAlarmConfigContra
 import com.taltalia.qvfun.publico.base.BaseDevicePresenter;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceAbility;
+import com.taltalia.qvfun.push.entity.AlarmMessageInfo;
 
 public class DeviceAlarmConfigPresenter extends BaseDevicePresenter<DeviceAlarmConfigContract.Model, DeviceAlarmConfigContract.View>
         implements DeviceAlarmConfigContract.Presenter {
@@ -20,22 +21,22 @@ public class DeviceAlarmConfigPresenter extends BaseDevicePresenter<DeviceAlarmC
         getV().showAlarmQuery(DeviceAlarmDetailActivity.class, intent -> {
             switch (queryType) {
                 case 0:
-                    intent.putExtra("intent_type",2);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_MOTION);
                     break;
                 case 1:
-                    intent.putExtra("intent_type",21);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_CRY_DETECTION);
                     break;
                 case 2:
-                    intent.putExtra("intent_type",23);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION);
                     break;
                 case 3:
-                    intent.putExtra("intent_type",6);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION);
                     break;
                 case 4:
-                    intent.putExtra("intent_type",19);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_CALL);
                     break;
                 case 5:
-                    intent.putExtra("intent_type",18);
+                    intent.putExtra("intent_type",AlarmMessageInfo.ALARM_TYPE_TAMPER);
                     break;
             }
         });

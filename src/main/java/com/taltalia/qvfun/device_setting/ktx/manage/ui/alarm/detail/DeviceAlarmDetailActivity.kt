@@ -23,6 +23,7 @@ import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
 import com.taltalia.qvfun.publico.common.AppVariates
 import com.taltalia.qvfun.publico.sdk.AlarmHelper
 import com.taltalia.qvfun.publico.widget.MyBottomDialog
+import com.taltalia.qvfun.push.entity.AlarmMessageInfo
 import com.taltalia.qvlib.util.LogUtil
 import com.taltalia.qvlib.util.QvToastUtil
 import com.taltalia.qvmvvm.core.base.KtxBaseViewModel
@@ -62,9 +63,9 @@ class DeviceAlarmDetailActivity : BaseDeviceVMActivity<ActivityDeviceAlarmDetail
 
     override fun initView(savedInstanceState: Bundle?) {
         // When no type is passed, 2 is used.
-        val type = intent.getIntExtra(TYPE, 2)
+        val type = intent.getIntExtra(TYPE, AlarmMessageInfo.ALARM_TYPE_MOTION)
         viewModel.setType(type)
-        if (type == 23) {
+        if (type == AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION) {
             binding.movTrack.setName(R.string.key_human_mobile_tracking)
         }
         val title = AlarmHelper.getInstance().getAlarmEventName(mContext, type, 0, "", "", "")

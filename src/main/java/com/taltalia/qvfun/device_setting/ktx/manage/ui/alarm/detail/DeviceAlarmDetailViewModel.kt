@@ -9,6 +9,7 @@ import com.taltalia.qvfun.device.ktx.manage.model.entity.AlarmConfigInfo.Schedul
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
 import com.taltalia.qvfun.publico.entity.MotionDetectionSensitivitySeekbar
+import com.taltalia.qvfun.push.entity.AlarmMessageInfo
 
 class DeviceAlarmDetailViewModel(
     private val repository: DeviceConfigRepository
@@ -102,13 +103,13 @@ class DeviceAlarmDetailViewModel(
                 refreshInfo()
             }
             when (type) {
-                23 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION -> {
                     setInfo({ repository.setHumanDetectionLinkage(uid, null, enable) }) {
                         device.humanDetectionAlarmConfig?.setAlarmLight(enable)
                         result()
                     }
                 }
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     setInfo({ repository.setMotionDetectionLinkage(uid, null, enable) }) {
                         device.motionAlarmConfig?.setAlarmLight(enable)
                         result()
@@ -127,21 +128,21 @@ class DeviceAlarmDetailViewModel(
         mInfo?.let { info ->
             val enable = !info.enable
             when (type) {
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     setInfo({ repository.setMotionDetectionSwitchState(uid, enable, info.sensitivity) }) {
                         device.setMotionDetection(enable)
                         info.enable = enable
                         refreshInfo()
                     }
                 }
-                23 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION -> {
                     setInfo({ repository.setHumanDetection(uid, enable) }) {
                         device.setHumanDetection(enable)
                         info.enable = enable
                         refreshInfo()
                     }
                 }
-                6 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION -> {
                     // Sends a copy with enable flipped. The local info changes only after the
                     // device accepts it.
                     setInfo({ repository.setPIRConfigInfo(uid, info.newInstance().also { it.enable = enable }) }) {
@@ -149,7 +150,7 @@ class DeviceAlarmDetailViewModel(
                         refreshInfo()
                     }
                 }
-                21 -> {
+                AlarmMessageInfo.ALARM_TYPE_CRY_DETECTION -> {
                     setInfo({ repository.setCryDetection(uid, enable, info.sensitivity) }) {
                         device.setCryDetection(enable)
                         info.enable = enable
@@ -174,25 +175,25 @@ class DeviceAlarmDetailViewModel(
             type, 1, false, null, null, 6, AlarmConfigInfo.Linkage(null, null, null), null, null, null
         )
         when (type) {
-            21 -> {
+            AlarmMessageInfo.ALARM_TYPE_CRY_DETECTION -> {
                 infoDefault.enable = device.isCryDetection
                 infoDefault.sensitivity = device.crySensitivity
                 showInfo(infoDefault)
             }
-            23 -> {
+            AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION -> {
                 infoDefault.enable = device.isHumanDetection
                 infoDefault.linkage.track = device.isHumanTrace
                 infoDefault.linkage.siren = device.humanDetectionAlarmConfig?.siren
                 infoDefault.linkage.alarmLight = device.humanDetectionAlarmConfig?.alarmLight
                 showInfo(infoDefault)
             }
-            2 -> {
+            AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                 getDeviceInfo({ repository.getMotionDetectionSchedule(uid) }) { schedule ->
                     infoDefault.schedule = schedule
                     showInfo(infoDefault)
                 }
             }
-            6 -> {
+            AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION -> {
                 getDeviceInfo({ repository.getPIRConfigInfo(uid) }) { showInfo(it) }
             }
         }
@@ -257,13 +258,13 @@ class DeviceAlarmDetailViewModel(
                 return
             }
             when (type) {
-                6 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION -> {
                     // PIR on older devices takes the full config copy.
                     setInfo({ repository.setPIRConfigInfo(uid, newInfo) }) {
                         result()
                     }
                 }
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     // Motion detection on older devices takes only the schedule, not the full
                     // config.
                     setInfo({ repository.setMotionDetectionSchedule(uid, newInfo.schedule) }) {
@@ -325,13 +326,13 @@ class DeviceAlarmDetailViewModel(
                 refreshInfo()
             }
             when (type) {
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     setInfo({ repository.setMotionDetectionSwitchState(uid, info.enable, sensitivity) }) {
                         device.setMotionDetectionSensitivity(sensitivity)
                         result()
                     }
                 }
-                6 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION -> {
                     setInfo({
                         // PIR has no separate sensitivity call, so a full copy is sent with the
                         // new value.
@@ -340,7 +341,7 @@ class DeviceAlarmDetailViewModel(
                         result()
                     }
                 }
-                21 -> {
+                AlarmMessageInfo.ALARM_TYPE_CRY_DETECTION -> {
                     setInfo({ repository.setCryDetection(uid, info.enable, sensitivity) }) {
                         device.setCrySensitivity(sensitivity)
                         result()
@@ -363,13 +364,13 @@ class DeviceAlarmDetailViewModel(
         mInfo?.let { info ->
             val siren = info.linkage.siren != true
             when (type) {
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     setInfo({ repository.setMotionDetectionLinkage(uid, siren, null) }) {
                         info.linkage.siren = siren
                         refreshInfo()
                     }
                 }
-                23 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION -> {
                     setInfo({ repository.setHumanDetectionLinkage(uid, siren, null) }) {
                         device.humanDetectionAlarmConfig?.setSiren(siren)
                         info.linkage.siren = siren
@@ -393,19 +394,19 @@ class DeviceAlarmDetailViewModel(
                 refreshInfo()
             }
             when (type) {
-                2 -> {
+                AlarmMessageInfo.ALARM_TYPE_MOTION -> {
                     setInfo({ repository.setMoveDetectionState(uid, track) }) {
                         device.setMoveDetection(track)
                         result()
                     }
                 }
-                23 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMANOID_DETECTION -> {
                     setInfo({ repository.setHumanTrace(uid, track) }) {
                         device.setHumanTrace(track)
                         result()
                     }
                 }
-                6 -> {
+                AlarmMessageInfo.ALARM_TYPE_HUMAN_BODY_INDUCTION -> {
                     setInfo({
                         repository.setPIRConfigInfo(uid, info.newInstance().also { it.linkage.track = track })
                     }) {
