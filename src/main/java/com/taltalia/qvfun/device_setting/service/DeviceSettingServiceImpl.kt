@@ -29,70 +29,70 @@ class DeviceSettingServiceImpl : DeviceSettingService {
 
     }
 
-    override fun startDeviceAddUnlockShortcutsActivity(activity: Context, intent: Intent) {
+    override fun startDeviceAddUnlockShortcutsActivity(context: Context, intent: Intent) {
         // apply changes the caller's own Intent: extras stay, and any component the caller set is
         // replaced by this target.
         val intentBase = intent.apply {
-            setClass(activity, DeviceAddUnlockShortcutsActivity::class.java)
+            setClass(context, DeviceAddUnlockShortcutsActivity::class.java)
         }
         // If a non-Activity Context is passed, Android requires the caller to have set
         // FLAG_ACTIVITY_NEW_TASK on the intent.
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
-    override fun startDeviceConfigActivity(activity: Context, intent: Intent) {
+    override fun startDeviceConfigActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceConfigActivity::class.java)
+            setClass(context, DeviceConfigActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
-    override fun startDeviceDetailActivity(activity: Context, intent: Intent) {
+    override fun startDeviceDetailActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceDetailActivity::class.java)
+            setClass(context, DeviceDetailActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
-    override fun startDeviceRoomActivity(activity: Context, intent: Intent) {
+    override fun startDeviceRoomActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceRoomActivity::class.java)
+            setClass(context, DeviceRoomActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
-    override fun startDeviceThumbnailSettingActivity(activity: Context, intent: Intent) {
+    override fun startDeviceThumbnailSettingActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceThumbnailSettingActivity::class.java)
+            setClass(context, DeviceThumbnailSettingActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
     /**
      * A fresh Intent is built, so nothing leaks in from the caller.
      */
-    override fun startDeviceUnlockActivity(activity: Activity, intent: (Intent) -> Unit) {
+    override fun startDeviceUnlockActivity(activity: Activity, callback: (Intent) -> Unit) {
         val intentBase = Intent().apply {
             // The lambda runs before setClass, so a component it sets is overwritten and only its
             // extras and flags survive.
-            intent(this)
+            callback(this)
             setClass(activity, DeviceUnlockActivity::class.java)
         }
         activity.startActivity(intentBase)
     }
 
-    override fun startDeviceUnlockQrCodeActivity(activity: Context, intent: Intent) {
+    override fun startDeviceUnlockQrCodeActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceUnlockQrCodeActivity::class.java)
+            setClass(context, DeviceUnlockQrCodeActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
-    override fun startDeviceUpgradeActivity(activity: Context, intent: Intent) {
+    override fun startDeviceUpgradeActivity(context: Context, intent: Intent) {
         val intentBase = intent.apply {
-            setClass(activity, DeviceUpgradeActivity::class.java)
+            setClass(context, DeviceUpgradeActivity::class.java)
         }
-        activity.startActivity(intentBase)
+        context.startActivity(intentBase)
     }
 
     override fun startDeviceVerificationCodeModifyActivity(activity: Activity, intent: Intent) {
