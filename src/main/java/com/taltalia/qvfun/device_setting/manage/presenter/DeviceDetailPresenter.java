@@ -48,7 +48,7 @@ public class DeviceDetailPresenter extends BaseDevicePresenter<DeviceDetailContr
 			}
 			showDeviceInfo();
 			// On failure the check is handed a callback that reruns this whole query.
-			if (!checkConnectRet(result, (o) -> queryCurrentState())) {
+			if (!checkConnectRet(result, (retryCode) -> queryCurrentState())) {
 				getV().showResult(result);
 				getV().hideLoading();
 				return;

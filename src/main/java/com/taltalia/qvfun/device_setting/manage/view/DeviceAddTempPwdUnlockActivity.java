@@ -94,10 +94,10 @@ public class DeviceAddTempPwdUnlockActivity extends BaseDeviceActivity<ActivityD
         initListData(0, 23, hour);
         initListData(0, 59, minute);
         myBottomLoopDialog.setData(day, hour, minute);
-        myBottomLoopDialog.setOnClickListener((day1, hour1, minute1) -> {
-            binding.tvQrCodeValidityDay.setText(day.get(day1));
-            binding.tvQrCodeValidityHour.setText(hour.get(hour1));
-            binding.tvQrCodeValidityMinute.setText(minute.get(minute1));
+        myBottomLoopDialog.setOnClickListener((dayIndex, hourIndex, minuteIndex) -> {
+            binding.tvQrCodeValidityDay.setText(day.get(dayIndex));
+            binding.tvQrCodeValidityHour.setText(hour.get(hourIndex));
+            binding.tvQrCodeValidityMinute.setText(minute.get(minuteIndex));
         });
     }
 

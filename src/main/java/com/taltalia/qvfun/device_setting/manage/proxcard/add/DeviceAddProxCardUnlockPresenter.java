@@ -82,7 +82,7 @@ public class DeviceAddProxCardUnlockPresenter extends BaseDevicePresenter<Device
             getV().hideLoading();
             // When this check fails, the code is shown and the listener is never called. Its
             // callback reruns the whole fetch with the same listener.
-            if (!checkConnectRet(result.getCode(), s -> getAddUnlockQrCodeChannelBeans(listener))) {
+            if (!checkConnectRet(result.getCode(), retryCode -> getAddUnlockQrCodeChannelBeans(listener))) {
                 getV().showResult(result.getCode());
                 return;
             }
