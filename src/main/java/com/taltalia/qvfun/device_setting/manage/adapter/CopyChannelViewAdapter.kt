@@ -43,7 +43,7 @@ class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmC
             holder.binding.tvItem.setTextColor(Color.rgb(254, 254, 254))
 
            // Any value other than "null" or "true" shows the unchecked icon.
-           val drawable1 = when (data.second.isChecked) {
+           val drawable = when (data.second.isChecked) {
                 "null" -> {
                     holder.binding.tvItem.resources.getDrawable(R.drawable.device_plan_fixed)
                 }
@@ -56,9 +56,9 @@ class CopyChannelViewAdapter(private var myData: MutableList<Pair<String, AlarmC
             }
 
             val rect = Rect(0, 0, 50, 50)
-            drawable1.bounds = rect
+            drawable.bounds = rect
 
-            holder.binding.tvItem.setCompoundDrawables(null, null, drawable1, null)
+            holder.binding.tvItem.setCompoundDrawables(null, null, drawable, null)
         }
 
         holder.binding.tvItem.setOnClickListener {

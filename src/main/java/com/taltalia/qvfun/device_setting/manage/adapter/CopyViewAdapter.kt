@@ -27,7 +27,7 @@ class CopyViewAdapter(private var myData: MutableList<Pair<String, String>>, val
         val data = myData[position]
         holder.binding.tvItem.text = data.first
 
-        val drawable1: Drawable = when (data.second) {
+        val drawable: Drawable = when (data.second) {
             "null" -> {
                 holder.binding.tvItem.resources.getDrawable(R.drawable.device_plan_fixed)
             }
@@ -40,9 +40,9 @@ class CopyViewAdapter(private var myData: MutableList<Pair<String, String>>, val
         }
 
         val rect = Rect(0, 0, 50, 50)
-        drawable1.bounds = rect
+        drawable.bounds = rect
 
-        holder.binding.tvItem.setCompoundDrawables(null, null, drawable1, null)
+        holder.binding.tvItem.setCompoundDrawables(null, null, drawable, null)
 
         holder.binding.llCopyView.setOnClickListener {
             changeStatus(position, holder.binding.tvItem)

@@ -180,7 +180,7 @@ public class DeviceSmartSwitchAdapter extends RecyclerView.Adapter<DeviceSmartSw
         // Builds one Rename per changed switch, all carrying this room's number and type 2. If
         // nothing changed, the rename list is empty. setData must have been called first so that
         // room is set.
-        QvDeviceModifySmartSwitchName name1 = new QvDeviceModifySmartSwitchName();
+        QvDeviceModifySmartSwitchName name = new QvDeviceModifySmartSwitchName();
         for (Map.Entry<Integer, String> entry : nameMap.entrySet()) {
             LogUtil.i("key:" + entry.getKey() + "" + " value:" + entry.getValue());
             QvDeviceModifySmartSwitchName.Rename rename = new QvDeviceModifySmartSwitchName.Rename();
@@ -188,9 +188,9 @@ public class DeviceSmartSwitchAdapter extends RecyclerView.Adapter<DeviceSmartSw
             rename.setSwitchNumber(entry.getKey());
             rename.setName(entry.getValue());
             rename.setType(2);
-            name1.getRenameList().add(rename);
+            name.getRenameList().add(rename);
         }
-        return name1;
+        return name;
     }
 
     public void setOnItemClickListener(DeviceRoomAdapter.ItemClickListener listener) {

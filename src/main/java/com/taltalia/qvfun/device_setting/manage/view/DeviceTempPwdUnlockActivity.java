@@ -84,9 +84,9 @@ public class DeviceTempPwdUnlockActivity extends BaseDeviceActivity<ActivityDevi
         // navigation bar. Returning CONSUMED stops its children from applying the same insets
         // again.
         if (android.os.Build.VERSION.SDK_INT >= 35) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, (v, windowInsets1) -> {
-                Insets insets1 = windowInsets1.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(insets1.left, 0, insets1.right, insets1.bottom);
+            ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, (v, windowInsets) -> {
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(insets.left, 0, insets.right, insets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }
