@@ -22,19 +22,19 @@ class DeviceOpenConfirmationActivity :
             // selection is shown before the device answers.
             getBinding().llMain.visibility = View.VISIBLE
             when (it) {
-                FUNCTION_STATE_1 -> {
+                FUNCTION_STATE_TONE -> {
                     getBinding().ovTone.setEndIcon(R.drawable.device_select_focus)
                     getBinding().ovVoice.setEndIcon(R.drawable.device_select_normal)
                     getBinding().ovGateIsOpen.setEndIcon(R.drawable.device_select_normal)
                 }
 
-                FUNCTION_STATE_2 -> {
+                FUNCTION_STATE_VOICE -> {
                     getBinding().ovTone.setEndIcon(R.drawable.device_select_normal)
                     getBinding().ovVoice.setEndIcon(R.drawable.device_select_focus)
                     getBinding().ovGateIsOpen.setEndIcon(R.drawable.device_select_normal)
                 }
 
-                FUNCTION_STATE_3 -> {
+                FUNCTION_STATE_GATE_IS_OPEN -> {
                     getBinding().ovTone.setEndIcon(R.drawable.device_select_normal)
                     getBinding().ovVoice.setEndIcon(R.drawable.device_select_normal)
                     getBinding().ovGateIsOpen.setEndIcon(R.drawable.device_select_focus)
@@ -51,9 +51,9 @@ class DeviceOpenConfirmationActivity :
         // A row whose mode is missing from this list stays hidden, even if it is the current
         // state.
         viewModel.isSupport().observe(this) {
-            getBinding().ovTone.setVisibility(if (it.contains(FUNCTION_STATE_1)) View.VISIBLE else View.GONE)
-            getBinding().ovVoice.setVisibility(if (it.contains(FUNCTION_STATE_2)) View.VISIBLE else View.GONE)
-            getBinding().ovGateIsOpen.setVisibility(if (it.contains(FUNCTION_STATE_3)) View.VISIBLE else View.GONE)
+            getBinding().ovTone.setVisibility(if (it.contains(FUNCTION_STATE_TONE)) View.VISIBLE else View.GONE)
+            getBinding().ovVoice.setVisibility(if (it.contains(FUNCTION_STATE_VOICE)) View.VISIBLE else View.GONE)
+            getBinding().ovGateIsOpen.setVisibility(if (it.contains(FUNCTION_STATE_GATE_IS_OPEN)) View.VISIBLE else View.GONE)
         }
 
         return viewModel
@@ -76,9 +76,9 @@ class DeviceOpenConfirmationActivity :
 
         getBinding().llMain.visibility = View.GONE
         // A tap on the row already selected sends nothing, because the view model drops it.
-        getBinding().ovTone.setOnClickListener { viewModel.setState(FUNCTION_STATE_1) }
-        getBinding().ovVoice.setOnClickListener { viewModel.setState(FUNCTION_STATE_2) }
-        getBinding().ovGateIsOpen.setOnClickListener { viewModel.setState(FUNCTION_STATE_3) }
+        getBinding().ovTone.setOnClickListener { viewModel.setState(FUNCTION_STATE_TONE) }
+        getBinding().ovVoice.setOnClickListener { viewModel.setState(FUNCTION_STATE_VOICE) }
+        getBinding().ovGateIsOpen.setOnClickListener { viewModel.setState(FUNCTION_STATE_GATE_IS_OPEN) }
 
         // Rows start hidden so unsupported modes do not flash before the support list arrives.
         getBinding().ovTone.visibility = View.GONE

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import com.taltalia.qvfun.device.ktx.manage.model.repository.DeviceConfigRepository
 import com.taltalia.qvfun.device_setting.ktx.manage.ui.base.BaseDeviceViewModel
 
-const val FUNCTION_STATE_1 = 1
-const val FUNCTION_STATE_2 = 2
-const val FUNCTION_STATE_3 = 3
+const val FUNCTION_STATE_TONE = 1
+const val FUNCTION_STATE_VOICE = 2
+const val FUNCTION_STATE_GATE_IS_OPEN = 3
 
 class DeviceOpenConfirmationViewModel(private val repository: DeviceConfigRepository) :
     BaseDeviceViewModel() {
@@ -21,7 +21,7 @@ class DeviceOpenConfirmationViewModel(private val repository: DeviceConfigReposi
         getDeviceInfo({ repository.getDeviceOpenConfirmation(uid) }, {
             setRetLiveData.value = it.state
             // Without a support list, only the first two modes are offered.
-            isSupport().value = it.support ?: listOf(FUNCTION_STATE_1,FUNCTION_STATE_2)
+            isSupport().value = it.support ?: listOf(FUNCTION_STATE_TONE,FUNCTION_STATE_VOICE)
             state = it.state
         })
     }
