@@ -101,12 +101,12 @@ class DeviceSipParamListActivity : BaseDeviceVMActivity<ActivityDeviceSipParamLi
         // A missing or unknown operator type, which defaults to 0, leaves the list unchanged.
         intent?.let {
             // 1: reload list, 2: update a server, 3: delete a server
-            when (it.getIntExtra("intent_sip_sever_operator_type", 0)) {
-                1 -> {
+            when (it.getIntExtra("intent_sip_sever_operator_type", DeviceSipParamSettingDetailActivity.SIP_PARAM_OPERATOR_DEFAULT)) {
+                DeviceSipParamSettingDetailActivity.SIP_PARAM_OPERATOR_CREATE -> {
                     viewModel.getSipParamListInfo()
                 }
 
-                2 -> {
+                DeviceSipParamSettingDetailActivity.SIP_PARAM_OPERATOR_EDIT -> {
                     // Only sips, server and dtmf are copied onto each entry whose id matches;
                     // other fields keep their current values.
                     it.getParcelableExtra<QvDeviceCreateSIPParamInfo>("intent_add_sever_info")?.let { info ->
@@ -121,7 +121,7 @@ class DeviceSipParamListActivity : BaseDeviceVMActivity<ActivityDeviceSipParamLi
                     }
                 }
 
-                3 -> {
+                DeviceSipParamSettingDetailActivity.SIP_PARAM_OPERATOR_DELETE -> {
                     // A missing extra gives null, which only matches an entry whose id is null.
                     // The first match is removed, and the whole list is refreshed because later
                     // positions shift.

@@ -58,7 +58,7 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
         mode = info?.mode ?: intent.getIntExtra("intent_sip_sever_mode", 0)
         callCode = intent.getBooleanExtra("intent_sip_sever_call_code_enable", false)
         // mode 2 is the P2P mode
-        val title = info?.server?.remark ?: if (mode == 2)
+        val title = info?.server?.remark ?: if (mode == DeviceSipParamModeSelectActivity.SIP_PARAM_MODE_P2P)
             getString(R.string.key_sip_p2p) else getString(R.string.key_sip_sever)
         setTitlebar(title)
         showP2POrSeverView()
@@ -152,7 +152,7 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
             showMessage(R.string.key_sip_server_input_tip)
             return
         }
-        if (mode == 2) {
+        if (mode == DeviceSipParamModeSelectActivity.SIP_PARAM_MODE_P2P) {
             if (binding.etRemark.text.toString().isEmpty() ||
                 binding.etIp.text.toString().isEmpty() ||
                 binding.etName.text.toString().isEmpty() && callCode) {
@@ -347,7 +347,7 @@ class DeviceSipParamSettingDetailActivity : BaseDeviceVMActivity<ActivityDeviceS
             binding.btDelete.visibility = View.GONE
         }
 
-        if (mode == 2) {
+        if (mode == DeviceSipParamModeSelectActivity.SIP_PARAM_MODE_P2P) {
             binding.gServerMode.visibility = View.GONE
             binding.gIp.visibility = View.VISIBLE
             // The extra IP rows are shown only when the saved list already has that many entries,
