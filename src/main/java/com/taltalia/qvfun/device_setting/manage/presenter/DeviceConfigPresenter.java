@@ -60,7 +60,7 @@ public class DeviceConfigPresenter extends BaseDevicePresenter<DeviceConfigContr
 			return;
 		}
 		// Shown only for a bound, non-local device whose add type is not 4.
-		if(device.isBindDevice() && !device.isLocalMode() && device.getAddType() != 4) {
+		if(device.isBindDevice() && !device.isLocalMode() && device.getAddType() != Device.DEVICE_ADD_TYPE_LAN_ADD) {
 			getV().showOrHideView(3, true);
 		} else {
 			getV().showOrHideView(3, false);
