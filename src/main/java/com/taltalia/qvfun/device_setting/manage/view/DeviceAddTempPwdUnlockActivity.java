@@ -64,7 +64,7 @@ public class DeviceAddTempPwdUnlockActivity extends BaseDeviceActivity<ActivityD
     private boolean supportHoldOpen = false;
     private AddUnlockInfoScheduleBean scheduleBean;
     String hint;
-    String hint1;
+    String relayTimeHint;
 
     public static final int TYPE_DATE = 1;
     public static final int TYPE_TIME = 2;
@@ -122,13 +122,13 @@ public class DeviceAddTempPwdUnlockActivity extends BaseDeviceActivity<ActivityD
             // Without explicit bounds, the hold-open range defaults to 0..9999.
             holdMax = intent.getIntExtra("intent_pwd_length_hold_max", 9999);
             holdMin = intent.getIntExtra("intent_pwd_length_hold_min", 0);
-            hint1 = String.format(getString(R.string.key_relay_time_hint), Integer.valueOf(holdMin), Integer.valueOf(holdMax));
+            relayTimeHint = String.format(getString(R.string.key_relay_time_hint), Integer.valueOf(holdMin), Integer.valueOf(holdMax));
             // The length limit is the digit count of holdMax. For example, 9999 allows 4
             // characters, so out-of-range values such as 0 below holdMin are caught on submit.
             InputFilter selfInputFilter = new InputFilter.LengthFilter(String.valueOf(holdMax).length());
             InputFilter[] filters = {selfInputFilter};
             binding.etRelayTime.setFilters(filters);
-            binding.etRelayTime.setHint(hint1);
+            binding.etRelayTime.setHint(relayTimeHint);
         }
         hint = String.format(getString(R.string.key_cloud_doorbell_private_password_length_hint), Integer.valueOf(min), Integer.valueOf(max));
         binding.etPwd.setHint(hint);

@@ -198,12 +198,12 @@ public class DeviceVideoProgramActivity extends BaseDeviceActivity<ActivityDevic
         });
 
         //结束时间选择
-        TimePicker timePicker2 = layout.findViewById(R.id.tp_end);
-        timePicker2.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
-        timePicker2.setCurrentHour(endHour);
-        timePicker2.setCurrentMinute(endMinute);
-        timePicker2.setIs24HourView(true);
-        timePicker2.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+        TimePicker endTimePicker = layout.findViewById(R.id.tp_end);
+        endTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
+        endTimePicker.setCurrentHour(endHour);
+        endTimePicker.setCurrentMinute(endMinute);
+        endTimePicker.setIs24HourView(true);
+        endTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
                 endHour = hourOfDay;
