@@ -1761,11 +1761,11 @@ public class HttpDeviceManager extends HttpBaseManager {
         GetVideoConfigResp.BaseConfigRespStream baseConfigRespStream = new GetVideoConfigResp.BaseConfigRespStream();
         baseConfigRespStream.setStream(stream);
 
-        // The stream is wrapped and read back through a cast. The wrapper is only used for this,
+        // The stream is wrapped and read back. The wrapper is only used for this,
         // so reading from stream directly gives the same three objects.
-        GetVideoConfigResp.VideoFormat videoFormat = ((GetVideoConfigResp.Stream) baseConfigRespStream.getStream()).getVideoformat();
-        GetVideoConfigResp.AudioFormat audioFormat = ((GetVideoConfigResp.Stream) baseConfigRespStream.getStream()).getAudioformat();
-        GetVideoConfigResp.H264plus h264plus = ((GetVideoConfigResp.Stream) baseConfigRespStream.getStream()).getH264plus();
+        GetVideoConfigResp.VideoFormat videoFormat = baseConfigRespStream.getStream().getVideoformat();
+        GetVideoConfigResp.AudioFormat audioFormat = baseConfigRespStream.getStream().getAudioformat();
+        GetVideoConfigResp.H264plus h264plus = baseConfigRespStream.getStream().getH264plus();
 
         /**码流*/
         QvVideoConfigInfo.Stream qvStream = new QvVideoConfigInfo.Stream();
@@ -2730,7 +2730,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                     List<QvAlarmInputInfo> list = new ArrayList<>(content.getChannel().size());
                     for (int i = 0; i < content.getChannel().size(); i++) {
                         QvAlarmInputInfo info = new QvAlarmInputInfo();
-                        GetAlarmInputResp.Channel channelInfo = (GetAlarmInputResp.Channel) content.getChannel().get(i);
+                        GetAlarmInputResp.Channel channelInfo = content.getChannel().get(i);
                         info.setId(channelInfo.getId());
                         // Without an alarmin block the entry carries only its id.
                         if (channelInfo.getAlarmin() != null) {
@@ -4045,7 +4045,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                         // throws, and the catch below reports it through onError. The cast is
                         // needed because getChannel's element type is not the concrete Channel
                         // class.
-                        emitter.onNext(((DeviceSmartAreaLineCrossingResp.Channel) regionEntranceInfoResp.getBody().getContent().getChannel().get(0)).getLineCrossing());
+                        emitter.onNext(regionEntranceInfoResp.getBody().getContent().getChannel().get(0).getLineCrossing());
                         emitter.onComplete();
                     } catch (Exception e) {
                         EmitterUtils.onError(emitter, e);
@@ -4071,7 +4071,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                             return;
                         }
 
-                        emitter.onNext(((DeviceSmartAreaRegionEntranceInfoResp.Channel) regionEntranceInfoResp.getBody().getContent().getChannel().get(0)).getRegionentrance());
+                        emitter.onNext(regionEntranceInfoResp.getBody().getContent().getChannel().get(0).getRegionentrance());
                         emitter.onComplete();
                     } catch (Exception e) {
                         EmitterUtils.onError(emitter, e);
@@ -4097,7 +4097,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                             return;
                         }
 
-                        emitter.onNext(((DeviceSmartAreaRegionExitInfoResp.Channel) regionExitInfoResp.getBody().getContent().getChannel().get(0)).getRegionExiting());
+                        emitter.onNext(regionExitInfoResp.getBody().getContent().getChannel().get(0).getRegionExiting());
                         emitter.onComplete();
                     } catch (Exception e) {
                         EmitterUtils.onError(emitter, e);
@@ -4751,7 +4751,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                     if (res.getBody().getContent() != null){
                         // Only the first channel entry is returned. An empty list throws and
                         // reaches the subscriber as an error.
-                        DeviceIsSupportFillLightModeResp.Body.Content.Channel channelInfo = (DeviceIsSupportFillLightModeResp.Body.Content.Channel) res.getBody().getContent().getChannel().get(0);
+                        DeviceIsSupportFillLightModeResp.Body.Content.Channel channelInfo = res.getBody().getContent().getChannel().get(0);
                         emitter.onNext(channelInfo);
                         emitter.onComplete();
                     }
@@ -5016,7 +5016,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                     try {
                         // A null body makes byteStream() throw below, and the catch turns that
                         // into an error.
-                        ResponseBody responseBody = (ResponseBody) deviceApi.getRecordAlarmInfo(DeviceRequestHelp.getRecordAlarm(device,param)).execute().body();
+                        ResponseBody responseBody = deviceApi.getRecordAlarmInfo(DeviceRequestHelp.getRecordAlarm(device,param)).execute().body();
                         QvSearchMedia searchMedia = new QvSearchMedia();
                         QvSearchParam newParam = param.newInstance();//码流类型为-1时改为1
                         if (newParam.streamType == -1){
@@ -5069,7 +5069,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                             // non-zero.
                             do {
                                 // The channel is sent as chNo + 1, so chNo 0 is requested as 1.
-                                ResponseBody responseBody = (ResponseBody) deviceApi.getRecordMessage(DeviceRequestHelp.getRecordMessage(qvDevice, param.getChNo() + 1, res.getBody().getContent().getRecord().getId())).execute().body();
+                                ResponseBody responseBody = deviceApi.getRecordMessage(DeviceRequestHelp.getRecordMessage(qvDevice, param.getChNo() + 1, res.getBody().getContent().getRecord().getId())).execute().body();
                                 // A missing body stops the loop. Records gathered so far are still
                                 // sorted and emitted.
                                 if (responseBody == null) {
