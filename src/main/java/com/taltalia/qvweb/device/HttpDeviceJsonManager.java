@@ -984,9 +984,9 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
             DeleteFaceUnlockInfoContentReq deleteFaceUnlockInfoContentReq = new DeleteFaceUnlockInfoContentReq();
             List<DeleteFaceUnlockInfoContentReq.Picids> picids = new ArrayList<>();
             for (String p : picId) {
-                DeleteFaceUnlockInfoContentReq.Picids picids1 = new DeleteFaceUnlockInfoContentReq.Picids();
-                picids1.setPicid(p);
-                picids.add(picids1);
+                DeleteFaceUnlockInfoContentReq.Picids picidItem = new DeleteFaceUnlockInfoContentReq.Picids();
+                picidItem.setPicid(p);
+                picids.add(picidItem);
             }
             deleteFaceUnlockInfoContentReq.setPicids(picids);
             return deviceJsonApi.deleteFaceUnlockInfo(DeviceJsonRequestHelp.initRequest(
@@ -1002,9 +1002,9 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
             DeleteFingerPrintInfoContentReq request = new DeleteFingerPrintInfoContentReq();
             List<DeleteFingerPrintInfoContentReq.FingerPrintId> fingerPrintIds = new ArrayList<>();
             for (String f : fingerPrintId) {
-                DeleteFingerPrintInfoContentReq.FingerPrintId fi = new DeleteFingerPrintInfoContentReq.FingerPrintId();
-                fi.setFingerPrintid(f);
-                fingerPrintIds.add(fi);
+                DeleteFingerPrintInfoContentReq.FingerPrintId fingerPrintItem = new DeleteFingerPrintInfoContentReq.FingerPrintId();
+                fingerPrintItem.setFingerPrintid(f);
+                fingerPrintIds.add(fingerPrintItem);
             }
             request.setFingerPrintids(fingerPrintIds);
             return deviceJsonApi.deleteFingerPrintsInfo(DeviceJsonRequestHelp.initRequest(

@@ -4170,9 +4170,9 @@ public class HttpDeviceManager extends HttpBaseManager {
                         // This is the same fallback as the missing-body case. After it runs, dvr
                         // keeps CGI type 2, so later calls on this device use the new type unless
                         // something sets it back.
-                        dvr.setCgiType(2);
-                        int error1 = getSystemInfoNewRetry(dvr).blockingFirst();
-                        emitter.onNext(error1);
+                        dvr.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
+                        int retryError = getSystemInfoNewRetry(dvr).blockingFirst();
+                        emitter.onNext(retryError);
                         emitter.onComplete();
                     }
                 }));
@@ -5088,7 +5088,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                             EmitterUtils.onError(emitter, e);
                             return;
                         }
-                        long l = System.currentTimeMillis();
+                        long sortStartTime = System.currentTimeMillis();
                         // All three lists are sorted, since any of them may become the emitted
                         // file list below.
                         sortQvMediaFile(searchMedia.getFileList());
@@ -5097,7 +5097,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                         // The count sums the main- and sub-stream totals; for example, 12 main and
                         // 8 sub give 20.
                         searchMedia.setCount(searchMedia.getMainStreamCount() + searchMedia.getSubStreamCount());
-                        LogUtil.d("sort time: " + (System.currentTimeMillis() - l) + "ms");
+                        LogUtil.d("sort time: " + (System.currentTimeMillis() - sortStartTime) + "ms");
                         // For stream type -1, the main-stream list is preferred and the sub-stream
                         // list is the fallback. If both are null, the list built during parsing is
                         // kept.

@@ -46,16 +46,16 @@ public class QvDeviceTypeConverter extends HttpBaseManager {
             // Each grid row becomes one string of '0' and '1'. A positive cell gives '1', while
             // zero or a negative value gives '0'. For example, the row {0, 2, -1, 1} becomes
             // "0101". The number of rows comes from the data array; rownum only sizes the list.
-            int[][] d = alarmConfig.getRegion().getData();
+            int[][] rows = alarmConfig.getRegion().getData();
             List<GetAlarmConfigContent.ConfigBean.ChannelBean.RegionBean.DatalistBean> datalistBeans = new ArrayList<>(region.getRownum());
             region.setDatalist(datalistBeans);
             StringBuilder sb = new StringBuilder();
-            for (int[] ds : d) {
+            for (int[] row : rows) {
                 // The builder is reused across rows, so it must be cleared first, or each row
                 // string would also contain the previous rows.
                 sb.delete(0, sb.length());
-                for (int i1 : ds) {
-                    sb.append(i1 > 0 ? '1' : '0');
+                for (int cell : row) {
+                    sb.append(cell > 0 ? '1' : '0');
                 }
                 datalistBeans.add(new GetAlarmConfigContent.ConfigBean.ChannelBean.RegionBean.DatalistBean(sb.toString()));
             }

@@ -55,9 +55,9 @@ public class QvThirdPartyLoginManager implements IQvThirdPartyLogin {
             }
             // A transport success can still carry a non-zero server result. That code is reported
             // as the error, and only 0 counts as success.
-            int result1 = result.getResult().getResult();
-            if (result1 != 0) {
-                loadListener.onResult(new QvResult<>(result1));
+            int serverResult = result.getResult().getResult();
+            if (serverResult != 0) {
+                loadListener.onResult(new QvResult<>(serverResult));
                 return;
             }
             // Only the account and password are copied into the returned user.

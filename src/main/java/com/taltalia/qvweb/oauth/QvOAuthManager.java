@@ -97,9 +97,9 @@ public class QvOAuthManager {
                 mRefreshing.set(false);
                 return false;
             }
-        }).map(s -> {
+        }).map(accessToken -> {
             mRefreshing.set(false);
-            return s;
+            return accessToken;
         });
     }
 

@@ -382,9 +382,9 @@ public class OkHttpUtil {
     private static Interceptor getTokenInterceptor() {
         return chain -> {
             Request.Builder builder = chain.request().newBuilder();
-            String t = token;
-            if (!TextUtils.isEmpty(t)) {
-                builder.header("token", t);
+            String currentToken = token;
+            if (!TextUtils.isEmpty(currentToken)) {
+                builder.header("token", currentToken);
             }
             return chain.proceed(builder.build());
         };
