@@ -83,7 +83,7 @@ public class QvCloudStorageManager {
                         api = null;
                     }
                     return QvOAuthManager.getInstance().getAccessToken();
-                }).flatMap(mAccessToken -> Observable.create(emitter -> {
+                }).flatMap(accessToken -> Observable.create(emitter -> {
                     if (api == null) {
                         try {
                             api = RetrofitUtil.getTokenRetrofit(currentUrl).create(QvCloudApi.class);
@@ -94,7 +94,7 @@ public class QvCloudStorageManager {
                         }
                     }
 
-                    OkHttpUtil.setToken(mAccessToken);
+                    OkHttpUtil.setToken(accessToken);
                     emitter.onNext(api);
                     emitter.onComplete();
                 }));
@@ -111,7 +111,7 @@ public class QvCloudStorageManager {
                         apiEx = null;
                     }
                     return QvOAuthManager.getInstance().getAccessToken();
-                }).flatMap(mAccessToken -> Observable.create(emitter -> {
+                }).flatMap(accessToken -> Observable.create(emitter -> {
                     if (apiEx == null) {
                         try {
                             apiEx = RetrofitUtil.getTokenRetrofit(currentUrlEx).create(QvCloudApiEx.class);
@@ -122,7 +122,7 @@ public class QvCloudStorageManager {
                         }
                     }
 
-                    OkHttpUtil.setToken(mAccessToken);
+                    OkHttpUtil.setToken(accessToken);
                     emitter.onNext(apiEx);
                     emitter.onComplete();
                 }));
