@@ -135,8 +135,7 @@ public class UserAuthJsonRequestHelper {
      * QvRequestBody and leaves the header exactly as initHeader built it.
      */
     private static QvRequestBody getRequestBody(Envelope<?> requestEnvelope){
-        QvRequestBody requestBody = new QvRequestBody(requestEnvelope,1);
-        return requestBody;
+        return new QvRequestBody(requestEnvelope,1);
     }
 
     /**

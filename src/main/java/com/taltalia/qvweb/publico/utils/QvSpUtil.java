@@ -87,8 +87,7 @@ public abstract class QvSpUtil {
 	 */
 	public String getEncryptValue(String key){
 		String value = getValue(key); 
-		String afterDecode = EncryptUtil.decodeWithAes(value);
-		return afterDecode;
+		return EncryptUtil.decodeWithAes(value);
 	}
 	
 	public void setEncryptValue(String key,String value){
