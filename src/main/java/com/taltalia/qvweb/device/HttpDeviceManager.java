@@ -3015,7 +3015,7 @@ public class HttpDeviceManager extends HttpBaseManager {
         // keep whatever type they already have. The device object is changed in place, so the new
         // type outlasts this call.
         if (device.isIpAddDevice() || device.isHsDevice()) {
-            device.setCgiType(1);
+            device.setCgiType(QvDevice.CGI_TYPE_ENCRYPT_PWD);
         }
         // Without a valid channel number, switch to CGI type 2 and query again
         return RetrofitUtil.getDeviceApi(device)
@@ -3025,7 +3025,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                     // builds its request from the same device object, so it sees the new type.
                     GetSystemInfoResp.Body body = resp.getBody();
                     if (body == null) {
-                        device.setCgiType(2);
+                        device.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                         // blockingFirst holds this emitter until the retry produces a value. The
                         // retry emits 1 on every non-positive or missing-data path, so this only
                         // fails when its request itself fails.
@@ -3052,22 +3052,22 @@ public class HttpDeviceManager extends HttpBaseManager {
                                     emitter.onNext(channelNum);
                                     emitter.onComplete();
                                 } else {
-                                    device.setCgiType(2);
+                                    device.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                                     emitter.onNext(getChannelNumNewRetry(device).blockingFirst());
                                     emitter.onComplete();
                                 }
                             } else {
-                                device.setCgiType(2);
+                                device.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                                 emitter.onNext(getChannelNumNewRetry(device).blockingFirst());
                                 emitter.onComplete();
                             }
                         } else {
-                            device.setCgiType(2);
+                            device.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                             emitter.onNext(getChannelNumNewRetry(device).blockingFirst());
                             emitter.onComplete();
                         }
                     } else {
-                        device.setCgiType(2);
+                        device.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                         emitter.onNext(getChannelNumNewRetry(device).blockingFirst());
                         emitter.onComplete();
                     }
@@ -4137,7 +4137,7 @@ public class HttpDeviceManager extends HttpBaseManager {
         // These device kinds always start on CGI type 1. The type is set on the caller's device
         // object, so it stays for later requests. A fallback below may then overwrite it with 2.
         if (dvr.isIpAddDevice() || dvr.isHsDevice() || dvr.isShareAccessIpDevice()) {
-            dvr.setCgiType(1);
+            dvr.setCgiType(QvDevice.CGI_TYPE_ENCRYPT_PWD);
         }
 
         return RetrofitUtil.getDeviceApi(dvr)
@@ -4146,7 +4146,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                     GetSystemInfoResp.Body body = deviceCgiCallback.getBody();
                     if (body == null) {
                         // no body: retry with the other CGI type
-                        dvr.setCgiType(2);
+                        dvr.setCgiType(QvDevice.CGI_TYPE_CLEAR_PWD);
                         // The body is missing, so the request is sent again with CGI type 2.
                         // blockingFirst waits on the current thread for the retry's first value,
                         // and that value is emitted in place of an error. If the retry fails or

@@ -93,11 +93,11 @@ public class QvAuthXmlParsing {
         if (device.getIsHsDevice() != null) {
             qvDevice.setDeviceCloudTypeInfo(device.getIsHsDevice());
         } else {
-            qvDevice.setCloudType(1);
+            qvDevice.setCloudType(QvDevice.CLOUD_TYPE_QV);
         }
-        if (qvDevice.getCloudType() == 1) {
+        if (qvDevice.getCloudType() == QvDevice.CLOUD_TYPE_QV) {
             qvDevice.setPassword(device.getDynamicPassword());
-        } else if (qvDevice.getCloudType() == 5) {
+        } else if (qvDevice.getCloudType() == QvDevice.CLOUD_TYPE_IP_ADD) {
             QvDeviceHelper.getInstance().setIpAddDeviceInfoFromDynamicPassword(qvDevice, device.getDynamicPassword());
         } else {
             QvDeviceHelper.getInstance().setHsDeviceInfoFromDynamicPassword(qvDevice, device.getDynamicPassword());

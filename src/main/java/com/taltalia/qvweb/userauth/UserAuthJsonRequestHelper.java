@@ -135,7 +135,7 @@ public class UserAuthJsonRequestHelper {
      * QvRequestBody and leaves the header exactly as initHeader built it.
      */
     private static QvRequestBody getRequestBody(Envelope<?> requestEnvelope){
-        return new QvRequestBody(requestEnvelope,1);
+        return new QvRequestBody(requestEnvelope,QvRequestBody.PROTOCOL_JSON);
     }
 
     /**

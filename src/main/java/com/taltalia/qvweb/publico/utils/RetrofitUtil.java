@@ -117,7 +117,7 @@ public abstract class RetrofitUtil {
         // the scheme: a cgiScheme of 0 means http, and any other value means https. So the "http"
         // chosen above for HS and share-access devices never survives.
         if (qvDevice.isHsDevice() || qvDevice.isVsuDevice() || qvDevice.isShareAccessIpDevice()) {
-            scheme = qvDevice.getCgiScheme() == 0 ? "http" : "https";
+            scheme = qvDevice.getCgiScheme() == QvDevice.CGI_SCHEME_HTTP ? "http" : "https";
         }
 
         String useIp = qvDevice.getUseIp();
@@ -406,7 +406,7 @@ public abstract class RetrofitUtil {
             scheme = SDKConfig.CGI_PROTOCOL;
         }
         if (qvDevice.isHsDevice() || qvDevice.isVsuDevice()) {
-            scheme = qvDevice.getCgiScheme() == 0 ? "http" : "https";
+            scheme = qvDevice.getCgiScheme() == QvDevice.CGI_SCHEME_HTTP ? "http" : "https";
         }
 
         String useIp = qvDevice.getUseIp();
@@ -473,7 +473,7 @@ public abstract class RetrofitUtil {
             scheme = SDKConfig.CGI_PROTOCOL;
         }
         if (qvDevice.isHsDevice() || qvDevice.isVsuDevice()) {
-            scheme = qvDevice.getCgiScheme() == 0 ? "http" : "https";
+            scheme = qvDevice.getCgiScheme() == QvDevice.CGI_SCHEME_HTTP ? "http" : "https";
         }
 
         String useIp = qvDevice.getUseIp();
@@ -518,7 +518,7 @@ public abstract class RetrofitUtil {
             scheme = SDKConfig.CGI_PROTOCOL;
         }
         if (qvDevice.isHsDevice() || qvDevice.isVsuDevice()) {
-            scheme = qvDevice.getCgiScheme() == 0 ? "http" : "https";
+            scheme = qvDevice.getCgiScheme() == QvDevice.CGI_SCHEME_HTTP ? "http" : "https";
         }
 
         String useIp = qvDevice.getUseIp();
