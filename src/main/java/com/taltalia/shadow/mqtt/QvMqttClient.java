@@ -48,14 +48,14 @@ public class QvMqttClient {
      */
     public void publish(String topic, String msg) {
         // Defaults are message id 0 and qos 1 (at least once).
-        publish(topic, msg, 0, 1);
+        publish(topic, msg, 0, QOS_AT_LEAST_ONCE);
     }
 
     /**
      * 订阅，需要先连接成功，否则不会有回调  默认服务质量为1
      */
     public void subscribe(String topic) {
-        subscribe(topic, 1);
+        subscribe(topic, QOS_AT_LEAST_ONCE);
     }
 
     /**

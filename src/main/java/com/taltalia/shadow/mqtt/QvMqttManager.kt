@@ -375,15 +375,15 @@ object QvMqttManager {
         // 1.
         mClient.subscribe(
             "tdk/client_api/users/get/" + SDKVariates.ACCOUNT_ID +
-                    "/" + SDKVariates.ALARM_CLIENT_ID + "/#", 1
+                    "/" + SDKVariates.ALARM_CLIENT_ID + "/#", QvMqttClient.QOS_AT_LEAST_ONCE
         )
         mClient.subscribe(
             "tdk/client_api/sys/get/" + SDKVariates.ALARM_CLIENT_ID + "/#",
-            1
+            QvMqttClient.QOS_AT_LEAST_ONCE
         )
         mClient.subscribe(
             "tdk/client_api/notice/get/" + SDKVariates.ALARM_CLIENT_ID + "/#",
-            1
+            QvMqttClient.QOS_AT_LEAST_ONCE
         )
 
         connect()
