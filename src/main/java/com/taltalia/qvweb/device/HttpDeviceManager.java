@@ -4042,9 +4042,7 @@ public class HttpDeviceManager extends HttpBaseManager {
                         }
 
                         // Only the first channel in the response is used. An empty channel list
-                        // throws, and the catch below reports it through onError. The cast is
-                        // needed because getChannel's element type is not the concrete Channel
-                        // class.
+                        // throws, and the catch below reports it through onError.
                         emitter.onNext(regionEntranceInfoResp.getBody().getContent().getChannel().get(0).getLineCrossing());
                         emitter.onComplete();
                     } catch (Exception e) {
