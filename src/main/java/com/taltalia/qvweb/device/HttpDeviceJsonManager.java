@@ -1559,18 +1559,18 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
 			public QvDeviceLightInfo onRespond(GetDeviceLightInfoContent data) {
 				QvDeviceLightInfo info = new QvDeviceLightInfo();
 				for (GetDeviceLightInfoContent.RoomBean room : data.getRoom()) {
-					QvDeviceLightInfo.Room room1 = new QvDeviceLightInfo.Room();
-					room1.setNumber(room.getNumber());
-					room1.setName(room.getName());
+					QvDeviceLightInfo.Room qvRoom = new QvDeviceLightInfo.Room();
+					qvRoom.setNumber(room.getNumber());
+					qvRoom.setName(room.getName());
 					for (GetDeviceLightInfoContent.RoomBean.LightsBean light : room.getLights()) {
-						QvDeviceLightInfo.Light light1 = new QvDeviceLightInfo.Light();
-						light1.setNumber(light.getNumber());
-						light1.setName(light.getName());
-						light1.setStatus(light.getStatus());
-						light1.setBrightness(light.getBrightness());
-						room1.getLightList().add(light1);
+						QvDeviceLightInfo.Light qvLight = new QvDeviceLightInfo.Light();
+						qvLight.setNumber(light.getNumber());
+						qvLight.setName(light.getName());
+						qvLight.setStatus(light.getStatus());
+						qvLight.setBrightness(light.getBrightness());
+						qvRoom.getLightList().add(qvLight);
 					}
-					info.getRoomList().add(room1);
+					info.getRoomList().add(qvRoom);
 				}
 				return info;
 			}
@@ -1668,31 +1668,31 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
 				// addStatus is copied before the rooms, as a top-level field of the result.
 				info.setAddStatus(data.getAddStatus());
 				for (GetSmartSwitchInfoContent.RoomBean room : data.getRoom()) {
-					QvDeviceSmartSwitchInfo.Room room1 = new QvDeviceSmartSwitchInfo.Room();
-					room1.setNumber(room.getNumber());
-					room1.setName(room.getName());
+					QvDeviceSmartSwitchInfo.Room qvRoom = new QvDeviceSmartSwitchInfo.Room();
+					qvRoom.setNumber(room.getNumber());
+					qvRoom.setName(room.getName());
 					for (GetSmartSwitchInfoContent.RoomBean.SwitchsBean aSwitch : room.getSwitchs()) {
-						QvDeviceSmartSwitchInfo.Switch switch1 = new QvDeviceSmartSwitchInfo.Switch();
-						switch1.setNumber(aSwitch.getNumber());
-						switch1.setName(aSwitch.getName());
+						QvDeviceSmartSwitchInfo.Switch qvSwitch = new QvDeviceSmartSwitchInfo.Switch();
+						qvSwitch.setNumber(aSwitch.getNumber());
+						qvSwitch.setName(aSwitch.getName());
 						// Any non-zero value counts as online. This differs from the auto-unlock
 						// enabled flag, which needs a positive value. For example, -1 here gives
 						// online true, while -1 there gives enabled false.
-						switch1.setOnline(aSwitch.getOnline() != 0);
+						qvSwitch.setOnline(aSwitch.getOnline() != 0);
 						// The channel total is copied as the device reports it. It is not derived
 						// from the number of entries in getSwitchchn(), so the two can differ.
-						switch1.setSwitchChannelTotal(aSwitch.getSwitchchntotal());
+						qvSwitch.setSwitchChannelTotal(aSwitch.getSwitchchntotal());
 						for (GetSmartSwitchInfoContent.RoomBean.SwitchsBean.SwitchchnBean switchchnBean : aSwitch.getSwitchchn()) {
 							QvDeviceSmartSwitchInfo.SwitchChannel switchChannel = new QvDeviceSmartSwitchInfo.SwitchChannel();
 							switchChannel.setName(switchchnBean.getName());
 							switchChannel.setNumber(switchchnBean.getNumber());
 							// Any non-zero state counts as switched on.
 							switchChannel.setState(switchchnBean.getState() != 0);
-							switch1.getSwitchChannelList().add(switchChannel);
+							qvSwitch.getSwitchChannelList().add(switchChannel);
 						}
-						room1.getSwitchList().add(switch1);
+						qvRoom.getSwitchList().add(qvSwitch);
 					}
-					info.getRoomList().add(room1);
+					info.getRoomList().add(qvRoom);
 				}
 				return info;
 			}
@@ -2322,34 +2322,34 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
 
 							List<QvDeviceQrCodeUnlockScheduleBean.TimeBean> timeList = new ArrayList<>();
 							for (GetDeviceProxCardUnlockContentResp.CardBean.ScheduleBean.TimeBean timeBean : scheduleBean.getTime()) {
-								QvDeviceQrCodeUnlockScheduleBean.TimeBean timeBean1 = new QvDeviceQrCodeUnlockScheduleBean.TimeBean();
-								timeBean1.setEnabled(timeBean.getEnabled() > 0);
-								timeBean1.setStart(timeBean.getStart());
-								timeBean1.setEnd(timeBean.getEnd());
+								QvDeviceQrCodeUnlockScheduleBean.TimeBean qvTimeBean = new QvDeviceQrCodeUnlockScheduleBean.TimeBean();
+								qvTimeBean.setEnabled(timeBean.getEnabled() > 0);
+								qvTimeBean.setStart(timeBean.getStart());
+								qvTimeBean.setEnd(timeBean.getEnd());
 								// Sections time1 to time6 map to 1 to 6. Any other value leaves
 								// the section at the entity's default, because there is no default
 								// branch.
 								switch (timeBean.getSection()) {
 									case "time1":
-										timeBean1.setSection(1);
+										qvTimeBean.setSection(1);
 										break;
 									case "time2":
-										timeBean1.setSection(2);
+										qvTimeBean.setSection(2);
 										break;
 									case "time3":
-										timeBean1.setSection(3);
+										qvTimeBean.setSection(3);
 										break;
 									case "time4":
-										timeBean1.setSection(4);
+										qvTimeBean.setSection(4);
 										break;
 									case "time5":
-										timeBean1.setSection(5);
+										qvTimeBean.setSection(5);
 										break;
 									case "time6":
-										timeBean1.setSection(6);
+										qvTimeBean.setSection(6);
 										break;
 								}
-								timeList.add(timeBean1);
+								timeList.add(qvTimeBean);
 							}
 							schedule.setTime(timeList);
 							scheduleBeanList.add(schedule);
@@ -2383,30 +2383,30 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
 				QvDeviceRFIDListInfo rfidListInfo = new QvDeviceRFIDListInfo();
 				if (content.getInfoList() != null){
 					for (GetDeviceRFIDListContentResp.Info info : content.getInfoList()){
-						QvDeviceRFIDListInfo.Info info1 = new QvDeviceRFIDListInfo.Info();
-						info1.setNumber(info.getNumber());
-						info1.setRemain(info.getRemain());
-						info1.setMax(info.getMax());
-						rfidListInfo.getInfoList().add(info1);
+						QvDeviceRFIDListInfo.Info qvInfo = new QvDeviceRFIDListInfo.Info();
+						qvInfo.setNumber(info.getNumber());
+						qvInfo.setRemain(info.getRemain());
+						qvInfo.setMax(info.getMax());
+						rfidListInfo.getInfoList().add(qvInfo);
 					}
 				}
 				if (content.getCards() != null){
 					for (GetDeviceRFIDListContentResp.RFID rfid : content.getCards()){
-						QvDeviceRFIDListInfo.RFID rfid1 = new QvDeviceRFIDListInfo.RFID();
-						rfid1.setName(rfid.getName());
-						rfid1.setStartTime(rfid.getStartTime());
-						rfid1.setEndTime(rfid.getEndTime());
-						rfid1.setCardid(rfid.getCardid());
+						QvDeviceRFIDListInfo.RFID qvRfid = new QvDeviceRFIDListInfo.RFID();
+						qvRfid.setName(rfid.getName());
+						qvRfid.setStartTime(rfid.getStartTime());
+						qvRfid.setEndTime(rfid.getEndTime());
+						qvRfid.setCardid(rfid.getCardid());
 						// A fresh channel list is set before filling it. A card without a channel
 						// list makes the loop throw, while a missing info or card list is skipped.
-						rfid1.setChannels(new ArrayList<>());
+						qvRfid.setChannels(new ArrayList<>());
 						for (GetDeviceRFIDListContentResp.RFID.Channels channels : rfid.getChannels()){
-							QvDeviceRFIDListInfo.RFID.Channels channels1 = new QvDeviceRFIDListInfo.RFID.Channels();
-							channels1.setChannelNumber(channels.getChannelNumber());
-							channels1.setName(channels.getName());
-							rfid1.getChannels().add(channels1);
+							QvDeviceRFIDListInfo.RFID.Channels qvChannels = new QvDeviceRFIDListInfo.RFID.Channels();
+							qvChannels.setChannelNumber(channels.getChannelNumber());
+							qvChannels.setName(channels.getName());
+							qvRfid.getChannels().add(qvChannels);
 						}
-						rfidListInfo.getCards().add(rfid1);
+						rfidListInfo.getCards().add(qvRfid);
 					}
 				}
 				return rfidListInfo;
@@ -2464,9 +2464,9 @@ public class HttpDeviceJsonManager extends HttpBaseManager {
 					List<QvDeviceSIPParamListInfo.Server.Sip> sipList = new ArrayList<>();
 					for (GetDeviceSIPParamListContentResp.Server.Sip sip : server.getSips()){
 						String name = sip.getName();
-						String account1 = sip.getAccount();
-						String ip1 = sip.getIp();
-						sipList.add(new QvDeviceSIPParamListInfo.Server.Sip(name, account1, ip1));
+						String sipAccount = sip.getAccount();
+						String sipIp = sip.getIp();
+						sipList.add(new QvDeviceSIPParamListInfo.Server.Sip(name, sipAccount, sipIp));
 					}
 					// dtmf stays null when the device sends no DTMF block.
 					QvDeviceSIPParamListInfo.Server.Dtmf dtmf = null;

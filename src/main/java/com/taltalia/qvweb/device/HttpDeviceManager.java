@@ -400,8 +400,8 @@ public class HttpDeviceManager extends HttpBaseManager {
                     ArrayList<QvAlarmChannelInfo.Channel> channelInfo = new ArrayList<>();
                     // Channels keep the order the device returned them in.
                     for (int i = 0; i < channel.size(); i++) {
-                        GetAlarmChannelResp.Channel channel1 = channel.get(i);
-                        channelInfo.add(new QvAlarmChannelInfo.Channel(channel1.getId(), channel1.getName(), channel1.getChanneltype(), channel1.getSerialno()));
+                        GetAlarmChannelResp.Channel channelItem = channel.get(i);
+                        channelInfo.add(new QvAlarmChannelInfo.Channel(channelItem.getId(), channelItem.getName(), channelItem.getChanneltype(), channelItem.getSerialno()));
                     }
                     info.setChannelList(channelInfo);
                     e.onNext(info);
@@ -1824,8 +1824,8 @@ public class HttpDeviceManager extends HttpBaseManager {
                 List<GetVideoConfigResp.Data> data = bitratemode.getData();
                 if (data != null) {
                     for (int i = 0; i < data.size(); i++) {
-                        GetVideoConfigResp.Data data1 = data.get(i);
-                        qvResoData.add(new QvVideoConfigInfo.Data(data1.getResolutionid(), data1.getMin(), data1.getMax()));
+                        GetVideoConfigResp.Data dataItem = data.get(i);
+                        qvResoData.add(new QvVideoConfigInfo.Data(dataItem.getResolutionid(), dataItem.getMin(), dataItem.getMax()));
                     }
                 }
             }
@@ -1845,8 +1845,8 @@ public class HttpDeviceManager extends HttpBaseManager {
                 List<GetVideoConfigResp.Reso> reso = resoSupport.getReso();
                 if (reso != null) {
                     for (int i = 0; i < reso.size(); i++) {
-                        GetVideoConfigResp.Reso reso1 = reso.get(i);
-                        qvOnvifSupportData.add(new QvVideoConfigInfo.Reso(reso1.getId(), reso1.getMin(), reso1.getMax()));
+                        GetVideoConfigResp.Reso resoItem = reso.get(i);
+                        qvOnvifSupportData.add(new QvVideoConfigInfo.Reso(resoItem.getId(), resoItem.getMin(), resoItem.getMax()));
                     }
                 }
             }
