@@ -34,15 +34,15 @@ public abstract class QvBaseIotControl implements IIOTControl {
     protected String createRequestContent(QvDevice device, QvDeviceAttachmentInfo.SubDevice subDevice, String command, Object content) {
         // The sub device's password is used only for a sub-share device with a sub device given.
         // Otherwise the device's own password is used.
-        String phoneResultStr = "{\"deviceId\":\"" + device.getUmid() + "\",\"password\":\"" +
+        String requestContent = "{\"deviceId\":\"" + device.getUmid() + "\",\"password\":\"" +
                 (device.isSubShareDevice() && subDevice != null ? subDevice.getPassword() :
                         device.getPassword()) + "\"";
-        phoneResultStr = subDevice != null ? phoneResultStr + ",\"subDevCode\":\"" + subDevice.getCode() + "\"" : phoneResultStr;
-        phoneResultStr = phoneResultStr + ",\"command\":\"" + command + "\"";
+        requestContent = subDevice != null ? requestContent + ",\"subDevCode\":\"" + subDevice.getCode() + "\"" : requestContent;
+        requestContent = requestContent + ",\"command\":\"" + command + "\"";
         // String content is inserted verbatim, so it must already be JSON text. Other objects go
         // through Gson, and null becomes an empty object.
-        phoneResultStr = content != null ? phoneResultStr + ",\"content\":" + (content instanceof String ? (String) content : getGson().toJson(content)) + "}" : phoneResultStr + ",\"content\":{}}";
-        return phoneResultStr;
+        requestContent = content != null ? requestContent + ",\"content\":" + (content instanceof String ? (String) content : getGson().toJson(content)) + "}" : requestContent + ",\"content\":{}}";
+        return requestContent;
     }
 
     protected Gson getGson() {
