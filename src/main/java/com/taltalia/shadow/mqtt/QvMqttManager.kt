@@ -247,7 +247,7 @@ object QvMqttManager {
                     val deviceId = "${deviceInfo.entranceDeviceId}￥${shadowInfo.userHouseId}"
 
                     val shadowDbDevice = QvDevice(deviceId).apply {
-                        cloudType = 1
+                        cloudType = QvDevice.CLOUD_TYPE_QV
 
                         devName = deviceInfo.deviceName
                         val qvUserAccess = deviceInfo.userAccess
