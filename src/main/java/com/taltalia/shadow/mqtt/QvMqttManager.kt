@@ -111,12 +111,12 @@ object QvMqttManager {
      * Every failure is caught and logged by the outer try, so a malformed message is dropped and
      * never stops the client.
      */
-    private fun handleMessage(t: String, content: String) {
+    private fun handleMessage(topic: String, content: String) {
         try {
             val message = gson.fromJson(content, QvMqttCommonMessage::class.java)
             when (message.method) {
                 "alarm_notice_push" -> {
-                    LogUtil.i("Alarm notice push received - Topic: $t, Payload: $content")
+                    LogUtil.i("Alarm notice push received - Topic: $topic, Payload: $content")
 
                     val map = JsonHelper.parseAsStringMap(message.payload)
                     //没有设备主机，值为-1
@@ -202,7 +202,7 @@ object QvMqttManager {
                 "app_notice_push" -> {
                     // No inner try here: a missing RequestType or NotReadCount falls through to
                     // the outer catch and the share push is dropped.
-                    LogUtil.i("Alarm notice push received - Topic: $t, Payload: $content")
+                    LogUtil.i("Alarm notice push received - Topic: $topic, Payload: $content")
 
                     val map = JsonHelper.parseAsStringMap(message.payload)
                     val qvShareInfo = QvSharePushInfo(
@@ -225,13 +225,13 @@ object QvMqttManager {
 
                 "user_house_unbinding" -> {
                     val shadowInfo = gson.fromJson(message.payload, QvUserHouseUnbindingShadowInfo::class.java)
-                    LogUtil.i("topic:$t \n content:$message \n $shadowInfo")
+                    LogUtil.i("topic:$topic \n content:$message \n $shadowInfo")
 
                     onLicenseUnbind?.invoke(shadowInfo.userHouseId)
                 }
                 "entrance_device_info_delete" -> {
                     val shadowInfo = gson.fromJson(message.payload, QvCloudDoorbellEntranceDeleteShadowInfo::class.java)
-                    LogUtil.i("topic:$t \n content:$message \n $shadowInfo")
+                    LogUtil.i("topic:$topic \n content:$message \n $shadowInfo")
 
                     onCloudDoorbellEntranceDelete?.invoke(shadowInfo.userHouseId, shadowInfo.entranceDeviceId)
                 }
@@ -239,7 +239,7 @@ object QvMqttManager {
 
                     val manager: QvCloudDoorbellCompatManager = SDKVariates.getQvCloudDoorbellCompatManager()
                     val shadowInfo = gson.fromJson(message.payload, QvCloudDoorbellShadowInfo::class.java)
-                    LogUtil.i("topic:$t \n content:$message \n $shadowInfo")
+                    LogUtil.i("topic:$topic \n content:$message \n $shadowInfo")
 
                     val deviceInfo = shadowInfo.deviceInfo
                     // Same "<id>￥<userHouseId>" scheme as alarm pushes, so listeners can match
@@ -306,7 +306,7 @@ object QvMqttManager {
                     val qvShadowInfo = gson.fromJson(message.payload, QvShadowInfo::class.java)
                     val qvDeviceStateInfo =
                         gson.fromJson(qvShadowInfo.filed.device_state, QvShadowDeviceStateInfo::class.java)
-                    LogUtil.i("topic:$t \n content:$message \n $qvShadowInfo \n $qvDeviceStateInfo")
+                    LogUtil.i("topic:$topic \n content:$message \n $qvShadowInfo \n $qvDeviceStateInfo")
 
                     onDeviceShadowStateChange?.invoke(
                         QvMqttDeviceShadowMessage(
@@ -323,7 +323,7 @@ object QvMqttManager {
                     )
                 }
                 else -> if (SDKConfig.SUPPORT_ALARM_SYSTEM) {
-                    LogUtil.e("ssy====qvShadowInfo===$t" + "qvShadowInfo===" + content)
+                    LogUtil.e("ssy====qvShadowInfo===$topic" + "qvShadowInfo===" + content)
                     val qvShadowInfo = gson.fromJson(message.payload, QvAlarmSystemDeviceShadowInfo::class.java)
                     LogUtil.e("ssy====onAlarmSystemDeviceShadowStateChange===" + qvShadowInfo.thingId)
                     onAlarmSystemDeviceShadowStateChange?.invoke(
