@@ -11,6 +11,7 @@ import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.publico.utils.RetrofitUtil;
 import com.taltalia.qvweb.userauth.bean.QvRequestBody;
 import com.taltalia.qvweb.userauth.bean.json.request.DeviceAddAreaReqContent;
+import com.taltalia.qvweb.userauth.bean.UserAuthConst;
 import com.taltalia.qvweb.userauth.bean.json.request.DeviceDelAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.json.request.DeviceUpdateAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.request.Envelope;
@@ -80,7 +81,7 @@ public class HttpUserAuthManager {
         // user must be non-null.
         String activeWay;
         switch (activeType) {
-            case 0:
+            case UserAuthConst.ACCOUNT_REGISTER_WAY_EMAIL:
                 // TextUtils.isEmpty treats both null and "" as missing, so either one gives
                 // -10001.
                 if (TextUtils.isEmpty(user.getEmail())) {
@@ -90,7 +91,7 @@ public class HttpUserAuthManager {
                 }
                 activeWay = "email";
                 break;
-            case 1:
+            case UserAuthConst.ACCOUNT_REGISTER_WAY_MOBILE:
                 // An empty or null mobile gives -10002, which tells it apart from the email cases.
                 if (TextUtils.isEmpty(user.getMobile())) {
                     LogUtil.e("mobile is empty");
@@ -99,7 +100,7 @@ public class HttpUserAuthManager {
                 }
                 activeWay = "auth-mobile";
                 break;
-            case 2:
+            case UserAuthConst.ACCOUNT_REGISTER_WAY_EMAIL_VERIFY_CODE:
                 if (TextUtils.isEmpty(user.getEmail())) {
                     LogUtil.e("email is empty");
                     listener.onFail(-10001);
