@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.taltalia.openapi.impl.QvAuthManager;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.persistentcookiejar.CookieHelper;
@@ -300,13 +301,13 @@ public class DownChannelManager {
             Request.Builder builder = new Request.Builder();
             int authMode = SDKConfig.getLoginMode();
             switch (authMode) {
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     builder.url(requestUrl + "auth/nologin;jus_duplex=down");
                     break;
-                case 2:
+                case SDKConst.MODE_THIRD_LOGIN:
                     builder.url(requestUrl + "auth/user;jus_duplex=down");
                     break;
-                case 3:
+                case SDKConst.MODE_DELI:
                     builder.url(requestUrl + "auth/user/deli;jus_duplex=down");
                     break;
                 default:

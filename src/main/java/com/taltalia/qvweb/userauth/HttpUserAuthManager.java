@@ -4,14 +4,15 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.publico.utils.RetrofitUtil;
 import com.taltalia.qvweb.userauth.bean.QvRequestBody;
-import com.taltalia.qvweb.userauth.bean.json.request.DeviceAddAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.UserAuthConst;
+import com.taltalia.qvweb.userauth.bean.json.request.DeviceAddAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.json.request.DeviceDelAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.json.request.DeviceUpdateAreaReqContent;
 import com.taltalia.qvweb.userauth.bean.request.Envelope;
@@ -492,11 +493,11 @@ public class HttpUserAuthManager {
                 // Mode 1 uses the free-login endpoint, 2 the third-party one and 3 the Deli one.
                 // Every other value, 0 included, falls through to the standard upChannel. A new
                 // mode must be added here and in upChannelJsonCommand.
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     return userApi.upChannelForFreeLogin(qvRequestBody);
-                case 2:
+                case SDKConst.MODE_THIRD_LOGIN:
                     return userApi.upChannelForThird(qvRequestBody);
-                case 3:
+                case SDKConst.MODE_DELI:
                     return userApi.upChannelForDeli(qvRequestBody);
                 default:
                     return userApi.upChannel(qvRequestBody);
@@ -537,11 +538,11 @@ public class HttpUserAuthManager {
             switch (SDKConfig.getLoginMode()) {
                 // Mode mapping must stay identical to upChannelCommand: 1 free-login, 2
                 // third-party, 3 Deli, anything else standard.
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     return userApi.upChannelForFreeLogin(envelope);
-                case 2:
+                case SDKConst.MODE_THIRD_LOGIN:
                     return userApi.upChannelForThird(envelope);
-                case 3:
+                case SDKConst.MODE_DELI:
                     return userApi.upChannelForDeli(envelope);
                 default:
                     return userApi.upChannel(envelope);
