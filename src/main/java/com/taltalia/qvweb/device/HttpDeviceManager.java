@@ -3228,9 +3228,9 @@ public class HttpDeviceManager extends HttpBaseManager {
                             // unset while the sums are still filled.
                             if (!isFormatting) {
                                 List<QvDeviceAllInfo.Info> data = new ArrayList<>();
-                                for (DeviceAllInfoResp.Data s : content.getTfCard().getDataList().getDataList()) {
-                                    QvDeviceAllInfo.Info info = new QvDeviceAllInfo.Info(s.getExist().equals("true"), s.getDiskId(),
-                                            getTfCardState(s.getStatus()), s.getTotal(), s.getFree());
+                                for (DeviceAllInfoResp.Data disk : content.getTfCard().getDataList().getDataList()) {
+                                    QvDeviceAllInfo.Info info = new QvDeviceAllInfo.Info(disk.getExist().equals("true"), disk.getDiskId(),
+                                            getTfCardState(disk.getStatus()), disk.getTotal(), disk.getFree());
                                     data.add(info);
                                 }
                                 qvDeviceAllInfo.setTfCardInfoList(data);
