@@ -579,9 +579,9 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
      * Hiding smart display also drops any lines already queued. Showing it only lets later
      * drawLines calls add lines.
      */
-    public void setSmartViewShow(boolean z) {
-        showSmart = z;
-        if (!z) {
+    public void setSmartViewShow(boolean show) {
+        showSmart = show;
+        if (!show) {
             clearLines();
         }
     }

@@ -58,8 +58,8 @@ public class QvDateTime implements Serializable {
         setTime(calendar);
     }
 
-    private String format(String str, Object... args) {
-        return String.format(locale, str, args);
+    private String format(String pattern, Object... args) {
+        return String.format(locale, pattern, args);
     }
 
     private void setTime(Calendar calendar) {
