@@ -374,10 +374,10 @@ public class QvAuthManager extends UpChannelManager implements
                 } else {
                     task.getOrderListener().onResult(new QvResult<>(-1));
                 }
-                String str = e.toString();
+                String errorText = e.toString();
                 // An error whose text contains "404" also makes the down channel handle the
                 // not-found case.
-                if (str.contains("404")) {
+                if (errorText.contains("404")) {
                     LogUtil.i("up channel is 404 ,dealWith down channel");
                     DownChannelManager.getInstance().dealWithNotFound();
                 }

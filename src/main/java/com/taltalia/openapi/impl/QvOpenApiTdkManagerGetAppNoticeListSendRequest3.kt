@@ -7,13 +7,13 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import io.reactivex.ObservableSource
 
 internal class QvOpenApiTdkManagerGetAppNoticeListSendRequest3(private val lastDataId:String?,private val pageSize:Int?) : Function1<QvOpenApiTdkApi, ObservableSource<*>> {
-    override fun invoke(p1: QvOpenApiTdkApi): ObservableSource<*> {
+    override fun invoke(api: QvOpenApiTdkApi): ObservableSource<*> {
         val timeStamp = System.currentTimeMillis()
         // Request signature: HMAC-SHA1 of "<clientId>-<timestamp>" keyed with the client id
         val signature = QvEncrypt.HmacSHA1Encrypt(
             SDKVariates.ALARM_CLIENT_ID + "-" + timeStamp, SDKVariates.ALARM_CLIENT_ID
         )
-        return p1.getAppNoticeList(
+        return api.getAppNoticeList(
             SDKVariates.ALARM_CLIENT_ID,
             SDKVariates.APP_ID.toString(),
             QvLanguageUtil.getAppCurrentLanguage(),

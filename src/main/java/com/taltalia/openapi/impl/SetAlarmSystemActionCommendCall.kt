@@ -8,5 +8,5 @@ import io.reactivex.ObservableSource
  * Captures one command. Each invoke sends it through whichever api instance is passed in.
  */
 internal class SetAlarmSystemActionCommendCall(private val alarmSystemActionCommand: AlarmSystemActionCommand) : (QvOpenApiTdkApi) -> ObservableSource<*> {
-    override fun invoke(p1: QvOpenApiTdkApi) = p1.setAlarmSystemActionCommend(alarmSystemActionCommand)
+    override fun invoke(api: QvOpenApiTdkApi) = api.setAlarmSystemActionCommend(alarmSystemActionCommand)
 }

@@ -10,5 +10,5 @@ import io.reactivex.ObservableSource
  */
 internal class SetUserDevicesCloudStorageStatusCall(private val status: QvSetUserDevicesCloudStorageStatusReq) :
     (QvOpenApiTdkApi) -> ObservableSource<*> {
-    override fun invoke(p1: QvOpenApiTdkApi) = p1.setUserDevicesCloudStorageStatus(status)
+    override fun invoke(api: QvOpenApiTdkApi) = api.setUserDevicesCloudStorageStatus(status)
 }
