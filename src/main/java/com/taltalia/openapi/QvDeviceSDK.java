@@ -2437,33 +2437,33 @@ public class QvDeviceSDK extends QvBaseSDK {
 
     /*
      * Device operations keyed by umid. Most methods resolve the device through checkDevice and then
-     * issue one request on qdi. The same firstO is passed to both the lookup and the request, so a
+     * issue one request on qdi. The same listener is passed to both the lookup and the request, so a
      * caller gets one result from whichever step finishes first.
      */
 
     public <T> void checkDeviceWithCache(String umid, boolean isStreamPortLogin, int streamPortRetryCount,
-                                         LoadListener<T> firstO, CheckCallBack callBack) {
+                                         LoadListener<T> listener, CheckCallBack callBack) {
         // The cached lookup result is handed on together with the stream-port login flag and retry
-        // count. dealWithCheckDeviceResult then decides between firstO and callBack.
-        getDeviceWithCache(umid, result -> dealWithCheckDeviceResult(isStreamPortLogin, streamPortRetryCount, firstO, callBack, result));
+        // count. dealWithCheckDeviceResult then decides between the listener and callBack.
+        getDeviceWithCache(umid, result -> dealWithCheckDeviceResult(isStreamPortLogin, streamPortRetryCount, listener, callBack, result));
     }
 
     /**
      * 校验开锁密码, 返回码 0 为 true, -3 为 false, 其余作为错误码返回
      */
-    public void checkUnlockPassword(String umid, String password, LoadListener<Boolean> firstO) {
+    public void checkUnlockPassword(String umid, String password, LoadListener<Boolean> resultListener) {
         // This listener serves both the lookup and the device reply, so a lookup failure also goes
-        // through the 0/-3 mapping before reaching firstO.
+        // through the 0/-3 mapping before reaching resultListener.
         SimpleLoadListener listener = result -> {
             if (result == 0) {
-                firstO.onResult(new QvResult<>(Boolean.TRUE));
+                resultListener.onResult(new QvResult<>(Boolean.TRUE));
                 return;
             }
             if (result == -3) {
-                firstO.onResult(new QvResult<>(Boolean.FALSE));
+                resultListener.onResult(new QvResult<>(Boolean.FALSE));
                 return;
             }
-            firstO.onResult(new QvResult<>(result));
+            resultListener.onResult(new QvResult<>(result));
         };
         checkDevice(umid, listener, (qdi, device, callBack) ->
                 qdi.checkUnlockPassword(device, QvEncrypt.EncodeDevicePassword(password), checkRet(listener, callBack)));
@@ -2477,29 +2477,29 @@ public class QvDeviceSDK extends QvBaseSDK {
         QvDevicePreConnectHelper.getInstance().clean();
     }
 
-    public void closeDefenseZoneAlarmTriggered(String umid, String password, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) ->
+    public void closeDefenseZoneAlarmTriggered(String umid, String password, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) ->
                 qdi.closeDefenseZoneAlarmTriggered(device, QvEncrypt.EncodeDevicePassword(password),
                         checkRet((SimpleLoadListener) result -> {
                             // 转换设备返回的错误码
                             if (result == -3) {
-                                firstO.onResult(-10010);
+                                listener.onResult(-10010);
                                 return;
                             }
                             if (result == -8) {
-                                firstO.onResult(-10043);
+                                listener.onResult(-10043);
                                 return;
                             }
-                            firstO.onResult(result);
+                            listener.onResult(result);
                         }, callBack)));
     }
 
     /**
      * 启动配网模式
      */
-    public void configWifiByAp(String umid, String ssid, String pwd, String encryptionType, SimpleLoadListener firstO) {
+    public void configWifiByAp(String umid, String ssid, String pwd, String encryptionType, SimpleLoadListener listener) {
         // Only the result code is forwarded. Any payload in the extended result is dropped.
-        configWifiByApEx(umid, ssid, pwd, encryptionType, result -> firstO.onResult(result.getCode()));
+        configWifiByApEx(umid, ssid, pwd, encryptionType, result -> listener.onResult(result.getCode()));
     }
 
     /**
@@ -2545,39 +2545,39 @@ public class QvDeviceSDK extends QvBaseSDK {
     /**
      * 创建指纹
      */
-    public void createFingerPrint(String umid, QvDeviceFingerPrintListInfo.FingerPrint info, LoadListener<String> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
+    public void createFingerPrint(String umid, QvDeviceFingerPrintListInfo.FingerPrint info, LoadListener<String> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
             // The listener is wrapped with checkRet before the request is issued, so the reply
-            // passes through it on its way to firstO.
-            LoadListener<String> callback = checkRet(firstO, callBack);
+            // passes through it on its way to the listener.
+            LoadListener<String> callback = checkRet(listener, callBack);
             qdi.createFingerPrint(device, info, callback);
         });
     }
 
-    public void createProxCardUnlockInfo(String umid, QvDeviceCreateProxCardUnlockInfo info, LoadListener<String> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<String> callback = checkRet(firstO, callBack);
+    public void createProxCardUnlockInfo(String umid, QvDeviceCreateProxCardUnlockInfo info, LoadListener<String> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<String> callback = checkRet(listener, callBack);
             qdi.createProxCardUnlockInfo(device, info, callback);
         });
     }
 
-    public void createRFID(String umid, QvDeviceRFIDListInfo.RFID info, LoadListener<String> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<String> callback = checkRet(firstO, callBack);
+    public void createRFID(String umid, QvDeviceRFIDListInfo.RFID info, LoadListener<String> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<String> callback = checkRet(listener, callBack);
             qdi.createRFID(device, info, callback);
         });
     }
 
-    public void createSIPParamInfo(String umid, QvDeviceCreateSIPParamInfo info, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void createSIPParamInfo(String umid, QvDeviceCreateSIPParamInfo info, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.createSIPParamInfo(device, info, callback);
         });
     }
 
-    public void createTempPwdUnlockInfo(String umid, QvDeviceCreateTempPwdUnlockInfo info, LoadListener<String> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<String> callback = checkRet(firstO, callBack);
+    public void createTempPwdUnlockInfo(String umid, QvDeviceCreateTempPwdUnlockInfo info, LoadListener<String> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<String> callback = checkRet(listener, callBack);
             qdi.createTempPwdUnlockInfo(device, info, callback);
         });
     }
@@ -2594,119 +2594,119 @@ public class QvDeviceSDK extends QvBaseSDK {
     /**
      * 删除广播
      */
-    public void deleteBroadCastInfo(String umid, int fileType, DeviceBroadCastInfoContentRequest content, SimpleLoadListener firstO) {
-        // The reply goes straight to firstO without being wrapped by checkRet, unlike the create
+    public void deleteBroadCastInfo(String umid, int fileType, DeviceBroadCastInfoContentRequest content, SimpleLoadListener listener) {
+        // The reply goes straight to the listener without being wrapped by checkRet, unlike the create
         // and delete methods around it. callBack is not passed on.
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.deleteBroadCastInfo(device, fileType, content, firstO));
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.deleteBroadCastInfo(device, fileType, content, listener));
     }
 
-    public void deleteFaceUnlockInfo(String umid, List<String> faceIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteFaceUnlockInfo(String umid, List<String> faceIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteFaceUnlockInfo(device, faceIds, callback);
         });
     }
 
-    public void deleteFingerPrintsInfo(String umid, List<String> fingerPrintIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteFingerPrintsInfo(String umid, List<String> fingerPrintIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteFingerPrintsInfo(device, fingerPrintIds, callback);
         });
     }
 
-    public void deleteOnvifDevices(String umid, List<String> list, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteOnvifDevices(String umid, List<String> list, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteOnvifDevices(device, list, callback);
         });
     }
 
-    public void deletePTZPreset(String umid, List<String> presetIdList, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deletePTZPreset(String umid, List<String> presetIdList, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deletePTZPreset(device, presetIdList, callback);
         });
     }
 
-    public void deletePreset(String umid, int speedChn, int cruiseId, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
+    public void deletePreset(String umid, int speedChn, int cruiseId, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
             // CGI-style requests wrap the listener with checkCgiRet, which also takes the device.
             // Other requests use checkRet.
-            SimpleLoadListener callback = checkCgiRet(device, firstO, callBack);
+            SimpleLoadListener callback = checkCgiRet(device, listener, callBack);
             qdi.deletePreset(device, speedChn, cruiseId, callback);
         });
     }
 
-    public void deleteProxCardUnlockInfo(String umid, List<String> unlockIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteProxCardUnlockInfo(String umid, List<String> unlockIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteProxCardUnlockInfo(device, unlockIds, callback);
         });
     }
 
-    public void deleteRFIDsInfo(String umid, List<String> rfidIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteRFIDsInfo(String umid, List<String> rfidIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteRFIDsInfo(device, rfidIds, callback);
         });
     }
 
-    public void deleteRingtoneInfo(String umid, List<String> ringtoneIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteRingtoneInfo(String umid, List<String> ringtoneIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteRingtoneInfo(device, ringtoneIds, callback);
         });
     }
 
-    public void deleteSIPParamInfo(String umid, List<String> ids, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteSIPParamInfo(String umid, List<String> ids, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteSIPParamInfo(device, ids, callback);
         });
     }
 
-    public void deleteSmartSwitch(String umid, int speedChn, int id, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteSmartSwitch(String umid, int speedChn, int id, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteSmartSwitch(device, speedChn, id, callback);
         });
     }
 
-    public void deleteTempPwdUnlockInfo(String umid, List<String> tempPwdIds, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteTempPwdUnlockInfo(String umid, List<String> tempPwdIds, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteTempPwdUnlockInfo(device, tempPwdIds, callback);
         });
     }
 
-    public void deleteUnlockQrCodes(String umid, List<String> ids, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteUnlockQrCodes(String umid, List<String> ids, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteUnlockQrCodes(device, ids, callback);
         });
     }
 
-    public void deleteVoiceInfo(String umid, List<QvDeviceVoiceInfo.File> allFiles, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deleteVoiceInfo(String umid, List<QvDeviceVoiceInfo.File> allFiles, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deleteVoiceInfo(device, allFiles, callback);
         });
     }
 
-    public void deviceSetLedState(String umid, boolean open, SimpleLoadListener firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            SimpleLoadListener callback = checkRet(firstO, callBack);
+    public void deviceSetLedState(String umid, boolean open, SimpleLoadListener listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            SimpleLoadListener callback = checkRet(listener, callBack);
             qdi.deviceSetLedState(device, open, callback);
         });
     }
 
-    public void deviceUnlockOnlyShortcut(String umid, int type, int id, String password, SimpleLoadListener firstO) {
+    public void deviceUnlockOnlyShortcut(String umid, int type, int id, String password, SimpleLoadListener listener) {
         // Uses the cached device lookup with stream-port login off and a retry count of 1. A
         // lookup failure is reduced to its code alone.
         checkDeviceWithCache(umid, false, 1,
-                result -> firstO.onResult(result.getCode()),
+                result -> listener.onResult(result.getCode()),
                 (qdi, device, callBack) -> {
-                    SimpleLoadListener callback = checkRet(firstO, callBack);
+                    SimpleLoadListener callback = checkRet(listener, callBack);
                     // The fifth argument to deviceUnlock is always null on this path.
                     qdi.deviceUnlock(device, type, id, password, null, callback);
                 });
@@ -2738,131 +2738,131 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     /**
-     * The reply goes straight to firstO without a checkRet wrapper. The same holds for the getters
-     * below that pass firstO directly.
+     * The reply goes straight to the listener without a checkRet wrapper. The same holds for the getters
+     * below that pass the listener directly.
      */
-    public void getAiEvent(String umid, int channelId, LoadListener<DeviceAiEventContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAiEvent(device, channelId, firstO);
+    public void getAiEvent(String umid, int channelId, LoadListener<DeviceAiEventContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAiEvent(device, channelId, listener);
         });
     }
 
-    public void getAlarmDisarm(String umid, LoadListener<GetAlarmDisarmContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAlarmDisarm(device, firstO);
+    public void getAlarmDisarm(String umid, LoadListener<GetAlarmDisarmContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAlarmDisarm(device, listener);
         });
     }
 
-    public void getAlarmDisarmNumber(String umid, LoadListener<GetAlarmDisarmChannelContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAlarmDisarmNumber(device, firstO);
+    public void getAlarmDisarmNumber(String umid, LoadListener<GetAlarmDisarmChannelContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAlarmDisarmNumber(device, listener);
         });
     }
 
-    public void getAlarmEventHandler(String umid, int channelID, int eventHandlerType, LoadListener<AlarmEventhandlerContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<AlarmEventhandlerContent> callback = checkRet(firstO, callBack);
+    public void getAlarmEventHandler(String umid, int channelID, int eventHandlerType, LoadListener<AlarmEventhandlerContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<AlarmEventhandlerContent> callback = checkRet(listener, callBack);
             qdi.getAlarmEventHandler(device, channelID, eventHandlerType, callback);
         });
     }
 
-    public void getAlarmEventListByCgi(String umid, int chnId, LoadListener<List<QvAlarmEvent>> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<List<QvAlarmEvent>> callback = checkCgiRet(device, firstO, callBack);
+    public void getAlarmEventListByCgi(String umid, int chnId, LoadListener<List<QvAlarmEvent>> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<List<QvAlarmEvent>> callback = checkCgiRet(device, listener, callBack);
             qdi.getAlarmEventListByCgi(device, chnId, callback);
         });
     }
 
-    public void getAlarmInputInfo(String umid, int chnId, LoadListener<List<QvAlarmInputInfo>> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<List<QvAlarmInputInfo>> callback = checkCgiRet(device, firstO, callBack);
+    public void getAlarmInputInfo(String umid, int chnId, LoadListener<List<QvAlarmInputInfo>> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<List<QvAlarmInputInfo>> callback = checkCgiRet(device, listener, callBack);
             qdi.getAlarmInputInfo(device, chnId, callback);
         });
     }
 
-    public void getAlarmMotionDetectionV(String umid, int chnIndex, LoadListener<QvAlarmMotionDetectionVInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<QvAlarmMotionDetectionVInfo> callback = checkCgiRet(device, firstO, callBack);
+    public void getAlarmMotionDetectionV(String umid, int chnIndex, LoadListener<QvAlarmMotionDetectionVInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<QvAlarmMotionDetectionVInfo> callback = checkCgiRet(device, listener, callBack);
             qdi.getAlarmMotionDetectionV(device, chnIndex, callback);
         });
     }
 
-    public void getAlarmProgram(String umid, LoadListener<List<QvDeviceAlarmProgramInfo>> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
+    public void getAlarmProgram(String umid, LoadListener<List<QvDeviceAlarmProgramInfo>> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
             // The checkRet wrapper is built inline. The flow is the same as assigning it to a
             // local first.
-            qdi.getAlarmProgram(device, checkRet(firstO, callBack));
+            qdi.getAlarmProgram(device, checkRet(listener, callBack));
         });
     }
 
-    public void getAlarmProgramEx(String umid, LoadListener<QvAlarmConfig> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAlarmProgramEx(device, checkRet(firstO, callBack));
+    public void getAlarmProgramEx(String umid, LoadListener<QvAlarmConfig> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAlarmProgramEx(device, checkRet(listener, callBack));
         });
     }
 
-    public void getAlarmRecord(String umid, QvSearchParam param, LoadListener<QvSearchMedia> firstO) {
-        // This overload takes an extra argument before firstO, given as null here.
-        checkDevice(umid, null, firstO, (qdi, device, callBack) -> {
-            LoadListener<QvSearchMedia> callback = checkRet(firstO, callBack);
+    public void getAlarmRecord(String umid, QvSearchParam param, LoadListener<QvSearchMedia> listener) {
+        // This overload takes an extra argument before the listener, given as null here.
+        checkDevice(umid, null, listener, (qdi, device, callBack) -> {
+            LoadListener<QvSearchMedia> callback = checkRet(listener, callBack);
             qdi.getAlarmRecord(device, param, callback);
         });
     }
 
-    public void getAlarmVideoLostV(String umid, int chnId, LoadListener<QvAlarmVideoLostVInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<QvAlarmVideoLostVInfo> callback = checkCgiRet(device, firstO, callBack);
+    public void getAlarmVideoLostV(String umid, int chnId, LoadListener<QvAlarmVideoLostVInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<QvAlarmVideoLostVInfo> callback = checkCgiRet(device, listener, callBack);
             qdi.getAlarmVideoLostV(device, chnId, callback);
         });
     }
 
-    public void getAlarmVoiceConfig(String umid, int chnId, LoadListener<QvDeviceAlarmVoiceInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getAlarmVoiceConfig(device, chnId, firstO));
+    public void getAlarmVoiceConfig(String umid, int chnId, LoadListener<QvDeviceAlarmVoiceInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getAlarmVoiceConfig(device, chnId, listener));
     }
 
-    public void getAllChannelType(String umid, LoadListener<List<QvDevice.Channel>> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getAllChannelType(device, checkRet(firstO, callBack)));
+    public void getAllChannelType(String umid, LoadListener<List<QvDevice.Channel>> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getAllChannelType(device, checkRet(listener, callBack)));
     }
 
-    public void getAttachmentInfo(String umid, LoadListener<QvDeviceAttachmentInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getAttachmentInfo(device, checkRet(firstO, callBack)));
+    public void getAttachmentInfo(String umid, LoadListener<QvDeviceAttachmentInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getAttachmentInfo(device, checkRet(listener, callBack)));
     }
 
-    public void getAudioCodecInfo(String umid, int channelID, LoadListener<DeviceAudioCodecInfoResp> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAudioCodecInfo(device, channelID, firstO);
+    public void getAudioCodecInfo(String umid, int channelID, LoadListener<DeviceAudioCodecInfoResp> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAudioCodecInfo(device, channelID, listener);
         });
     }
 
-    public void getAutoRebootConfig(String umid, LoadListener<GetAutoRebootResp> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getAutoRebootConfig(device, firstO);
+    public void getAutoRebootConfig(String umid, LoadListener<GetAutoRebootResp> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getAutoRebootConfig(device, listener);
         });
     }
 
-    public void getBabysitterState(String umid, LoadListener<QvBabysitterState> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getBabysitterState(device, checkRet(firstO, callBack)));
+    public void getBabysitterState(String umid, LoadListener<QvBabysitterState> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getBabysitterState(device, checkRet(listener, callBack)));
     }
 
-    public void getBroadCastInfo(String umid, int fileType, int fileId, LoadListener<DeviceBroadCastInfoContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getBroadCastInfo(device, fileType, fileId, firstO);
+    public void getBroadCastInfo(String umid, int fileType, int fileId, LoadListener<DeviceBroadCastInfoContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getBroadCastInfo(device, fileType, fileId, listener);
         });
     }
 
-    public void getBroadCastListInfo(String umid, int fileType, LoadListener<DeviceBroadCastListContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getBroadCastListInfo(device, fileType, firstO));
+    public void getBroadCastListInfo(String umid, int fileType, LoadListener<DeviceBroadCastListContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getBroadCastListInfo(device, fileType, listener));
     }
 
-    public void getBroadCastPriority(String umid, LoadListener<DeviceBroadCastPriorityContent> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getBroadCastPriority(device, firstO);
+    public void getBroadCastPriority(String umid, LoadListener<DeviceBroadCastPriorityContent> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getBroadCastPriority(device, listener);
         });
     }
 
-    public void getChannelManagement(String umid, int chnId, LoadListener<GetChannelManagementResp> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getChannelManagement(device, chnId, firstO);
+    public void getChannelManagement(String umid, int chnId, LoadListener<GetChannelManagementResp> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getChannelManagement(device, chnId, listener);
         });
     }
 
@@ -2871,9 +2871,9 @@ public class QvDeviceSDK extends QvBaseSDK {
      * raw LoadListener type lets the checkCgiRet wrapper be passed where qdi expects its own
      * listener type.
      */
-    public void getChannelNumNew(QvDevice device, LoadListener<Integer> firstO) {
-        checkPort(device, firstO, (qdi, device1, callBack) -> {
-            LoadListener callback = checkCgiRet(device1, firstO, callBack);
+    public void getChannelNumNew(QvDevice device, LoadListener<Integer> listener) {
+        checkPort(device, listener, (qdi, device1, callBack) -> {
+            LoadListener callback = checkCgiRet(device1, listener, callBack);
             qdi.getChannelNumNew(device1, callback);
         });
     }
@@ -2882,46 +2882,46 @@ public class QvDeviceSDK extends QvBaseSDK {
      * Same request as getChannelNumNew, but the device is re-resolved by its umid through
      * checkDevice and the port check is skipped.
      */
-    public void getChannelNumNewNoCheckPort(QvDevice device, LoadListener<Integer> firstO) {
-        checkDevice(device.getUmid(), firstO, (qdi, device1, callBack) -> {
-            LoadListener callback = checkCgiRet(device1, firstO, callBack);
+    public void getChannelNumNewNoCheckPort(QvDevice device, LoadListener<Integer> listener) {
+        checkDevice(device.getUmid(), listener, (qdi, device1, callBack) -> {
+            LoadListener callback = checkCgiRet(device1, listener, callBack);
             qdi.getChannelNumNew(device1, callback);
         });
     }
 
-    public void getChannelState(String umid, LoadListener<DeviceChannelStateContentResp> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            qdi.getChannelState(device, firstO);
+    public void getChannelState(String umid, LoadListener<DeviceChannelStateContentResp> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            qdi.getChannelState(device, listener);
         });
     }
 
-    public void getChannelType(String umid, int channelID, LoadListener<Integer> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<Integer> callback = checkRet(firstO, callBack);
+    public void getChannelType(String umid, int channelID, LoadListener<Integer> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<Integer> callback = checkRet(listener, callBack);
             qdi.getChannelType(device, channelID, callback);
         });
     }
 
-    public void getCreateFingerPrintResult(String umid, String queueID, LoadListener<Integer> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<Integer> callback = checkRet(firstO, callBack);
+    public void getCreateFingerPrintResult(String umid, String queueID, LoadListener<Integer> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<Integer> callback = checkRet(listener, callBack);
             qdi.getCreateFingerPrintResult(device, queueID, callback);
         });
     }
 
-    public void getCreateRFIDResult(String umid, String queueID, LoadListener<Integer> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> {
-            LoadListener<Integer> callback = checkRet(firstO, callBack);
+    public void getCreateRFIDResult(String umid, String queueID, LoadListener<Integer> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> {
+            LoadListener<Integer> callback = checkRet(listener, callBack);
             qdi.getCreateRFIDResult(device, queueID, callback);
         });
     }
 
-    public void getDTMFInfo(String umid, LoadListener<QvGetDTMFInfoContentInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getDTMFInfo(device, checkRet(firstO, callBack)));
+    public void getDTMFInfo(String umid, LoadListener<QvGetDTMFInfoContentInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getDTMFInfo(device, checkRet(listener, callBack)));
     }
 
-    public void getDeviceAbilityInfo(String umid, LoadListener<QvDeviceAbilityInfo> firstO) {
-        checkDevice(umid, firstO, (qdi, device, callBack) -> qdi.getDeviceAbilityInfo(device, checkRet(firstO, callBack)));
+    public void getDeviceAbilityInfo(String umid, LoadListener<QvDeviceAbilityInfo> listener) {
+        checkDevice(umid, listener, (qdi, device, callBack) -> qdi.getDeviceAbilityInfo(device, checkRet(listener, callBack)));
     }
 
     /*
@@ -3861,149 +3861,145 @@ public class QvDeviceSDK extends QvBaseSDK {
         });
     }
 
-    /**
-     * The String parameter named device holds the serial, and the lambda's device1 is the resolved
-     * device object. The same naming holds for the other setters that take a String named device.
-     */
-    public void setDeviceSmartAreaIntrusion(String device, int channel, AlarmSmartAreaIntrusionInfoContent albumUri,
+    public void setDeviceSmartAreaIntrusion(String deviceSN, int channel, AlarmSmartAreaIntrusionInfoContent content,
                                             SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setDeviceSmartAreaIntrusion(device1, channel, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceSmartAreaIntrusion(device, channel, content, loadListener));
     }
 
     /**
      * The copy-to setters send the source channel, the list of target channels and the content in
      * a single call. The listener is passed unwrapped.
      */
-    public void setCopyToAlarmSmartAreaIntrusion(String device, int channel, List<String> channelList, AlarmSmartAreaIntrusionInfoContent albumUri,
+    public void setCopyToAlarmSmartAreaIntrusion(String deviceSN, int channel, List<String> channelList, AlarmSmartAreaIntrusionInfoContent content,
                                                  SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setCopyToAlarmSmartAreaIntrusion(device1, channel, channelList, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setCopyToAlarmSmartAreaIntrusion(device, channel, channelList, content, loadListener));
     }
 
-    public void setDeviceSmartAreaRegionEntrance(String device, int channel, AlarmSmartAreaRegionEntranceInfoContent albumUri,
+    public void setDeviceSmartAreaRegionEntrance(String deviceSN, int channel, AlarmSmartAreaRegionEntranceInfoContent content,
                                                  SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceSmartAreaRegionEntrance(device1, channel, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceSmartAreaRegionEntrance(device, channel, content, loadListener));
     }
 
-    public void setCopyToAlarmSmartAreaRegionEntrance(String device, int channel, List<String> channelList, AlarmSmartAreaRegionEntranceInfoContent albumUri,
+    public void setCopyToAlarmSmartAreaRegionEntrance(String deviceSN, int channel, List<String> channelList, AlarmSmartAreaRegionEntranceInfoContent content,
                                                       SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setCopyToAlarmSmartAreaRegionEntrance(device1, channel, channelList, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setCopyToAlarmSmartAreaRegionEntrance(device, channel, channelList, content, loadListener));
     }
 
-    public void setDeviceSmartAreaRegionExiting(String device, int channel, AlarmSmartAreaRegionExitInfoContent albumUri,
+    public void setDeviceSmartAreaRegionExiting(String deviceSN, int channel, AlarmSmartAreaRegionExitInfoContent content,
                                                 SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setDeviceSmartAreaRegionExiting(device1, channel, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceSmartAreaRegionExiting(device, channel, content, loadListener));
     }
 
-    public void setCopyToAlarmSmartAreaRegionExiting(String device, int channel, List<String> channelList, AlarmSmartAreaRegionExitInfoContent albumUri,
+    public void setCopyToAlarmSmartAreaRegionExiting(String deviceSN, int channel, List<String> channelList, AlarmSmartAreaRegionExitInfoContent content,
                                                      SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setCopyToAlarmSmartAreaRegionExiting(device1, channel, channelList, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setCopyToAlarmSmartAreaRegionExiting(device, channel, channelList, content, loadListener));
     }
 
-    public void setDeviceSmartAreaLineCrossing(String device, int channel, AlarmSmartAreaLineCrossingContent albumUri,
+    public void setDeviceSmartAreaLineCrossing(String deviceSN, int channel, AlarmSmartAreaLineCrossingContent content,
                                                SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceSmartAreaLineCrossing(device1, channel, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceSmartAreaLineCrossing(device, channel, content, loadListener));
     }
 
-    public void setCopyToAlarmSmartAreaLineCrossing(String device, int channel, List<String> channelList, AlarmSmartAreaLineCrossingContent albumUri,
+    public void setCopyToAlarmSmartAreaLineCrossing(String deviceSN, int channel, List<String> channelList, AlarmSmartAreaLineCrossingContent content,
                                                     SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setCopyToAlarmSmartAreaLineCrossing(device1, channel, channelList, albumUri, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setCopyToAlarmSmartAreaLineCrossing(device, channel, channelList, content, loadListener));
     }
 
     /**
      * Only the inner network section of the email response type is sent, for the given network
      * index.
      */
-    public void setDeviceNetworkEmailInfo(String device, int networkIndex, DeviceNetworkEmailInfoResp.Network networkEmailInfo,
+    public void setDeviceNetworkEmailInfo(String deviceSN, int networkIndex, DeviceNetworkEmailInfoResp.Network networkEmailInfo,
                                           SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceNetworkEmailInfo(device1, networkIndex, networkEmailInfo, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkEmailInfo(device, networkIndex, networkEmailInfo, loadListener));
     }
 
-    public void setDeviceNetworkAccessControlInfo(String device, int networkIndex, SetNetWorkAccessControlInfoContent reqContent,
+    public void setDeviceNetworkAccessControlInfo(String deviceSN, int networkIndex, SetNetWorkAccessControlInfoContent reqContent,
                                                   SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceNetworkAccessControlInfo(device1, networkIndex, reqContent, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkAccessControlInfo(device, networkIndex, reqContent, loadListener));
     }
 
-    public void setDeviceNetworkCloudInfo(String device, int networkIndex, SetNetworkCloudContent networkCloudContent,
+    public void setDeviceNetworkCloudInfo(String deviceSN, int networkIndex, SetNetworkCloudContent networkCloudContent,
                                           SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceNetworkCloudInfo(device1, networkIndex, networkCloudContent, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkCloudInfo(device, networkIndex, networkCloudContent, loadListener));
     }
 
-    public void setDeviceNetworkDot1xInfo(String device, DeviceNetworkDot1xContent dot1xInfo,
+    public void setDeviceNetworkDot1xInfo(String deviceSN, DeviceNetworkDot1xContent dot1xInfo,
                                           SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setDeviceNetworkDot1xInfo(device1, dot1xInfo, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkDot1xInfo(device, dot1xInfo, loadListener));
     }
 
-    public void setDeviceNetworkSipInfo(String device, SetNetworkSipContent networkSipContent,
+    public void setDeviceNetworkSipInfo(String deviceSN, SetNetworkSipContent networkSipContent,
                                         SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setDeviceNetworkSipInfo(device1, networkSipContent, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkSipInfo(device, networkSipContent, loadListener));
     }
 
     /**
      * Both delays are forwarded as given. No range is checked here.
      */
     public void setDeviceCallTime(String deviceSN, int alarmOutDelay, int prerecordTimeSecond, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi, device1, checkCallBack) -> {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) -> {
             SimpleLoadListener retListener = checkRet(loadListener, checkCallBack);
-            deviceApi.setDeviceCallTime(device1, alarmOutDelay, prerecordTimeSecond, retListener);
+            deviceApi.setDeviceCallTime(device, alarmOutDelay, prerecordTimeSecond, retListener);
         });
     }
 
     public void setDeviceUserInfo(String deviceSN, int user_type, SetUserInfoContent reqContent,
                                   SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceUserInfo(device1, user_type, reqContent, loadListener));
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceUserInfo(device, user_type, reqContent, loadListener));
     }
 
     public void setDeviceAddUserInfo(String deviceSN, int user_type, SetAddUserInfoContent reqContent,
                                      SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceAddUserInfo(device1, user_type, reqContent, loadListener));
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceAddUserInfo(device, user_type, reqContent, loadListener));
     }
 
     public void setDeviceUserDeleteInfo(String deviceSN, int user_type, SetUserDeleteInfoContent deviceDeleteContent,
                                         SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceUserDeleteInfo(device1, user_type, deviceDeleteContent, loadListener));
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceUserDeleteInfo(device, user_type, deviceDeleteContent, loadListener));
     }
 
     public void setDeviceUserAuthInfo(String deviceSN, int user_type, SetUserAuthInfoContent userAuthInfoContent,
                                       SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceUserAuthInfo(device1, user_type, userAuthInfoContent, loadListener));
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceUserAuthInfo(device, user_type, userAuthInfoContent, loadListener));
     }
 
     /**
      * The serial, time and status strings are forwarded under their own names. Only the serial is
      * used for the lookup.
      */
-    public void setDTMFInfo(String deviceSNThree, String TimeThree, String StatusThree, SimpleLoadListener loadListener) {
-        checkDevice(deviceSNThree, loadListener, (qvDeviceInterface, device1, checkCallBack) -> {
+    public void setDTMFInfo(String deviceSN, String time, String status, SimpleLoadListener loadListener) {
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) -> {
             SimpleLoadListener retListener = checkRet(loadListener, checkCallBack);
-            qvDeviceInterface.setDTMFInfo(device1, TimeThree, StatusThree, retListener);
+            qvDeviceInterface.setDTMFInfo(device, time, status, retListener);
         });
     }
 
     public void setDeviceWorkMode(String deviceSN, DeviceWorkModeContent deviceWorkModeInfo, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceWorkMode(device1, deviceWorkModeInfo, loadListener)));
+        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceWorkMode(device, deviceWorkModeInfo, loadListener)));
     }
 
     public void setBroadCastPriority(String deviceSN, SetDeviceBroadCastPriorityContent reqContent, SimpleLoadListener loadListener){
-        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setBroadCastPriority(device1, reqContent, loadListener)));
+        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setBroadCastPriority(device, reqContent, loadListener)));
     }
 
     /**
@@ -4012,8 +4008,8 @@ public class QvDeviceSDK extends QvBaseSDK {
      */
     public void setDeviceFisheyeState(String deviceSN, int fisheyeStateID, String FisheyePositionID, String SdkVersion,
                                       SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceFisheyeState(device1, fisheyeStateID, FisheyePositionID, SdkVersion, loadListener)));
+        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceFisheyeState(device, fisheyeStateID, FisheyePositionID, SdkVersion, loadListener)));
     }
 
     /**
@@ -4021,8 +4017,8 @@ public class QvDeviceSDK extends QvBaseSDK {
      */
     public void setDeviceFisheyeStateV2(String deviceSN, int channelNum, String FisheyeStateID, String FisheyePositionID,
                                         SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceFisheyeStateV2(device1, channelNum, FisheyeStateID, FisheyePositionID, loadListener)));
+        checkDevice(deviceSN, loadListener, ((qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceFisheyeStateV2(device, channelNum, FisheyeStateID, FisheyePositionID, loadListener)));
     }
 
     /**
@@ -4093,10 +4089,10 @@ public class QvDeviceSDK extends QvBaseSDK {
         });
     }
 
-    public void setDeviceNightVision(String device, DeviceNightVisionContent nightVisionContent,
+    public void setDeviceNightVision(String deviceSN, DeviceNightVisionContent nightVisionContent,
                                      SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (qvDeviceInterface, device1, checkCallBack) ->
-                qvDeviceInterface.setDeviceNightVision(device1, nightVisionContent, loadListener));
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) ->
+                qvDeviceInterface.setDeviceNightVision(device, nightVisionContent, loadListener));
     }
 
     /**
@@ -4113,15 +4109,15 @@ public class QvDeviceSDK extends QvBaseSDK {
      * The account string is forwarded with the request, and the result passes through checkRet.
      */
     public void setCardFormat(String deviceSN, String account, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device1, checkCallBack) -> {
+        checkDevice(deviceSN, loadListener, (qvDeviceInterface, device, checkCallBack) -> {
             SimpleLoadListener retListener = checkRet(loadListener, checkCallBack);
-            qvDeviceInterface.setCardFormat(device1, account, retListener);
+            qvDeviceInterface.setCardFormat(device, account, retListener);
         });
     }
 
-    public void setIotSoundLightConfig(String device, QvDeviceSoundLightControlInfo reqContent, SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setIotSoundLightConfig(device1, reqContent, loadListener));
+    public void setIotSoundLightConfig(String deviceSN, QvDeviceSoundLightControlInfo reqContent, SimpleLoadListener loadListener) {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setIotSoundLightConfig(device, reqContent, loadListener));
     }
 
     /**
@@ -4146,24 +4142,24 @@ public class QvDeviceSDK extends QvBaseSDK {
      * Only the inner network section of the MQTT response type is sent. No network index is
      * passed.
      */
-    public void setDeviceNetworkMqttInfo(String device, DeviceNetworkMqttInfoResp.Network networkEmailInfo,
+    public void setDeviceNetworkMqttInfo(String deviceSN, DeviceNetworkMqttInfoResp.Network networkMqttInfo,
                                           SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceNetworkMqttInfo(device1, networkEmailInfo, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceNetworkMqttInfo(device, networkMqttInfo, loadListener));
     }
 
-    public void setDeviceDDNSInfo(String device, int networkIndex, SetDDNSInfoContent reqContent,
+    public void setDeviceDDNSInfo(String deviceSN, int networkIndex, SetDDNSInfoContent reqContent,
                                   SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setDeviceDDNSInfo(device1, networkIndex, reqContent, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setDeviceDDNSInfo(device, networkIndex, reqContent, loadListener));
     }
 
     /**
      * The status value is forwarded unmapped, and the listener bypasses checkRet.
      */
-    public void setHdrConfig(String device, int hdrStatus, SimpleLoadListener loadListener) {
-        checkDevice(device, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setHdrConfig(device1, hdrStatus, loadListener));
+    public void setHdrConfig(String deviceSN, int hdrStatus, SimpleLoadListener loadListener) {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setHdrConfig(device, hdrStatus, loadListener));
     }
 
     /**
@@ -4215,16 +4211,16 @@ public class QvDeviceSDK extends QvBaseSDK {
      * The channel serial and the record input code are forwarded without mapping.
      */
     public void setAudioRecording(String deviceSN, int channelSerialID, int recordInput, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi, device1, checkCallBack) -> {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) -> {
             SimpleLoadListener retListener = checkRet(loadListener, checkCallBack);
-            deviceApi.setAudioRecording(device1, channelSerialID, recordInput, retListener);
+            deviceApi.setAudioRecording(device, channelSerialID, recordInput, retListener);
         });
     }
 
     public void setHumanTrace(String deviceSN, boolean enable, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi, device1, checkCallBack) -> {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) -> {
             SimpleLoadListener retListener = checkRet(loadListener, checkCallBack);
-            deviceApi.setHumanTrace(device1, enable, retListener);
+            deviceApi.setHumanTrace(device, enable, retListener);
         });
     }
 
@@ -4233,8 +4229,8 @@ public class QvDeviceSDK extends QvBaseSDK {
      * this serial on every result that reaches the wrapper, before the caller is told.
      */
     public void setDeviceReboot(String deviceSN, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.deviceReboot(device1, checkRet((SimpleLoadListener) listener -> {
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.deviceReboot(device, checkRet((SimpleLoadListener) listener -> {
                     // The reset runs before the caller's callback, so the caller sees the result
                     // only after the port for deviceSN has been reset. loadListener is called with
                     // no null check, so it must not be null here.
@@ -4262,16 +4258,16 @@ public class QvDeviceSDK extends QvBaseSDK {
      * channel and maxChannel are passed through as given. No check here ties one to the other.
      */
     public void setChannelManagement(String deviceSN, int channel, int maxChannel, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi, device1, checkCallBack) ->
-                deviceApi.setChannelManagement(device1, channel, maxChannel, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setChannelManagement(device, channel, maxChannel, loadListener));
     }
 
     /**
      * day and time are passed through unparsed. Any format rules are left to the API.
      */
     public void setAutoRebootConfig(String deviceSN, int day, String time, SimpleLoadListener loadListener) {
-        checkDevice(deviceSN, loadListener, (deviceApi1, device1, checkCallBack) ->
-                deviceApi1.setAutoRebootConfig(device1, day, time, loadListener));
+        checkDevice(deviceSN, loadListener, (deviceApi, device, checkCallBack) ->
+                deviceApi.setAutoRebootConfig(device, day, time, loadListener));
     }
 
     /**
