@@ -1468,10 +1468,10 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
     }
 
     // Returns null instead of throwing when the XML cannot be read; callers turn null into -1.
-    private <T> T readData(Class<? extends T> cls, String str) {
+    private <T> T readData(Class<? extends T> cls, String xml) {
         T t;
         try {
-            t = persister.read(cls, str);
+            t = persister.read(cls, xml);
         } catch (Exception e) {
             t = null;
             LogUtil.printStackTrace(e);
@@ -1480,10 +1480,10 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
     }
 
     // JSON counterpart of readData, also returning null on failure.
-    private <T> T readJsonData(Class<? extends T> cls, String str) {
+    private <T> T readJsonData(Class<? extends T> cls, String json) {
         T t;
         try {
-            t = gson.fromJson(str, cls);
+            t = gson.fromJson(json, cls);
         } catch (Exception e) {
             t = null;
             LogUtil.printStackTrace(e);
