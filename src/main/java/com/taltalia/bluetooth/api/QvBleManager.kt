@@ -441,7 +441,7 @@ object QvBleManager {
         command: Int,
         noinline callBack: (result: QvResult<J>) -> Unit,
         crossinline buildReq: () -> T,
-        crossinline responseConvert: (obj: K) -> J
+        crossinline responseConvert: (response: K) -> J
     ): QvBleConnectionHelper {
         val helper = QvBleConnectionHelper(mac, reconnect, aesKey2)
         try {
@@ -554,7 +554,7 @@ object QvBleManager {
         tokenRetryCount: Int = 1,
         noinline callBack: (result: QvResult<J>) -> Unit,
         crossinline buildReq: () -> T,
-        crossinline responseConvert: (obj: K) -> J
+        crossinline responseConvert: (response: K) -> J
     ): QvBleConnectionHelper {
         // Typed counterpart of simpleBleHandleWithToken. Result 1 from the final command is parsed
         // as K and passed through responseConvert.

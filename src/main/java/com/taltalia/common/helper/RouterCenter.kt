@@ -72,10 +72,10 @@ object RouterCenter {
     }
 
     fun navigationFragment(path: String): Fragment? {
-        val obj = ARouter.getInstance().build(path).navigation()
+        val target = ARouter.getInstance().build(path).navigation()
         // Returns null when navigation gives null or anything that is not a Fragment.
-        return if (obj is Fragment) {
-            obj
+        return if (target is Fragment) {
+            target
         } else {
             logI("navigation fragment $path fail")
             return null

@@ -256,8 +256,8 @@ public class QvDevicePermission {
      * linear in the list length and runs once per code looked up.
      */
     private boolean findInfo(String[] info, String permission) {
-        for (String str : info) {
-            if (str.equals(permission)) {
+        for (String piece : info) {
+            if (piece.equals(permission)) {
                 return true;
             }
         }

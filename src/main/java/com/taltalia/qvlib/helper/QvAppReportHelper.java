@@ -315,9 +315,9 @@ public class QvAppReportHelper {
     /**
      * Writes the line break before the entry, not after it.
      */
-    private void writePrinter(BufferedWriter bufferedWriter, String str) throws IOException {
+    private void writePrinter(BufferedWriter bufferedWriter, String text) throws IOException {
         bufferedWriter.newLine();
-        bufferedWriter.write(QvEncryptKeyStoreUtil.encodeWithAesLog(str));
+        bufferedWriter.write(QvEncryptKeyStoreUtil.encodeWithAesLog(text));
     }
 
     public void setLogPath(String logPath) {

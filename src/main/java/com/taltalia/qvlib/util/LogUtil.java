@@ -140,14 +140,14 @@ public class LogUtil{
 	/**
 	 * Goes through i(), so nothing prints when debugMode is off.
 	 */
-	public static void trace(String str){
+	public static void trace(String msg){
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		for (int i = 0; i < elements.length; i++) {
 			if(i  < 3 || (i == 3 && LogUtil.class.getName().equals(elements[i].getClassName())))
 				continue;
 			String className = elements[i].getClassName();
 			String simpleClassName = className.substring(className.lastIndexOf(".") + 1);
-			i("Qv_trace " + str, className + ":" + elements[i].getMethodName() + "(" + simpleClassName + ".java:" + elements[i].getLineNumber() + ")");
+			i("Qv_trace " + msg, className + ":" + elements[i].getMethodName() + "(" + simpleClassName + ".java:" + elements[i].getLineNumber() + ")");
 		}
 
 	}

@@ -65,21 +65,21 @@ public abstract class QvSpUtil {
      * Expects the Base64 text produced by serialize. Returns null if decoding or reading fails;
      * the error is only printed.
      */
-    public Object deSerialize(String str) {
-        Object obj = null;
+    public Object deSerialize(String encoded) {
+        Object object = null;
         ByteArrayInputStream byteInputStream = null;
         ObjectInputStream objectInputStream = null;
         try {
-            byte[] bytes = Base64.decode(str, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
             byteInputStream = new ByteArrayInputStream(bytes);
             objectInputStream = new ObjectInputStream(byteInputStream);
-            obj = objectInputStream.readObject();
+            object = objectInputStream.readObject();
             objectInputStream.close();
             byteInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return object;
     }
 
     protected SharedPreferences.Editor getEditor() {
@@ -119,18 +119,18 @@ public abstract class QvSpUtil {
      */
     public String serialize(Object obj) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        String str = "";
+        String encoded = "";
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                     byteArrayOutputStream);
             objectOutputStream.writeObject(obj);
-            str = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
+            encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             objectOutputStream.close();
             byteArrayOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return encoded;
     }
 
     protected void setBooleanValue(String key, boolean value) {
