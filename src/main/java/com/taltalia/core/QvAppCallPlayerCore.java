@@ -56,7 +56,7 @@ public class QvAppCallPlayerCore {
     private final CompositeDisposable disposablePlay = new CompositeDisposable();
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final Object object = new Object();
-    private final Object object1 = new Object();
+    private final Object playLock = new Object();
     private int lastPlayState = 0;
     protected int talkState = -1;
     private boolean isWaitToPlay = false;
@@ -299,7 +299,7 @@ public class QvAppCallPlayerCore {
         LogUtil.i("stop");
         // This uses the same lock as startPlay(ip, port), so teardown and opening a talk never
         // interleave.
-        synchronized (object1) {
+        synchronized (playLock) {
             LogUtil.i("start stop");
             isStop = true;
             isPlaying = false;
@@ -320,7 +320,7 @@ public class QvAppCallPlayerCore {
         // The check runs before and again under the lock; only the first call per started session opens a talk.
         if (isStop || isPlaying)
             return;
-        synchronized (object1) {
+        synchronized (playLock) {
             if (isStop || isPlaying)
                 return;
             isPlaying = true;

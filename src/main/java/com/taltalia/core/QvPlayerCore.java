@@ -982,8 +982,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         if (getAddr() != 0) {
             // Unlike recording, a trailing separator is removed before snapping.
             if (path.endsWith(File.separator)) path = path.substring(0, path.length() - 1);
-            int ret = mRender.snapShot(getAddr(), path, fileName);
-            return ret;
+            return mRender.snapShot(getAddr(), path, fileName);
         } else {
             return -10016;
         }
@@ -1052,7 +1051,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         // isStop or isPlaying blocks a second start before the lock is taken. Several connect
         // paths, such as cache, CGI key and LAN, may call this, and only the first one that
         // arrives connects.
-        synchronized (object1) {
+        synchronized (playLock) {
             if(isStop || isPlaying) return;
             isPlaying = true;
             // Runs only for the start that actually proceeds. It is used to mark direct
@@ -1758,13 +1757,13 @@ public class QvPlayerCore extends QvBasePlayCore{
     }
 
     private void setAddr(long addr) {
-        synchronized (object) {
+        synchronized (addrLock) {
             mAddr = addr;
         }
     }
 
-    private final Object object = new Object();
-    private final Object object1 = new Object();
+    private final Object addrLock = new Object();
+    private final Object playLock = new Object();
 
     //鱼眼返回码流变化监听
     private void setFishEyeOnStreamChangedListener(QvPlayRender.OnStreamChangedListener l) {
@@ -2062,7 +2061,7 @@ public class QvPlayerCore extends QvBasePlayCore{
     }
 
     public long getAddr() {
-        synchronized (object) {
+        synchronized (addrLock) {
             return mAddr;
         }
     }
@@ -3393,7 +3392,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         Observable.<Integer>create(e->{
             // Holds the same monitor as the start path. Native release and a new start therefore
             // never interleave.
-            synchronized (object1){
+            synchronized (playLock){
                 LogUtil.i("start stop");
                 stopSendTalkData(false);
                 breakTalkConnection();
