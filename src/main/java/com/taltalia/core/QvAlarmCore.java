@@ -1805,8 +1805,7 @@ public class QvAlarmCore {
                 }
                 Integer pushResStatus = content.getPushResStatus();
                 // Push is treated as enabled when pushResStatus is missing or equals 1.
-                QvAlarmClientConfigV2Info v2Info = new QvAlarmClientConfigV2Info((pushResStatus == null || pushResStatus == 1),pushTime,content.getSound(),content.getEventPushPlus(),pushScheduleList);
-                return v2Info;
+                return new QvAlarmClientConfigV2Info((pushResStatus == null || pushResStatus == 1),pushTime,content.getSound(),content.getEventPushPlus(),pushScheduleList);
             }
         });
     }

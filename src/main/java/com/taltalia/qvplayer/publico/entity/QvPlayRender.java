@@ -192,8 +192,7 @@ public class QvPlayRender {
      */
     public long startPlayLocalVideoRecord(String fileName) {
         // The handle comes straight from native code. No renderer or surface setup happens here.
-        long playHandle = playLocalFileRecord(renderType, fileName);
-        return playHandle;
+        return playLocalFileRecord(renderType, fileName);
     }
 
     /**
