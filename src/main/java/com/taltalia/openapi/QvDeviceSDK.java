@@ -16,6 +16,7 @@ import com.taltalia.publico.common.QvFingerPrintRecordResultCallBack;
 import com.taltalia.publico.common.QvProgressCallBack;
 import com.taltalia.publico.common.QvRFIDRecordResultCallBack;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKUtil;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
@@ -1874,7 +1875,7 @@ public class QvDeviceSDK extends QvBaseSDK {
                             // example, scheme 1 with httpsPort 0 gives cgiPort 443, and scheme 0
                             // with httpPort 8080 gives 8080.
                             if (device.isShareAccessIpDevice()) {
-                                device.setCgiPort(device.getCgiScheme() == 0 ? (device.getHttpPort() == 0 ? 80 : device.getHttpPort()) : (device.getHttpsPort() == 0 ? 443 : device.getHttpsPort()));
+                                device.setCgiPort(device.getCgiScheme() == 0 ? (device.getHttpPort() == 0 ? SDKConst.DEVICE_DEFAULT_CGI_HTTP_PORT : device.getHttpPort()) : (device.getHttpsPort() == 0 ? SDKConst.DEVICE_DEFAULT_CGI_PORT : device.getHttpsPort()));
                                 LogUtil.d(("checkCgiScheme  cgiScheme = " + device.getCgiScheme() + ", cgiPort = " + device.getCgiPort()));
                             }
                             checkCgiType(device, checkCgiRet(device, loadListener, retryCallBack), checkCallBack, retryCallBack);
@@ -2249,7 +2250,7 @@ public class QvDeviceSDK extends QvBaseSDK {
         device.setLanConnect(true);
         // With TLS media, the port is the one the device reported. Otherwise the fixed media port
         // 34567 is used.
-        device.setPort(status.isSupportTlsMedia() ? status.tlsMediaPort : 34567);
+        device.setPort(status.isSupportTlsMedia() ? status.tlsMediaPort : SDKConst.DEVICE_DEFAULT_STEAM_PORT);
         device.setCgiPort(status.getLocalPort());
         device.setSupportTls(status.isSupportTlsMedia());
         emitter.onNext(0);

@@ -34,6 +34,7 @@ import com.taltalia.publico.QvDeviceListHelper;
 import com.taltalia.publico.common.Callback;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.db.entity.QvDeviceBean;
@@ -3295,7 +3296,7 @@ public class QvOpenSDK extends QvBaseSDK {
     public void setLocalDevice(String uid, String ip, int port, String passwordMD5) {
         // Defaults to stream port 34567 and CGI port 443. The next overload adds an empty name,
         // the fixed user name, encryption on, one channel and empty ability data.
-        setLocalDevice(uid, ip, port, passwordMD5, 34567, 443);
+        setLocalDevice(uid, ip, port, passwordMD5, SDKConst.DEVICE_DEFAULT_STEAM_PORT, SDKConst.DEVICE_DEFAULT_CGI_PORT);
     }
 
     public void setLocalDevice(String uid, String ip, int port, String password, int streamPort,
@@ -3359,8 +3360,8 @@ public class QvOpenSDK extends QvBaseSDK {
         device.setCloudType(5);
         device.setPassword(password);
         // The ports are fixed here rather than taken from the caller.
-        device.setPort(34567);
-        device.setCgiPort(443);
+        device.setPort(SDKConst.DEVICE_DEFAULT_STEAM_PORT);
+        device.setCgiPort(SDKConst.DEVICE_DEFAULT_CGI_PORT);
         device.setChannelNum(channelNum);
 
         if (channelNum > 1) {
