@@ -17,6 +17,7 @@ import com.taltalia.openapi.api.QvDeviceInterface;
 import com.taltalia.openapi.base.CheckCallBack;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.db.entity.QvDeviceBean_Table;
@@ -251,7 +252,7 @@ public class QvPlayerCore extends QvBasePlayCore{
      */
     private QvPlayRender mRender;//播放渲染器
     /** 端口号 */
-    int mStreamPort = 34567;
+    int mStreamPort = SDKConst.DEVICE_DEFAULT_STEAM_PORT;
     /**cgi端口*/
     private int mCgiPort = 0;
     /** 播放地址 */
@@ -1180,8 +1181,8 @@ public class QvPlayerCore extends QvBasePlayCore{
     public QvPlayerCore(String ip,String password) {
         isIpConnectMode = true;
         mAuthCode = QvEncrypt.EncodeDevicePassword(password);
-        mStreamPort = 34567;
-        mCgiPort = 443;
+        mStreamPort = SDKConst.DEVICE_DEFAULT_STEAM_PORT;
+        mCgiPort = SDKConst.DEVICE_DEFAULT_CGI_PORT;
         mIp = ip;
     }
 

@@ -10,6 +10,7 @@ import com.taltalia.openapi.api.QvDeviceInterface;
 import com.taltalia.openapi.base.QvBaseImpl;
 import com.taltalia.publico.QvResetInfo;
 import com.taltalia.publico.common.LoadListener;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvDevice;
@@ -200,7 +201,7 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
     private void configWifiByAp(String ip, int port, String ssid, String wifiPass, String user, String pass, LoadListener<QvSetWifiRetInfo> listener){
         QvDevice device = new QvDevice();
         device.setIp(ip);
-        device.setCgiPort(port == 0 ? 443 : port);
+        device.setCgiPort(port == 0 ? SDKConst.DEVICE_DEFAULT_CGI_PORT : port);
         device.setUsername(user);
         device.setPassword(pass);
         device.setTypeOfPwdEncrypted(1);
@@ -2767,12 +2768,12 @@ public class QvDeviceApi extends QvBaseImpl implements QvDeviceInterface {
             // and its result is reported as is. A first success is reported without a retry.
             if (result.getResult().size() == 0) {
                 String ip = "192.168.111.1";
-                QvDeviceApi.this.configWifiByAp(ip, 443, ssid, wifiPassword, "adminapp2", QvEncrypt.EncodeDevicePassword(password), result1 -> {
+                QvDeviceApi.this.configWifiByAp(ip, SDKConst.DEVICE_DEFAULT_CGI_PORT, ssid, wifiPassword, "adminapp2", QvEncrypt.EncodeDevicePassword(password), result1 -> {
                     if (result1.retSuccess()) {
                         listener.onResult(result1);
                         return;
                     }
-                    QvDeviceApi.this.configWifiByAp(ip, 443, ssid, wifiPassword, "admin", "admin", listener);
+                    QvDeviceApi.this.configWifiByAp(ip, SDKConst.DEVICE_DEFAULT_CGI_PORT, ssid, wifiPassword, "admin", "admin", listener);
                 });
                 return;
             }

@@ -3,6 +3,7 @@ package com.taltalia.publico.entity;
 import android.text.TextUtils;
 
 import com.taltalia.cloud.doorbell.QvLicenseInfo;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKUtil;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.LogUtil;
@@ -173,8 +174,8 @@ public class QvDevice {
     private String password;
     private String ip = "127.0.0.1";
     private String ipAddUid;
-    private int cgiPort = 443;
-    private int port = 34567;
+    private int cgiPort = SDKConst.DEVICE_DEFAULT_CGI_PORT;
+    private int port = SDKConst.DEVICE_DEFAULT_STEAM_PORT;
     private boolean localMode = false;//局域网模式
     private String parsedIp;
     private boolean supportTls;
