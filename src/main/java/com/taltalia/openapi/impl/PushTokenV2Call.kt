@@ -9,5 +9,5 @@ import io.reactivex.ObservableSource
  */
 internal class PushTokenV2Call(private val pushRegisterTokenReq: PushRegisterTokenV2Req) :
     (QvOpenApiTdkApi) -> ObservableSource<*> {
-    override fun invoke(t: QvOpenApiTdkApi) = t.pushTokenV2(pushRegisterTokenReq)
+    override fun invoke(api: QvOpenApiTdkApi) = api.pushTokenV2(pushRegisterTokenReq)
 }

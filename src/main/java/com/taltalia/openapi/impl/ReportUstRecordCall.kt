@@ -10,5 +10,5 @@ import io.reactivex.ObservableSource
  */
 internal class ReportUstRecordCall(private val qvAppReportUstRecordBeanList: List<QvAppReportUstRecordBean>) :
     (QvOpenApiTdkApi) -> ObservableSource<*> {
-    override fun invoke(t: QvOpenApiTdkApi) = t.reportUstRecord(qvAppReportUstRecordBeanList)
+    override fun invoke(api: QvOpenApiTdkApi) = api.reportUstRecord(qvAppReportUstRecordBeanList)
 }
