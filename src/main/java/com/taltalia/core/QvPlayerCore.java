@@ -270,7 +270,7 @@ public class QvPlayerCore extends QvBasePlayCore{
     /** 密码过期时间 */
     String mPasswordExpiredTime = "";
     /** 码流 大流还是小流 */
-    private int mStream = 2;
+    private int mStream = STREAM_SUB;
 
     /**对讲*/
     private String talkUrl = "";
@@ -1068,7 +1068,7 @@ public class QvPlayerCore extends QvBasePlayCore{
             switch (playMode) {
                 case PLAY_MODE_PREVIEW: {
                     // Channel 0 always plays stream 1, whatever stream was requested.
-                    if (mChannelNo == 0)mStream = 1;
+                    if (mChannelNo == 0)mStream = STREAM_MAIN;
 
                     boolean newConnect = false;
 
@@ -1780,7 +1780,7 @@ public class QvPlayerCore extends QvBasePlayCore{
         Observable.<Integer>create(e -> {
             //字体大小按窗口宽度缩放，主码流0.8，其他1.6
             int width = mGLSurfaceView.getWidth();
-            float fontScale = mStream == 1 ? 0.8f : 1.6f;
+            float fontScale = mStream == STREAM_MAIN ? 0.8f : 1.6f;
             float scale = width * fontScale / 1080f;
             LogUtil.i("mGLSurfaceView's width :" + width);
             if (fishOsdList == null) {
@@ -2781,8 +2781,8 @@ public class QvPlayerCore extends QvBasePlayCore{
     }
 
     public void onDeviceRecordFormatChangeCallBack(int format) {
-        // Format 1 matches RECORD_FORMAT_AVI. Any other value is treated as MP4.
-        isAvi = (format == 1);
+        // Any format other than RECORD_FORMAT_AVI is treated as MP4.
+        isAvi = (format == RECORD_FORMAT_AVI);
         if (deviceCallBack != null){
             deviceCallBack.onDeviceAviChange(isAvi);
         }
