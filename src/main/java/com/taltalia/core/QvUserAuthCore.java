@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleAuthObserver;
 import com.taltalia.publico.entity.QvDevice;
@@ -1541,7 +1542,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
                     // Login mode 3 with a stored token re-logs in by token instead of account
-                    if (SDKConfig.getLoginMode() == 3 && !TextUtils.isEmpty(user.getToken())) {
+                    if (SDKConfig.getLoginMode() == SDKConst.MODE_DELI && !TextUtils.isEmpty(user.getToken())) {
                         LogUtil.i("authorize token reLogin");
                         HttpUserAuthManager.getInstance().authorizeTokenLogin(user, new HttpUserAuthManager.OnConnectListener() {
                             @Override

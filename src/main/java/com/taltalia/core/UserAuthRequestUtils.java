@@ -1,6 +1,7 @@
 package com.taltalia.core;
 
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.publico.entity.QvUser;
@@ -37,11 +38,11 @@ class UserAuthRequestUtils {
         RetrofitUtil.getUserApi().flatMap(userApi -> {
             RequestBody body = UserAuthRequestHelper.getRequestBody(requestBody.getRequestBody(), 0);
             switch (SDKConfig.getLoginMode()) {
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     return userApi.upChannelForFreeLogin(body);
-                case 2:
+                case SDKConst.MODE_THIRD_LOGIN:
                     return userApi.upChannelForThird(body);
-                case 3:
+                case SDKConst.MODE_DELI:
                     return userApi.upChannelForDeli(body);
                 default:
                     return userApi.upChannel(body);

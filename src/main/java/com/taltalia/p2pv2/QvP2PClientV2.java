@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.p2p.QvP2PManager;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.db.entity.QvAppReportUstRecordBean;
 import com.taltalia.publico.db.entity.QvAppReportUstRecordBean_Table;
@@ -146,10 +147,10 @@ public class QvP2PClientV2 extends QvP2PManager {
         // 2, 3 gives bit 3, anything else gives bit 0.
         if (QvP2PV2Api.getIntState(loginMode, 0)) {
             switch (SDKConfig.getLoginMode()) {
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     serviceMask = QvP2PV2Api.setIntState(0, 2, true);
                     break;
-                case 3:
+                case SDKConst.MODE_DELI:
                     serviceMask = QvP2PV2Api.setIntState(0, 3, true);
                     break;
                 default:
@@ -204,10 +205,10 @@ public class QvP2PClientV2 extends QvP2PManager {
             // and 21 are not in it.
             int mask = 0;
             switch (SDKConfig.getLoginMode()) {
-                case 1:
+                case SDKConst.MODE_NO_LOGIN:
                     mask = QvP2PV2Api.setIntState(mask, 2, true);
                     break;
-                case 3:
+                case SDKConst.MODE_DELI:
                     mask = QvP2PV2Api.setIntState(mask, 3, true);
                     break;
                 default:

@@ -9,6 +9,7 @@ import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.LoadListener;
 import com.taltalia.publico.common.SDKConfig;
+import com.taltalia.publico.common.SDKConst;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
@@ -270,7 +271,7 @@ public class QvAuthManager extends UpChannelManager implements
             SDKVariates.getThirdPartyLogin().checkLogin(qvUser, loginListener);
         } else {
             // Token login needs both mode 3 and a saved token; otherwise a password login is done.
-            if (SDKConfig.getLoginMode() == 3 && !TextUtils.isEmpty(qvUser.getToken())) {//token 免登
+            if (SDKConfig.getLoginMode() == SDKConst.MODE_DELI && !TextUtils.isEmpty(qvUser.getToken())) {//token 免登
                 authorizeTokenLogin(qvUser, loginListener);
             } else {//正常登录
                 login(qvUser, loginListener);
@@ -407,11 +408,11 @@ public class QvAuthManager extends UpChannelManager implements
                 .flatMap(userApi -> {
                     RequestBody rb = UserAuthRequestHelper.getRequestBody(task.getRequestBody().getRequestBody(), task.getId());
                     switch (SDKConfig.getLoginMode()) {
-                        case 3:
+                        case SDKConst.MODE_DELI:
                             return userApi.upChannelForDeli(rb);
-                        case 2:
+                        case SDKConst.MODE_THIRD_LOGIN:
                             return userApi.upChannelForThird(rb);
-                        case 1:
+                        case SDKConst.MODE_NO_LOGIN:
                             return userApi.upChannelForFreeLogin(rb);
                         default:
                             return userApi.upChannel(rb);
@@ -424,11 +425,11 @@ public class QvAuthManager extends UpChannelManager implements
                 .flatMap(userApi -> {
                     Envelope rb = UserAuthJsonRequestHelper.getRequestBody(task.getRequestBody().getRequestBody(), task.getId());
                     switch (SDKConfig.getLoginMode()) {
-                        case 3:
+                        case SDKConst.MODE_DELI:
                             return userApi.upChannelForDeli(rb);
-                        case 2:
+                        case SDKConst.MODE_THIRD_LOGIN:
                             return userApi.upChannelForThird(rb);
-                        case 1:
+                        case SDKConst.MODE_NO_LOGIN:
                             return userApi.upChannelForFreeLogin(rb);
                         default:
                             return userApi.upChannel(rb);
