@@ -242,14 +242,14 @@ public class QvDeviceSDK extends QvBaseSDK {
     public void loginDevice(String deviceUmid, String phone, int controlMode, SimpleLoadListener listener) {
         // The listener is passed directly, so login results are not retried or remapped here. The
         // same holds for logout.
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.loginDevice(device, phone, controlMode, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.loginDevice(device, phone, controlMode, listener));
     }
 
     /**
      * 签出IOT设备
      */
     public void logoutDevice(String deviceUmid, String phone, int controlMode, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.logoutDevice(device, phone, controlMode, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.logoutDevice(device, phone, controlMode, listener));
     }
 
     /**
@@ -261,7 +261,7 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public void modifyAuthCode(String deviceUmid, String authCode, String newAuthCode, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> {
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> {
             // An empty account id is sent as "0", so the device call always gets a non-empty
             // value.
             String accountId = TextUtils.isEmpty(SDKVariates.ACCOUNT_ID) ? "0" : SDKVariates.ACCOUNT_ID;
@@ -291,7 +291,7 @@ public class QvDeviceSDK extends QvBaseSDK {
                     // success and the remapped -10010. A retry triggered inside checkRet never
                     // gets here.
                     listener.onResult(resultCode);
-                }, retryCount));
+                }, retryCallBack));
             }
         });
     }
@@ -393,7 +393,7 @@ public class QvDeviceSDK extends QvBaseSDK {
      * 获得IP设备在线状态接口
      */
     public void getIpAddDeviceOnLineState(String deviceUmid, LoadListener<Integer> loadListener) {
-        checkDevice(deviceUmid, loadListener, (deviceInterface, device, retryCount) -> deviceInterface.getIpAddDeviceOnLineState(device, loadListener));
+        checkDevice(deviceUmid, loadListener, (deviceInterface, device, retryCallBack) -> deviceInterface.getIpAddDeviceOnLineState(device, loadListener));
     }
 
     public void checkDevice(String deviceUmid, SimpleLoadListener listener, CheckCallBack callBack) {
@@ -438,11 +438,11 @@ public class QvDeviceSDK extends QvBaseSDK {
 
     public void getAlarmChannel(String deviceUmid, LoadListener<QvAlarmChannelInfo> listener) {
         // Retried through checkRet, so only the two retry codes repeat the call.
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getAlarmChannel(device, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getAlarmChannel(device, checkRet(listener, retryCallBack)));
     }
 
     public void getAlarmDetailConfig(String deviceUmid, int channel, LoadListener<QvAlarmConfig> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getAlarmConfig(device, channel, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getAlarmConfig(device, channel, checkRet(listener, retryCallBack)));
     }
 
     public void getAlarmEventList(String deviceUmid, int channel, LoadListener<List<QvAlarmEvent>> listener) {
@@ -457,7 +457,7 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public void getAlarmVoiceFile(String deviceUmid, QvAlarmVoiceInfo info, LoadListener<DeviceAlarmAudioInfoResp> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getAlarmVoiceFile(device, info, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getAlarmVoiceFile(device, info, listener));
     }
 
     /**
@@ -465,15 +465,15 @@ public class QvDeviceSDK extends QvBaseSDK {
      */
     public void getChannelNum(String deviceUmid, LoadListener<Integer> listener) {
         // Uses checkCgiRet, so retries follow the CGI rules rather than checkRet's fixed codes.
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getChannelNum(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getChannelNum(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getDeviceAbility(String deviceUmid, LoadListener<DeviceSystemAudioResp> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getDeviceAbility(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getDeviceAbility(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getDeviceAlarmEventList(String deviceUmid, LoadListener<List<QvAlarmEvent>> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getDeviceAlarmEventList(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getDeviceAlarmEventList(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public QvDeviceInterface getDeviceApi() {
@@ -483,45 +483,45 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public void getDeviceGeneralSettingInfo(String deviceUmid, LoadListener<QvDeviceGeneralSettingInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getDeviceGeneralSettingInfo(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getDeviceGeneralSettingInfo(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getIpcNewAlarmOutConfig(String deviceUmid, int channel, String type, LoadListener<NewAlarmOutInfo> listener) {
         // No retry wrapper; the result goes straight to the listener. The same is true for every
         // method here that passes listener directly.
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getIpcNewAlarmOutConfig(device, channel, type, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getIpcNewAlarmOutConfig(device, channel, type, listener));
     }
 
     public void getNewAlarmOutConfig(String deviceUmid, int channel, String type, String subType, LoadListener<NewAlarmOutInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getNewAlarmOutConfig(device, channel, type, subType, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getNewAlarmOutConfig(device, channel, type, subType, listener));
     }
 
     public void getRecordSearch(String deviceUmid, long time, int channel, int recordType, int streamType, LoadListener<String> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getRecordSearch(device, time, channel, recordType, streamType, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getRecordSearch(device, time, channel, recordType, streamType, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getResetInfo(String deviceUmid, LoadListener<QvResetInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getResetInfo(device, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getResetInfo(device, checkRet(listener, retryCallBack)));
     }
 
     public void getSmartLightInfo(String deviceUmid, int channel, LoadListener<QvDeviceSmartLightInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getSmartLightInfo(device, channel, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getSmartLightInfo(device, channel, checkRet(listener, retryCallBack)));
     }
 
     public void getSoundLightConfig(String deviceUmid, int channel, LoadListener<QvDeviceSoundLightControlInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getSoundLightConfig(device, channel, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getSoundLightConfig(device, channel, listener));
     }
 
     public void getStorageInfo(String deviceUmid, LoadListener<QvDeviceStorageInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getStorageInfo(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getStorageInfo(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getSystemAudioAbility(String deviceUmid, LoadListener<Integer> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getSystemAudioAbility(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getSystemAudioAbility(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getSystemInfo(String deviceUmid, LoadListener<QvSystemInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getSystemInfo(device, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getSystemInfo(device, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getTempPwdUnlockInfo(String deviceUmid, LoadListener<QvDeviceTempPwdUnlockInfo> listener) {
@@ -540,27 +540,27 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public void getUpgradeStatus(String deviceUmid, LoadListener<QvDeviceUpgradeStatusInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getUpgradeStatus(device, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getUpgradeStatus(device, checkRet(listener, retryCallBack)));
     }
 
     public void getUpgradeVersion(String deviceUmid, LoadListener<QvDeviceLatestVersionInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getUpgradeVersion(device, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getUpgradeVersion(device, checkRet(listener, retryCallBack)));
     }
 
     public void getVideoConfigurationFpsInfo(String deviceUmid, QvChannelFpsInfo.Content content, LoadListener<QvChannelFpsInfo> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getVideoConfigurationFPSInfo(device, content, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getVideoConfigurationFPSInfo(device, content, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void getVsuNetworkConfig(String deviceUmid, String type, LoadListener<List<QvNetworkConfigInfo>> listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.getVsuNetworkConfig(device, type, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.getVsuNetworkConfig(device, type, checkRet(listener, retryCallBack)));
     }
 
     public void setAlarmInputInfo(String deviceUmid, QvAlarmInputInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setAlarmInputInfo(device, info, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setAlarmInputInfo(device, info, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void setAlarmMotionDetectionV(String deviceUmid, QvAlarmMotionDetectionVInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setAlarmMotionDetectionV(device, info, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setAlarmMotionDetectionV(device, info, checkCgiRet(device, listener, retryCallBack)));
     }
 
     @Deprecated
@@ -576,23 +576,23 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public void setAlarmVoiceConfig(String deviceUmid, QvAlarmVoiceInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setAlarmVoiceConfig(device, info, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setAlarmVoiceConfig(device, info, listener));
     }
 
     public void setAudioCodecInfo(String deviceUmid, SetAudioCodecInfoContent content, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setAudioCodecInfo(device, content, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setAudioCodecInfo(device, content, listener));
     }
 
     public void setDeviceFillLightModeState(String deviceUmid, DeviceFillLightModeRequest request, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setDeviceFillLightModeState(device, request, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setDeviceFillLightModeState(device, request, listener));
     }
 
     public void setDeviceGeneralSettingInfo(String deviceUmid, QvDeviceGeneralSettingInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setDeviceGeneralSettingInfo(device, info, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setDeviceGeneralSettingInfo(device, info, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void setDeviceVsuRecordConfigInfo(String deviceUmid, List<QvDeviceRecordConfigInfo> infoList, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setDeviceVsuRecordConfigInfo(device, infoList, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setDeviceVsuRecordConfigInfo(device, infoList, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void setHumanDetection(String deviceUmid, boolean enable, SimpleLoadListener listener) {
@@ -609,32 +609,32 @@ public class QvDeviceSDK extends QvBaseSDK {
     public void setNetworkConfiguration(String deviceUmid, int type, QvNetworkConfigInfo info, SimpleLoadListener listener) {
         // The result first passes the retry check, then goes through networkConfigResult with the
         // umid, which decides what the caller's listener receives.
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setNetworkConfiguration(device, type, info,
-                checkRet((SimpleLoadListener) retCode -> networkConfigResult(deviceUmid, listener, retCode), retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setNetworkConfiguration(device, type, info,
+                checkRet((SimpleLoadListener) retCode -> networkConfigResult(deviceUmid, listener, retCode), retryCallBack)));
     }
 
     public void setScreenFlipState(String deviceUmid, int channel, int state, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setScreenFlipState(device, channel, state, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setScreenFlipState(device, channel, state, checkRet(listener, retryCallBack)));
     }
 
     public void setSmartLightInfo(String deviceUmid, String mode, int channel, int state, long duration, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setSmartLightInfo(device, mode, channel, state, duration, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setSmartLightInfo(device, mode, channel, state, duration, checkRet(listener, retryCallBack)));
     }
 
     public void setSoundLightConfig(String deviceUmid, QvDeviceSoundLightControlInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setSoundLightConfig(device, info, listener));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setSoundLightConfig(device, info, listener));
     }
 
     public void setVSUAlarmProgram(String deviceUmid, List<QvDeviceVSUAlarmProgramInfo> infoList, int mode, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setVSUAlarmProgram(device, infoList, mode, checkRet(listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setVSUAlarmProgram(device, infoList, mode, checkRet(listener, retryCallBack)));
     }
 
     public void setVideoConfigurationInfo(String deviceUmid, QvVideoConfigInfo.Channel channel, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setVideoConfigurationInfo(device, channel, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setVideoConfigurationInfo(device, channel, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void setVideoLostOrVideoShelterInfo(String deviceUmid, int type, QvAlarmVideoLostInfo info, SimpleLoadListener listener) {
-        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCount) -> deviceInterface.setVideoLostOrVideoShelterInfo(device, type, info, checkCgiRet(device, listener, retryCount)));
+        checkDevice(deviceUmid, listener, (deviceInterface, device, retryCallBack) -> deviceInterface.setVideoLostOrVideoShelterInfo(device, type, info, checkCgiRet(device, listener, retryCallBack)));
     }
 
     public void setVideoProgram(String deviceUmid, int mode, List<QvDeviceVideoProgramInfo> infoList, SimpleLoadListener listener) {
@@ -1011,8 +1011,8 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     public QvDeviceInterface getDeviceApi(QvDevice device) {
-        // This is shorthand for the two-argument form with 0 as the second argument.
-        return getDeviceApi(device, 0);
+        // This is shorthand for the two-argument form with API_TYPE_COMMON as the second argument.
+        return getDeviceApi(device, API_TYPE_COMMON);
     }
 
     public void getDeviceGeneralSettingInfo(String umid, int zeroBaseChannel, LoadListener<QvDeviceGeneralSettingInfo> listener) {
@@ -1714,12 +1714,12 @@ public class QvDeviceSDK extends QvBaseSDK {
     }
 
     /**
-     * Flag 1 always selects the Lt API and 2 the IoT control API, whatever the device says. For
-     * any other flag a null device falls back to QvDeviceApi.
+     * API_TYPE_LT always selects the Lt API and API_TYPE_IOT_CONTROL the IoT control API, whatever the
+     * device says. For any other type a null device falls back to QvDeviceApi.
      */
-    public QvDeviceInterface getDeviceApi(QvDevice device, int ntpCheckFlag) {
-        if (ntpCheckFlag == 1) return QvDeviceLtApi.getInstance();
-        if (ntpCheckFlag == 2) return QvDeviceIotControlApi.getInstance();
+    public QvDeviceInterface getDeviceApi(QvDevice device, int apiType) {
+        if (apiType == API_TYPE_LT) return QvDeviceLtApi.getInstance();
+        if (apiType == API_TYPE_IOT_CONTROL) return QvDeviceIotControlApi.getInstance();
         return device != null && device.isUseOldApi() ? QvDeviceOldApi.getInstance() : QvDeviceApi.getInstance();
     }
 
@@ -2125,13 +2125,13 @@ public class QvDeviceSDK extends QvBaseSDK {
             } else {
                 // Lt devices use API variant 1 and a retry callback that does not count retries.
                 if (latestDev.isLtDevice()) {
-                    checkCallBack.onCheck(getDeviceApi(latestDev, 1), latestDev, new CheckSimpleCallBack());
+                    checkCallBack.onCheck(getDeviceApi(latestDev, API_TYPE_LT), latestDev, new CheckSimpleCallBack());
                 } else {
                     // When the port is not being queried, IoT-controllable devices use API variant
                     // 2. Each retry re-runs checkPort with the count reduced by one, starting from
                     // retry.
                     if (!queryPort && latestDev.isCanIotControl()) {
-                        checkCallBack.onCheck(getDeviceApi(latestDev, 2), latestDev, new CheckCallBack.OnRetryCallBack() {
+                        checkCallBack.onCheck(getDeviceApi(latestDev, API_TYPE_IOT_CONTROL), latestDev, new CheckCallBack.OnRetryCallBack() {
                             @Override
                             public int getCount() {
                                 return retry;
