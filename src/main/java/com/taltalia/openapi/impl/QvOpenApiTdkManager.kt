@@ -72,9 +72,9 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // timeout sits on that zipped pair, upstream of the request made in the following flatMap.
         val retObservable = currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetAppNoticeDetailSendRequest2(isNeedSpecialDealWithUser, this, 8)
+            AppNoticeApiProvider(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkManagerGetAppNoticeDetailSendRequest3(clientNoticeId))
+            .flatMap(GetAppNoticeDetailCall(clientNoticeId))
 
         // suspendCoroutine resumes only through ContinuationResultListener and is not cancellable,
         // so cancelling the caller does not dispose this subscription. retry(1,
@@ -191,9 +191,9 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         val retObservable = currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetAppNoticeListSendRequest2(isNeedSpecialDealWithUser, this, 8)
+            AppNoticeApiProvider(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkManagerGetAppNoticeListSendRequest3(all, limit))
+            .flatMap(GetAppNoticeListCall(all, limit))
 
         // Same chain as the detail request: a single retry of the whole chain, results on the main
         // thread, and no cancellation through the coroutine.
@@ -246,7 +246,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * @param clientNoticeId 公告ID
      */
     fun getAppNoticeDetail(clientNoticeId: String, listener: LoadListener<QvAppNoticeDetail>) {
-        val openBaseCallBack = QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(listener)
+        val openBaseCallBack = GetAppNoticeDetailResultListener(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         // Unlike the suspend version, this always takes the logged-in path: getCurrentService(8),
@@ -259,9 +259,9 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // The callback runs on the main thread.
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetAppNoticeDetailSendRequest5(false, this, 8)
+            AppNoticeApiProvider(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
-            .flatMap(QvOpenApiTdkManagerGetAppNoticeDetailSendRequest6(clientNoticeId))
+            .flatMap(GetAppNoticeDetailCall(clientNoticeId))
             .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
@@ -335,8 +335,8 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         listener: LoadListener<List<QvAppNoticeInfo>>
     ) {
         // The listener is wrapped so that QvBaseOAuth2ManagerSendRequest8Listener delivers the
-        // extracted body through QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4.
-        val openBaseCallBack = QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<Any>(
+        // extracted body through GetAppNoticeListResultListener.
+        val openBaseCallBack = GetAppNoticeListResultListener<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -354,10 +354,10 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest5(isNeedSpecialDealWithUser, this, 8)
+            GetAppNoticeListApiFactory(isNeedSpecialDealWithUser, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest6(
+                GetAppNoticeListRequest(
                     all,
                     limit
                 )
@@ -386,7 +386,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         time: String,
         listener: LoadListener<QvDeviceVersionReleaseNotesInfo>
     ) {
-        val openBaseCallBack = QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest1<Any>(
+        val openBaseCallBack = GetDeviceVersionReleaseNotesResultListener<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -399,10 +399,10 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest2(false, this, 8)
+            GetDeviceVersionReleaseNotesApiFactory(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest3(
+                GetDeviceVersionReleaseNotesRequest(
                     time,
                     version
                 )
@@ -426,7 +426,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      */
     fun getOpenApiUserServerInfo(listener: LoadListener<List<QvOpenApiServerUserInfoItem>>) {
         val openBaseCallBack =
-            QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest1<Any>(listener)
+            GetOpenApiUserServerInfoResultListener<Any>(listener)
         val user = QvVariates.getUser()
         if (user != null) TextUtils.isEmpty(user.id)
         // This always takes the logged-in path: getCurrentService(8) and the OAuth token, with
@@ -437,10 +437,10 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest2(false, this, 8)
+            GetOpenApiUserServerInfoApiFactory(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
-                QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest3()
+                GetOpenApiUserServerInfoRequest()
             )
             .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
             .retry(1, checkRequestFail(8))
@@ -460,7 +460,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
      * 获取服务器给app的红点提示消息
      */
     fun getServerMenuBadge(listener: LoadListener<QvGetServerMenuBadgeInfo>) {
-        val openBaseCallBack = QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest1<Any>(
+        val openBaseCallBack = GetServerMenuBadgeResultListener<Any>(
             listener
         )
         val user = QvVariates.getUser()
@@ -473,7 +473,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
 
         currentServiceObservable.zipWith(
             accessTokenObservable,
-            QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest2(false, this, 8)
+            GetServerMenuBadgeApiFactory(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(
                 GetServerMenuBadgeRequest()

@@ -5,15 +5,15 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
-class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest2(
+class GetServerMenuBadgeApiFactory(
     private val noToken: Boolean,
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int
 ) : Function2<String, String, QvOpenApiTdkApi> {
 
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
-        // noToken picks which cache is used, and that choice must match the Retrofit builder
-        // below, or a token client could be stored in the no-token cache.
+        // noToken selects the cache, and it must agree with the Retrofit builder chosen below so
+        // each cache holds only its own kind of client.
         val map = if (noToken) manager.noTokenApiMap else manager.apiMap
         val info = map[serviceType]
         if (info != null) {

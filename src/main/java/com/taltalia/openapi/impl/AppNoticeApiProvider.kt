@@ -5,7 +5,7 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
-internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest5(
+internal class AppNoticeApiProvider(
     private val noToken:Boolean,
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int

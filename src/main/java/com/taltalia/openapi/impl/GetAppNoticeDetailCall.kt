@@ -6,20 +6,17 @@ import com.taltalia.publico.utils.QvLanguageUtil
 import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import io.reactivex.ObservableSource
 
-internal class QvOpenApiTdkManagerGetAppNoticeListSendRequest3(private val lastDataId:String?,private val pageSize:Int?) : Function1<QvOpenApiTdkApi, ObservableSource<*>> {
+internal class GetAppNoticeDetailCall(private val clientNoticeId:String) : Function1<QvOpenApiTdkApi, ObservableSource<*>> {
     override fun invoke(api: QvOpenApiTdkApi): ObservableSource<*> {
         val timeStamp = System.currentTimeMillis()
         // Request signature: HMAC-SHA1 of "<clientId>-<timestamp>" keyed with the client id
         val signature = QvEncrypt.HmacSHA1Encrypt(
             SDKVariates.ALARM_CLIENT_ID + "-" + timeStamp, SDKVariates.ALARM_CLIENT_ID
         )
-        return api.getAppNoticeList(
+        return api.getAppNoticeDetail(
             SDKVariates.ALARM_CLIENT_ID,
-            SDKVariates.APP_ID.toString(),
             QvLanguageUtil.getAppCurrentLanguage(),
-            lastDataId,
-            pageSize,
-            timeStamp, signature!!
+            clientNoticeId,timeStamp, signature!!
         )
     }
 }

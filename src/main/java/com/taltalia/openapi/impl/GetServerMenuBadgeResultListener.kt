@@ -6,7 +6,7 @@ import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.QvGetServerMenuBadgeInfo
 import com.taltalia.qvweb.openapitdk.bean.response.QvGetServerMenuBadgeRes
 
-class QvOpenApiTdkManagerGetServerMenuBadgeInlinedSendRequest1<T>(private val loadListener: LoadListener<QvGetServerMenuBadgeInfo>) : LoadListener<T> {
+class GetServerMenuBadgeResultListener<T>(private val loadListener: LoadListener<QvGetServerMenuBadgeInfo>) : LoadListener<T> {
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {

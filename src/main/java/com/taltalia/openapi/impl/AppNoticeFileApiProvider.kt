@@ -5,7 +5,7 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
-internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest1(private val manager: QvBaseOAuth2Manager, private val serviceType: Int) :
+internal class AppNoticeFileApiProvider(private val manager: QvBaseOAuth2Manager, private val serviceType: Int) :
     Function2<String, String, QvOpenApiTdkApi> {
     override fun invoke(url: String, token: String): QvOpenApiTdkApi {
         // Rebuild the cached file-transfer API when the base URL has changed

@@ -6,7 +6,7 @@ import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.QvAppNoticeDetail
 import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeDetailRes
 
-internal class QvOpenApiTdkManagerGetAppNoticeDetailSendRequest4(private val loadListener: LoadListener<QvAppNoticeDetail>): LoadListener<Any> {
+internal class GetAppNoticeDetailResultListener(private val loadListener: LoadListener<QvAppNoticeDetail>): LoadListener<Any> {
     override fun onResult(result: QvResult<Any>) {
         if (result.retSuccess()) {
             val mapped = try {

@@ -6,7 +6,7 @@ import com.taltalia.qvweb.openapitdk.bean.request.QvDeviceVersionReleaseNotesReq
 
 import io.reactivex.ObservableSource
 
-class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest3(private val time: String,
+class GetDeviceVersionReleaseNotesRequest(private val time: String,
                                                                           private val version: String) : Function1<Any, ObservableSource<*>> {
 
     override fun invoke(it: Any): ObservableSource<*> {

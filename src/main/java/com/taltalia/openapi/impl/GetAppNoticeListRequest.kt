@@ -7,7 +7,7 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 
 import io.reactivex.ObservableSource
 
-class QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest6(
+class GetAppNoticeListRequest(
     private val lastDataId: String?,
     private val pageSize: Int?
 ) : Function1<Any, ObservableSource<*>> {

@@ -6,7 +6,7 @@ import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.QvDeviceVersionReleaseNotesInfo
 import com.taltalia.qvweb.openapitdk.bean.response.QvDeviceVersionReleaseNotesRes
 
-class QvOpenApiTdkManagerGetDeviceVersionReleaseNotesInlinedSendRequest1<T>(private val loadListener: LoadListener<QvDeviceVersionReleaseNotesInfo>) :
+class GetDeviceVersionReleaseNotesResultListener<T>(private val loadListener: LoadListener<QvDeviceVersionReleaseNotesInfo>) :
     LoadListener<T> {
 
     override fun onResult(result: QvResult<T>) {

@@ -10,7 +10,7 @@ import com.taltalia.qvweb.openapitdk.bean.response.QvAppNoticeInfoRes
  * Maps a successful notice-list response to QvAppNoticeInfo items; loadListener gets exactly one
  * result per call, either the list or an error code.
  */
-class QvOpenApiTdkManagerGetAppNoticeListInlinedSendRequest4<T>(private val loadListener: LoadListener<List<QvAppNoticeInfo>>) : LoadListener<T> {
+class GetAppNoticeListResultListener<T>(private val loadListener: LoadListener<List<QvAppNoticeInfo>>) : LoadListener<T> {
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {

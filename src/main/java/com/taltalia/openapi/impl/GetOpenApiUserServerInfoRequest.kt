@@ -4,7 +4,7 @@ import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 
 import io.reactivex.ObservableSource
 
-class QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest3 : Function1<Any, ObservableSource<*>> {
+class GetOpenApiUserServerInfoRequest : Function1<Any, ObservableSource<*>> {
 
     override fun invoke(it: Any): ObservableSource<*> {
         val api = it as QvOpenApiTdkApi

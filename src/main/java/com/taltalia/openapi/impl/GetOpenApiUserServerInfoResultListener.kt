@@ -6,7 +6,7 @@ import com.taltalia.publico.utils.LogUtil
 import com.taltalia.qvweb.openapitdk.bean.QvOpenApiServerUserInfoItem
 import com.taltalia.qvweb.openapitdk.bean.response.QvOpenApiServerUserInfoItemRes
 
-class QvOpenApiTdkManagerGetOpenApiUserServerInfoInlinedSendRequest1<T>(private val loadListener: LoadListener<List<QvOpenApiServerUserInfoItem>>) : LoadListener<T> {
+class GetOpenApiUserServerInfoResultListener<T>(private val loadListener: LoadListener<List<QvOpenApiServerUserInfoItem>>) : LoadListener<T> {
 
     override fun onResult(result: QvResult<T>) {
         if (result.retSuccess()) {
