@@ -2,11 +2,10 @@ package com.taltalia.openapi.impl
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest2Check
-import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest7Check
-import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendRequest8Listener
-import com.taltalia.oauth2.base.QvBaseOAuth2ManagerSendSimpleRequest3Check
+import com.taltalia.oauth2.base.SendRequestDataListener
+import com.taltalia.oauth2.base.SendRequestOrderRetryCheck
 import com.taltalia.oauth2.base.SendSimpleRequestListener
+import com.taltalia.oauth2.base.SendSimpleRequestOrderRetryCheck
 import com.taltalia.oauth2.common.response.QvCommonOpenApiResp
 import com.taltalia.oauth2.common.response.QvCommonOpenApiSimpleResp
 import com.taltalia.openapi.QvOpenComHelper
@@ -82,7 +81,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // included, when the predicate accepts the error. The result is delivered on the main
         // thread.
         val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp<*>>> ->
-            retObservable.flatMap(QvBaseOAuth2ManagerSendRequest2Check)
+            retObservable.flatMap(SendRequestOrderRetryCheck)
                 .retry(1, checkRequestFail(8))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +197,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         // Same chain as the detail request: a single retry of the whole chain, results on the main
         // thread, and no cancellation through the coroutine.
         val result = suspendCoroutine { continuation: Continuation<QvResult<QvCommonOpenApiResp<*>>> ->
-            retObservable.flatMap(QvBaseOAuth2ManagerSendRequest2Check)
+            retObservable.flatMap(SendRequestOrderRetryCheck)
                 .retry(1, checkRequestFail(8))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -262,13 +261,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             AppNoticeApiProvider(false, this, 8)
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(GetAppNoticeDetailCall(clientNoticeId))
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -334,7 +333,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
         limit: Int?,
         listener: LoadListener<List<QvAppNoticeInfo>>
     ) {
-        // The listener is wrapped so that QvBaseOAuth2ManagerSendRequest8Listener delivers the
+        // The listener is wrapped so that SendRequestDataListener delivers the
         // extracted body through GetAppNoticeListResultListener.
         val openBaseCallBack = GetAppNoticeListResultListener<Any>(
             listener
@@ -362,13 +361,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     limit
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -407,13 +406,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     version
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -442,13 +441,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             .flatMap(
                 GetOpenApiUserServerInfoRequest()
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -478,13 +477,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             .flatMap(
                 GetServerMenuBadgeRequest()
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -515,13 +514,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             .flatMap(
                 GetSysConfigRequest(appId, clientId)
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -558,13 +557,13 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     ids
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendRequest7Check)
+            .flatMap(SendRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 QvOpenComHelper.dealWithResult(
-                    QvBaseOAuth2ManagerSendRequest8Listener(
+                    SendRequestDataListener(
                         openBaseCallBack,
                         this
                     )
@@ -605,7 +604,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     accountId
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -640,7 +639,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
             )
         ).timeout(30, TimeUnit.SECONDS)
             .flatMap(PushInfoRequest(pushRegisterInfoReq))
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -676,7 +675,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     pushRegisterTokenReq
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -716,7 +715,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     pushRegisterTokenReq
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -752,7 +751,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     qvAppReportUstRecordBeanList
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -785,7 +784,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     alarmSystemActionCommand
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -818,7 +817,7 @@ object QvOpenApiTdkManager : QvBaseOpenApiTdkManager() {
                     status
                 )
             )
-            .flatMap(QvBaseOAuth2ManagerSendSimpleRequest3Check)
+            .flatMap(SendSimpleRequestOrderRetryCheck)
             .retry(1, checkRequestFail(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

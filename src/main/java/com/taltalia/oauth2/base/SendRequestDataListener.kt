@@ -4,7 +4,7 @@ import com.taltalia.oauth2.common.response.QvCommonOpenApiResp
 import com.taltalia.publico.common.LoadListener
 import com.taltalia.publico.entity.QvResult
 
-class QvBaseOAuth2ManagerSendRequest8Listener(
+class SendRequestDataListener(
     private val listener: LoadListener<Any>,
     private val manager: QvBaseOAuth2Manager
 ) : LoadListener<Any?> {

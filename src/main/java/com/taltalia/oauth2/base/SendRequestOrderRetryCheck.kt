@@ -4,7 +4,7 @@ import com.taltalia.oauth2.common.response.QvCommonOpenApiResp
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-object QvBaseOAuth2ManagerSendRequest7Check : (Any) -> ObservableSource<QvCommonOpenApiResp<*>> {
+object SendRequestOrderRetryCheck : (Any) -> ObservableSource<QvCommonOpenApiResp<*>> {
 
     override fun invoke(t: Any): ObservableSource<QvCommonOpenApiResp<*>> {
         // Code 5 becomes an order_retry error; every other response passes through unchanged.

@@ -4,7 +4,7 @@ import com.taltalia.oauth2.common.response.QvCommonOpenApiSimpleResp
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-object QvBaseOAuth2ManagerSendSimpleRequest3Check :
+object SendSimpleRequestOrderRetryCheck :
     (Any) -> ObservableSource<out QvCommonOpenApiSimpleResp> {
 
     override fun invoke(t: Any): ObservableSource<out QvCommonOpenApiSimpleResp> {
