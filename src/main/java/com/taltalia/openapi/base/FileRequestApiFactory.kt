@@ -6,7 +6,7 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import kotlin.jvm.internal.Lambda
 import retrofit2.create
 
-class QvBaseOpenApiTdkManagerSendRequestInlined2(
+class FileRequestApiFactory(
     private val noToken: Boolean,
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
@@ -21,7 +21,7 @@ class QvBaseOpenApiTdkManagerSendRequestInlined2(
         if (value != null) {
             if (url != value.first) {
                 // Tokenless services come from getNormalRetrofitWithCA and token services from
-                // getTokenRetrofit. The choice follows noToken alone.
+                // getTokenRetrofit. The choice is fixed by noToken, never by the cached entry.
                 map[serviceType] =
                     Pair(
                         url,

@@ -3,7 +3,7 @@ package com.taltalia.openapi.base
 import io.reactivex.ObservableSource
 import kotlin.jvm.internal.Lambda
 
-class QvBaseOpenApiTdkManagerSendRequestInlined9(
+class RequestBlockMapper(
     private val block: (Any?) -> Any,
 ) : Lambda<ObservableSource<*>>(1), Function1<Any, ObservableSource<*>> {
     /**

@@ -6,7 +6,7 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import kotlin.jvm.internal.Lambda
 import retrofit2.create
 
-class QvBaseOpenApiTdkManagerSendRequestInlined1(
+class RequestFileApiFactory(
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
 ) : Lambda<Any?>(2), Function2<String, String, Any?> {

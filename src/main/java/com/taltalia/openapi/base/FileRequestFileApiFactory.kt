@@ -10,7 +10,7 @@ import retrofit2.create
  * Returns the file-transfer service for serviceType, built for the given url and cached in
  * fileApiMap.
  */
-class QvBaseOpenApiTdkManagerSendFileRequestInlined1(
+class FileRequestFileApiFactory(
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,
 ) : Lambda<Any?>(2), Function2<String, String, Any?> {

@@ -6,7 +6,7 @@ import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import kotlin.jvm.internal.Lambda
 import retrofit2.create
 
-class QvBaseOpenApiTdkManagerSendRequestInlined8(
+class RequestApiFactory(
     private val noToken: Boolean,
     private val manager: QvBaseOAuth2Manager,
     private val serviceType: Int,

@@ -8,7 +8,7 @@ import com.taltalia.publico.utils.LogUtil
  * On success the result is mapped through successCallBack before reaching loadListener. On failure
  * only the code is passed on.
  */
-class QvBaseOpenApiTdkManagerSendRequest5(
+class RequestResultListener(
     private val loadListener: LoadListener<Any?>,
     private val successCallBack: (Any?) -> Any?,
 ) : LoadListener<Any?> {
