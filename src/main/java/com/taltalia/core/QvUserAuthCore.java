@@ -2854,14 +2854,14 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         }
     }
 
-    public void accountRegister(final QvUser user, int phoneRegionId, final CallBack callBack) {
+    public void accountRegister(final QvUser user, int activeType, final CallBack callBack) {
         mCallBack = callBack;
         connectNewGroup();
         checkConnect(new CheckAuthCallBack() {
             @Override
             public void onSuccess() {
                 if (SDKConfig.AUTH_MANAGER_V2) {
-                    HttpUserAuthManager.getInstance().accountRegister(user, phoneRegionId, new HttpUserAuthManager.OnConnectListener() {
+                    HttpUserAuthManager.getInstance().accountRegister(user, activeType, new HttpUserAuthManager.OnConnectListener() {
                         @Override
                         public void onFail(int errCode) {
                             mCallBack = null;
