@@ -83,7 +83,7 @@ public class BottomDialogAdapter extends BaseAdapter {
             mHolder.name = (TextView) convertView.findViewById(R.id.tv_left);
             mHolder.icon = (ImageView) convertView.findViewById(R.id.iv_right);
             mHolder.ivLeft = (ImageView) convertView.findViewById(R.id.iv_left);
-            mHolder.view = (View) convertView.findViewById(R.id.view);
+            mHolder.view = convertView.findViewById(R.id.view);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -27,7 +27,7 @@ public class AppInfo extends BaseModel {
      */
     public static AppInfo getInstance(){
         if (instance == null){
-            instance = (AppInfo) SQLite.select().from(AppInfo.class).querySingle();
+            instance = SQLite.select().from(AppInfo.class).querySingle();
         }
         if (instance == null){
             instance = new AppInfo();

@@ -160,7 +160,7 @@ public class MotionDetectionSensitivitySeekbar extends View {
 
         bitMapHeight = thumb.getHeight() / 2;
         // Titles sit 22 px higher than the top of the thumb.
-        textMove = (int) (bitMapHeight + 22);
+        textMove = bitMapHeight + 22;
 
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         circleRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
