@@ -328,7 +328,7 @@ public class AlarmHelper {
 	 */
 	public int getChannelNum(Device device, String source, int channel) {
 		int channelName;
-		if (device != null && device.getDeviceModel() == 3) {
+		if (device != null && device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
 			channelName = !TextUtils.isEmpty(source) ? getChannelNameFromSource(source) : (channel + 1);
 		} else {
 			channelName = !TextUtils.isEmpty(source) ? getChannelNameFromSource(source) : channel;

@@ -647,7 +647,7 @@ public class DeviceHelper {
             return false;
         }
 
-        if (cloudType != 3) {
+        if (cloudType != Device.CLOUD_TYPE_LT) {
             if (status.getDirectMode() <= 0) {
                 return false;
             }
@@ -731,7 +731,7 @@ public class DeviceHelper {
         // Except for cloud type 3, the cached LAN devices are cleared and a 6-unit LAN search
         // window is set before polling, so the result comes from a fresh search and not from stale
         // entries.
-        if (cloudType != 3) {
+        if (cloudType != Device.CLOUD_TYPE_LT) {
             QvOnlineDeviceHelper.getInstance().clearLocalDevice();
             QvOnlineDeviceHelper.getInstance().setLanSearchTime(6);
         }
@@ -921,7 +921,7 @@ public class DeviceHelper {
             // An entry added over LAN (addType 4) is deleted and saved again as new. Its local
             // name wins over the one passed in and is pushed to the cloud without waiting for the
             // result.
-            if (device.getAddType() == 4) {
+            if (device.getAddType() == Device.DEVICE_ADD_TYPE_LAN_ADD) {
                 //如果没登录绑定过，先删除
                 device.delete();
                 if (!Objects.equals(name, device.getDeviceName())) {
@@ -1089,18 +1089,18 @@ public class DeviceHelper {
         device.setInfraredLightMode(info.getInfraredLightMode());
         // State bits 20 to 29 are rewritten on every refresh, so a feature dropped by the device
         // is cleared here as well.
-        device.setConfigState(20, true);
-        device.setConfigState(21, info.getTotalSum() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_QUERY, true);
+        device.setConfigState(Device.CONFIG_ABILITY_SD_CARD, info.getTotalSum() >= 0);
         // info.getVideoSwitchState()为-1的时候，说明该设备尚未支持视频开关
-        device.setConfigState(22, info.getVideoSwitchState() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_VIDEO_SWITCH, info.getVideoSwitchState() >= 0);
         // info.getScreenFilpState()为-1的时候，说明该设备尚未支持翻转屏功能
-        device.setConfigState(23, info.getScreenFilpState() >= 0);
-        device.setConfigState(24, info.isSupportVolumeConfig());
-        device.setConfigState(25, info.isSupportCallConfig());
-        device.setConfigState(26, info.isSupportLockTime());
-        device.setConfigState(27, info.getVideoProgram() >= 0);
-        device.setConfigState(28, info.isSupportTFCardConfig());
-        device.setConfigState(29, info.getNotSupportVideoSwitch() != null && info.getNotSupportVideoSwitch());
+        device.setConfigState(Device.CONFIG_ABILITY_VIDEO_FLIP, info.getScreenFilpState() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_VOLUME, info.isSupportVolumeConfig());
+        device.setConfigState(Device.CONFIG_ABILITY_CALL, info.isSupportCallConfig());
+        device.setConfigState(Device.CONFIG_ABILITY_LOCK_TIME, info.isSupportLockTime());
+        device.setConfigState(Device.CONFIG_ABILITY_RECORD_TIME, info.getVideoProgram() >= 0);
+        device.setConfigState(Device.CONFIG_ABILITY_TF_CARD, info.isSupportTFCardConfig());
+        device.setConfigState(Device.CONFIG_ABILITY_NOT_SUPPORT_VIDEO_SWITCH, info.getNotSupportVideoSwitch() != null && info.getNotSupportVideoSwitch());
 
         device.update();
     }
@@ -1143,7 +1143,7 @@ public class DeviceHelper {
      */
     public void bindDeviceOnLan(DeviceAddInfo addInfo) {
         Device device = new Device();
-        device.setAddType(4);
+        device.setAddType(Device.DEVICE_ADD_TYPE_LAN_ADD);
         device.setAuthCode(addInfo.getAuthCode());
         device.setUserId(AppInfo.getInstance().getAccountId());
         device.setCid(addInfo.getUid());
@@ -1803,7 +1803,7 @@ public class DeviceHelper {
 
         LogUtil.i("timeSync: " + device.getCid());
         // Local-mode and LAN-added (addType 4) devices sync time without verification.
-        boolean needVerify = !device.isLocalMode() && device.getAddType() != 4;
+        boolean needVerify = !device.isLocalMode() && device.getAddType() != Device.DEVICE_ADD_TYPE_LAN_ADD;
 
         QvDeviceSDK.getInstance().timeSync(device.getCid(), needVerify, ret -> {
             // The pending-sync flag is cleared only on success, so a failed sync is tried again

@@ -167,7 +167,7 @@ public class SdkManager {
                 if (device.isP2pOnline() && device.isBindDevice()
                         && !device.isBatterDevice()
                         && !device.getDeviceAbility().isLowPowerDevice()
-                        && device.getCloudType() != 3) {
+                        && device.getCloudType() != Device.CLOUD_TYPE_LT) {
                     QvDeviceSDK.getInstance().preConnect(sn);
                 }
                 if (device.isLanAddType() && device.isLanOnline()) {

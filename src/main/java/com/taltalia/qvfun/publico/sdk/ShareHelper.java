@@ -86,8 +86,8 @@ public class ShareHelper {
         // share support.
         return !device.isShareDevice() && device.isBindDevice()
                 && !device.isLocalMode()
-                && device.getAddType() != 4
-                && (device.getDeviceModel() != 1 ||
+                && device.getAddType() != Device.DEVICE_ADD_TYPE_LAN_ADD
+                && (device.getDeviceModel() != Device.DEVICE_MODEL_VDP ||
                 (!AppVariates.isNoLoginMode() || device.getDeviceAbility().isSupportNoLoginShare()));
     }
 }
