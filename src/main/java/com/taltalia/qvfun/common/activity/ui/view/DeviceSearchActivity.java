@@ -113,7 +113,7 @@ public class DeviceSearchActivity extends TitlebarBaseActivity<MaActivityDeviceS
     public void showLanCheckSuccess(Device lanDevice) {
         // The device is marked and kept in AppVariates.lanDevice before any launch. The routed
         // screens receive only the connect-mode extra.
-        lanDevice.setAddType(3);
+        lanDevice.setAddType(Device.DEVICE_ADD_TYPE_LAN);
         AppVariates.lanDevice = lanDevice;
         Intent intent = new Intent();
         intent.putExtra("intent_device_connect_mode", 1);
