@@ -2551,8 +2551,7 @@ public class DeviceHelper {
         if (list.size() < 4) {
             return null;
         }
-        DeviceQrCodeInfo info = new DeviceQrCodeInfo(list.get(0), list.get(1), list.get(2), list.get(3), getDeviceCloudType(list.get(1)));
-        return info;
+        return new DeviceQrCodeInfo(list.get(0), list.get(1), list.get(2), list.get(3), getDeviceCloudType(list.get(1)));
     }
 
     /**
