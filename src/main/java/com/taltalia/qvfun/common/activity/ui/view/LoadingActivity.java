@@ -74,8 +74,7 @@ public class LoadingActivity extends BaseActivity<MaActivityLoadingBinding, Load
      */
     private boolean isSpecialReLaunch() {
         // A missing extra counts as a normal launch.
-        Boolean recoveryActivity = getIntent().getBooleanExtra("intent_recovery_activity", false);
-        return recoveryActivity;
+        return getIntent().getBooleanExtra("intent_recovery_activity", false);
     }
 
     private boolean dealWithAlarm(AlarmMessageInfo alarmMessageInfo) {
