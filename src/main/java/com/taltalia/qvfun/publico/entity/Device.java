@@ -1656,14 +1656,14 @@ public class Device extends BaseModel {
         if (status == null)
             return;
         this.status = status;
-        int s = status.getStatus();
-        if (s >= 0) {
+        int code = status.getStatus();
+        if (code >= 0) {
             // a login state keeps an already established connection shown as 4, otherwise shows 2
-            if (s == 1)
+            if (code == 1)
                 showStatus = (showStatus == 4 || showStatus == 3)
                         ? 4 : 2;
             else
-                showStatus = s;
+                showStatus = code;
             // Only the instance registered in DeviceList under this cid writes itself back. A
             // detached copy with the same cid only changes in memory.
             if (DeviceList.getDevice(cid) != null && DeviceList.getDevice(cid) == this)

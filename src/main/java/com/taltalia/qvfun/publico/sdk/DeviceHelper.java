@@ -1465,13 +1465,13 @@ public class DeviceHelper {
             presenter.getV().showLoading();
 
             RouterService.INSTANCE.mCompatLt(service -> {
-                service.checkConnectAble(device.getCid(), password, ret1 -> {
+                service.checkConnectAble(device.getCid(), password, connectRet -> {
                     if (!presenter.isViewAttached()) {
                         return;
                     }
 
                     presenter.getV().hideLoading();
-                    if (ret1 == 0) {
+                    if (connectRet == 0) {
                         QvDevice local = QvVariates.getDirectDevice(device.getCid());
                         if (local == null) {
                             LogUtil.i("updateHsDevice qv device is null");
@@ -1494,7 +1494,7 @@ public class DeviceHelper {
                         });
                     } else {
                         //验证密码
-                        checkConnectRet(presenter, device, ret1, listener, true);
+                        checkConnectRet(presenter, device, connectRet, listener, true);
                     }
                 });
             });
@@ -2346,8 +2346,8 @@ public class DeviceHelper {
     public Observable<DeviceQueryInfo> queryDeviceState(DeviceAddInfo addInfo) {
         return Observable.zip(queryDeviceBindState(addInfo),
                 getDeviceStatus(addInfo.getUid(), addInfo.getCloudType(), addInfo.getAuthCode()),
-                (qvDeviceBindInfo, mStatus) -> {
-                    LogUtil.i("query online status: " + String.valueOf(mStatus));
+                (qvDeviceBindInfo, onlineStatus) -> {
+                    LogUtil.i("query online status: " + String.valueOf(onlineStatus));
                     DeviceQueryInfo deviceQueryInfo = new DeviceQueryInfo();
                     //查询绑定状态
                     deviceQueryInfo.setBind(qvDeviceBindInfo.isUpperLimit());
@@ -2355,19 +2355,19 @@ public class DeviceHelper {
                     deviceQueryInfo.setSupportWeakBind(qvDeviceBindInfo.getSupportWeakBind());
                     // This second lookup may block for up to 500 ms; it supplies the LAN IP and
                     // the P2P flag used when the state is LAN online.
-                    QvDeviceOnlineStatus mDeviceStatus = DeviceHelper.getInstance().getDirectDeviceStatus(addInfo.getUid(), addInfo.getCloudType());
-                    Boolean mP2P = null;
-                    if (mDeviceStatus != null) {
-                        deviceQueryInfo.setLanIp(mDeviceStatus.getLocalIp());
-                        mP2P = mDeviceStatus.isP2pOnline();
+                    QvDeviceOnlineStatus directStatus = DeviceHelper.getInstance().getDirectDeviceStatus(addInfo.getUid(), addInfo.getCloudType());
+                    Boolean p2pOnline = null;
+                    if (directStatus != null) {
+                        deviceQueryInfo.setLanIp(directStatus.getLocalIp());
+                        p2pOnline = directStatus.isP2pOnline();
                     }
-                    switch (mStatus) {
+                    switch (onlineStatus) {
                         case 1:
                             deviceQueryInfo.setP2pOnline(true);
                             deviceQueryInfo.setLanOnline(false);
                             break;
                         case 2:
-                            deviceQueryInfo.setP2pOnline(mP2P);
+                            deviceQueryInfo.setP2pOnline(p2pOnline);
                             deviceQueryInfo.setLanOnline(true);
                             break;
                         case 3:

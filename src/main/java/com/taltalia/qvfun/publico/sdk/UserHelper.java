@@ -87,10 +87,10 @@ public class UserHelper {
      * passed to the listener and stops the chain.
      */
     public void noLoginInit(final SimpleLoadListener listener) {
-        QvOpenSDK.getInstance().setAuthMode(1, ret2 -> {
-            if (ret2 == 0) {
-                QvOpenSDK.getInstance().noLoginInit(ret3 -> {
-                    if (ret3 == 0) {
+        QvOpenSDK.getInstance().setAuthMode(1, authModeRet -> {
+            if (authModeRet == 0) {
+                QvOpenSDK.getInstance().noLoginInit(initRet -> {
+                    if (initRet == 0) {
                         AppVariates.isLoginSuccess = true;
                         User user = new User();
                         user.setAccount("");
@@ -127,10 +127,10 @@ public class UserHelper {
 
                         listener.onResult(0);
                     } else
-                        listener.onResult(ret3);
+                        listener.onResult(initRet);
                 });
             } else
-                listener.onResult(ret2);
+                listener.onResult(authModeRet);
         });
 
     }

@@ -57,11 +57,11 @@ public class DeviceTypeUtil {
     }
 
     /**
-     * b forces a reload from file even when a parsed list is held. Without it, the held list is
+     * forceReload forces a reload from file even when a parsed list is held. Without it, the held list is
      * returned at once on the caller's thread.
      */
-    public void getDeviceConfigListInfo(boolean b, LoadListener<DeviceConfigListInfo> listener) {
-        if (mDeviceConfigListInfo != null && !b) {
+    public void getDeviceConfigListInfo(boolean forceReload, LoadListener<DeviceConfigListInfo> listener) {
+        if (mDeviceConfigListInfo != null && !forceReload) {
             checkConfigList();
             listener.onResult(new QvResult<>(mDeviceConfigListInfo));
             return;

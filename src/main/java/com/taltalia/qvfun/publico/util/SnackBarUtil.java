@@ -7,24 +7,24 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvlib.base.QvBaseApp;
 
 public class SnackBarUtil {
-    public static void Show(View v, String str) {
-        Show(v, str, R.color.snackBarBackground, R.color.snackBarText, Snackbar.LENGTH_SHORT);
+    public static void Show(View v, String text) {
+        Show(v, text, R.color.snackBarBackground, R.color.snackBarText, Snackbar.LENGTH_SHORT);
     }
 
     /**
      * bgcolor and textcolor are color resource ids, resolved through the application's resources.
      * textcolor sets only the action text color, not the message.
      */
-    public static void Show(View v, String str, int bgcolor, int textcolor, int timeLong) {
-        final Snackbar snackbar = Snackbar.make(v, str, timeLong);
+    public static void Show(View v, String text, int bgcolor, int textcolor, int timeLong) {
+        final Snackbar snackbar = Snackbar.make(v, text, timeLong);
         View view = snackbar.getView();
         view.setBackgroundColor(QvBaseApp.getInstance().getResources().getColor(bgcolor));
         snackbar.setActionTextColor(QvBaseApp.getInstance().getResources().getColor(textcolor));
         snackbar.show();
     }
 
-    public static void ShowL(View v, String str) {
-        Show(v, str, R.color.snackBarBackground, R.color.snackBarText, Snackbar.LENGTH_LONG);
+    public static void ShowL(View v, String text) {
+        Show(v, text, R.color.snackBarBackground, R.color.snackBarText, Snackbar.LENGTH_LONG);
     }
 
     /**

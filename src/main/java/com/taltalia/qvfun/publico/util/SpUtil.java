@@ -188,8 +188,8 @@ public class SpUtil extends QvSpUtil {
         return getEncryptValue(APP_PING_ADDRESS);
     }
 
-    public void setPingAddress(String str) {
-        setEncryptValue(APP_PING_ADDRESS, str);
+    public void setPingAddress(String address) {
+        setEncryptValue(APP_PING_ADDRESS, address);
     }
 
     public boolean getMobileNetworkSwitchState() {

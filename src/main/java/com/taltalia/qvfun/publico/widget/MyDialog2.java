@@ -304,16 +304,16 @@ public class MyDialog2 extends Dialog {
 		initEvent();
 	}
 
-	public void setEditHintText(String str) {
-		editText = str;
+	public void setEditHintText(String hint) {
+		editText = hint;
 	}
 
 	public void setEditHintText(int strId) {
 		editText = context.getString(strId);
 	}
 
-	public void setEditHintText2(String str) {
-		editText2 = str;
+	public void setEditHintText2(String hint) {
+		editText2 = hint;
 	}
 
 	public void setEditHintText2(int strId) {
@@ -353,8 +353,8 @@ public class MyDialog2 extends Dialog {
 		this.etMessage = etMessage;
 	}
 
-	public void setMessage(String str) {
-		message = str;
+	public void setMessage(String text) {
+		message = text;
 	}
 
 	public void setMessage(int strId) {
@@ -403,8 +403,8 @@ public class MyDialog2 extends Dialog {
 	 * setTitle(int), it only stores the text for the dialog's own title view, not the window
 	 * title.
 	 */
-	public void setTitle(String str) {
-		titleStr = str;
+	public void setTitle(String title) {
+		titleStr = title;
 	}
 
 	@Override
@@ -445,13 +445,13 @@ public class MyDialog2 extends Dialog {
 		/**
 		 * 生成一个只有两个按钮，且点击后都会将Dialog消失的对话框
 		 * @param context 上下文
-		 * @param str 需要显示的文字
+		 * @param message 需要显示的文字
 		 * @param onPositiveClickListener 点击确定按钮需要执行什么操作
 		 * @return 生成的Dialog对象
 		 */
-		public static MyDialog2 GenerateCommonDialog(Context context, String str, onPositiveClickListener onPositiveClickListener) {
+		public static MyDialog2 GenerateCommonDialog(Context context, String message, onPositiveClickListener onPositiveClickListener) {
 			MyDialog2 dialog = new MyDialog2(context);
-			dialog.setMessage(str);
+			dialog.setMessage(message);
 			// Dismisses before calling back, and the callback must not be null because it is
 			// called unguarded.
 			dialog.setPositiveClickListener(R.string.key_confirm, ()->{
