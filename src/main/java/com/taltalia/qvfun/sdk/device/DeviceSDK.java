@@ -57,7 +57,7 @@ public class DeviceSDK extends QvBaseSDK {
      */
     public void getLightPlan(String devID, LoadListener<LightPlanInfo> listener)
     {
-        checkDevice(devID, listener, (qdi, d, deviceChannel) -> QvOpenComHelper.doRxJavaFunction((LoadListener<LightPlanInfo>) result ->
+        checkDevice(devID, listener, (qdi, device, deviceChannel) -> QvOpenComHelper.doRxJavaFunction((LoadListener<LightPlanInfo>) result ->
         {
             if (!result.retSuccess())
             {
@@ -76,23 +76,23 @@ public class DeviceSDK extends QvBaseSDK {
             }
 
             //没有日出日落时间，要从getCoordinate取
-            getCoordinate(devID, result1 ->
+            getCoordinate(devID, coordinate ->
             {
-                if (result1.retSuccess())
+                if (coordinate.retSuccess())
                 {
-                    result.getResult().setSunRise(result1.getResult().getSunRise());
-                    result.getResult().setSunSet(result1.getResult().getSunSet());
+                    result.getResult().setSunRise(coordinate.getResult().getSunRise());
+                    result.getResult().setSunSet(coordinate.getResult().getSunSet());
                     listener.onResult(result);
                 }
                 else
                 {
                     // When the coordinate request fails, only its error code is reported, and the
                     // light plan already read is dropped.
-                    listener.onResult(new QvResult<>(result1.getCode()));
+                    listener.onResult(new QvResult<>(coordinate.getCode()));
                 }
             });
 
-        }, DeviceHttpJsonManager.getInstance().getLightPlan(d)));
+        }, DeviceHttpJsonManager.getInstance().getLightPlan(device)));
     }
 
     public void setAlarm(String devID, boolean on, SimpleLoadListener listener) {
