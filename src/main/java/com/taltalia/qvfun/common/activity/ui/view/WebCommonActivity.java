@@ -201,19 +201,19 @@ public class WebCommonActivity extends TitlebarBaseActivity<MaActivityWebUserHel
                 String payResult = result.getResult().first;
                 String payType = result.getResult().second;
                 LogUtil.i("result:" + payResult + "type:" + payType);
-                service.getPayResultUrl(payResult, payType, result1 -> {
+                service.getPayResultUrl(payResult, payType, urlResult -> {
                     if (!isViewAttached()) {
                         return;
                     }
                     hideLoading();
-                    if (result1.retSuccess()) {
-                        if (TextUtils.isEmpty(result1.getResult())) {
+                    if (urlResult.retSuccess()) {
+                        if (TextUtils.isEmpty(urlResult.getResult())) {
                             finish();
                             return;
                         }
-                        binding.webview.loadUrl(result1.getResult());
+                        binding.webview.loadUrl(urlResult.getResult());
                     } else {
-                        showResult(result1.getCode());
+                        showResult(urlResult.getCode());
                     }
                 });
             } else {
