@@ -29,7 +29,7 @@ public interface AppNotificationSettingContract {
         /**
          * type: 0 do-not-disturb, 1 sound, 2 vibration.
          */
-        void showStatus(int type, boolean b);
+        void showStatus(int type, boolean checked);
 
         void showOrHidePushRes(boolean show);
 

@@ -42,8 +42,8 @@ class RingtoneSelectionActivity : BaseVMActivity<MeActivityRingtoneSelectionBind
                 // The adapter is built once, on the first success. Later results only move the
                 // selection mark. A null id becomes empty, which the adapter maps to its default.
                 if (!::mAdapter.isInitialized) {
-                    mAdapter = RingtoneSelectionAdapter(soundList, viewModel.soundList[0].first) { it1 ->
-                        viewModel.playSelectionRingtone(it1)
+                    mAdapter = RingtoneSelectionAdapter(soundList, viewModel.soundList[0].first) { sound ->
+                        viewModel.playSelectionRingtone(sound)
                     }
                     mAdapter.setCurrentSound(it.second ?: "")
                     binding.rvRingtoneList.adapter = mAdapter

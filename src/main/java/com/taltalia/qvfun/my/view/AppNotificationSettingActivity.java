@@ -59,18 +59,18 @@ public class AppNotificationSettingActivity extends TitlebarBaseActivity<Activit
     }
 
     @Override
-    public void showStatus(int type, boolean b) {
+    public void showStatus(int type, boolean checked) {
         // Type codes: 0 is do-not-disturb, 1 is sound, 2 is vibration. Any other value is ignored
         // and no switch changes.
         switch (type) {
             case 0:
-                binding.ovNotDisturb.setSwitchStatus(b);
+                binding.ovNotDisturb.setSwitchStatus(checked);
                 break;
             case 1:
-                binding.ovSound.setSwitchStatus(b);
+                binding.ovSound.setSwitchStatus(checked);
                 break;
             case 2:
-                binding.ovVibration.setSwitchStatus(b);
+                binding.ovVibration.setSwitchStatus(checked);
                 break;
 
         }

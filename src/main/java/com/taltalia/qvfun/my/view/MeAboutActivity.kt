@@ -36,24 +36,24 @@ class MeAboutActivity : BaseKtxTitlebarActivity<ActivityMeAboutBinding, MeAboutC
         super.setListener()
         binding.run {
             // Hidden tap sequence on the about screen opens the test info page
-            setClickEvent(arrayOf(ivIcon,tvAppName,tvVersion,tvVersionTime,llBackground), false){ its ->
-                if (its == ivIcon) sendFlag--
-                else if (its == tvAppName || its ==tvVersion) {
+            setClickEvent(arrayOf(ivIcon,tvAppName,tvVersion,tvVersionTime,llBackground), false){ clicked ->
+                if (clicked == ivIcon) sendFlag--
+                else if (clicked == tvAppName || clicked ==tvVersion) {
                     // Example: six icon taps give -6, one version time tap gives -18, then tapping
                     // the app name or version opens the page. Any other value does nothing.
                     if (sendFlag == -18) {
-                        val it = createIntent(TestInfoActivity::class.java)!!
+                        val testInfoIntent = createIntent(TestInfoActivity::class.java)!!
                         // A failed start is only logged, so the about screen stays open.
                         try {
-                            startActivity(it)
+                            startActivity(testInfoIntent)
                         } catch (e: Exception) {
                             logE(e)
                         }
                     }
                     // Reset on every name or version tap, whether or not the page opened.
                     sendFlag = 0
-                } else if (its == tvVersionTime) sendFlag *= 3
-                else if (its == llBackground) sendFlag = 0
+                } else if (clicked == tvVersionTime) sendFlag *= 3
+                else if (clicked == llBackground) sendFlag = 0
             }
             QvTextUtil.setClickText(tvTerms, getString(R.string.key_terms), QvTextUtil.ClickBlock(getString(R.string.key_terms), true, R.color.textcolor) { AppHelper.showTerms(mContext) })
             QvTextUtil.setClickText(tvPrivacyPolicy, getString(R.string.key_privacy_policy), QvTextUtil.ClickBlock(getString(R.string.key_privacy_policy), true, R.color.textcolor) { AppHelper.showPrivacyPolicy(mContext) })
