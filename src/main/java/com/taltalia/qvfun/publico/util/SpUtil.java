@@ -3,6 +3,7 @@ package com.taltalia.qvfun.publico.util;
 import android.text.TextUtils;
 
 import com.taltalia.qvfun.publico.common.AppConfig;
+import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvEncrypt;
 import com.taltalia.qvlib.util.QvEncryptKeyStoreUtil;
@@ -207,12 +208,12 @@ public class SpUtil extends QvSpUtil {
     public int getAppPushMode() {
         int mode = getIntValue(APP_PUSH_MODE);
         if (mode == -1) {
-            if (AppConfig.PUSH_MODE == 0 || AppConfig.PUSH_MODE == 10) {
-                mode = 0;
-            } else if (AppConfig.PUSH_MODE == 1) {
-                mode = 1;
-            } else if (AppConfig.PUSH_MODE == 3) {
-                mode = 3;
+            if (AppConfig.PUSH_MODE == AppConst.PUSH_MODE_GT || AppConfig.PUSH_MODE == AppConst.PUSH_MODE_ALL) {
+                mode = AppConst.PUSH_MODE_GT;
+            } else if (AppConfig.PUSH_MODE == AppConst.PUSH_MODE_FCM) {
+                mode = AppConst.PUSH_MODE_FCM;
+            } else if (AppConfig.PUSH_MODE == AppConst.PUSH_MODE_MQTT) {
+                mode = AppConst.PUSH_MODE_MQTT;
             }
         }
         return mode;

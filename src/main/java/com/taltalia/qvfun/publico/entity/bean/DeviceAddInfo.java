@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.taltalia.qvfun.core.R;
+import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceConfigInfo;
 
 /**
@@ -214,7 +215,7 @@ public class DeviceAddInfo implements Parcelable {
     }
 
     public boolean isLtDevice() {
-        return cloudType == 3;
+        return cloudType == Device.CLOUD_TYPE_LT;
     }
 
     /**
