@@ -17,6 +17,7 @@ import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.my.contract.TestInfoContract;
 import com.taltalia.qvfun.publico.common.AppConfig;
+import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvfun.publico.entity.AppInfo;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -59,7 +60,7 @@ public class TestInfoPresenter extends BasePresenter<TestInfoContract.Model, Tes
         // in.
         try {
             // A token is fetched only in push mode 1. The fetch is asynchronous.
-            if (com.taltalia.qvfun.publico.util.SpUtil.getInstance().getAppPushMode() == 1) {
+            if (com.taltalia.qvfun.publico.util.SpUtil.getInstance().getAppPushMode() == AppConst.PUSH_MODE_FCM) {
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         LogUtil.d("FcmPushService", "onComplete task.getException() = " + task.getException());
