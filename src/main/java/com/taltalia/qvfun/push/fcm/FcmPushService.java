@@ -65,8 +65,8 @@ public class FcmPushService extends QvFcmPushService {
             info.setRecordSubResUrl(picUri.toString());
         }
         // In this service, 100003 marks plain notifications and 100002 marks share messages.
-        info.setAlarmEvent(100003);
-        info.setPushMode(1);
+        info.setAlarmEvent(AlarmMessageInfo.ALARM_TYPE_NOTIFICATION);
+        info.setPushMode(AlarmMessageInfo.PUSH_MODE_FCM);
 
         PushHelper.HandlePush(info,this);
     }
@@ -82,8 +82,8 @@ public class FcmPushService extends QvFcmPushService {
         ShareMessage message = new ShareMessage(shareInfo.getDestName(), shareInfo.getSrcAccountId(), shareInfo.getSrcName(),
                 shareInfo.getRequestType(),shareInfo.getDevInfo(), shareInfo.getNotReadCount(),shareInfo.getAdditionalInfo(),shareInfo.getRequestTime());
         info.setShareMessage(message);
-        info.setAlarmEvent(100002);
-        info.setPushMode(1);
+        info.setAlarmEvent(AlarmMessageInfo.ALARM_TYPE_SHARE);
+        info.setPushMode(AlarmMessageInfo.PUSH_MODE_FCM);
 
         PushHelper.HandlePush(info,this);
     }
