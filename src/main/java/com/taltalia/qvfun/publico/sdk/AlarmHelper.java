@@ -66,19 +66,19 @@ public class AlarmHelper {
 			return -1;
 		}
 		String[] sourceStr = source.split("-");
-		for (String str : sourceStr) {
-			if (str.contains("C")) {
+		for (String segment : sourceStr) {
+			if (segment.contains("C")) {
 				try {
-					return Integer.parseInt(str.substring(1));
+					return Integer.parseInt(segment.substring(1));
 				} catch (Exception e) {
 					LogUtil.e(e.toString());
 					return -1;
 				}
 			}
 
-			if (str.contains("U")) {
+			if (segment.contains("U")) {
 				try {
-					return Integer.parseInt(str.substring(1));
+					return Integer.parseInt(segment.substring(1));
 				} catch (Exception e) {
 					LogUtil.e(e.toString());
 					return -1;

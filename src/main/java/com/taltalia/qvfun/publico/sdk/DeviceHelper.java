@@ -2542,9 +2542,9 @@ public class DeviceHelper {
         String[] qrInfoArray = qrInfo.split(" ");
         List<String> list = new ArrayList<>();
 
-        for (String str : qrInfoArray) {
-            if (!TextUtils.isEmpty(str)) {
-                list.add(str);
+        for (String field : qrInfoArray) {
+            if (!TextUtils.isEmpty(field)) {
+                list.add(field);
             }
         }
 
