@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvelix.mvpart.base.QvActivity;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -35,7 +36,7 @@ public abstract class BaseDeviceActivity<T extends ViewBinding, P extends IDevic
 
     protected boolean isLocalMode(){
         // Mode 1 takes the device from AppVariates.lanDevice instead of looking it up by uid.
-        return deviceConnectMode == 1;
+        return deviceConnectMode == AppConst.DEVICE_CONNECT_MODE_LAN;
     }
 
     @Override

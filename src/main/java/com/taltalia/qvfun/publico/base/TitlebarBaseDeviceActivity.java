@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvfun.publico.entity.Channel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceList;
@@ -27,7 +28,7 @@ public abstract class TitlebarBaseDeviceActivity<T extends ViewBinding, P extend
     protected int deviceConnectMode;    //0 默认模式(联网远程) 1 局域网
 
     protected boolean isLocalMode() {
-        return deviceConnectMode == 1;
+        return deviceConnectMode == AppConst.DEVICE_CONNECT_MODE_LAN;
     }
 
     public interface CallBack {

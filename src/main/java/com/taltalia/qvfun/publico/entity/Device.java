@@ -1010,7 +1010,7 @@ public class Device extends BaseModel {
         if (info != null) {
             List<SubDevice> subDeviceList = info.getSubDeviceList();
             for (SubDevice subDevice : subDeviceList) {
-                if (subDevice.getType() == 4
+                if (subDevice.getType() == SubDevice.TYPE_SMART_SWITCH
                         && subDevice.getSubType() == 1
                         && subDevice.isEnable()) {
                     return true;
@@ -1051,7 +1051,7 @@ public class Device extends BaseModel {
         DeviceAttachmentInfo attachment = deviceServiceAttachmentInfo;
         if (attachment != null && attachment.getSmartLightList() != null) {
             for (SubSmartLight smartLight : deviceServiceAttachmentInfo.getSmartLightList()) {
-                if (smartLight.getSubType() == 0 || smartLight.getSubType() == 1) {
+                if (smartLight.getSubType() == SubSmartLight.SUB_TYPE_TOP_LIGHT || smartLight.getSubType() == SubSmartLight.SUB_TYPE_BACK_LIGHT) {
                     return true;
                 }
             }
@@ -1191,7 +1191,7 @@ public class Device extends BaseModel {
         if (info != null) {
             List<SubDevice> subDeviceList = info.getSubDeviceList();
             for (SubDevice subDevice : subDeviceList) {
-                if (subDevice.getType() == 4
+                if (subDevice.getType() == SubDevice.TYPE_SMART_SWITCH
                         && subDevice.getSubType() == 1) {
                     return true;
                 }
@@ -1208,7 +1208,7 @@ public class Device extends BaseModel {
         if (info != null) {
             List<SubDevice> subDeviceList = info.getSubDeviceList();
             for (SubDevice subDevice : subDeviceList) {
-                if (subDevice.getType() == 4
+                if (subDevice.getType() == SubDevice.TYPE_SMART_SWITCH
                         && subDevice.getSubType() == 0) {
                     return true;
                 }

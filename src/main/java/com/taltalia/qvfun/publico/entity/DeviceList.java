@@ -743,8 +743,8 @@ public class DeviceList {
             return;
         }
 
-        int talkMode = device.getDeviceAbility().isSupportTwoWayTalk() ? 1 : 0;
-        LogUtil.i("确定设备默认对讲模式: " + (talkMode == 0 ? "单向" : "双向"));
+        int talkMode = device.getDeviceAbility().isSupportTwoWayTalk() ? Device.MODE_TALK_FULL_DUPLEX : Device.MODE_TALK_PUSH;
+        LogUtil.i("确定设备默认对讲模式: " + (talkMode == Device.MODE_TALK_PUSH ? "单向" : "双向"));
         device.setTalkMode(talkMode);
         device.setUnlockPassword(device.isShareDevice() ? "" : device.getDefaultOutAuthCode());
         device.setDeviceSwitchStateNoPasswordUnlock(true);

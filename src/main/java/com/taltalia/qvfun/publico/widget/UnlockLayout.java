@@ -200,12 +200,12 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
             rlUnlock1.setVisibility(VISIBLE);
             if (isFullMode) {
                 setUnlockView(ivUnlock1, lock1, isSimpleMode ?
-                        (lock1.getLockState() == 1 ? R.drawable.btn_h_unlock1_pre : R.drawable.preview_selector_btn_h_unlock1) :
-                        (lock1.getLockState() == 1 ? R.drawable.btn_h_unlock1_big_pre : R.drawable.preview_selector_btn_h_unlock1_big));
+                        (lock1.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_h_unlock1_pre : R.drawable.preview_selector_btn_h_unlock1) :
+                        (lock1.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_h_unlock1_big_pre : R.drawable.preview_selector_btn_h_unlock1_big));
             } else {
                 setUnlockView(ivUnlock1, lock1, isSimpleMode ?
-                        (lock1.getLockState() == 1 ? R.drawable.btn_unlock1_pre : R.drawable.selector_btn_unlock1) :
-                        (lock1.getLockState() == 1 ? R.drawable.btn_unlock1_pre : R.drawable.selector_btn_unlock1));
+                        (lock1.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_unlock1_pre : R.drawable.selector_btn_unlock1) :
+                        (lock1.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_unlock1_pre : R.drawable.selector_btn_unlock1));
             }
         }else {
             rlUnlock1.setVisibility(GONE);
@@ -216,12 +216,12 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
             rlUnlock2.setVisibility(VISIBLE);
             if (isFullMode) {
                 setUnlockView(ivUnlock2, lock2, isSimpleMode ?
-                        (lock2.getLockState() == 1 ? R.drawable.btn_h_unlock2_pre : R.drawable.preview_selector_btn_h_unlock2) :
-                        (lock2.getLockState() == 1 ? R.drawable.btn_h_unlock2_big_pre : R.drawable.preview_selector_btn_h_unlock2_big));
+                        (lock2.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_h_unlock2_pre : R.drawable.preview_selector_btn_h_unlock2) :
+                        (lock2.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_h_unlock2_big_pre : R.drawable.preview_selector_btn_h_unlock2_big));
             } else {
                 setUnlockView(ivUnlock2, lock2, isSimpleMode ?
-                        (lock2.getLockState() == 1 ? R.drawable.btn_unlock2_pre : R.drawable.selector_btn_unlock2) :
-                        (lock2.getLockState() == 1 ? R.drawable.btn_unlock2_pre : R.drawable.selector_btn_unlock2));
+                        (lock2.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_unlock2_pre : R.drawable.selector_btn_unlock2) :
+                        (lock2.getLockState() == SubLock.LOCK_STATE_ON ? R.drawable.btn_unlock2_pre : R.drawable.selector_btn_unlock2));
             }
         }else {
             rlUnlock2.setVisibility(GONE);
@@ -438,7 +438,7 @@ public class UnlockLayout extends LinearLayout implements View.OnClickListener {
      * it is a normal unlock.
      */
     private void unlock(SubLock lock) {
-        if (isSupportHoldOpen && lock.getLockState() == 1) {
+        if (isSupportHoldOpen && lock.getLockState() == SubLock.LOCK_STATE_ON) {
             unlock(lock, true);
         } else {
             unlock(lock, false);

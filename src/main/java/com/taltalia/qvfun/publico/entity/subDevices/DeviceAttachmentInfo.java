@@ -47,7 +47,7 @@ public class DeviceAttachmentInfo {
         int subType = subDevice.getSubType();
         switch (subDevice.getType()) {
             case 0:
-                return (subType == 1 || subType == 2 || subType == 7) ? R.drawable.shortcut_setting_cctv : R.drawable.shortcut_setting_cam;
+                return (subType == SubChannel.TYPE_CCTV || subType == SubChannel.TYPE_IPG || subType == SubChannel.TYPE_ICCTV) ? R.drawable.shortcut_setting_cctv : R.drawable.shortcut_setting_cam;
             case 1:
                 return R.drawable.shortcut_setting_lock;
             case 2:
@@ -91,7 +91,7 @@ public class DeviceAttachmentInfo {
             channelList = new ArrayList<>(objRecv.getChannelList().size());
             for (QvDeviceAttachmentInfo.Channel value : objRecv.getChannelList()) {
                 // Sub type 3 is TYPE_MANAGE. Such channels never reach channelList or channelMap.
-                if (value.getSubType() == 3) {
+                if (value.getSubType() == SubChannel.TYPE_MANAGE) {
                     LogUtil.d("filter manager: " + value.getCode());
                     continue;
                 }
@@ -476,7 +476,7 @@ public class DeviceAttachmentInfo {
         haveChannel = false;
         for (SubDevice subDevice : subDeviceList) {
             // type 0: channel
-            if (subDevice.getType() == 0) {
+            if (subDevice.getType() == SubDevice.TYPE_CHANNEL) {
                 haveChannel = true;
                 if (subDevice.getSubType() == SubChannel.TYPE_TELEPHONE) {
                     if (isOnlyHaveTelephone == null) isOnlyHaveTelephone = true;
