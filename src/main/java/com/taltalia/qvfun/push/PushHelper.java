@@ -84,11 +84,11 @@ public class PushHelper {
         int event = alarmMessageInfo.getAlarmEvent();
         int state = alarmMessageInfo.getState();
         //alarmNotice type as follow:  100002(share)    100003(site notice)
-        if ((event == 38 && state == 1) || (event == 20 && state == 2)) {
+        if ((event == AlarmMessageInfo.ALARM_TYPE_INDOOR_CALL && state == 1) || (event == AlarmMessageInfo.ALARM_TYPE_CALL_RECEIVED && state == AlarmMessageInfo.ALARM_STATE_CALL_RECEIVED_HANG_UP)) {
             PushCallNotificationHelper.INSTANCE.checkCancelCallNotification(alarmMessageInfo, mContext);
             LogUtil.i("is calling hang up ,filter");
             return;
-        } else if ((event == 38 && AppVariates.isIndoorCalling != null)) {
+        } else if ((event == AlarmMessageInfo.ALARM_TYPE_INDOOR_CALL && AppVariates.isIndoorCalling != null)) {
             LogUtil.i("is indoor calling or ring alerts ,filter");
             return;
         }
@@ -141,7 +141,7 @@ public class PushHelper {
     public static void alarm(Context mContext, AlarmMessageInfo alarmMessageInfo) {
         int event = alarmMessageInfo.getAlarmEvent();
         //alarmNotice type as follow:  100002(share)    100003(site notice)
-        if (event == 100003) {
+        if (event == AlarmMessageInfo.ALARM_TYPE_NOTIFICATION) {
             dealSiteNotice(mContext, alarmMessageInfo);
             return;
         }
@@ -161,27 +161,27 @@ public class PushHelper {
         // Share messages replace both the name and the title. Request types 5, 6 and 7 are
         // apartment share, unshare and unbind. Type 1 is added sharing, and any other value is
         // treated as cancelled sharing. With no share payload, only the generic title is used.
-        if (event == 100002) {
+        if (event == AlarmMessageInfo.ALARM_TYPE_SHARE) {
             ShareMessage shareMessage = alarmMessageInfo.getShareMessage();
             if (shareMessage != null) {
-                if (shareMessage.RequestType == 5) {   //apart share
+                if (shareMessage.RequestType == ShareMessage.REQUEST_TYPE_SHARE_CLOUD_DOORBELL) {   //apart share
                     alarmName = mContext.getString(R.string.key_cloud_doorbell_apartment_share);
                     alarmMessage = shareMessage.DevInfo + " " + mContext.getString(R.string.key_has_been_shared_by) + " "
                         + shareMessage.SrcName + "(" + shareMessage.RequestTime + ")";
 
-                } else if (shareMessage.RequestType == 6) {  //apart unShare
+                } else if (shareMessage.RequestType == ShareMessage.REQUEST_TYPE_CANCEL_SHARE_CLOUD_DOORBELL) {  //apart unShare
                     alarmName = mContext.getString(R.string.key_cloud_doorbell_apartment_unshare);
                     alarmMessage = shareMessage.DevInfo + " " + mContext.getString(R.string.key_has_been_unshared_by) + " "
                         + shareMessage.SrcName + "(" + shareMessage.RequestTime + ")";
 
-                } else if (shareMessage.RequestType == 7) {  //apart unbind
+                } else if (shareMessage.RequestType == ShareMessage.REQUEST_TYPE_UNBIND_USER_CLOUD_DOORBELL) {  //apart unbind
                     alarmName = mContext.getString(R.string.key_cloud_doorbell_apartment_unbind);
                     alarmMessage = shareMessage.DevInfo + " " + mContext.getString(R.string.key_has_been_unbound_with) + " "
                         + shareMessage.SrcName + "(" + shareMessage.RequestTime + ")";
 
                 } else {
                     alarmName = mContext.getString(R.string.key_share_device);
-                    if (shareMessage.RequestType == 1) {   //add share
+                    if (shareMessage.RequestType == ShareMessage.REQUEST_TYPE_SHARE) {   //add share
                         alarmMessage = shareMessage.SrcName + " " + mContext.getString(R.string.key_share_device_add_notify) +
                             "(" + shareMessage.RequestTime + ")";
                     } else {    //cancel share
