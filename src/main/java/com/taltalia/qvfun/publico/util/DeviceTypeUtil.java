@@ -399,8 +399,7 @@ public class DeviceTypeUtil {
     }
 
     public boolean containsCategory(int category) {
-        DeviceConfigListInfo.Model.Category category1 = getCategory(category);
-        return category1 != null;
+        return getCategory(category) != null;
     }
 
     /**
