@@ -117,11 +117,11 @@ public class DeviceList {
     public static boolean contains(String cid) {
         // Entries with a null cid are skipped, so a null argument returns false.
         for (int i = 0; i < mList.size(); i++) {
-            String cid1 = mList.get(i).getCid();
-            if (cid1 == null) {
+            String listedCid = mList.get(i).getCid();
+            if (listedCid == null) {
                 continue;
             }
-            if (cid1.equals(cid)) {
+            if (listedCid.equals(cid)) {
                 return true;
             }
         }

@@ -35,9 +35,9 @@ public final class PasteTask extends AsyncTask<String, Void, List<String>> {
         for (String file : strings) {
             // Keeps the leading slash, e.g. "/a/b/c.jpg" gives "/c.jpg", which File(location,
             // child) puts under location.
-            String file1 = file.substring(file.lastIndexOf("/"), file.length());
+            String fileName = file.substring(file.lastIndexOf("/"), file.length());
             // success stays true only if every copy succeeds. With no arguments it stays false.
-            success = QvFileUtils.copyFile(new File(file), new File(location, file1)) && success;
+            success = QvFileUtils.copyFile(new File(file), new File(location, fileName)) && success;
         }
 
         // Every file in location is added, not only the pasted ones.

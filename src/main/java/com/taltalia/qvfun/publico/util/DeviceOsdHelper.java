@@ -69,10 +69,10 @@ public class DeviceOsdHelper {
             LogUtil.e(e.toString());
         }
         textPaint.setTextSize(sizeToPx(base, qvDeviceOsdInfo.getTimeSize()));
-        PointF pointF2 = setPosition(textPaint, height, width, qvDeviceOsdInfo.getTimePosition(),
+        PointF timePoint = setPosition(textPaint, height, width, qvDeviceOsdInfo.getTimePosition(),
                 qvDeviceOsdInfo.getTimePadding1(), qvDeviceOsdInfo.getTimePadding2());
         Date date = new Date(qvDeviceOsdInfo.getTime());
-        setInfo(canvas, qvDeviceOsdInfo.getSimpleDateFormat().format(date), textPaint, pointF2);
+        setInfo(canvas, qvDeviceOsdInfo.getSimpleDateFormat().format(date), textPaint, timePoint);
 
         return src;
     }

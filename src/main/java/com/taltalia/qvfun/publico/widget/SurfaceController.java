@@ -147,10 +147,10 @@ public class SurfaceController extends FrameLayout {
             // The surface is resized on a later pass. Its params are FrameLayout ones because it
             // was added to this FrameLayout.
             post(() -> {
-                LayoutParams layoutParams1 = (LayoutParams) surfaceView.getLayoutParams();
-                layoutParams1.width = width;
-                layoutParams1.height = height;
-                surfaceView.setLayoutParams(layoutParams1);
+                LayoutParams surfaceParams = (LayoutParams) surfaceView.getLayoutParams();
+                surfaceParams.width = width;
+                surfaceParams.height = height;
+                surfaceView.setLayoutParams(surfaceParams);
             });
         }
     }

@@ -242,13 +242,13 @@ public class DeviceAttachmentInfo {
      * call, so callers may modify it.
      */
     public List<SubDevice> getShowSubDeviceList() {
-        List<SubDevice> subDeviceList1 = new ArrayList<>();
+        List<SubDevice> showList = new ArrayList<>();
         for (SubDevice value : subDeviceList) {
             if ("root".equals(value.getCode())) continue;
             if (value.getSubType() == 1) continue;
-            subDeviceList1.add(value);
+            showList.add(value);
         }
-        return subDeviceList1;
+        return showList;
     }
 
     public List<SubSmartLight> getSmartLightList() {
