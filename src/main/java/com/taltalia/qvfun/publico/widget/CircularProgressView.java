@@ -88,7 +88,7 @@ public class CircularProgressView extends View {
         ValueAnimator run = ValueAnimator.ofInt(progress, value);
         run.setDuration(Math.max(0, duration));
         run.setInterpolator(new LinearInterpolator());
-        run.addUpdateListener(a -> update((int) a.getAnimatedValue()));
+        run.addUpdateListener(animation -> update((int) animation.getAnimatedValue()));
         run.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 

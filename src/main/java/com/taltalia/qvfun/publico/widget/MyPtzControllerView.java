@@ -329,7 +329,7 @@ public class MyPtzControllerView extends ConstraintLayout implements View.OnClic
         // An outside tap would otherwise close the dialog without running the cancel cleanup.
         ptzPresetAddDialog.setCanceledOnTouchOutside(false);
         // The back key cancels the dialog, so it runs the same snapshot cleanup as Cancel.
-        ptzPresetAddDialog.setOnCancelListener(d -> {
+        ptzPresetAddDialog.setOnCancelListener(dialogInterface -> {
             if (file.exists()) {
                 file.delete();
             }

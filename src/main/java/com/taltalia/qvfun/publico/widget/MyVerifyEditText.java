@@ -24,7 +24,7 @@ public class MyVerifyEditText extends ConstraintLayout {
     private boolean neverShowHint;
 
     public interface OnInputListener {
-        void onInput(String str);
+        void onInput(String text);
     }
 
     public MyVerifyEditText(Context context) {
