@@ -163,7 +163,7 @@ public class MainMessageListFragment extends MainBaseFragment<FragmentMessageLis
 		// otherwise the method returns with the menu never set up.
 		ViewGroup viewGroup = (ViewGroup) datePicker.getChildAt(0);
 		if(viewGroup != null) {
-			View yearPart = (View) viewGroup.getChildAt(0);
+			View yearPart = viewGroup.getChildAt(0);
 			if(yearPart != null) {
 				yearPart.setVisibility(View.GONE);
 

@@ -149,7 +149,7 @@ public class PreviewDeviceAdapter extends BaseExpandableListAdapter {
         // start with one channel.
         if (deviceList.get(groupPosition) instanceof Device) {
             Device devInfoList = (Device) deviceList.get(groupPosition);
-            if (!((Channel) devInfoList.getChannelList().get(0)).getDevice().isHaveMultiChannel()) {
+            if (!devInfoList.getChannelList().get(0).getDevice().isHaveMultiChannel()) {
                 return 0;
             } else {
                 return devInfoList.getChannelList().size();
@@ -210,10 +210,10 @@ public class PreviewDeviceAdapter extends BaseExpandableListAdapter {
             holder.tv_device_name.setText(devInfoList.getDeviceName());
             holder.tv_device_name.setTextColor(mContext.getResources().getColor(devInfoList.isShowOnline() ? R.color.black : R.color.grey));
             holder.iv_device_logo.setImageResource(DeviceHelper.getInstance().getCategoryImageRes(devInfoList));
-            setThumbnail(holder.iv_cover, (Channel) devInfoList.getChannelList().get(0));
+            setThumbnail(holder.iv_cover, devInfoList.getChannelList().get(0));
             // Multi-channel devices show the logo and expand arrow and hide the cover.
             // Single-channel devices show only the cover thumbnail.
-            boolean isNvr = ((Channel) devInfoList.getChannelList().get(0)).getDevice().isHaveMultiChannel();
+            boolean isNvr = devInfoList.getChannelList().get(0).getDevice().isHaveMultiChannel();
             holder.iv_cover.setVisibility(isNvr ? View.GONE : View.VISIBLE);
             holder.iv_device_logo.setVisibility(isNvr ? View.VISIBLE : View.GONE);
             holder.iv_state.setVisibility(isNvr ? View.VISIBLE : View.GONE);
@@ -248,7 +248,7 @@ public class PreviewDeviceAdapter extends BaseExpandableListAdapter {
         }
         Channel channel;
         if (deviceList.get(groupPosition) instanceof Device) {
-            channel = (Channel) ((Device) deviceList.get(groupPosition)).getChannelList().get(childPosition);
+            channel = ((Device) deviceList.get(groupPosition)).getChannelList().get(childPosition);
         } else {
             channel =  ((List<Channel>)((Pair)deviceList.get(groupPosition)).getSecond()).get(childPosition);
         }

@@ -33,7 +33,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
     }
     //设备在线和绑定状态查询
     private void queryOnlineAndBindStatus() {
-        DeviceAddStatusQueryContract.Model iDeviceAdd = (DeviceAddStatusQueryContract.Model) getM();
+        DeviceAddStatusQueryContract.Model iDeviceAdd = getM();
         iDeviceAdd.queryDeviceState().observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<DeviceQueryInfo>(mDisposable,this,true,false,getString(com.taltalia.qvfun.core.R.string.key_query_fail)) {
             @Override
             public void onMyError(Throwable e) {
@@ -133,7 +133,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
                 }
             });
         } else {
-            ((DeviceAddStatusQueryContract.Model) getM()).bindDevice(apiResult -> {
+            getM().bindDevice(apiResult -> {
                 if (!isViewAttached()) return;
                 getV().hideLoading();
                 switch (apiResult.getCode()){
@@ -186,7 +186,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
         if (!TextUtils.isEmpty(password)) {
             deviceAddInfo.setAuthCode(password);
         }
-        DeviceAddStatusQueryContract.Model iDeviceAdd = (DeviceAddStatusQueryContract.Model) getM();
+        DeviceAddStatusQueryContract.Model iDeviceAdd = getM();
         iDeviceAdd.getResetCode((apiResult -> {
             if (!isViewAttached()) return;
             getV().hideLoading();
