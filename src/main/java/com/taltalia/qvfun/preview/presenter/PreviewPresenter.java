@@ -239,7 +239,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 if (value != null) {
                     getV().showNewDeviceVersion(playerItem, value);
                 } else {
-                    ((PreviewContract.Model) getM()).queryDeviceVersionReleaseNotes(playerItem, qvResult -> {
+                    getM().queryDeviceVersionReleaseNotes(playerItem, qvResult -> {
                         if (qvResult.retSuccess()) {
                             QvDeviceVersionReleaseNotesInfo result = qvResult.getResult();
                             AppVariates.queryDeviceVersionUidList.put(device.getCid(), result);
@@ -773,7 +773,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                 getV().hideLoading();
                 getV().showMessage(R.string.key_save_success);
             } else if (ret == -1) {
-                ((PreviewContract.Model) getM()).getPresetList(playerItem, result -> {
+                getM().getPresetList(playerItem, result -> {
                     if (!isViewAttached()) {
                         return;
                     }
@@ -824,16 +824,16 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
      *
      * @param playerItem 预览窗口
      * @param function   功能标识
-     * @param dataLen    数据长度
-     * @param data       数据
+     * @param action     动作
+     * @param value      数值
      */
     @Override
-    public void callDeviceFunction(PlayerItem playerItem, int function, int dataLen, int data) {
+    public void callDeviceFunction(PlayerItem playerItem, int function, int action, int value) {
         if (!checkDevicePreview(playerItem)) {
             return;
         }
 
-        getM().callDeviceFunction(playerItem, function, dataLen, data);
+        getM().callDeviceFunction(playerItem, function, action, value);
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
 
         getV().showPTZControlLoading(true);
-        ((PreviewContract.Model) getM()).deletePreset(playerItem, presetId, ret -> {
+        getM().deletePreset(playerItem, presetId, ret -> {
             if (!isViewAttached()) {
                 return;
             }
@@ -1158,7 +1158,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         }
 
         getV().showPTZControlLoading(true);
-        ((PreviewContract.Model) getM()).getPresetList(playerItem, result -> {
+        getM().getPresetList(playerItem, result -> {
             if (!isViewAttached()) {
                 return;
             }
@@ -1210,7 +1210,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             return;
         }
 
-        ((PreviewContract.Model) getM()).getSoundMessage(playerItem, getLoadListenerResult(getV(), result -> {
+        getM().getSoundMessage(playerItem, getLoadListenerResult(getV(), result -> {
             // A result that arrives after focus moved is dropped.
             if (playerItem != forcePlayerItem) {
                 return;
@@ -1253,7 +1253,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
             getV().showTalkInfo(playerItem.getChannel().isSupportTalkInner(), playerItem.getChannel().isTalkInner());
         } else {
             getV().showLoading();
-            ((PreviewContract.Model) getM()).queryChannelType(playerItem, playerItem.getChannel().getChannelNum())
+            getM().queryChannelType(playerItem, playerItem.getChannel().getChannelNum())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver<Integer>() {
                         @Override
