@@ -51,10 +51,10 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 
     private View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
-        public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Parameters are new left, top, right, bottom, then old left, top, right, bottom; any
             // change of bounds resets isFirstEnter.
-            if (i7 != i3 || i != i4 || i2 != i6 || i1 != i5) {
+            if (oldBottom != bottom || left != oldLeft || right != oldRight || top != oldTop) {
                 isFirstEnter = true;
             }
         }
@@ -247,14 +247,14 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     }
 
     /**
-     * With z true every listed path is removed from the selection; with false every missing one is
-     * added, so no path appears twice. The listener fires once, after the loop.
+     * With allSelected true every listed path is removed from the selection; with false every missing
+     * one is added, so no path appears twice. The listener fires once, after the loop.
      */
-    public void selectAll(boolean z) {
+    public void selectAll(boolean allSelected) {
         this.isFirstEnter = true;
         for (GridItem item : list) {
             String path = item.getPath();
-            if (z) {
+            if (allSelected) {
                 if (this.mSelectedImage.contains(path)) {
                     this.mSelectedImage.remove(path);
                 }
