@@ -68,13 +68,13 @@ public interface PreviewContract {
 
         int getPlayerStatus(PlayerItem item);
 
-        boolean callDeviceFunction(PlayerItem item, int commond, int recordType, int streamType);
+        boolean callDeviceFunction(PlayerItem item, int functionType, int action, int speedValue);
 
         /**
          * The channel type comes back through the returned Observable, not as a plain value. A
          * caller must subscribe to receive it.
          */
-        Observable<Integer> queryChannelType(PlayerItem item, int jsonMsg);
+        Observable<Integer> queryChannelType(PlayerItem item, int channelNum);
 
         /**
          * The result of the password check arrives through the listener, not as a return value.
@@ -105,21 +105,21 @@ public interface PreviewContract {
 
         void recordSwitch(PlayerItem item, boolean isRecord, SimpleLoadListener simpleLoadListener);
 
-        void holdOpenUnlock(PlayerItem item, int lockType, int lock, String password, int time);
+        void holdOpenUnlock(PlayerItem item, int lockNo, int channelNo, String password, int cmdHoldOpen);
 
         /**
          * sipUnlock identifies the lock by a single char. unlock and holdOpenUnlock instead take
          * an int lock together with a lockType.
          */
-        void sipUnlock(PlayerItem item, char lock, int time);
+        void sipUnlock(PlayerItem item, char selectedKey, int channelNo);
 
-        void unlock(PlayerItem item, int lockType, int lock, String password);
+        void unlock(PlayerItem item, int lockNo, int channelNo, String password);
 
         void getSoundMessage(PlayerItem item, LoadListener<QvDeviceVoiceInfo> loadListener);
 
         void playSoundMessage(PlayerItem item, QvDeviceVoiceInfo.File voice, SimpleLoadListener simpleLoadListener);
 
-        void xvrTalkSwitchStart(PlayerItem item, int jsonMsg, int audioChannel, SimpleLoadListener simpleLoadListener);
+        void xvrTalkSwitchStart(PlayerItem item, int selectedChannelNo, int channelType, SimpleLoadListener simpleLoadListener);
 
         void xvrTalkSwitchStop(PlayerItem item);
 
@@ -156,9 +156,9 @@ public interface PreviewContract {
 
         boolean checkDevicePreview(PlayerItem playerItem);
 
-        void checkUnlockPassword(String pwd, int lockType, boolean isIntercept, int mLock);
+        void checkUnlockPassword(String unlockPassword, int unlockNum, boolean isHoldOpenUnlock, int holdOpenState);
 
-        void setDevice(PlayerItem device);
+        void setDevice(PlayerItem playerItem);
 
         void setNeedGetPwd(PlayerItem playerItem);
 
@@ -180,7 +180,7 @@ public interface PreviewContract {
 
         void setFishEyeFixType(PlayerItem playerItem,int fixType);
 
-        void onBatterInfoChange(String batterInfo);
+        void onBatterInfoChange(String cid);
 
         void batterTimeout(PlayerItem playerItem);
 
@@ -190,7 +190,7 @@ public interface PreviewContract {
 
         void previewResume(PlayerItem playerItem);
 
-        void unlock(int lockType, String pwd, boolean needPwd, boolean isIntercept, int mLock);
+        void unlock(int unlockNum, String unlockPassword, boolean isDirectUnlock, boolean isHoldOpenUnlock, int holdOpenState);
 
         void trackSwitch();
 
@@ -236,7 +236,7 @@ public interface PreviewContract {
 
         void rePreview();
 
-        void callDeviceFunction(PlayerItem playerItem, int commond, int recordType, int streamType);
+        void callDeviceFunction(PlayerItem playerItem, int function, int action, int value);
 
         void closeXvrTalk();
 
@@ -279,7 +279,7 @@ public interface PreviewContract {
 
         void showChannelState(int state, Device device);
 
-        void showEnterPassword(int menu, boolean isLocal, int window);
+        void showEnterPassword(int unlockNum, boolean isHoldOpenUnlock, int holdOpenState);
 
         void showPlayAbleDevice(List<Channel> data, int window);
 
@@ -287,7 +287,7 @@ public interface PreviewContract {
 
         void hideFishEye();
 
-        void showUnlockState(int state, boolean isDevice);
+        void showUnlockState(int state, boolean isHoldOpenUnlock);
 
         void showBatterInfo(PlayerItem playerItem, boolean isBatterInfoEnough);
 
@@ -311,7 +311,7 @@ public interface PreviewContract {
 
         void hideOSD(PlayerItem playerItem);
 
-        void showDirectUnlockState(int jsonMsg, boolean isDeviceResponse);
+        void showDirectUnlockState(int state, boolean isHoldOpenUnlock);
 
         void showPresetList(PlayerItem playerItem, List<PTZPresetBean> ptzPresetBeanList);
 

@@ -66,33 +66,33 @@ public class PreviewModel extends BaseModel implements PreviewContract.Model {
     }
 
     @Override
-    public boolean callDeviceFunction(PlayerItem playerItem, int functionType, int de, int speedValue) {
+    public boolean callDeviceFunction(PlayerItem playerItem, int functionType, int action, int speedValue) {
         if (checkItemFail(playerItem)) {
             return false;
         }
         int operateValue;
-        // A de of 2 sends command 4 whatever functionType is. For functionType 1 to 3, de 0 picks
-        // the first code of the pair and any other de the second. Type 4 reacts only to de 3, 4
-        // and 5, and only those pass speedValue.
-        if (de == 2) {
+        // An action of 2 sends command 4 whatever functionType is. For functionType 1 to 3, action 0
+        // picks the first code of the pair and any other action the second. Type 4 reacts only to
+        // action 3, 4 and 5, and only those pass speedValue.
+        if (action == 2) {
             playerItem.getPlayerCore().ptzControl(4);
         } else {
             // PTZ command codes passed to the player core
             switch (functionType) {
                 case 1:
-                    operateValue = (de == 0 ? 12 : 13);
+                    operateValue = (action == 0 ? 12 : 13);
                     playerItem.getPlayerCore().ptzControl(operateValue);
                     break;
                 case 2:
-                    operateValue = de == 0 ? 14 : 15;
+                    operateValue = action == 0 ? 14 : 15;
                     playerItem.getPlayerCore().ptzControl(operateValue);
                     break;
                 case 3:
-                    operateValue = (de == 0 ? 16 : 17);
+                    operateValue = (action == 0 ? 16 : 17);
                     playerItem.getPlayerCore().ptzControl(operateValue);
                     break;
                 case 4:
-                    switch (de) {
+                    switch (action) {
                         case 3:
                             operateValue = 9;
                             playerItem.getPlayerCore().ptzControl(operateValue, speedValue);
@@ -113,7 +113,7 @@ public class PreviewModel extends BaseModel implements PreviewContract.Model {
                     break;
             }
         }
-        // True whenever the item passes the check, even when the type and de combination sent no
+        // True whenever the item passes the check, even when the type and action combination sent no
         // command.
         return true;
     }

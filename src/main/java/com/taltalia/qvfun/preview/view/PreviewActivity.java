@@ -215,10 +215,10 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     private QvTelephoneManager qvTelephoneManager;
 
     /**
-     * p2 defaults to 0.
+     * value defaults to 0.
      */
-    private void callDeviceFunction(int function, int p1) {
-        callDeviceFunction(function, p1, 0);
+    private void callDeviceFunction(int function, int action) {
+        callDeviceFunction(function, action, 0);
     }
 
     private void hideFunctionView() {
@@ -275,12 +275,12 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         showSnackBar(msg);
     }
 
-    private void callDeviceFunction(int function, int p1, int p2) {
+    private void callDeviceFunction(int function, int action, int value) {
         // Ignored when no window is focused.
         if (forcePlayerItem == null)
             return;
-        LogUtil.i("type= " + function + " p1= " + p1 + " p2= " + p2);
-        getP().callDeviceFunction(forcePlayerItem, function, p1, p2);
+        LogUtil.i("type= " + function + " p1= " + action + " p2= " + value);
+        getP().callDeviceFunction(forcePlayerItem, function, action, value);
     }
 
     private void showFunctionView(int type) {
@@ -1284,7 +1284,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
 
     private void setDeviceList(List<Channel> channelList) {
         int finalPosition = findNextEmptyWindow();
-        int finalPosition1 = finalPosition;
+        int firstPosition = finalPosition;
         int startPosition = getShowWindowStart();
         int endPosition = getShowWindowEnd();
         for (Channel item : channelList) {
@@ -1295,7 +1295,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             finalPosition = findNextEmptyWindow();
         }
         // Focus goes to the first window this call filled, not the last.
-        setDeviceComplete(finalPosition1);
+        setDeviceComplete(firstPosition);
     }
 
     private void setForcePlayerItem(int position) {
@@ -2496,8 +2496,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         hPtzController.setCircleClickListener(circleClickListener);
         hPtzController.setOnItemClickListener(new MyHPtzControllerView.OnItemClickListener() {
             @Override
-            public void onCallFunction(int function, int p1, int p2) {
-                callDeviceFunction(function, p1, p2);
+            public void onCallFunction(int function, int action, int value) {
+                callDeviceFunction(function, action, value);
             }
 
             @Override
@@ -2513,8 +2513,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         ptzController.setCircleClickListener(circleClickListener);
         ptzController.setPtzOnItemClickListener(new MyPtzControllerView.OnItemClickListener() {
             @Override
-            public void onCallFunction(int function, int p1, int p2) {
-                callDeviceFunction(function, p1, p2);
+            public void onCallFunction(int function, int action, int value) {
+                callDeviceFunction(function, action, value);
             }
 
             @Override
@@ -2802,7 +2802,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     }
 
     @Override
-    public void showDirectUnlockState(int state, boolean isQuick) {
+    public void showDirectUnlockState(int state, boolean isHoldOpenUnlock) {
         // State 1 shows loading. Any other state hides it, and 2 to 5 also show a result message.
         if (state == 1) {
             showLoading();
@@ -2826,9 +2826,9 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     }
 
     @Override
-    public void showEnterPassword(int p1, boolean hold, int unLockNum) {
+    public void showEnterPassword(int unlockNum, boolean isHoldOpenUnlock, int holdOpenState) {
         MyUnlockDialog dialog = new MyUnlockDialog(mContext);
-        dialog.setOnUnlockListener(password -> getP().checkUnlockPassword(password, p1, hold, unLockNum));
+        dialog.setOnUnlockListener(password -> getP().checkUnlockPassword(password, unlockNum, isHoldOpenUnlock, holdOpenState));
         filterPause.resetLastClickTime();
         dialog.show();
     }
@@ -3332,7 +3332,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
     }
 
     @Override
-    public void showUnlockState(int unlockStatus, boolean isQuick) {
+    public void showUnlockState(int unlockStatus, boolean isHoldOpenUnlock) {
         unlockController.setUnlockState(unlockStatus);
         hUnlockController.setUnlockState(unlockStatus);
     }
