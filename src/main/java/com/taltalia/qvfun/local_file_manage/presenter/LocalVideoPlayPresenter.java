@@ -82,8 +82,8 @@ public class LocalVideoPlayPresenter extends BasePresenter<LocalVideoPlayContrac
             return null;
         }
         for (Device device : DeviceList.mList) {
-            String str = QvEncrypt.getCompressMD5(device.getCid());
-            if (str.equals(md5)) {
+            String cidMd5 = QvEncrypt.getCompressMD5(device.getCid());
+            if (cidMd5.equals(md5)) {
                 return device.getCid();
             }
         }

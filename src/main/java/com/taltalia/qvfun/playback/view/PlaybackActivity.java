@@ -430,10 +430,10 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
                     // reset the shaft to the first visible file's start and overwrite the position
                     // chosen here.
                     needRefreshTimerShaft = false;
-                    List<QvMediaFile> l = mediaFileList;
+                    List<QvMediaFile> fileList = mediaFileList;
                     Calendar preEndCalendar = null;
-                    for (int i = 0; i < l.size(); i++) {
-                        QvMediaFile item = l.get(i);
+                    for (int i = 0; i < fileList.size(); i++) {
+                        QvMediaFile item = fileList.get(i);
                         Calendar startCalendar = item.getStartTime().toCalendar();
                         Calendar endCalendar = item.getEndTime().toCalendar();
 
@@ -457,7 +457,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
                             break;
                         }
 
-                        if (i == l.size() - 1) {
+                        if (i == fileList.size() - 1) {
                             binding.timerShaft.setRefreshPlayCalendar(endCalendar);
                             binding.rvRecord.smoothScrollToPosition(i);
                         }
@@ -1661,8 +1661,8 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
     }
 
     @Override
-    public void setActivityTitle(String str) {
-        setTitlebar(str);
+    public void setActivityTitle(String title) {
+        setTitlebar(title);
     }
 
     private void showSystemUI() {

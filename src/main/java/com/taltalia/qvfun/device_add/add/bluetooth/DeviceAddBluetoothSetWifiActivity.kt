@@ -69,21 +69,21 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
                 // progress steps or -1.
                 when (it.first) {
                     5 -> {
-                        val str = getString(R.string.key_device_exist)
-                        showDeviceAddedFail(str)
+                        val hint = getString(R.string.key_device_exist)
+                        showDeviceAddedFail(hint)
                     }
                     6 -> {
                         // With no name in second, a generic "bound by others" text is shown.
                         // Otherwise the name is formatted into the message. isSupportWeakBind
                         // picks which string variant is used.
-                        val str = if (TextUtils.isEmpty(it.second)) //设备已被他人绑定
+                        val hint = if (TextUtils.isEmpty(it.second)) //设备已被他人绑定
                             getString(if (isSupportWeakBind()) R.string.key_sdk_device_bind_by_others2 else R.string.key_sdk_device_bind_by_others)
                         else {
                             String.format(
                                     getString(if (isSupportWeakBind()) R.string.key_sdk_device_bind_by_user2 else R.string.key_sdk_device_bind_by_user),
                                     it.second)
                         }
-                        showDeviceAddedFail(str)
+                        showDeviceAddedFail(hint)
                     }
                     else -> showConfigStatus(it.first)
                 }
