@@ -267,8 +267,8 @@ public class DeviceAddAPWifiSetPresenter extends BaseDeviceAddPresenter<DeviceAd
                                             }
 
                                             @Override
-                                            public void onDisConnect(int i) {
-                                                LogUtil.i("onDisConnect: " + i);
+                                            public void onDisConnect(int error) {
+                                                LogUtil.i("onDisConnect: " + error);
                                                 if (!emitter.isDisposed()) {
                                                     emitter.onNext(0);
                                                     emitter.onComplete();

@@ -108,11 +108,11 @@ public class DeviceAddRouterInfoPresenter extends BaseDeviceAddPresenter<DeviceA
     /**
      * Returns the first match, or null when the list is empty or nothing matches.
      */
-    private ScanResult findTargetWifi(List<ScanResult> scanResults, String temp) {
-        for (ScanResult ssid : scanResults) {
-            if (DeviceHelper.getInstance().isMyDevice(temp, QvWifiUtil.GetRealSsid(ssid.SSID))) {
+    private ScanResult findTargetWifi(List<ScanResult> scanResults, String uid) {
+        for (ScanResult scanResult : scanResults) {
+            if (DeviceHelper.getInstance().isMyDevice(uid, QvWifiUtil.GetRealSsid(scanResult.SSID))) {
                 LogUtil.i("find target wifi");
-                return ssid;
+                return scanResult;
             }
         }
         return null;

@@ -212,8 +212,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
     public void queryStatus() {
         getV().showQuerying();
         // A device already in the local list is reported as added without querying.
-        Device temp = DeviceList.getDevice(getDeviceAddInfo().getUid());
-        if (temp != null) {
+        if (DeviceList.getDevice(getDeviceAddInfo().getUid()) != null) {
             getV().showDeviceAdded();
         } else {
             queryOnlineAndBindStatus();

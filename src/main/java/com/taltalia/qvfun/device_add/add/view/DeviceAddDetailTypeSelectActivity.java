@@ -114,7 +114,7 @@ public class DeviceAddDetailTypeSelectActivity extends BaseDeviceAddActivity<Act
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device_extend_list, viewGroup, false);
             return new ViewHolder(view);
         }
