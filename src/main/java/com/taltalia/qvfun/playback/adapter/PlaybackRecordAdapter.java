@@ -214,7 +214,7 @@ public class PlaybackRecordAdapter extends RecyclerView.Adapter<PlaybackRecordAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_playback_record, viewGroup, false);
         return new ViewHolder(v);
     }

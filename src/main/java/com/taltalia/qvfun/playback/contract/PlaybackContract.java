@@ -142,9 +142,9 @@ public interface PlaybackContract {
         void showRecordList();
 
         /**
-         * state is passed alongside show, so the empty view can vary with the reason.
+         * strID is passed alongside showNoRecord, so the empty view can vary with the reason.
          */
-        void showNoRecordFileList(boolean show, int state);
+        void showNoRecordFileList(boolean showNoRecord, int strID);
 
         void showQuerying();
 
@@ -186,7 +186,7 @@ public interface PlaybackContract {
 
         void showGetFileDetailSuccess(List<QvMediaFile> resultList);
 
-        void showSnapShotView(int m);
+        void showSnapShotView(int res);
 
         void showImage(QvMediaFile mediaFile, File file);
 

@@ -1289,7 +1289,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
     }
 
     @Override
-    public void showPlaySpeed(int i) {
+    public void showPlaySpeed(int speed) {
 
     }
 
@@ -1419,13 +1419,13 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
      * true shows refresh and false shows the bind link.
      */
     @Override
-    public void showNoRecordFileList(boolean b, int strID) {
+    public void showNoRecordFileList(boolean showNoRecord, int strID) {
         mediaFileList.clear();
         binding.clRecordList.setVisibility(View.GONE);
         binding.clNoRecord.setVisibility(View.VISIBLE);
         binding.tvNoRecord.setText(strID);
-        binding.tvBindNow.setVisibility(b ? View.GONE : View.VISIBLE);
-        binding.tvRefresh.setVisibility(b ? View.VISIBLE : View.GONE);
+        binding.tvBindNow.setVisibility(showNoRecord ? View.GONE : View.VISIBLE);
+        binding.tvRefresh.setVisibility(showNoRecord ? View.VISIBLE : View.GONE);
     }
 
     @Override
