@@ -147,7 +147,7 @@ public interface MainDeviceListContract {
          * @param device 设备
          * @param b      共享 或 取消共享
          */
-        void setShareStatus(Device device, boolean b);
+        void setShareStatus(Device device, boolean share);
 
         /**
          * 设置共享状态
@@ -155,7 +155,7 @@ public interface MainDeviceListContract {
          * @param license 设备
          * @param b      接受分享 或 取消分享
          */
-        void setShareLicenseStatus(License license, boolean b);
+        void setShareLicenseStatus(License license, boolean share);
 
         /**
          * @param device  设备
@@ -246,7 +246,7 @@ public interface MainDeviceListContract {
         /**
          * 设置分享状态
          */
-        void setShareStatus(Device device,boolean b, SimpleLoadListener listener);
+        void setShareStatus(Device device,boolean isShare, SimpleLoadListener listener);
 
         /**
          * 点击锁

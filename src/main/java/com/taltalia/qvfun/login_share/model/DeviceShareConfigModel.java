@@ -51,8 +51,8 @@ public class DeviceShareConfigModel extends BaseDeviceModel implements DeviceSha
     }
 
     @Override
-    public void modifyRemark(User user, String s, final SimpleLoadListener listener) {
-        QvShareSDK.getInstance().friendsMemoNameEdit(user.toQvUser(), s, listener);
+    public void modifyRemark(User user, String remark, final SimpleLoadListener listener) {
+        QvShareSDK.getInstance().friendsMemoNameEdit(user.toQvUser(), remark, listener);
     }
 
     @Override

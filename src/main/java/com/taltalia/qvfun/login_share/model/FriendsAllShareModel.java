@@ -122,8 +122,8 @@ public class FriendsAllShareModel extends BaseModel implements FriendsAllShareCo
     }
 
     @Override
-    public void modifyRemark(User user, String s, SimpleLoadListener listener) {
-        QvShareSDK.getInstance().friendsMemoNameEdit(user.toQvUser(), s, listener);
+    public void modifyRemark(User user, String remark, SimpleLoadListener listener) {
+        QvShareSDK.getInstance().friendsMemoNameEdit(user.toQvUser(), remark, listener);
     }
 
     /**
