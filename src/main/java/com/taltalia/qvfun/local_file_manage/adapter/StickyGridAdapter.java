@@ -228,7 +228,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -194,7 +194,7 @@ public class LocalVideoPlayActivity extends TitlebarBaseActivity<ActivityLocalVi
         super.setListener();
         binding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only the latest value is remembered. Seeking happens once, on release, not for
                 // every step while dragging.
                 seekProgress = progress;

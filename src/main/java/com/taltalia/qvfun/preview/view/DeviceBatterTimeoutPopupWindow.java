@@ -103,8 +103,8 @@ public class DeviceBatterTimeoutPopupWindow extends BasePopupWindow implements V
             }
 
             @Override
-            public void onCount(int i) {
-                showInfo(20,i);
+            public void onCount(int count) {
+                showInfo(20,count);
             }
         });
         qvCountDownUtil.start();
