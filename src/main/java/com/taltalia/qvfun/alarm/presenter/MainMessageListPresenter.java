@@ -271,7 +271,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
         int entranceId = AlarmHelper.getInstance().getChannelNum(device, message.getSource(), message.getChNum());
 
         // Model 2 devices take the day-wide search and skip the cloud path entirely.
-        if (device.getDeviceModel() == 2) {
+        if (device.getDeviceModel() == Device.DEVICE_MODEL_IOT) {
             queryDeviceRecordEx(device, message, entranceId);
             return;
         }
@@ -282,7 +282,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
         QvDateTime endTime = new QvDateTime(message.getTime());
         // parseTime() is epoch milliseconds (see the Date built from it for model 2). So model 3
         // searches 5 s either side: an alarm at 12:00:00 searches 11:59:55 to 12:00:05.
-        if (device.getDeviceModel() == 3) {
+        if (device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
             startTime = new QvDateTime(startTime.parseTime() - 5000);
             endTime = new QvDateTime(endTime.parseTime() + 5000);
         }
@@ -424,7 +424,7 @@ public class MainMessageListPresenter extends BasePresenter<MainMessageListContr
         boolean[] isFind = new boolean[alarmTypeCount];
         for (Device device : devs) {
             // Devices of model 3 never contribute alarm types.
-            if (device.getDeviceModel() == 3) {
+            if (device.getDeviceModel() == Device.DEVICE_MODEL_VSU) {
                 continue;
             }
             DeviceAbility ability = device.getDeviceAbility();

@@ -21,10 +21,10 @@ class AlarmServiceImpl : AlarmService {
      * therefore always PushCallActivity, whatever component the lambda sets.
      */
     override fun startPushCallActivity(activity: Activity, intent: (intent: Intent) -> Unit) {
-        val i = Intent()
-        intent(i)
-        i.setClass(activity, PushCallActivity::class.java)
-        activity.startActivity(i)
+        val callIntent = Intent()
+        intent(callIntent)
+        callIntent.setClass(activity, PushCallActivity::class.java)
+        activity.startActivity(callIntent)
     }
 
     /**
