@@ -221,13 +221,13 @@ public interface PlaybackContract {
 
         String[] getItemMediaType();
 
-        void setRecordFileType(int recordFileType, boolean forcedStart);
+        void setRecordFileType(int type, boolean needLimit);
 
         /**
          * The three-argument form adds the refresh flag. The two-argument form takes only the type
-         * and forcedStart.
+         * and needLimit.
          */
-        void setRecordFileType(int type, boolean refresh, boolean forcedStart);
+        void setRecordFileType(int type, boolean needLimit, boolean needRefresh);
 
         void setWindowMode(int windowMode);
 

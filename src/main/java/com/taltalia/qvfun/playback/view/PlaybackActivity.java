@@ -180,7 +180,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
             getP().setDevice(channel, binding.svWindow, binding.cpvWindow, qvSearchMedia, startTime);
         } else {
             getP().setDevice(channel, binding.svWindow, binding.cpvWindow);
-            getP().setRecordFileType(device.getDeviceAbility().isSupportRecord() ? 1 : 2, false);
+            getP().setRecordFileType(device.getDeviceAbility().isSupportRecord() ? PlaybackPresenter.FILE_TYPE_MEDIA : PlaybackPresenter.FILE_TYPE_PICTURE, false);
         }
         setSearchRecordType(true);
 
@@ -315,7 +315,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
 
         binding.ivSearchRecordVideo.setOnClickListener((v) -> {
             setSearchRecordType(true);
-            getP().setRecordFileType(1, true);
+            getP().setRecordFileType(PlaybackPresenter.FILE_TYPE_MEDIA, true);
         });
 
         binding.ivSearchRecordPicture.setOnClickListener((v) -> {
@@ -1941,7 +1941,7 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
         binding.ivDelete.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         binding.ivEdit.setImageResource(isEditMode ? R.drawable.select_small_close : R.drawable.select_small_edit);
         playbackRecordAdapter.clearSelect();
-        playbackRecordAdapter.setMode(isEditMode ? 1 : 0);
+        playbackRecordAdapter.setMode(isEditMode ? PlaybackRecordAdapter.MODE_EDIT : PlaybackRecordAdapter.MODE_NORMAL);
         updateFileList(false);
     }
 

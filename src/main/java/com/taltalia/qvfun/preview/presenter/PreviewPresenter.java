@@ -636,7 +636,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         // 预置点
         getV().showOrHidePreset(deviceAbility.isSupportPreset());
         //vsu功能
-        getV().showOrHideVsuFunction(device.getDeviceModel() == 3);
+        getV().showOrHideVsuFunction(device.getDeviceModel() == Device.DEVICE_MODEL_VSU);
 
         // 鱼眼
         if (deviceAbility.isSupportFishEyes()) {
@@ -2467,7 +2467,7 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
         if (recording) {
             // Model 1 devices with fps modify wait until fps is known; the flag stays unchanged
             // until then.
-            if (playerItem.getDevice().getDeviceModel() == 1
+            if (playerItem.getDevice().getDeviceModel() == Device.DEVICE_MODEL_VDP
                     && playerItem.getDevice().getDeviceAbility().isSupportFpsModify()
                     && !playerItem.isQueryFps) {
                 LogUtil.i("wait fps...");
