@@ -68,11 +68,11 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
                 // Codes 5 and 6 are final failures with their own hint. All other codes are
                 // progress steps or -1.
                 when (it.first) {
-                    5 -> {
+                    DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_DEVICE_EXIST -> {
                         val hint = getString(R.string.key_device_exist)
                         showDeviceAddedFail(hint)
                     }
-                    6 -> {
+                    DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_DEVICE_HAS_BEEN_BOUND -> {
                         // With no name in second, a generic "bound by others" text is shown.
                         // Otherwise the name is formatted into the message. isSupportWeakBind
                         // picks which string variant is used.
@@ -137,32 +137,32 @@ class DeviceAddBluetoothSetWifiActivity : BaseDeviceAddVMActivity<DeviceAddActiv
 
     fun showConfigStatus(status: Int) {
         // 失败时保留已有进度文字，在其后追加失败提示
-        if (status != -1) sbConfigInfo.delete(0, sbConfigInfo.length)
+        if (status != DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_FAIL) sbConfigInfo.delete(0, sbConfigInfo.length)
         when (status) {
-            -1 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_FAIL -> {
                 // Example: after status 2 then -1, the text is "\n" + send-data text + "  " + fail
                 // text.
                 sbConfigInfo.append("  " + getString(R.string.key_fail))
                 resetNext()
                 setFailIcon()
             }
-            1 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_CONNECT_DEVICE -> {
                 sbConfigInfo.append(getString(R.string.key_device_config_status_connect))
                 setConfigIcon()
             }
-            2 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_SEND_DATA -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_device_config_status_send_data))
                 setConfigIcon()
             }
-            3 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_WAIT_DEVICE_ONLINE -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_device_add_wait_device_online))
                 setQueryIcon()
             }
-            4 -> {
+            DeviceAddBluetoothSetWifiViewModel.CONFIG_STATUS_BIND_DEVICE -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_add_binding_device))
                 setQueryIcon()
             }
-            7 -> {
+            DeviceAddBluetoothSetWifiViewModel.ACTM_STATUS_SEARCH_DEVICE -> {
                 sbConfigInfo.append("\n").append(getString(R.string.key_device_config_four_text))
                 setQueryIcon()
             }

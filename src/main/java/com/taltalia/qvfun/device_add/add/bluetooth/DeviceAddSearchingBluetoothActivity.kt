@@ -85,16 +85,16 @@ class DeviceAddSearchingBluetoothActivity : BaseDeviceAddVMActivity<DeviceAddAct
     override fun startObserve(): KtxBaseViewModel {
         viewModel.notifyLiveData.observe(this) {
             when (it.first) {
-                -1 -> {
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_FINISH -> {
                     binding.btNext.visibility = View.VISIBLE
                     binding.ivIcon.pauseAnimation()
                 }
-                -2 -> {
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_FAIL -> {
                     binding.ivIcon.pauseAnimation()
                     showResult(it.first)
                     binding.btNext.visibility = View.VISIBLE
                 }
-                0 -> adapter.notifyItemChanged(it.second)
+                DeviceAddSearchingBluetoothViewModel.SCAN_STATE_SCANNING -> adapter.notifyItemChanged(it.second)
                 else -> {}
             }
         }
