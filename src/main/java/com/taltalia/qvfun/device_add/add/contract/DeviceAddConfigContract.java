@@ -18,7 +18,7 @@ public interface DeviceAddConfigContract {
          * parent.
          */
         void addCamToMonitor(String uid, String channelName, SimpleLoadListener listener);
-        void modifyDeviceName(String uid, SimpleLoadListener callBack);
+        void modifyDeviceName(String deviceName, SimpleLoadListener callBack);
     }
 
     interface Presenter extends IDevicePresenter {
@@ -27,7 +27,7 @@ public interface DeviceAddConfigContract {
         /**
          * Takes only the new name, and the model picks the device.
          */
-        void modifyDeviceName(String text);
+        void modifyDeviceName(String deviceName);
     }
 
 }

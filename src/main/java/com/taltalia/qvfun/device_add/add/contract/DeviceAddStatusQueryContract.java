@@ -19,19 +19,19 @@ public interface DeviceAddStatusQueryContract {
     interface View extends IDeviceAddView {
 
         void showQuerying();
-        void showBindSuccess(boolean isBind);
+        void showBindSuccess(boolean needConfig);
 
         /**
          * Device query status is bound.
          */
-        void showDeviceBound(boolean isBound, String curSN);
+        void showDeviceBound(boolean self, String userName);
 
         /**
          * Before adding device, you need to determine if other wifi networks can be configured.
          * (设备状态是在线)
          */
-        void showDeviceOnline(boolean besides);
-        void showDeviceOffline(boolean besides);
+        void showDeviceOnline(boolean canReset);
+        void showDeviceOffline(boolean needReset);
 
         /**
          * Other wifi can be configured, need to distribute network, select wifi wifi
@@ -52,7 +52,7 @@ public interface DeviceAddStatusQueryContract {
 
         void showDeviceAdded();
 
-        void showConnectDeviceFail(boolean besides);
+        void showConnectDeviceFail(boolean passwordError);
     }
 
     interface Model extends IDeviceAddModel {
@@ -77,17 +77,17 @@ public interface DeviceAddStatusQueryContract {
         void queryStatus();
 
         /**
-         * code may be null.
+         * pwd may be null.
          */
-        void bindDevice(@Nullable String code);
+        void bindDevice(@Nullable String pwd);
 
         /**
-         * besides has the same meaning as in showDeviceOnline, showDeviceOffline and
-         * showConnectDeviceFail, so the view's flag is passed straight through.
+         * isConfigNewDevice has the same meaning as the flags of showDeviceOnline, showDeviceOffline
+         * and showConnectDeviceFail, so the view's flag is passed straight through.
          */
-        void checkDeviceAddType(boolean besides);
+        void checkDeviceAddType(boolean isConfigNewDevice);
 
-        void connectDevice(String sn);
+        void connectDevice(String password);
 
         void setAddType();
 

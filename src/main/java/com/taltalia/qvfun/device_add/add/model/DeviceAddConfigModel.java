@@ -15,10 +15,10 @@ public class DeviceAddConfigModel extends BaseDeviceModel implements DeviceAddCo
     }
 
     @Override
-    public void modifyDeviceName(String text, SimpleLoadListener callBack) {
+    public void modifyDeviceName(String deviceName, SimpleLoadListener callBack) {
         // Devices added over LAN skip the cloud rename and report result 0 at once.
         if (!getDevice().isLanAddType()) {
-            QvOpenSDK.getInstance().deviceModifyName(uid, text, callBack);
+            QvOpenSDK.getInstance().deviceModifyName(uid, deviceName, callBack);
         } else {
             callBack.onResult(0);
         }
