@@ -54,15 +54,15 @@ public interface PlaybackContract {
 
         void getRecordList(QvSearchParam searchParam, LoadListener<QvSearchMedia> loadListener);
 
-        void getRecordFileUrl(QvMediaFile file, LoadListener<String> function);
+        void getRecordFileUrl(QvMediaFile file, LoadListener<String> loadListener);
 
         void getPictureFile(QvMediaFile mediaFile, LoadListener<File> loadListener);
 
         void snapshot(QvDeviceOsdInfo deviceOsdInfo);
 
-        void recordSwitch(boolean isSuccess, QvDeviceOsdInfo deviceOsdInfo);
+        void recordSwitch(boolean open, QvDeviceOsdInfo deviceOsdInfo);
 
-        void trackSwitch(boolean isSuccess);
+        void trackSwitch(boolean isOpen);
 
         /**
          * The Model receives both the GL view for device playback and the cloud player view, with
@@ -125,7 +125,7 @@ public interface PlaybackContract {
 
         void hideFishEye();
 
-        void showMode(boolean isEditMode);
+        void showMode(boolean isVideoMode);
 
         void setActivityTitle(String title);
 
@@ -156,7 +156,7 @@ public interface PlaybackContract {
 
         void showCurrentDate(String date);
 
-        void showPlayInfo(int info);
+        void showPlayInfo(int playStatus);
 
         void showPlayStatus(int status);
 
@@ -196,7 +196,7 @@ public interface PlaybackContract {
 
         void showSourceMode(int mode);
 
-        void showRecordDownStatus(boolean isDownloading);
+        void showRecordDownStatus(boolean isLocalFileExist);
 
         void setCurrentPlayFile(long themeTime);
     }
@@ -208,9 +208,9 @@ public interface PlaybackContract {
 
         void setSourceMode(int sourceMode);
 
-        void getRecord(boolean isOnlyListView);
+        void getRecord(boolean reset);
 
-        void selectFile(int position, boolean isLongClick);
+        void selectFile(int position, boolean needScroll);
 
         /**
          * 获取录像文件信息
@@ -238,17 +238,17 @@ public interface PlaybackContract {
         void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView);
 
         /**
-         * This overload also takes an already searched media set and a record file name, alongside
-         * the channel and views of the shorter form.
+         * This overload also takes an already searched media set and an alert time, alongside the
+         * channel and views of the shorter form.
          */
-        void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView, QvSearchMedia qvSearchMedia, String recordFileName);
+        void setDevice(Channel channel, MyGLSurfaceView cameraView, QvCloudPlayerView cloudPlayerView, QvSearchMedia qvSearchMedia, String alertTime);
 
         /**
          * 该设备是否绑定云存储
          */
         void setDeviceBind();
 
-        void updateDeviceInfo(boolean bindEvent);
+        void updateDeviceInfo(boolean needCheckPermission);
 
         void snapshot();
 
@@ -262,9 +262,9 @@ public interface PlaybackContract {
          * The forcedPlay form lets a caller ask for play regardless of the current state. The
          * no-argument form takes no flag.
          */
-        void playSwitch(boolean forcedPlay);
+        void playSwitch(boolean isPlay);
 
-        void playAllSwitch(boolean checked);
+        void playAllSwitch(boolean isPlay);
 
         void playPause();
 
@@ -276,7 +276,7 @@ public interface PlaybackContract {
 
         void setWindowScale(String scale);
 
-        void onBatterInfoChange(String batter);
+        void onBatterInfoChange(String uid);
 
         void setFishEyesPlayerType(EapilSingleFishPlayerType playerType);
 
