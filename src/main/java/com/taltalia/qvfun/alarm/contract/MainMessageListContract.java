@@ -29,13 +29,13 @@ public interface MainMessageListContract {
     interface View extends IView {
         void startPlayBackActivity(Intent intent);
 
-        void showQueryRecordSuccess(String response,int position, QvSearchMedia searchMedia);
+        void showQueryRecordSuccess(String deviceId,int channelIndex, QvSearchMedia record);
 
         /**
-         * Same callback as showQueryRecordSuccess, with the device cid passed alongside the search
+         * Same callback as showQueryRecordSuccess, with the alarm time passed alongside the search
          * result.
          */
-        void showQueryRecordSuccessEx(String response,int position, QvSearchMedia searchMedia,String deviceCid);
+        void showQueryRecordSuccessEx(String deviceId,int channelIndex, QvSearchMedia record,String alarmTime);
 
         void stopRefresh();
 
@@ -55,7 +55,7 @@ public interface MainMessageListContract {
          * Results arrive through the listener, not a return value. The page number and the filter
          * together decide which messages are requested.
          */
-        void getMessageList(String deviceCid, int page, MsgFilter msgFilter, LoadListener<QvAlarmMsg> listener);
+        void getMessageList(String startId, int pageNo, MsgFilter msgFilter, LoadListener<QvAlarmMsg> listener);
 
         void deleteMessage(String msgId, OnGetMessageListener listener);
 

@@ -52,13 +52,13 @@ public interface PushCallContract {
 
         boolean getTalkSendState();
 
-        void talkDataSend(boolean flag);
+        void talkDataSend(boolean isSend);
 
         void refuse();
 
         void accept();
 
-        void previewAllSwitch(boolean open);
+        void previewAllSwitch(boolean isPlay);
 
         void trackSwitch();
 
@@ -66,9 +66,9 @@ public interface PushCallContract {
 
         void stop();
 
-        void sipUnlock(char c);
+        void sipUnlock(char digit);
 
-        void setTelephoneStatus(boolean open);
+        void setTelephoneStatus(boolean telephoneStatus);
 
         /**
          * needToNotify has the same meaning here as in initPushData.
