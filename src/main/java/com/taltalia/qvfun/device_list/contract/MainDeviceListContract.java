@@ -91,7 +91,7 @@ public interface MainDeviceListContract {
         /**
          * @param showOrHide : true 显示  false  隐藏
          */
-        void showOrHideCSTimeoutHint(boolean showOrHide, int deviceOnlineCount);
+        void showOrHideCSTimeoutHint(boolean isShow, int timeoutCount);
 
         /**
          * 展示通知设备信息更新
@@ -167,7 +167,7 @@ public interface MainDeviceListContract {
          *
          * @param device 设备
          */
-        void setLightStatus(Device device, int lightId);
+        void setLightStatus(Device device, int mode);
 
         /**
          * 点击锁
@@ -215,7 +215,7 @@ public interface MainDeviceListContract {
          * @param device 设备
          * @param index  按钮索引
          */
-        void callElevator(Device device, int index);
+        void callElevator(Device device, int floor);
     }
 
     /**
@@ -256,7 +256,7 @@ public interface MainDeviceListContract {
         /**
          * 设置开关
          */
-        void setLightStatus(String deviceId, int lightId, SimpleLoadListener listener);
+        void setLightStatus(String cid, int mode, SimpleLoadListener listener);
 
         /**
          * 设置智能灯开关
@@ -280,7 +280,7 @@ public interface MainDeviceListContract {
          * @param deviceId 设备ID
          * @param index    按钮索引
          */
-        void callElevator(String deviceId, int index, SimpleLoadListener listener);
+        void callElevator(String cid, int floor, SimpleLoadListener listener);
 
         /**
          * Hold-open counterpart of deviceUnlock. It adds holdOpenTime and reports an Integer

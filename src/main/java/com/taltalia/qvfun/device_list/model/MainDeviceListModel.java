@@ -45,8 +45,8 @@ public class MainDeviceListModel extends BaseModel implements MainDeviceListCont
     }
 
     @Override
-    public void callElevator(String cid, int nodeId, SimpleLoadListener listener) {
-        QvDeviceSDK.getInstance().callElevator(cid, nodeId, listener);
+    public void callElevator(String cid, int floor, SimpleLoadListener listener) {
+        QvDeviceSDK.getInstance().callElevator(cid, floor, listener);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class MainDeviceListModel extends BaseModel implements MainDeviceListCont
     }
 
     @Override
-    public void setLightStatus(String cid, int channel, SimpleLoadListener listener) {
-        QvDeviceSDK.getInstance().setLightStatus(cid, channel, listener);
+    public void setLightStatus(String cid, int mode, SimpleLoadListener listener) {
+        QvDeviceSDK.getInstance().setLightStatus(cid, mode, listener);
     }
 
     @Override

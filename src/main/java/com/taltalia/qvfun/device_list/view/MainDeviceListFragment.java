@@ -433,9 +433,9 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
                 break;
             case 5:
                 RouterService.INSTANCE.mDeviceSetting(service -> {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("intent_device_uid", device.getCid());
-                    service.startDeviceRoomActivity(mContext, intent1);
+                    Intent roomIntent = new Intent();
+                    roomIntent.putExtra("intent_device_uid", device.getCid());
+                    service.startDeviceRoomActivity(mContext, roomIntent);
                 });
                 break;
             case 6:
