@@ -49,7 +49,7 @@ public interface DeviceAddApWifiSetContract {
         void showNetworkError();
 
         //ACTM配置成功，展示添加设备页面
-        void showAddCamToMonitorActivity(String uID);
+        void showAddCamToMonitorActivity(String lanIp);
     }
 
     interface Presenter extends IDeviceAddPresenter {

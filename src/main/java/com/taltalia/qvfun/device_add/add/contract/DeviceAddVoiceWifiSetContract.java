@@ -38,7 +38,7 @@ public interface DeviceAddVoiceWifiSetContract {
         void showMainActivity();
 
         //ACTM配置成功，展示添加设备页面
-        void showAddCamToMonitorActivity(String uID);
+        void showAddCamToMonitorActivity(String lanIp);
 
     }
 

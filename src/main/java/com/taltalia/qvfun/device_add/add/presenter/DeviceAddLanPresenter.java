@@ -45,9 +45,9 @@ public class DeviceAddLanPresenter extends BasePresenter<DeviceAddLanContract.Mo
                 .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean isOnline) {
                         getV().hideLoading();
-                        if (aBoolean) {
+                        if (isOnline) {
                             getV().addDeviceSuccess();
                         } else {
                             getV().showMessage(com.taltalia.qvfun.core.R.string.key_add_device_offline);
