@@ -1057,8 +1057,8 @@ public class PlaybackPresenter extends QvBasePresenter<PlaybackContract.Model, P
         if (fileList.size() < 1) {
             return;
         }
-        getM().getCloudDetailRecord(fileList, i -> {
-            if (!isViewAttached() || i != 0) {
+        getM().getCloudDetailRecord(fileList, code -> {
+            if (!isViewAttached() || code != 0) {
                 return;
             }
             checkFileDownloadStatus();

@@ -1257,15 +1257,15 @@ public class PreviewPresenter extends QvBasePresenter<PreviewContract.Model, Pre
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver<Integer>() {
                         @Override
-                        public void onNext(Integer integer) {
+                        public void onNext(Integer channelType) {
                             if (!isViewAttached()) {
                                 return;
                             }
 
                             getV().hideLoading();
                             Channel channel = playerItem.getChannel();
-                            channel.setChannelType(integer);
-                            channel.setSupportTalkInner(integer == 2);
+                            channel.setChannelType(channelType);
+                            channel.setSupportTalkInner(channelType == 2);
                             getV().showTalkInfo(channel.isSupportTalkInner(), channel.isTalkInner());
                         }
 
