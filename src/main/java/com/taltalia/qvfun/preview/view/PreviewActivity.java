@@ -2411,8 +2411,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             if (isPermissionChecking) {
                 return true;
             }
-            boolean finalIsRecordNeedStart = isRecordNeedStart;
-            if (finalIsRecordNeedStart) {
+            if (isRecordNeedStart) {
                 QvPermissionUtils.recordAudio(mContext, () -> {
                     if (talkMode != 1) {
                         // The permission grant may arrive after the finger has lifted. Sending

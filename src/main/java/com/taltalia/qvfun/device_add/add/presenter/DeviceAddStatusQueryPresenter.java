@@ -33,8 +33,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
     }
     //设备在线和绑定状态查询
     private void queryOnlineAndBindStatus() {
-        DeviceAddStatusQueryContract.Model iDeviceAdd = getM();
-        iDeviceAdd.queryDeviceState().observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<DeviceQueryInfo>(mDisposable,this,true,false,getString(com.taltalia.qvfun.core.R.string.key_query_fail)) {
+        getM().queryDeviceState().observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<DeviceQueryInfo>(mDisposable,this,true,false,getString(com.taltalia.qvfun.core.R.string.key_query_fail)) {
             @Override
             public void onMyError(Throwable e) {
                 super.onMyError(e);
@@ -186,8 +185,7 @@ public class DeviceAddStatusQueryPresenter extends BaseDeviceAddPresenter<Device
         if (!TextUtils.isEmpty(password)) {
             deviceAddInfo.setAuthCode(password);
         }
-        DeviceAddStatusQueryContract.Model iDeviceAdd = getM();
-        iDeviceAdd.getResetCode((apiResult -> {
+        getM().getResetCode((apiResult -> {
             if (!isViewAttached()) return;
             getV().hideLoading();
             // 0 stores the reset code; 401 reports a connect failure with true, and other codes
