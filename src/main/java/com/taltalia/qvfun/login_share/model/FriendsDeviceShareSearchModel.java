@@ -41,8 +41,8 @@ public class FriendsDeviceShareSearchModel extends BaseDeviceShareModel implemen
         // DeviceShareInfo.
         QvShareSDK.getInstance().shareDeviceGetInvitationCode(getDevice().getCid(), result -> {
             if (result.retSuccess()) {
-                DeviceShareInfo date = new DeviceShareInfo(getDevice().getCid(), result.getResult());
-                listener.onResult(new QvResult<>(date));
+                DeviceShareInfo shareInfo = new DeviceShareInfo(getDevice().getCid(), result.getResult());
+                listener.onResult(new QvResult<>(shareInfo));
             } else {
                 listener.onResult(new QvResult<>(result.getCode()));
             }
