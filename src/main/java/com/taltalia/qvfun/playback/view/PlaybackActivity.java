@@ -1534,20 +1534,20 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
      * by a zero width yields "Infinity" rather than an exception.
      */
     private void setWindowSize(int width, int high) {
-        String vs;
+        String ratio;
         try {
-            vs = String.valueOf(high * 1.0 / width);
+            ratio = String.valueOf(high * 1.0 / width);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
-            vs = "";
+            ratio = "";
         }
 
-        LogUtil.i("onChange: " + width + " : " + high + " : " + vs);
+        LogUtil.i("onChange: " + width + " : " + high + " : " + ratio);
         // Only a changed ratio is saved and triggers a rebuild. The layout is then recomputed for
         // the current orientation, which runs deferred through RxJavaUtils.Wait with 0.
-        if (!vs.equals(device.getScreenPlaybackInfo())) {
-            device.setScreenPlaybackInfo(vs);
-            String scale = vs;
+        if (!ratio.equals(device.getScreenPlaybackInfo())) {
+            device.setScreenPlaybackInfo(ratio);
+            String scale = ratio;
             RxJavaUtils.Wait(0, () -> {
                 getP().setWindowScale(scale);
                 setWindowsHigh();

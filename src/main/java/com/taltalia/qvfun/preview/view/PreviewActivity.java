@@ -537,51 +537,51 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         }
         playerItem.lastPlayStatus = status;
 
-        String s;
+        String statusText;
 
         switch (status) {
             case 0:
-                s = "init";
+                statusText = "init";
                 break;
             case 2:
-                s = "connecting...";
+                statusText = "connecting...";
                 break;
             case 3:
-                s = "connect fail";
+                statusText = "connect fail";
                 break;
             case 4:
-                s = "playing...";
+                statusText = "playing...";
                 break;
             case 5:
-                s = "stop";
+                statusText = "stop";
                 break;
             case 6:
-                s = "pause";
+                statusText = "pause";
                 break;
             case 19:
-                s = "buffer...";
+                statusText = "buffer...";
                 break;
             case 108:
-                s = "not in share time";
+                statusText = "not in share time";
                 break;
             case 113:
-                s = "interrupt by other device talking";
+                statusText = "interrupt by other device talking";
                 break;
             case -42:
-                s = "not support third steam";
+                statusText = "not support third steam";
                 break;
             case -29:
-                s = "password error";
+                statusText = "password error";
                 break;
             case -37:
-                s = "video close";
+                statusText = "video close";
                 break;
             default:
-                s = String.valueOf(status);
+                statusText = String.valueOf(status);
                 break;
         }
 
-        LogUtil.i("Tag: " + playerItem.getTag() + " status: " + s);
+        LogUtil.i("Tag: " + playerItem.getTag() + " status: " + statusText);
 
         // Once a cell has been marked -100 (status text hidden), later connecting (2), buffering
         // (19) and playing (4) updates leave it hidden. Only a -101 status replaces that mark.
@@ -635,8 +635,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     viewHolder.getTvStatus().setText(R.string.key_device_busy);
                     break;
                 case 104:
-                    s = getString(R.string.key_preview_timeout);
-                    viewHolder.getTvStatus().setText(s);
+                    statusText = getString(R.string.key_preview_timeout);
+                    viewHolder.getTvStatus().setText(statusText);
                     break;
                 case 111:
                     viewHolder.getTvStatus().setText(R.string.key_low_power);
@@ -665,8 +665,8 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                     viewHolder.getTvStatus().setText(R.string.sdk_err_share_no_period);
                     break;
                 default:
-                    s = getString(R.string.key_connect_fail);
-                    viewHolder.getTvStatus().setText(s);
+                    statusText = getString(R.string.key_connect_fail);
+                    viewHolder.getTvStatus().setText(statusText);
                     break;
             }
         }
