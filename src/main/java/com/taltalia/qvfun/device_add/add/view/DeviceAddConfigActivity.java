@@ -86,12 +86,12 @@ public class DeviceAddConfigActivity extends BaseDeviceActivity<ActivityDeviceAd
 
     @Override
     public void showConfigPassword() {
-        Intent i = createIntent();
+        Intent intent = createIntent();
         // Modify type 3 opens the verification code screen for the new device. This screen closes
         // without waiting for it.
-        i.putExtra("intent_modify_type", 3);
+        intent.putExtra("intent_modify_type", 3);
         RouterService.INSTANCE.mDeviceSetting(service -> {
-            service.startDeviceVerificationCodeModifyActivity(DeviceAddConfigActivity.this, i);
+            service.startDeviceVerificationCodeModifyActivity(DeviceAddConfigActivity.this, intent);
         });
         finish();
     }
