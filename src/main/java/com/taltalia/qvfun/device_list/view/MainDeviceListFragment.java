@@ -733,7 +733,7 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
     @Override
     public void showDeviceShareCancel(Device device) {
         LogUtil.i("showDeviceShareCancel");
-        String sb = getString(R.string.key_share_cancel) + ": " + device.getDeviceName();
+        String message = getString(R.string.key_share_cancel) + ": " + device.getDeviceName();
         // One cancel-share dialog is reused. A notice arriving while it is still showing is
         // dropped, not queued.
         if (myDialog2CancelShareDevice == null) {
@@ -743,7 +743,7 @@ public class MainDeviceListFragment extends MainBaseFragment<FragmentDeviceListB
         if (myDialog2CancelShareDevice.isShowing()) {
             return;
         }
-        myDialog2CancelShareDevice.setMessage(sb);
+        myDialog2CancelShareDevice.setMessage(message);
         myDialog2CancelShareDevice.setPositiveClickListener(R.string.key_confirm, () -> myDialog2CancelShareDevice.dismiss());
         myDialog2CancelShareDevice.show();
     }
