@@ -1390,7 +1390,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
                 R.drawable.selector_btn_fps_low,
                 R.drawable.selector_btn_fps_picture
         }, fps);
-        videoSelectPopupWindow.setCustomViewlistener(fps1 -> getP().setFps(fps1));
+        videoSelectPopupWindow.setCustomViewlistener(selectedFps -> getP().setFps(selectedFps));
         videoSelectPopupWindow.setFocusable(false);
         videoSelectPopupWindow.showViewUp(v);
     }

@@ -46,7 +46,7 @@ class PreviewBottomController {
 
         // Setting this replaces any earlier inflate listener. clBottomView stays null until
         // inflation.
-        vsRoot.setOnInflateListener((viewStub1, view) -> {
+        vsRoot.setOnInflateListener((inflatedStub, view) -> {
             LogUtil.i("onInflate bottom view");
             // Puts the bottom view above the views that share its parent.
             view.bringToFront();
