@@ -199,7 +199,7 @@ public class MainMessageListFragment extends MainBaseFragment<FragmentMessageLis
 					getP().getMessageList(true, msgFilter);
 				});
 
-				DatePicker.OnDateChangedListener mOnDateChangedListener = (view, year, monthOfYear, dayOfMonth) -> {
+				DatePicker.OnDateChangedListener onDateChangedListener = (view, year, monthOfYear, dayOfMonth) -> {
 					// monthOfYear counts from zero, so it gets +1. For example, month 2 and day 5
 					// give "03-05", and the year plus a hyphen is put in front for the filter.
 					// Locale.ENGLISH keeps the digits ASCII.
@@ -207,19 +207,19 @@ public class MainMessageListFragment extends MainBaseFragment<FragmentMessageLis
 					selectedTime = year + "-" + selectedTimeShow;
 					onSelectedDate();
 				};
-				final Calendar calendar1 = Calendar.getInstance();
-				final int year = calendar1.get(Calendar.YEAR);
-				final int month = calendar1.get(Calendar.MONTH);
-				final int day = calendar1.get(Calendar.DAY_OF_MONTH);
+				final Calendar now = Calendar.getInstance();
+				final int year = now.get(Calendar.YEAR);
+				final int month = now.get(Calendar.MONTH);
+				final int day = now.get(Calendar.DAY_OF_MONTH);
 				// "All day" puts the picker back to the day read when this view was built, not the
 				// day of the click, and sets the filter to ALL_DATE.
 				allDayView.setOnClickListener(view -> {
 					selectedTime = ALL_DATE;
-					datePicker.init(year, month, day, mOnDateChangedListener);
+					datePicker.init(year, month, day, onDateChangedListener);
 					onSelectedDate();
 				});
 
-				datePicker.init(year, month, day, mOnDateChangedListener);
+				datePicker.init(year, month, day, onDateChangedListener);
 				//init dropDownView
 				mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews);
 				return;
