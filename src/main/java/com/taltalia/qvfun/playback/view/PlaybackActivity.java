@@ -677,9 +677,9 @@ public class PlaybackActivity extends TitlebarBaseDeviceActivity<ActivityPlaybac
      */
     private void scrollToPosition(int position) {
         binding.rvRecord.scrollToPosition(position);
-        LinearLayoutManager mLayoutManager = (LinearLayoutManager) binding.rvRecord.getLayoutManager();
-        if (mLayoutManager == null) return;
-        mLayoutManager.scrollToPositionWithOffset(position, 0);
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvRecord.getLayoutManager();
+        if (layoutManager == null) return;
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     /**

@@ -270,9 +270,9 @@ public class PreviewDeviceAdapter extends BaseExpandableListAdapter {
     private void setThumbnail(ImageView imageView, Channel channel) {
         String snapThumbnailName = DeviceHelper.getInstance().getSnapThumbnailName(channel);
         String filePath = thumbnailDir + snapThumbnailName;
-        NativeImageLoader mNativeImageLoader = NativeImageLoader.getInstance(mContext.getApplicationContext());
+        NativeImageLoader nativeImageLoader = NativeImageLoader.getInstance(mContext.getApplicationContext());
         imageView.setTag(filePath);
-        Bitmap bmp = mNativeImageLoader.loadNativeImage(0, filePath, mPoint, true, (loadedBitmap, path) -> {
+        Bitmap bmp = nativeImageLoader.loadNativeImage(0, filePath, mPoint, true, (loadedBitmap, path) -> {
             if (!filePath.equals(imageView.getTag())) {
                 return;
             }

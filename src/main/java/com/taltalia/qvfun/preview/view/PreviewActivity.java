@@ -1496,10 +1496,10 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
         Device device = forcePlayerItem.getDevice();
         DeviceAbility deviceAbility = device.getDeviceAbility();
         DevicePermissionInfo devicePermissionInfo = device.getDevicePermissionInfo();
-        DeviceAttachmentInfo mDeviceSubInfo = forcePlayerItem.getDevice().getUseDeviceAttachmentInfo();
+        DeviceAttachmentInfo deviceSubInfo = forcePlayerItem.getDevice().getUseDeviceAttachmentInfo();
         SubChannel subChannel = null;
-        if (mDeviceSubInfo != null) {
-            subChannel = mDeviceSubInfo.getChannel(forcePlayerItem.getChannel().getChannelNum());
+        if (deviceSubInfo != null) {
+            subChannel = deviceSubInfo.getChannel(forcePlayerItem.getChannel().getChannelNum());
         }
         boolean showTalk;
         boolean showUnlock;
@@ -1513,7 +1513,7 @@ public class PreviewActivity extends TitlebarBaseActivity<ActivityPreviewBinding
             // off.
             showTalk = deviceAbility.isSupportAudioIn() && subChannel.isTalkEnable();
             showUnlock = deviceAbility.isSupportUnlock() && device.checkPermissionOfAllowUnlock() && subChannel.isHaveEnableLock();
-            showChannel = mDeviceSubInfo.getTotalChannelNum() > 1;
+            showChannel = deviceSubInfo.getTotalChannelNum() > 1;
             showLight = subChannel.getSubSmartLightList() != null && subChannel.getSubSmartLightList().size() > 0;
             showFps = subChannel.isVideoEnable();
         } else {

@@ -59,8 +59,8 @@ public class DeviceAddApWifiConActivity extends BaseDeviceAddActivity<ActivityDe
             // If the clipboard service is unavailable, nothing is copied and no confirmation is
             // shown.
             if (cm != null) {
-                ClipData mClipData = ClipData.newPlainText("label", deviceAddInfo.getApPassword());
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("label", deviceAddInfo.getApPassword());
+                cm.setPrimaryClip(clipData);
                 showSnackBar(R.string.key_share_copy_success);
             }
         });
