@@ -185,16 +185,16 @@ public class PhotoAlbumActivity
 
 	// 下拉框布局
 	public void showDropDownMenu(List<Device> devices) {
-		final List<String> mFileList = new ArrayList<>();
-		mFileList.add(getString(R.string.key_all_types));
-		mFileList.add(getString(R.string.key_picture));
-		mFileList.add(getString(R.string.key_video));
+		final List<String> fileTypes = new ArrayList<>();
+		fileTypes.add(getString(R.string.key_all_types));
+		fileTypes.add(getString(R.string.key_picture));
+		fileTypes.add(getString(R.string.key_video));
 
-		final ListView mDeviceView = new ListView(this);
-		final GirdDropDownDeviceAdapter mDeviceAdapter = new GirdDropDownDeviceAdapter(this, devices);
-		mDeviceView.setAdapter(mDeviceAdapter);
-		mDeviceView.setOnItemClickListener((parent, view1, position, id) -> {
-			mDeviceAdapter.setCheckItem(position);
+		final ListView deviceView = new ListView(this);
+		final GirdDropDownDeviceAdapter deviceAdapter = new GirdDropDownDeviceAdapter(this, devices);
+		deviceView.setAdapter(deviceAdapter);
+		deviceView.setOnItemClickListener((parent, itemView, position, id) -> {
+			deviceAdapter.setCheckItem(position);
 			// The position indexes the list passed in, so position 0 is the "all devices"
 			// placeholder.
 			selectedDevice = devices.get(position);
@@ -203,12 +203,12 @@ public class PhotoAlbumActivity
 			showSelectedDevice();
 		});
 
-		final ListView mFileView = new ListView(this);
-		final GridDropDownMenuAdapter mFileAdapter = new GridDropDownMenuAdapter(this, mFileList);
-		mFileView.setAdapter(mFileAdapter);
-		mFileView.setOnItemClickListener((parent, view12, position, id) -> {
-			mFileAdapter.setCheckItem(position);
-			selectedFileTye = mFileList.get(position);
+		final ListView fileView = new ListView(this);
+		final GridDropDownMenuAdapter fileAdapter = new GridDropDownMenuAdapter(this, fileTypes);
+		fileView.setAdapter(fileAdapter);
+		fileView.setOnItemClickListener((parent, itemView, position, id) -> {
+			fileAdapter.setCheckItem(position);
+			selectedFileTye = fileTypes.get(position);
 			binding.dropDownMenu.setTabText(selectedFileTye);
 			binding.dropDownMenu.closeMenu();
 			showSelectedDevice();
@@ -251,8 +251,8 @@ public class PhotoAlbumActivity
 						});
 
 				// The order must match mHeaders: device, type, date.
-				mDropViews.add(mDeviceView);
-				mDropViews.add(mFileView);
+				mDropViews.add(deviceView);
+				mDropViews.add(fileView);
 				mDropViews.add(view);
 				binding.dropDownMenu.setDropDownMenu(mHeaders, mDropViews);
 			}
