@@ -63,9 +63,9 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
         // helper.
         this.mContext = mContext.applicationContext
         // 初始化handlerThread
-        val mHandlerThread = HandlerThread("BleConnection")
-        mHandlerThread.start()
-        mHandler = Handler(mHandlerThread.looper)
+        val handlerThread = HandlerThread("BleConnection")
+        handlerThread.start()
+        mHandler = Handler(handlerThread.looper)
         mMainHandler = Handler(this.mContext.mainLooper)
         initBluetooth()
     }
@@ -462,8 +462,8 @@ class BleConnectionHelper(mContext: Context, val macAddress: String) {
         isReadInfoMode = false
         bleGattCharacteristic = characteristic
         //创建蓝牙数据models
-        val mBlueSetWifiBean = BlueSetWifiBean(v = 1, s = wifiName, p = wifiPwd)
-        val json = QvGsonUtil.getInstance().toJson(mBlueSetWifiBean)
+        val blueSetWifiBean = BlueSetWifiBean(v = 1, s = wifiName, p = wifiPwd)
+        val json = QvGsonUtil.getInstance().toJson(blueSetWifiBean)
         val encryptKey = aesKey2
         // The Wi-Fi bean's JSON is encrypted with aesKey2 and then turned into the command-1
         // packet list.
