@@ -272,27 +272,27 @@ public class DeviceShareConfigActivity
             LogUtil.e("user is null");
             return;
         }
-        final MyDialog2 mDialog = new MyDialog2(mContext);
-        mDialog.setTitle(R.string.key_modify_remark_name);
-        mDialog.setEditHintText(R.string.key_remark_name);
-        mDialog.setEtMessage(user.getMemoName());
+        final MyDialog2 remarkDialog = new MyDialog2(mContext);
+        remarkDialog.setTitle(R.string.key_modify_remark_name);
+        remarkDialog.setEditHintText(R.string.key_remark_name);
+        remarkDialog.setEtMessage(user.getMemoName());
         // The remark is capped at 60 bytes, and '<', '>' and newlines are filtered out of the
         // input.
-        mDialog.setEtInputMaxBytes2(60);
-        mDialog.setEtInputFilterRegex2("[<>\n]");
+        remarkDialog.setEtInputMaxBytes2(60);
+        remarkDialog.setEtInputFilterRegex2("[<>\n]");
 
-        mDialog.setPositiveClickListener(R.string.key_confirm, () -> {
+        remarkDialog.setPositiveClickListener(R.string.key_confirm, () -> {
             // A blank or whitespace-only name is rejected, but the untrimmed text is what gets
             // sent to setAlias.
-            if (TextUtils.isEmpty(mDialog.getEditText().trim())) {
+            if (TextUtils.isEmpty(remarkDialog.getEditText().trim())) {
                 showMessage(R.string.key_input_empty);
                 return;
             }
-            mDialog.dismiss();
-            getP().setAlias(mDialog.getEditText());
+            remarkDialog.dismiss();
+            getP().setAlias(remarkDialog.getEditText());
         });
-        mDialog.setNegativeClickListener(R.string.key_cancel, mDialog::dismiss);
-        mDialog.show();
+        remarkDialog.setNegativeClickListener(R.string.key_cancel, remarkDialog::dismiss);
+        remarkDialog.show();
     }
 
     private void showTimePickView(int position, String start, String end) {

@@ -153,23 +153,23 @@ public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<Activity
         // a non-empty password retries the connection.
         if(passwordError) {
             showMessage(R.string.key_sdk_password_error);
-            MyDialog2 mDialog = new MyDialog2(mContext);
-            mDialog.setTitle(R.string.key_enter_password);
-            mDialog.setEtInputMaxLength(AppConst.PASSWORD_MAX_LENGTH);
-            mDialog.setCancelable(false);
-            mDialog.setShowOrHideEdit(true);
-            mDialog.setEditHintText(R.string.key_password_length_hint);
-            mDialog.setPositiveClickListener(R.string.key_confirm, () -> {
-                String input = mDialog.getEditText();
+            MyDialog2 passwordDialog = new MyDialog2(mContext);
+            passwordDialog.setTitle(R.string.key_enter_password);
+            passwordDialog.setEtInputMaxLength(AppConst.PASSWORD_MAX_LENGTH);
+            passwordDialog.setCancelable(false);
+            passwordDialog.setShowOrHideEdit(true);
+            passwordDialog.setEditHintText(R.string.key_password_length_hint);
+            passwordDialog.setPositiveClickListener(R.string.key_confirm, () -> {
+                String input = passwordDialog.getEditText();
                 if(TextUtils.isEmpty(input)) {
                     return;
                 }
-                mDialog.dismiss();
+                passwordDialog.dismiss();
                 getP().connectDevice(input);
             });
             // Cancel leaves the screen in the connect-failed state with its retry button.
-            mDialog.setNegativeClickListener(R.string.key_cancel, mDialog::dismiss);
-            mDialog.show();
+            passwordDialog.setNegativeClickListener(R.string.key_cancel, passwordDialog::dismiss);
+            passwordDialog.show();
         }
     }
 
@@ -274,20 +274,20 @@ public class DeviceAddStatusQueryActivity extends BaseDeviceAddActivity<Activity
         // Unlike the connect-failure dialog, this one stays cancelable, and a non-empty input
         // retries binding rather than connecting.
         showMessage(R.string.key_sdk_password_error);
-        MyDialog2 mDialog = new MyDialog2(mContext);
-        mDialog.setTitle(R.string.key_enter_password);
-        mDialog.setEtInputMaxLength(AppConst.PASSWORD_MAX_LENGTH);
-        mDialog.setShowOrHideEdit(true);
-        mDialog.setEditHintText(R.string.key_password_length_hint);
-        mDialog.setPositiveClickListener(R.string.key_confirm, () -> {
-            String input = mDialog.getEditText();
+        MyDialog2 passwordDialog = new MyDialog2(mContext);
+        passwordDialog.setTitle(R.string.key_enter_password);
+        passwordDialog.setEtInputMaxLength(AppConst.PASSWORD_MAX_LENGTH);
+        passwordDialog.setShowOrHideEdit(true);
+        passwordDialog.setEditHintText(R.string.key_password_length_hint);
+        passwordDialog.setPositiveClickListener(R.string.key_confirm, () -> {
+            String input = passwordDialog.getEditText();
             if(TextUtils.isEmpty(input)) {
                 return;
             }
-            mDialog.dismiss();
+            passwordDialog.dismiss();
             getP().bindDevice(input);
         });
-        mDialog.show();
+        passwordDialog.show();
     }
 
     @Override
