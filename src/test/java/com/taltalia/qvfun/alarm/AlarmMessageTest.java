@@ -29,6 +29,8 @@ import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.adapter.GirdDropDownBaseAdapter;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceList;
 import com.taltalia.qvfun.publico.widget.DropDownMenu;
 import com.taltalia.qvfun.publico.widget.stickyListHeaders.StickyListHeadersListView;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
@@ -100,7 +102,11 @@ public class AlarmMessageTest {
     }
 
     private void raise(String uid, int event, String time, boolean withPicture) throws Exception {
-        String body = "{\"uid\":\"" + uid + "\",\"event\":" + event + ",\"channel\":1,\"time\":\"" + time + "\""
+        raise(uid, 1, event, time, withPicture);
+    }
+
+    private void raise(String uid, int channel, int event, String time, boolean withPicture) throws Exception {
+        String body = "{\"uid\":\"" + uid + "\",\"event\":" + event + ",\"channel\":" + channel + ",\"time\":\"" + time + "\""
                 + (withPicture ? ",\"picture\":\"" + Base64.getEncoder().encodeToString(jpeg()) + "\"" : "") + "}";
         HttpURLConnection connection = (HttpURLConnection) new URL(hosts.cloud.url() + "/stub/alarm").openConnection();
         connection.setRequestMethod("POST");
@@ -348,6 +354,28 @@ public class AlarmMessageTest {
         pick(filterLists(root).get(1), string(R.string.key_all_event));
         Hosts.idleUntil(() -> count(root) == 1);
         assertEquals(23, adapter(root).getItem(0).getEvent());
+    }
+
+    @Test
+    public void withAnEntranceChosenTheDeleteTakesOnlyThatEntrancesAlarms() throws Exception {
+        raise(UID, 1, 2, today + " 00:01:00", false);
+        raise(UID, 2, 2, today + " 00:02:00", false);
+        View root = openMessageTab();
+        Hosts.idleUntil(() -> count(root) == 2);
+        // the camera as a house's door station, its entrance on its second channel
+        Device door = DeviceList.getDevice(UID);
+        door.setLicenseId("house-1");
+        door.setEntranceDeviceId("2");
+        pick(filterLists(root).get(0), UID);
+        Hosts.idleUntil(() -> count(root) == 1);
+
+        CommonTitleBar titleBar = root.findViewById(R.id.publico_titlebar);
+        titleBar.getRightImageButton().performClick();
+        root.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Hosts.idleUntil(() -> count(root) == 0);
+        // the first channel's alarm is still at the cloud
+        assertEquals(0, stateAtCloud(today + " 00:01:00"));
     }
 
     @Test

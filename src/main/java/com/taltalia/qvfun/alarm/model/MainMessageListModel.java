@@ -23,6 +23,8 @@ import com.taltalia.qvlib.util.QvMediaStoreUtil;
 import com.taltalia.qvplayer.publico.entity.QvMediaFile;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.taltalia.qvplayer.publico.entity.QvSearchParam;
+import com.taltalia.qvweb.Alarm.bean.request.AlarmListDelReqContent;
+import com.taltalia.qvweb.Alarm.bean.request.AlarmListFilter;
 import com.taltalia.qvweb.Alarm.bean.request.AlarmSetRecordStateReqContent;
 
 import io.reactivex.Observable;
@@ -191,13 +193,20 @@ public class MainMessageListModel extends BaseModel implements MainMessageListCo
 
     @Override
     public void deleteAllMessage(MsgFilter filter, MainMessageListContract.OnGetMessageListener listener) {
-        // The SDK hands its five strings on as the request's account id, device, event, message
-        // id and day, so the filter goes in those places: no account or message id (empty).
-        QvOpenSDK.getInstance().deleteAllAlarmRecord(null
-                , filter.getEntranceId() == null ? filter.getFilteredDevId() : ""
-                , filter.getFilteredEvent()
-                , ""
-                , filter.getFilteredDate(), code -> {
+        // The filter goes in the request's device, event and day, and its house and entrance go in
+        // the request's own filter as getMessageList sends them (the entrance as the channel), so
+        // only what the list shows is deleted. No account or message id.
+        AlarmListFilter listFilter = new AlarmListFilter();
+        listFilter.setUserhouseid(filter.getFilteredUserHouseId());
+        if (!TextUtils.isEmpty(filter.getEntranceId())) {
+            listFilter.setChno(new AlarmListFilter.Chno(filter.getEntranceId()));
+        }
+        AlarmListDelReqContent content = new AlarmListDelReqContent();
+        content.setDevId(filter.getEntranceId() == null ? filter.getFilteredDevId() : "");
+        content.setEvent(filter.getFilteredEvent());
+        content.setTime(filter.getFilteredDate());
+        content.setFilter(listFilter);
+        QvOpenSDK.getInstance().deleteAllAlarmRecord(content, code -> {
                     if (code == 0) {
                         mQvAlarmMsg.getList().clear();
                     } else {
