@@ -26,10 +26,10 @@ public class SQLCipherHelperImpl extends MySQLCipherOpenHelper{
                 if(SpUtil.getInstance().getDBVersion() == CURRENT_VERSION){
                     return;
                 }
-                SpUtil.getInstance().setDBVersion(CURRENT_VERSION);
-
-                // Upgrade a database written by an older SQLCipher format once
+                // Upgrade a database written by an older SQLCipher format once; the version is saved
+                // only after the migration has run, so a failed one runs again at the next open
                 LogUtil.i("SQLCipherHelperImpl postKey migrate:" + connection.executeForString("PRAGMA cipher_migrate;",null,null));
+                SpUtil.getInstance().setDBVersion(CURRENT_VERSION);
             }
         });
     }
