@@ -25,6 +25,7 @@ import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.common.activity.ui.view.ShareAcceptActivity;
 import com.taltalia.qvfun.core.R;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddConfigActivity;
+import com.taltalia.qvfun.device_add.add.view.DeviceAddResetActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddStatusQueryActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceAddTypeSelectActivity;
 import com.taltalia.qvfun.device_add.add.view.DeviceInfoInputActivity;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +134,17 @@ public class DeviceAddJobsTest {
         assertEquals(UID, info.getUid());
         assertEquals(UID, info.getApPassword());
         assertEquals(0, info.getDeviceConfigInfo().getCategory());
+
+        // from a device's Wi-Fi config (add type 3) the typed device goes to the reset screen, as a scanned one does
+        scanner = Robolectric.buildActivity(ScannerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class)
+                .putExtra("device_add_info", new DeviceAddInfo()).putExtra("intent_device_add_type", 3)).setup().get();
+        scanner.binding.tvManual.performClick();
+        next(DeviceAddTypeSelectActivity.class).binding.gvMain.performItemClick(null, 0, 0);
+        input = next(DeviceInfoInputActivity.class);
+        type(input.binding.etUid, UID);
+        type(input.binding.etPassword, Hosts.AUTH_CODE);
+        input.binding.btConfirm.performClick();
+        assertEquals(UID, ((DeviceAddInfo) awaitStarted(DeviceAddResetActivity.class).getParcelableExtra("device_add_info")).getUid());
     }
 
     @Test

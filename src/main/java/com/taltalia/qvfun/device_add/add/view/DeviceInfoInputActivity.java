@@ -104,9 +104,9 @@ public class DeviceInfoInputActivity extends BaseDeviceAddActivity<ActivityDevic
             if (deviceAddInfo.isLtDevice()) {
                 deviceAddInfo.setDeviceConfigInfo(DeviceHelper.getInstance().initAddLtDeviceInfo("WelcomeEye Connect"));
             }
-            // addType 2 goes to the reset screen and every other type goes to the status query
-            // screen.
-            startActivity(addType == 2 ? DeviceAddResetActivity.class : DeviceAddStatusQueryActivity.class);
+            // As from the scanner, types 2 and 3 go to the reset screen and every other type goes
+            // to the status query screen.
+            startActivity(addType == 2 || addType == 3 ? DeviceAddResetActivity.class : DeviceAddStatusQueryActivity.class);
         });
         binding.clBackground.setOnClickListener(v -> hideSoftInput());
         // Both flags start false, so confirm starts disabled until both checks report a match.
