@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +140,14 @@ public class CommonJobsTest {
             LoadingActivity shortcut = launch(new Intent(app, LoadingActivity.class).putExtra("intent_unlock_shortcut_info", "s-1"));
             assertEquals("s-1", awaitStarted(MainTabActivity.class).getStringExtra("intent_unlock_shortcut_info"));
             assertTrue(shortcut.isFinishing());
+
+            // a call accepted from its notification while the loading screen is up: the live view
+            AlarmMessageInfo call = new AlarmMessageInfo();
+            call.setAlarmEvent(19);
+            ActivityController<LoadingActivity> up = Robolectric.buildActivity(LoadingActivity.class, new Intent(app, LoadingActivity.class)).setup();
+            up.newIntent(new Intent(app, LoadingActivity.class).putExtra("alarm_message_info", call)
+                    .putExtra("intent_in_lock", false).putExtra("intent_in_background", true));
+            assertTrue(awaitStarted(PreviewActivity.class).getBooleanExtra("intent_in_background", false));
         }
     }
 

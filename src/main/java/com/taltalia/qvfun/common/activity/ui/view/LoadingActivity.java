@@ -344,8 +344,10 @@ public class LoadingActivity extends BaseActivity<MaActivityLoadingBinding, Load
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LogUtil.i("on new intent");
-        // A new intent runs alarm handling again and ignores the return value. Paths that finish
+        // The new intent becomes the current one, so alarm handling reads its lock and background
+        // flags. It runs alarm handling again and ignores the return value. Paths that finish
         // still do so inside dealWithAlarm.
+        setIntent(intent);
         dealWithAlarm(intent.getParcelableExtra("alarm_message_info"));
     }
 
