@@ -249,8 +249,8 @@ public class DeviceHelper {
         CloudDoorbellShareInfo cloudDoorbellShareInfo = new CloudDoorbellShareInfo();
         try {
             for (String tempInfo : infoArray) {
-                if (tempInfo.contains("t")) {
-                    cloudDoorbellShareInfo.setC(tempInfo.substring(tempInfo.indexOf("=") + 1));
+                if (tempInfo.startsWith("t=")) {
+                    cloudDoorbellShareInfo.setT(Integer.parseInt(tempInfo.substring(tempInfo.indexOf("=") + 1)));
                 }
                 if (tempInfo.contains("OemId")) {
                     cloudDoorbellShareInfo.setOemId(tempInfo.substring(tempInfo.indexOf("=") + 1));

@@ -41,6 +41,7 @@ import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppVariates;
+import com.taltalia.qvfun.publico.entity.CloudDoorbellShareInfo;
 import com.taltalia.qvfun.publico.entity.DeviceConfigListInfo;
 import com.taltalia.qvfun.publico.entity.DeviceShareInfo;
 import com.taltalia.qvfun.publico.sdk.DeviceHelper;
@@ -262,6 +263,13 @@ public class CommonJobsTest {
             assertEquals(UID, ((QvDevice) devices.get(0)).getUmid());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aDoorbellShareLinkGivesItsCodeAndShareType() {
+        CloudDoorbellShareInfo info = DeviceHelper.getCloudDoorbellShareInfo("https://share.example/doorbell?c=K7Q2&OemId=G0005&t=2");
+        assertEquals("K7Q2", info.getC());
+        assertEquals(2, info.getT());
     }
 
     @Test
