@@ -96,11 +96,11 @@ public class SDKConfig {
     }
 
     /**
-     * Requires a P2P manager to be set first, because getP2PManager throws NullPointerException
-     * instead of returning null. Version 1 counts as P2P V2.
+     * False while no P2P manager is set; getP2PManager would throw then. Version 1 counts as P2P
+     * V2.
      */
     public static boolean isP2PV2() {
-        return SDKVariates.getP2PManager() != null
-                && SDKVariates.getP2PManager().getVersion() == 1;
+        return SDKVariates.p2PManager != null
+                && SDKVariates.p2PManager.getVersion() == 1;
     }
 }

@@ -70,7 +70,7 @@ public class SDKVariates {
     private static QvCompatManager2 compatManager2 = new QvCompatDefaultManager2();
 
     private static QvCloudDoorbellCompatManager qvCloudDoorbellCompatManager;
-    private static QvP2PManager p2PManager;
+    static QvP2PManager p2PManager;
 
     private static QvThirdLoginInterface thirdPartyLogin;
 
