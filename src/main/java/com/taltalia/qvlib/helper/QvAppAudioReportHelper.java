@@ -50,9 +50,9 @@ public class QvAppAudioReportHelper {
     }
 
     /**
-     * Emits true on the io scheduler once every entry of srcPath has been copied into dstPath.
-     * dstPath is emptied first, so files left from an earlier report are gone before copying
-     * starts.
+     * Emits true on the io scheduler once every entry of srcPath has been copied into dstPath, or
+     * fails when srcPath is not a directory. dstPath is emptied first, so files left from an
+     * earlier report are gone before copying starts.
      */
     private Observable<Boolean> copyFiles(final String dstPath, final String srcPath) {
         return Observable.<Boolean>create(emitter -> {
@@ -93,6 +93,8 @@ public class QvAppAudioReportHelper {
                 }
                 emitter.onNext(true);
                 emitter.onComplete();
+            } else {
+                EmitterUtils.onError(emitter, "log dir not directory: " + srcPath);
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -1,10 +1,13 @@
 package com.taltalia.qvlib.helper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taltalia.common.base.TestApp;
+import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvlib.util.LogUtil;
+import com.taltalia.qvweb.report.QvReportManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -67,5 +71,19 @@ public class QvAppReportHelperTest {
         } finally {
             helper.setLogPath(logPath);
         }
+    }
+
+    @Test
+    public void anAudioReportBeforeAnyAudioLogEndsInAnError() {
+        QvAppAudioReportHelper audio = QvAppAudioReportHelper.getInstance();
+        audio.initAudioLogUtil();
+        audio.generateAudioReportFile().test().awaitDone(10, TimeUnit.SECONDS).assertError(Throwable.class);
+    }
+
+    @Test
+    public void withoutAP2PManagerTheAppInfoUrlIsRefused() {
+        AtomicReference<QvResult<String>> result = new AtomicReference<>();
+        QvReportManager.getInstance().getAppInfoUrl(result::set);
+        assertEquals(-10025, result.get().getCode());
     }
 }
