@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.taltalia.common.base.TestApp;
 import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvweb.LocalHttpServer;
 import com.taltalia.qvweb.device.entity.QvDeviceVoiceInfo;
@@ -91,6 +92,19 @@ public class QvDeviceSDKTest {
         // The device's -15 (no voice files) reaches the app as -10030.
         device.reply(200, "{\"body\":{\"error\":-15}}");
         assertEquals(-10030, await(l -> QvDeviceSDK.getInstance().getVoiceInfo(UID, l::set)).getCode());
+    }
+
+    @Test
+    public void alarmIntervalAndFilterAreReadWithoutASchedule() {
+        device.reply(200, "{\"body\":{\"error\":0,\"content\":{\"alarmtype\":2,\"config\":{\"channel\":{\"id\":1,"
+                + "\"enabled\":1,\"interval\":{\"value\":60,\"range\":[30,60]},\"smart_filter\":{\"peds\":1,\"vehc\":0}}}}}}");
+
+        QvResult<?> result = await(l -> QvDeviceSDK.getInstance().getAlarmDetailConfig(UID, 2, l::set));
+
+        assertEquals(0, result.getCode());
+        QvAlarmConfig config = (QvAlarmConfig) result.getResult();
+        assertEquals(60, config.getInterval().getValue());
+        assertEquals(Integer.valueOf(1), config.getSmartFilter().getPeds());
     }
 
     @Test

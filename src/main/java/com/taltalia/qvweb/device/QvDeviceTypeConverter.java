@@ -383,23 +383,23 @@ public class QvDeviceTypeConverter extends HttpBaseManager {
                     }
                 }
                 config.setDayList(days);
-                GetAlarmConfigContent.ConfigBean.ChannelBean.IntervalBean intervalBean = content.getConfig().getChannel().getInterval();
-                if (intervalBean != null) {
-                    QvAlarmConfig.Interval interval = new QvAlarmConfig.Interval();
-                    interval.setRange(intervalBean.getRange());
-                    // A missing interval value is stored as 0.
-                    interval.setValue(intervalBean.getValue() != null ? intervalBean.getValue() : 0);
-                    config.setInterval(interval);
-                }
-                GetAlarmConfigContent.ConfigBean.ChannelBean.SmartFilterBean smartFilterBean = content.getConfig().getChannel().getSmart_filter();
-                if (smartFilterBean != null) {
-                    QvAlarmConfig.SmartFilter smartFilter = new QvAlarmConfig.SmartFilter();
-                    smartFilter.setPeds(smartFilterBean.getPeds());
-                    smartFilter.setVehc(smartFilterBean.getVehc());
-                    smartFilter.setPet(smartFilterBean.getPet());
-                    smartFilter.setBike(smartFilterBean.getBike());
-                    config.setSmartFilter(smartFilter);
-                }
+            }
+            GetAlarmConfigContent.ConfigBean.ChannelBean.IntervalBean intervalBean = content.getConfig().getChannel().getInterval();
+            if (intervalBean != null) {
+                QvAlarmConfig.Interval interval = new QvAlarmConfig.Interval();
+                interval.setRange(intervalBean.getRange());
+                // A missing interval value is stored as 0.
+                interval.setValue(intervalBean.getValue() != null ? intervalBean.getValue() : 0);
+                config.setInterval(interval);
+            }
+            GetAlarmConfigContent.ConfigBean.ChannelBean.SmartFilterBean smartFilterBean = content.getConfig().getChannel().getSmart_filter();
+            if (smartFilterBean != null) {
+                QvAlarmConfig.SmartFilter smartFilter = new QvAlarmConfig.SmartFilter();
+                smartFilter.setPeds(smartFilterBean.getPeds());
+                smartFilter.setVehc(smartFilterBean.getVehc());
+                smartFilter.setPet(smartFilterBean.getPet());
+                smartFilter.setBike(smartFilterBean.getBike());
+                config.setSmartFilter(smartFilter);
             }
             if (content.getConfig().getChannel().getSchedule_mode() != null) {
                 // any mode other than all-day, daytime or night is treated as custom
