@@ -264,7 +264,7 @@ public class QvAppCallPlayerCore {
 
     /**
      * Calling this while already talking reports -10016. Audio is sent only when the talk status
-     * is 4; otherwise isTalking stays true and the listener gets no result.
+     * is 4; otherwise isTalking is cleared and the listener gets -1.
      */
     public void startSendTalkData(int channelNo, boolean isMainTalk, SimpleLoadListener loadListener) {
         if (isTalking) {
@@ -277,6 +277,9 @@ public class QvAppCallPlayerCore {
             if (ret == TALK_CONNECT_OPEN_SUCCESS) {
                 startTalk();
                 loadListener.onResult(0);
+            } else {
+                isTalking = false;
+                loadListener.onResult(-1);
             }
         }
     }
