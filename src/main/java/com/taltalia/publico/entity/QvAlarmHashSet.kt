@@ -27,6 +27,12 @@ class QvAlarmHashSet(private var allOrNone: String) : HashSet<String>() {
     }
 
     override fun remove(element: String): Boolean {
+        // In NONE mode every type counts as stored, so the types up to the highest one
+        // QvAlarmStatus names are stored first and only this one is removed below.
+        if ("NONE" == allOrNone) {
+            allOrNone = ""
+            addAll((1..QvAlarmStatus.TYPE_ALARM_FIGHT_PERSON).map { it.toString() })
+        }
         val remove = super.remove(element)
         // Removing the last stored element switches back to "ALL".
         allOrNone = if (isEmpty()) {

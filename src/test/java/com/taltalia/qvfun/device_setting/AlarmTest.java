@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltalia.openapi.QvDeviceSDK;
 import com.taltalia.openapi.QvOpenSDK;
+import com.taltalia.publico.common.SDKConfig;
 import com.taltalia.publico.entity.QvAlarmConfig;
 import com.taltalia.publico.entity.QvAlarmStatus;
 import com.taltalia.qvfun.core.R;
@@ -261,6 +262,21 @@ public class AlarmTest {
         DeviceAlarmState kept = new DeviceAlarmState(null, status.getDetail(), status.getDetailPlus());
         assertFalse(kept.isEnableMotion());
         assertTrue(kept.isEnableHumanDetection());
+    }
+
+    @Test
+    public void aPushTypeSwitchedOnWhenAllAreOffIsTheOnlyOneOn() {
+        // the expanded push types, which keep the types past the 63 of the mask
+        SDKConfig.SUPPORT_EXPAND_ALARM = true;
+        try {
+            QvAlarmStatus status = new QvAlarmStatus(QvAlarmStatus.ENABLE_NONE_ALARM, true);
+            status.setStatus(QvAlarmStatus.TYPE_MOTION_DECTION, true);
+            assertTrue(status.getStatus(QvAlarmStatus.TYPE_MOTION_DECTION));
+            assertFalse(status.getStatus(QvAlarmStatus.TYPE_HUMANOID_DETECTION));
+            assertFalse(status.getStatus(QvAlarmStatus.TYPE_ALARM_FIGHT_PERSON));
+        } finally {
+            SDKConfig.SUPPORT_EXPAND_ALARM = false;
+        }
     }
 
     @Test
