@@ -287,7 +287,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them: data, three counts,
-     * three size-prefixed maps, then ability.
+     * three size-prefixed maps, ability, then uid.
      */
     protected QvDeviceChannelsInfo(Parcel in) {
         data = in.createByteArray();
@@ -316,6 +316,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
             channelsTalkState.put(key, value);
         }
         ability = in.createByteArray();
+        uid = in.readString();
     }
 
     @Override
@@ -342,6 +343,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
             dest.writeValue(entry.getValue());
         }
         dest.writeByteArray(ability);
+        dest.writeString(uid);
     }
 
     @Override
