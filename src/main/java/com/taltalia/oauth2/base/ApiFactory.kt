@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -11,7 +12,7 @@ class ApiFactory (private val noToken: Boolean, private val manager: QvBaseOAuth
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
         // Rebuilds when no entry exists or the cached base url differs; a missing entry yields
         // null, which != false treats as a rebuild.
-        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
+        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(QvOpenApiTdkApi::class.java))
         if (!noToken) {
             // Set on every call, even when the cached api is reused.
             OkHttpUtil.setToken(token)

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.taltalia.common.base.TestApp;
+import com.taltalia.oauth2.base.ApiFactory;
+import com.taltalia.oauth2.base.QvBaseOAuth2Manager;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.QvUserHelper;
 import com.taltalia.openapi.QvVariates;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.qvweb.LocalHttpServer;
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi;
 import com.taltalia.qvweb.publico.entity.QvUser;
 import com.taltalia.qvweb.publico.utils.SpUtil;
 
@@ -106,6 +109,12 @@ public class QvOAuthManagerTest {
         tokenServer.reply(200, tokenReply(token, token));
         assertEquals(token, QvOAuthManager.getInstance().getAccessToken().blockingFirst());
         assertEquals(2, tokenServer.requests.size());
+    }
+
+    @Test
+    public void theApiFactoryYieldsTheOpenApiForANewBaseUrl() {
+        Object api = new ApiFactory(false, new QvBaseOAuth2Manager(), 8).invoke(tokenServer.url(), "t");
+        assertTrue(String.valueOf(api), api instanceof QvOpenApiTdkApi);
     }
 
     private static String jwt(long exp) {
