@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -17,13 +18,13 @@ class QvBaseOAuth2ManagerSendRequestLambdaFileApi(
             api[serviceType] =
                 url to
                         RetrofitUtil.getFileTransTokenRetrofit(url)
-                            .create(Any::class.java)
+                            .create(QvOpenApiTdkApi::class.java)
         } else {
             if (url != api[serviceType]?.first) {
                 api[serviceType] =
                     url to
                             RetrofitUtil.getFileTransTokenRetrofit(url)
-                                .create(Any::class.java)
+                                .create(QvOpenApiTdkApi::class.java)
             }
         }
         // The token is always set; file calls have no no-token variant.

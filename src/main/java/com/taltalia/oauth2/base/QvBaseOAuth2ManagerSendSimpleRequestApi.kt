@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -24,11 +25,11 @@ class QvBaseOAuth2ManagerSendSimpleRequestApi(
                 if (noToken) {
                     url to
                             RetrofitUtil.getNormalRetrofitWithCA(url)
-                                .create(Any::class.java)
+                                .create(QvOpenApiTdkApi::class.java)
                 } else {
                     url to
                             RetrofitUtil.getTokenRetrofit(url)
-                                .create(Any::class.java)
+                                .create(QvOpenApiTdkApi::class.java)
                 }
         } else {
             // A changed base URL replaces the cached pair, so each serviceType keeps one URL.
@@ -37,11 +38,11 @@ class QvBaseOAuth2ManagerSendSimpleRequestApi(
                     if (noToken) {
                         url to
                                 RetrofitUtil.getNormalRetrofitWithCA(url)
-                                    .create(Any::class.java)
+                                    .create(QvOpenApiTdkApi::class.java)
                     } else {
                         url to
                                 RetrofitUtil.getTokenRetrofit(url)
-                                    .create(Any::class.java)
+                                    .create(QvOpenApiTdkApi::class.java)
                     }
             }
         }

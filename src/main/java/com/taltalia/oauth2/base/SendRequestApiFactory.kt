@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -10,7 +11,7 @@ class SendRequestApiFactory (private val noToken: Boolean, private val manager: 
         val apiMap = if (noToken) manager.noTokenApiMap else manager.apiMap
         // A missing entry or a changed base url replaces the cached api; otherwise the existing
         // one is reused.
-        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(Any::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(Any::class.java))
+        if (apiMap[serviceType]?.let { baseUrl != it.first } != false) apiMap[serviceType] = baseUrl to (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl).create(QvOpenApiTdkApi::class.java) else RetrofitUtil.getTokenRetrofit(baseUrl).create(QvOpenApiTdkApi::class.java))
         if (!noToken) {
             OkHttpUtil.setToken(token)
         }

@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -8,7 +9,7 @@ class SendRequestFileApiFactory (private val manager: QvBaseOAuth2Manager, priva
         // A missing entry or a different base url builds a new file-transfer api for this service
         // type.
         if (manager.fileApiMap[serviceType]?.let { baseUrl != it.first } != false) {
-            manager.fileApiMap[serviceType] = baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl).create(Any::class.java)
+            manager.fileApiMap[serviceType] = baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl).create(QvOpenApiTdkApi::class.java)
         }
         // The token is applied on every call, including when the cached api is reused.
         OkHttpUtil.setToken(token)

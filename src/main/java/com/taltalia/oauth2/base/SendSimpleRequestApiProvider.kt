@@ -1,5 +1,6 @@
 package com.taltalia.oauth2.base
 
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import retrofit2.Retrofit
@@ -19,7 +20,7 @@ internal class SendSimpleRequestApiProvider(
             apiMap[serviceType] = Pair(
                 baseUrl,
                 (if (noToken) RetrofitUtil.getNormalRetrofitWithCA(baseUrl)
-                else RetrofitUtil.getTokenRetrofit(baseUrl)).create(Any::class.java)
+                else RetrofitUtil.getTokenRetrofit(baseUrl)).create(QvOpenApiTdkApi::class.java)
             )
         }
         // The token is set on every call, even when the cached api is reused.

@@ -1,6 +1,7 @@
 package com.taltalia.openapi.base
 
 import com.taltalia.oauth2.base.QvBaseOAuth2Manager
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import kotlin.jvm.internal.Lambda
@@ -26,9 +27,9 @@ class FileRequestApiFactory(
                     Pair(
                         url,
                         if (noToken) {
-                            RetrofitUtil.getNormalRetrofitWithCA(url).create()
+                            RetrofitUtil.getNormalRetrofitWithCA(url).create<QvOpenApiTdkApi>()
                         } else {
-                            RetrofitUtil.getTokenRetrofit(url).create()
+                            RetrofitUtil.getTokenRetrofit(url).create<QvOpenApiTdkApi>()
                         },
                     )
             }
@@ -37,9 +38,9 @@ class FileRequestApiFactory(
                 Pair(
                     url,
                     if (noToken) {
-                        RetrofitUtil.getNormalRetrofitWithCA(url).create()
+                        RetrofitUtil.getNormalRetrofitWithCA(url).create<QvOpenApiTdkApi>()
                     } else {
-                        RetrofitUtil.getTokenRetrofit(url).create()
+                        RetrofitUtil.getTokenRetrofit(url).create<QvOpenApiTdkApi>()
                     },
                 )
         }

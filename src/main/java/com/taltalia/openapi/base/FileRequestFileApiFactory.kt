@@ -1,6 +1,7 @@
 package com.taltalia.openapi.base
 
 import com.taltalia.oauth2.base.QvBaseOAuth2Manager
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 import kotlin.jvm.internal.Lambda
@@ -21,10 +22,10 @@ class FileRequestFileApiFactory(
             // An equal URL reuses the cached service, so each serviceType holds only the service
             // for the last URL seen.
             if (url != value.first) manager.fileApiMap[serviceType] =
-                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
+                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create<QvOpenApiTdkApi>())
         } else {
             manager.fileApiMap[serviceType] =
-                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create())
+                Pair(url, RetrofitUtil.getFileTransTokenRetrofit(url).create<QvOpenApiTdkApi>())
         }
         // This runs on every call, cache hit or not, so the token is refreshed even when nothing
         // is rebuilt.

@@ -1,6 +1,7 @@
 package com.taltalia.openapi.base
 
 import com.taltalia.oauth2.base.QvBaseOAuth2Manager
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -17,22 +18,22 @@ class RequestApiInvokerA(
             if (noToken) {
                 manager.noTokenApiMap[serviceType] =
                     url to RetrofitUtil.getNormalRetrofitWithCA(url)
-                    .create(Any::class.java)
+                    .create(QvOpenApiTdkApi::class.java)
             } else {
                 manager.apiMap[serviceType] =
                     url to RetrofitUtil.getTokenRetrofit(url)
-                    .create(Any::class.java)
+                    .create(QvOpenApiTdkApi::class.java)
             }
         } else if (url != pair.first) {
             // A changed URL replaces the cached client; the old one is dropped.
             if (noToken) {
                 manager.noTokenApiMap[serviceType] =
                     url to RetrofitUtil.getNormalRetrofitWithCA(url)
-                    .create(Any::class.java)
+                    .create(QvOpenApiTdkApi::class.java)
             } else {
                 manager.apiMap[serviceType] =
                     url to RetrofitUtil.getTokenRetrofit(url)
-                    .create(Any::class.java)
+                    .create(QvOpenApiTdkApi::class.java)
             }
         }
         // Only token clients set the global token; noToken calls leave it as it was.

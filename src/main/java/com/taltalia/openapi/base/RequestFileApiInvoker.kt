@@ -1,6 +1,7 @@
 package com.taltalia.openapi.base
 
 import com.taltalia.oauth2.base.QvBaseOAuth2Manager
+import com.taltalia.qvweb.openapitdk.api.QvOpenApiTdkApi
 import com.taltalia.qvweb.publico.utils.OkHttpUtil
 import com.taltalia.qvweb.publico.utils.RetrofitUtil
 
@@ -15,12 +16,12 @@ class RequestFileApiInvoker(
         if (pair == null) {
             manager.fileApiMap[serviceType] =
                 baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl)
-                    .create(Any::class.java)
+                    .create(QvOpenApiTdkApi::class.java)
         } else {
             if (baseUrl != pair.first)
                 manager.fileApiMap[serviceType] =
                     baseUrl to RetrofitUtil.getFileTransTokenRetrofit(baseUrl)
-                        .create(Any::class.java)
+                        .create(QvOpenApiTdkApi::class.java)
         }
         // The token is set globally on every call, whether or not the cache was hit.
         OkHttpUtil.setToken(token)
