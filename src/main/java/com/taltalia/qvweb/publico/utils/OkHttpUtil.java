@@ -185,11 +185,11 @@ public class OkHttpUtil {
     }
 
     /**
-     * Image downloads, from the devices and from the cloud.
+     * Image downloads from the cloud, checked against the system's trust and the host name.
      */
     public static synchronized OkHttpClient getGlideFileTransInstance() {
         if (glideFileTransClient == null) {
-            glideFileTransClient = withTrustAll(createFileBuilder()).build();
+            glideFileTransClient = createFileBuilder().build();
         }
         return glideFileTransClient;
     }
