@@ -115,7 +115,7 @@ public class UserAuthConst {
     // 通过云ID添加共享访问设备
     public static final String COMMAND_SHARE_ACCESS_CLOUD_ID_ADD = "\"device-add-by-id\"";
     // 通过IP添加共享访问设备
-    public static final String COMMAND_SHARE_ACCESS_IP_ADD = "\"device-add-by-id\"";
+    public static final String COMMAND_SHARE_ACCESS_IP_ADD = "\"device-add-by-url\"";
     // 获取共享访问开关状态
     public static final String COMMAND_SHARE_ACCESS_SWITCH_GET = "\"share-access-switch-get\"";
     // 设置共享访问开关状态
