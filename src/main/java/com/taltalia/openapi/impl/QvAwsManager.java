@@ -392,12 +392,12 @@ public class QvAwsManager {
     }
 
     /**
-     * pageSize and page are concatenated into the query unencoded. For example, page "2" and
+     * pageSize and page go out as the query of the panel's events path. For example, page "2" and
      * pageSize "20" give "/events/?page_size=20&page=2" after the panel path.
      */
     public void getCrowDeviceAlarmList(String uid, String pageSize, String page, LoadListener<CrowDeviceAlarmListResponse> loadListener) {
         RetrofitUtil.getUserDeleteJsonApi().flatMap((Function<UserJsonApi, Observable<CrowDeviceAlarmListResponse>>) api ->
-                api.getCrowDeviceAlarmList("/v1/vultech/crow/panels/" + uid, assToken, "/events/?page_size=" + pageSize + "&page=" + page, QvLanguageUtil.getAppCurrentLanguage()))
+                api.getCrowDeviceAlarmList("/v1/vultech/crow/panels/" + uid, assToken, pageSize, page, QvLanguageUtil.getAppCurrentLanguage()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CrowDeviceAlarmListResponse>() {
                     @Override

@@ -23,6 +23,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * JSON side of the user-auth server: the up channel for JSON envelopes (answers arrive on the down
@@ -69,12 +70,13 @@ public interface UserJsonApi {
                                                      @Header("Accept-Language") String language);
 
     /**
-     * path is the panel's path and query its events path with the paging query, joined as given.
+     * path is the panel's path; its events are asked for a page of pageSize at a time.
      */
-    @GET("{path}{query}")
+    @GET("{path}/events/")
     Observable<CrowDeviceAlarmListResponse> getCrowDeviceAlarmList(@Path(value = "path", encoded = true) String path,
                                                                    @Header("Authorization") String token,
-                                                                   @Path(value = "query", encoded = true) String query,
+                                                                   @Query("page_size") String pageSize,
+                                                                   @Query("page") String page,
                                                                    @Header("Accept-Language") String language);
 
     @GET("{path}")
