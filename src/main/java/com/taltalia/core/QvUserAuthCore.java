@@ -1708,6 +1708,12 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             getShareAccessSwitch(response);
         } else if (response.contains("\"device-add-by-id\"")) {
             getShareAccessCloudIdAddCallBack(response);
+        } else if (response.contains("\"device-add-by-url\"")) {
+            getShareAccessIpAddCallBack(response);
+        } else if (response.contains("\"share-access-switch-set\"")) {
+            dealWithCommonJsonResp(mShareAccessSetSwitchCallBack, response);
+        } else if (response.contains("\"get-share-apply-list\"")) {
+            getShareApplyListResp(response);
         } else if (response.contains("get-device-area-list")) {
             getDeviceAreaList(response);
         } else if (response.contains("add-device-area")) {
@@ -1817,7 +1823,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         }
     }
 
-    // JSON version, used for the subdevice visibility and area commands.
+    // JSON version, used for the subdevice visibility, share-access switch and area commands.
     private void dealWithCommonJsonResp(QvUserAuthCommonInterface qvUserAuthCommonInterface, String response) {
         if (null == qvUserAuthCommonInterface) {
             return;
@@ -1844,6 +1850,14 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         }
         AllDeviceShareToV2Resp allDeviceShareToV2Resp = readData(AllDeviceShareToV2Resp.class, response);
         mGetAllDeviceShareToV2CallBack.onResult(allDeviceShareToV2Resp);
+    }
+
+    private void getShareApplyListResp(String response) {
+        if (mGetShareApplyListCallBack == null) {
+            return;
+        }
+        GetShareApplyDeviceListResp resp = readJsonData(GetShareApplyDeviceListResp.class, response);
+        mGetShareApplyListCallBack.onResult(resp);
     }
 
     private void getSubDeviceListResp(String response) {
@@ -1926,24 +1940,33 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
             return;
         }
         try {
-            ShareAccessSwitchContent content = persister.read(ShareAccessSwitchContent.class, response);
+            ShareAccessSwitchContent content = gson.fromJson(response, ShareAccessSwitchContent.class);
             mShareAccessSwitchCallBack.onResult(content);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
     }
 
-    // Always passes code 0 when parsing succeeds.
+    // Passes the header result with the content.
     private void getShareAccessCloudIdAddCallBack(String response) {
         if (mShareAccessCloudIdAddCallBack == null) {
             return;
         }
         try {
-            ShareAccessCloudIdAddDeviceContent content = persister.read(ShareAccessCloudIdAddDeviceContent.class, response);
-            mShareAccessCloudIdAddCallBack.onResult(0, content);
+            ShareAccessCloudIdAddDeviceContent content = gson.fromJson(response, ShareAccessCloudIdAddDeviceContent.class);
+            mShareAccessCloudIdAddCallBack.onResult(content.getHeader().getResult(), content);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
+    }
+
+    // Passes the header result with the content, or -1 when the reply cannot be read.
+    private void getShareAccessIpAddCallBack(String response) {
+        if (mShareAccessIpAddCallBack == null) {
+            return;
+        }
+        ShareAccessIpAddDeviceContent content = readJsonData(ShareAccessIpAddDeviceContent.class, response);
+        mShareAccessIpAddCallBack.onResult(content != null && content.getHeader() != null ? content.getHeader().getResult() : -1, content);
     }
 
     // The header result goes to onResult whatever its value. A reply that cannot be read, or lacks
@@ -3471,8 +3494,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
         void onResult(ShareAccessSwitchContent contents);
     }
 
-    interface ShareAccessSetSwitchCallBack {
-        void onResult(int errCode);
+    interface ShareAccessSetSwitchCallBack extends QvUserAuthCommonInterface {
     }
 
     interface GetDeviceAreaListCallBack {

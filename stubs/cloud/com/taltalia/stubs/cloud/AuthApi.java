@@ -9,7 +9,8 @@
  * and whether the device still has it (is-default-out-authcode) when it binds it or gets its token.
  * Device transfers (JSON transference-device, get-transference-list, audit- and
  * cancel-transference-device): an owner offers devices to another account under a code, and they
- * become that account's when it accepts.
+ * become that account's when it accepts. The owner of a device sets and reads its share-access
+ * switch (JSON share-access-switch-set and -get).
  */
 package com.taltalia.stubs.cloud;
 
@@ -1008,6 +1009,21 @@ final class AuthApi {
                     device.subdevVisible.put(CloudServer.str(item.getAsJsonObject(), "subcode"), item.getAsJsonObject().get("visible").getAsInt());
                 }
                 return ok(null);
+            }
+            case "share-access-switch-set":
+            case "share-access-switch-get": {
+                Store.Binding binding = store.bindings.get(CloudServer.str(c, "duid"));
+                if (binding == null || !binding.ownerId.equals(me.id)) {
+                    return fail(ERR_NO_DEVICE);
+                }
+                if (command.equals("share-access-switch-set")) {
+                    binding.shareAccess = c.get("state").getAsInt();
+                    return ok(null);
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("duid", binding.uid);
+                content.addProperty("state", binding.shareAccess);
+                return ok(content);
             }
             case "send-unregister-code":
                 for (Store.Binding binding : store.bindings.values()) {

@@ -62,6 +62,8 @@ final class Store {
         String name;
         final Map<Integer, String> channelNames = new LinkedHashMap<>();
         String dataEncodeKey;
+        /** The share-access switch its owner set, 1 on and 0 off. */
+        int shareAccess;
     }
 
     static final class Share {

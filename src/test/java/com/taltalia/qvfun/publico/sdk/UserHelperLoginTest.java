@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.openapi.QvOpenSDK;
 import com.taltalia.openapi.impl.QvAuthManager;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvResult;
+import com.taltalia.publico.utils.QvEncrypt;
+import com.taltalia.qvweb.device.bean.json.respond.ShareAccessSwitchContent;
+import com.taltalia.qvweb.publico.entity.QvRespHeader;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.qvweb.userauth.DownChannelManager;
 import com.taltalia.qvfun.publico.Hosts;
 import com.taltalia.qvfun.publico.common.AppConst;
 import com.taltalia.qvfun.publico.common.AppVariates;
@@ -24,12 +30,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
 
 /**
  * Logging in through the app (UserHelper.userLogin) on the cloud stand-in, and the device list the
@@ -128,6 +138,49 @@ public class UserHelperLoginTest {
         } finally {
             UserHelper.getInstance().removeUserLoginInterface(kept);
         }
+    }
+
+    @Test
+    public void theUserAuthCoreHearsTheShareAccessAndShareApplyReplies() {
+        hosts.signUpAndLogIn(EMAIL, PASSWORD);
+        assertEquals(0, hosts.bind("cam-1"));
+        // the user-auth core takes the down channel over and logs in on it
+        QvUserAuthCore core = QvUserAuthCore.getInstance();
+        core.initParams(RuntimeEnvironment.getApplication());
+        Hosts.idleUntil(() -> DownChannelManager.getInstance().isInit());
+        QvUser user = new QvUser();
+        user.setAccount(EMAIL);
+        user.setPwd(QvEncrypt.sha256(PASSWORD));
+        assertEquals(0, Hosts.awaitCode(l -> core.userLogin(user, new QvUserAuthCore.LoginCallBack() {
+            @Override
+            public void onSuccess(QvRespHeader header, QvUser quser) {
+                l.set(header.getResult());
+            }
+
+            @Override
+            public void onFail(int errCode) {
+                l.set(errCode);
+            }
+        })));
+        try {
+            assertEquals(0, first(core.setShareAccessSwitchInfo("cam-1", 1)).getResult());
+            QvDevice device = new QvDevice();
+            device.setUmid("cam-1");
+            assertEquals(1, ((ShareAccessSwitchContent) first(core.getShareAccessSwitchInfo(device)).getResult()).getContent().state);
+            // the stand-in serves neither: its refusal comes back, not the 30 s timeout (-10015)
+            assertEquals(100100404, first(core.iPAddShareAccessDevice("127.0.0.9", 80, "Gate", "admin", "pw")).getCode());
+            assertEquals(-1, first(core.getShareApplyList()).getCode());
+        } finally {
+            // the down channel back to the SDK's login, and no re-login of this user on a later start
+            core.cleanQvUser();
+            QvAuthManager.getInstance().init();
+        }
+    }
+
+    /** The first item, or the error's code (-10015 for the timeout). */
+    private static QvResult<?> first(Observable<?> call) {
+        return Hosts.await(l -> call.subscribe(r -> l.set(new QvResult<>(0, r)),
+                e -> l.set(new QvResult<>(e instanceof TimeoutException ? -10015 : Integer.parseInt(e.getMessage())))));
     }
 
     private static UserHelper.QvUserLoginListener listener(String name, List<String> told) {
