@@ -65,6 +65,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Alarm and push settings from the settings hub: a camera's alarm list and alarm detail,
  * and its third-party push, against the device stand-in.
@@ -131,6 +135,27 @@ public class AlarmTest {
         assertEquals(R.drawable.btn_switch_on, switchOf(again, R.id.mov_peds));
         assertEquals(R.drawable.btn_switch_off, image(again.findViewById(R.id.iv_record_time)));
         assertEquals(4, seekbar(again, R.id.ss_sensitivity).getSelect());
+    }
+
+    @Test
+    public void aSeekbarMadeInCodeTakesItsTitlesAfterItWasLaidOut() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        MotionDetectionSensitivitySeekbar bar = new MotionDetectionSensitivitySeekbar(screen);
+        List<Integer> picked = new ArrayList<>();
+        bar.setResponseOnTouch((value, listener) -> picked.add(value));
+        screen.setContentView(bar);
+        // a tap while it has no titles picks nothing
+        touch(bar, MotionEvent.ACTION_UP, 0, 0);
+        assertTrue(picked.isEmpty());
+
+        // laid out before it has titles; then low, middle, high: the middle of the bar is the
+        // middle point
+        layout(screen);
+        bar.initData(new ArrayList<>(Arrays.asList("low", "", "high")));
+        layout(screen);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        assertEquals(1, bar.getSelect());
+        assertEquals(Arrays.asList(2), picked);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MotionDetectionSensitivitySeekbar extends View {
     private float rate = 1;
 
     public MotionDetectionSensitivitySeekbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -98,7 +98,8 @@ public class MotionDetectionSensitivitySeekbar extends View {
                 this.sectionTitle.add(s);
             }
         }
-
+        // The point count sets perWidth in onMeasure, so a view measured before must measure again.
+        requestLayout();
     }
 
     /**
@@ -313,6 +314,10 @@ public class MotionDetectionSensitivitySeekbar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Returns true, so the view receives the whole gesture from DOWN to UP.
         super.onTouchEvent(event);
+        // Until a title list is set there are no points, so a touch picks nothing.
+        if (sectionTitle == null) {
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (isAutoRefresh) {
