@@ -147,15 +147,15 @@ object PushCallNotificationHelper {
         // Set before posting so a later checkCancelCallNotification for this device matches.
         callDeviceUid = alarmMessage.cid
         notificationManager.notify(PUSH_CALL_NOTIFICATION_ID, builder.build())
+        if (requestManager != null) {
+            // Clearing the previous target keeps an earlier call's load from re-posting its own
+            // builder over this call, whether or not this call has an image.
+            requestManager!!.clear(glideTarget)
+        }
         // The notification is already posted without an image; the image is added by re-posting
         // once loaded.
         if (!TextUtils.isEmpty(imageUrl)) {
             LogUtil.i("load image")
-            if (requestManager != null) {
-                // Clearing the previous target keeps an earlier call's load from re-posting its
-                // own builder over this call.
-                requestManager!!.clear(glideTarget)
-            }
             val transformation: Transformation<Bitmap> = RoundedCorners(10)
             val targetSize = getMyNotificationRemoteViewBitmapMaxSize()
             val width = targetSize.first.toInt()

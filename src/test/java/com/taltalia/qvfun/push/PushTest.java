@@ -12,8 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.publico.Hosts;
@@ -34,13 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -141,6 +147,37 @@ public class PushTest {
     }
 
     @Test
+    public void aNewerCallWithoutAPictureKeepsItsTextWhenTheEarlierCallsPictureArrives() throws Exception {
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] jpeg = jpeg();
+        AtomicInteger served = new AtomicInteger();
+        pictures.createContext("/porch.jpg", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, jpeg.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(jpeg);
+            }
+            served.incrementAndGet();
+        });
+        pictures.start();
+        try {
+            AlarmMessageInfo porch = call("Porch");
+            porch.setRecordSubResUrl("http://127.0.0.1:" + pictures.getAddress().getPort() + "/porch.jpg");
+            PushCallNotificationHelper.INSTANCE.alarmCall(app, porch);
+            PushCallNotificationHelper.INSTANCE.alarmCall(app, call("Gate"));
+            long end = System.currentTimeMillis() + 10_000;
+            while (served.get() == 0 && System.currentTimeMillis() < end) {
+                idle(10);
+            }
+            idle(2000);
+            Notification shown = shadowOf(notifications).getNotification(PushCallNotificationHelper.PUSH_CALL_NOTIFICATION_ID);
+            assertEquals("Gate", shown.extras.getString(Notification.EXTRA_TITLE));
+        } finally {
+            pictures.stop(0);
+        }
+    }
+
+    @Test
     public void anAcceptedCallIsKeptUntilTheCloudHasTakenIt() throws Exception {
         try (Hosts hosts = Hosts.startWithoutBroker("cam-1")) {
             AlarmMessageInfo call = new AlarmMessageInfo();
@@ -163,6 +200,24 @@ public class PushTest {
             assertEquals(0, Hosts.awaitCode(l -> AlarmHelper.getInstance().checkAcceptTask(l::set)));
             assertTrue(AppDatabase.getAppTask(0).isEmpty());
         }
+    }
+
+    /** A doorbell's call from that camera. */
+    private static AlarmMessageInfo call(String camera) {
+        AlarmMessageInfo call = new AlarmMessageInfo();
+        call.setCid(UID);
+        call.setCameraName(camera);
+        call.setAlarmEvent(19);
+        call.setAlarmTime("2026-12-16 10:00:00");
+        return call;
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** A data message as Play services delivers it (its data as extras, its id). */
