@@ -117,7 +117,8 @@ public class AlarmMessageTest {
         assertEquals(200, connection.getResponseCode());
     }
 
-    private static byte[] jpeg() {
+    /** A small red JPEG, as a camera's picture. */
+    public static byte[] jpeg() {
         Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

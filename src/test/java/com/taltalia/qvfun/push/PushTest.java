@@ -12,11 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.taltalia.qvfun.alarm.AlarmMessageTest;
 import com.taltalia.qvfun.core.export.RouterService;
 import com.taltalia.qvfun.database.AppDatabase;
 import com.taltalia.qvfun.publico.Hosts;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -149,7 +147,7 @@ public class PushTest {
     @Test
     public void aNewerCallWithoutAPictureKeepsItsTextWhenTheEarlierCallsPictureArrives() throws Exception {
         HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] jpeg = jpeg();
+        byte[] jpeg = AlarmMessageTest.jpeg();
         AtomicInteger served = new AtomicInteger();
         pictures.createContext("/porch.jpg", exchange -> {
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -210,14 +208,6 @@ public class PushTest {
         call.setAlarmEvent(19);
         call.setAlarmTime("2026-12-16 10:00:00");
         return call;
-    }
-
-    private static byte[] jpeg() {
-        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     /** A data message as Play services delivers it (its data as extras, its id). */
